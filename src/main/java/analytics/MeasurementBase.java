@@ -1,0 +1,7 @@
+package analytics;
+
+import com.google.android.gms.measurement.internal.zzka;
+
+// Common base for the measurement API implementations.
+abstract public class MeasurementBase implements zzka {
+}

@@ -1,0 +1,613 @@
+package app.callbacks
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.dalsalor.drawtheflag.R
+import com.dalsalor.drawtheflag.activity.GameListActivity
+import com.dalsalor.drawtheflag.activity.HintsActivity
+import com.dalsalor.drawtheflag.activity.InventedGameActivity
+import com.dalsalor.drawtheflag.activity.LanguageActivity
+import com.dalsalor.drawtheflag.activity.MainMenuActivity
+import com.dalsalor.drawtheflag.activity.MapSetSelectionActivity
+import com.dalsalor.drawtheflag.activity.TerritoryGuessGameActivity
+import com.dalsalor.drawtheflag.activity.UnknownGameActivity
+import com.dalsalor.drawtheflag.widget.RalmeNix
+import com.dalsalor.drawtheflag.widget.gamelist.MapSetGameList
+import app.picker.AlertBuilder
+import app.picker.CoinInfoDialogFragment
+import app.picker.DetachingOuterLayoutListener
+import app.picker.GameListSettingsDialog
+import app.picker.LanguageDialog
+import app.picker.PositionChooserDialog
+import app.picker.RewardedAdLoadListener
+import app.picker.RotationPreviewLayoutListener
+import app.picker.RotationResult
+import app.picker.SizeResult
+import app.design.FlagPattern
+import app.design.LineThickness
+import app.design.PresetType
+import app.data.game.Game
+import app.data.game.GameType
+import app.data.game.HelpTopic
+import app.storage.GameDbTask
+import app.storage.WorldLoader
+import app.errors.AppException
+import app.errors.DatabaseException
+import app.errors.NoRemainingFlagsException
+import app.state.AppState
+import app.async.flow.LooperTaskRunner
+import app.util.AppUtils
+import app.tasks.ActivityTask
+
+/**
+ * Bound function reference to one of the app's callback functions; [kind] selects
+ * which referenced function [invoke] runs.
+ */
+class FunctionReferenceAdapter : kotlin.jvm.internal.h_2, () -> Any? {
+    /**
+     * Selects the branch of invoke. It is fixed at construction and must match the receiver type,
+     * because every branch casts receiver without checking it.
+     */
+    @JvmField
+    val kind: Int
+
+    /**
+     * Every kind not matched in invoke falls into the RalmeNix branch, so any such kind gives
+     * the same selector-change behaviour as 28.
+     */
+    constructor(kind: Int, editor: RalmeNix) : super(
+        0, RalmeNix::class.java, editor, "onSelectorSelectionChange", "onSelectorSelectionChange()V"
+    ) {
+        this.kind = kind
+    }
+
+    constructor(activity: BaseActivity) : super(
+        0, BaseActivity::class.java, activity, "onHelpPanelClose", "onHelpPanelClose()V"
+    ) {
+        this.kind = 0
+    }
+
+    constructor(activity: FolderListActivity) : super(
+        0, FolderListActivity::class.java, activity, "onFolFoldersNewFolderClick", "onFolFoldersNewFolderClick()V"
+    ) {
+        this.kind = 1
+    }
+
+    /**
+     * Kind 3 names onFleRalmeNixIsFlagExpandedChange and any other kind names the help-sample
+     * handler, so callers should pass 2 or 3 to keep the name in line with invoke.
+     */
+    constructor(activity: GameActivity, kind: Int) : super(
+        0, GameActivity::class.java, activity,
+        if (kind == 3) "onFleRalmeNixIsFlagExpandedChange" else "onHlpHelpSampleFlagsCollapsedOrExpanded",
+        if (kind == 3) "onFleRalmeNixIsFlagExpandedChange()V" else "onHlpHelpSampleFlagsCollapsedOrExpanded()V"
+    ) {
+        this.kind = kind
+    }
+
+    constructor(activity: TerritoryGameBaseActivity, kind: Int) : super(
+        0, TerritoryGameBaseActivity::class.java, activity,
+        if (kind == 14) "onRalmeNixCheckButtonClick" else "onRalmeNixFlagChange",
+        if (kind == 14) "onRalmeNixCheckButtonClick()V" else "onRalmeNixFlagChange()V"
+    ) {
+        this.kind = kind
+    }
+
+    constructor(dialog: CoinInfoDialogFragment) : super(
+        0, CoinInfoDialogFragment::class.java, dialog, "onLinkClick", "onLinkClick()V"
+    ) {
+        this.kind = 18
+    }
+
+    constructor(dialog: GameListSettingsDialog) : super(
+        0, GameListSettingsDialog::class.java, dialog, "onHlpHelpClose", "onHlpHelpClose()V"
+    ) {
+        this.kind = 19
+    }
+
+    constructor(dialog: LanguageDialog) : super(
+        0, LanguageDialog::class.java, dialog, "onHlpHelpClose", "onHlpHelpClose()V"
+    ) {
+        this.kind = 20
+    }
+
+    constructor(dialog: PositionChooserDialog) : super(
+        0, PositionChooserDialog::class.java, dialog, "onPositionChooserControllerPositionChange",
+        "onPositionChooserControllerPositionChange()V"
+    ) {
+        this.kind = 21
+    }
+
+    constructor(dialog: RotationResult, kind: Int) : super(
+        0, RotationResult::class.java, dialog,
+        if (kind == 23) "onRotationChooserControllerRelayoutFlagPreview" else "onRotationChooserControllerRotationChange",
+        if (kind == 23) "onRotationChooserControllerRelayoutFlagPreview()V" else "onRotationChooserControllerRotationChange()V"
+    ) {
+        this.kind = kind
+    }
+
+    constructor(dialog: SizeResult, kind: Int) : super(
+        0, SizeResult::class.java, dialog,
+        if (kind == 25) "onSizeChooserControllerRelayoutFlagPreview" else "onSizeChooserControllerSizeChange",
+        if (kind == 25) "onSizeChooserControllerRelayoutFlagPreview()V" else "onSizeChooserControllerSizeChange()V"
+    ) {
+        this.kind = kind
+    }
+
+    constructor(dispatcher: androidx.activity.s_2) : super(
+        0, androidx.activity.s_2::class.java, dispatcher, "updateEnabledCallbacks", "updateEnabledCallbacks()V"
+    ) {
+        this.kind = 26
+    }
+
+    /**
+     * Kind 6 names the reset task, which returns a String error, and any other kind names the
+     * unknown-game click handler. Callers should pass 4 or 6.
+     */
+    constructor(activity: GameListActivity, kind: Int) : super(
+        0, GameListActivity::class.java, activity,
+        if (kind == 6) "resetAllFinishedGamesAndDeleteSubimagesAsync" else "onMapSetGameListUnknownGameClick",
+        if (kind == 6) "resetAllFinishedGamesAndDeleteSubimagesAsync()Ljava/lang/String;"
+        else "onMapSetGameListUnknownGameClick()V"
+    ) {
+        this.kind = kind
+    }
+
+    constructor(activity: InventedGameActivity, kind: Int) : super(
+        0, InventedGameActivity::class.java, activity,
+        if (kind == 9) "onRalmeNixShareButtonClick" else "onRalmeNixDownloadButtonClick",
+        if (kind == 9) "onRalmeNixShareButtonClick()V" else "onRalmeNixDownloadButtonClick()V"
+    ) {
+        this.kind = kind
+    }
+
+    constructor(activity: LanguageActivity) : super(
+        0, LanguageActivity::class.java, activity, "translateWorldNamesAsync", "translateWorldNamesAsync()V"
+    ) {
+        this.kind = 10
+    }
+
+    constructor(activity: MainMenuActivity) : super(
+        0, MainMenuActivity::class.java, activity, "translateWorldNamesAsync", "translateWorldNamesAsync()V"
+    ) {
+        this.kind = 11
+    }
+
+    constructor(activity: TerritoryGuessGameActivity) : super(
+        0, TerritoryGuessGameActivity::class.java, activity, "onRalmeNixHintButtonClick",
+        "onRalmeNixHintButtonClick()V"
+    ) {
+        this.kind = 15
+    }
+
+    constructor(activity: UnknownGameActivity, kind: Int) : super(
+        0, UnknownGameActivity::class.java, activity,
+        if (kind == 17) "onRalmeNixFlagChange" else "onRalmeNixCheckButtonClick",
+        if (kind == 17) "onRalmeNixFlagChange()V" else "onRalmeNixCheckButtonClick()V"
+    ) {
+        this.kind = kind
+    }
+
+    /**
+     * Generic constructor keyed only by kind: 7 and 12 bind onCoinInfoDialogPlayerCoinsChanged, 27
+     * binds updateEnabledCallbacks, and any other kind binds
+     * GameListActivity.createUnknownGameAsync. The target must be an instance of the class chosen
+     * here, or invoke's cast fails.
+     */
+    constructor(target: Any, kind: Int) : super(
+        0,
+        when (kind) {
+            7 -> HintsActivity::class.java
+            12 -> MapSetSelectionActivity::class.java
+            27 -> androidx.activity.s_2::class.java
+            else -> GameListActivity::class.java
+        },
+        target,
+        when (kind) {
+            7, 12 -> "onCoinInfoDialogPlayerCoinsChanged"
+            27 -> "updateEnabledCallbacks"
+            else -> "createUnknownGameAsync"
+        },
+        when (kind) {
+            7, 12 -> "onCoinInfoDialogPlayerCoinsChanged()V"
+            27 -> "updateEnabledCallbacks()V"
+            else -> "createUnknownGameAsync()Ljava/lang/String;"
+        }
+    ) {
+        this.kind = kind
+    }
+
+    /**
+     * Runs the function selected by kind against the bound receiver; the cast in each branch
+     * matches the class passed to that kind's constructor, so a kind paired with the wrong
+     * receiver fails with ClassCastException. Callback branches return Unit, while kinds 5 and 6
+     * return an error message or null.
+     */
+    override fun invoke(): Any? = when (kind) {
+        // BaseActivity.onHelpPanelClose()
+        0 -> {
+            val activity = receiver as BaseActivity
+            activity.helpPanel?.visibility = View.GONE
+            val helpEntry = activity.helpEntry
+            if (helpEntry != null) {
+                AppUtils.addIfAbsent(activity.player.closedHelpTopics, helpEntry)
+                // The help-close state is saved only when a help entry existed. Otherwise there is
+                // nothing new to record.
+                LooperTaskRunner(CallbackRunnable(activity, 2), ConstantCallback(28)).execute(null)
+            }
+            // Added after the panel is hidden so the listener sees the layout without the panel.
+            activity.contentView?.addOnLayoutChangeListener(DetachingLayoutListener(activity, 3))
+            Unit
+        }
+        // FolderListActivity.onFolFoldersNewFolderClick()
+        1 -> {
+            val activity = receiver as FolderListActivity
+            // Stops a second new-folder dialog opening while one is already shown.
+            if (!activity.isDialogShowing) {
+                val projectDialogHelper = AlertBuilder(activity, 1)
+                projectDialogHelper.setTitleText(activity.resources.getString(activity.newFolderTitleRes))
+                projectDialogHelper.setMessageText(activity.resources.getString(R.string.warning_cancel))
+                projectDialogHelper.setNegativeText(activity.resources.getString(R.string.abort))
+                projectDialogHelper.setPositiveText(activity.resources.getString(R.string.ok))
+                projectDialogHelper.setOnDismissListener(
+                    SelectorDismissListener(activity, projectDialogHelper, 0)
+                )
+                projectDialogHelper.show()
+            }
+            Unit
+        }
+        // GameActivity.onHlpHelpSampleFlagsCollapsedOrExpanded()
+        2 -> {
+            val activity = receiver as GameActivity
+            val scrollView = activity.binding.scrollView
+            if (scrollView != null) {
+                scrollView.addOnLayoutChangeListener(CheckedCallback(activity, 1))
+            }
+            Unit
+        }
+        // GameActivity.onFleRalmeNixIsFlagExpandedChange()
+        3 -> {
+            val activity = receiver as GameActivity
+            activity.binding.ralmeNix.addOnLayoutChangeListener(CheckedCallback(activity, 0))
+            activity.player.settings.isRalmeNixExpanded = activity.binding.ralmeNix.isFlagExpanded
+            Unit
+        }
+        // GameListActivity.onMapSetGameListUnknownGameClick()
+        4 -> {
+            val activity = receiver as GameListActivity
+            // Guards against repeated taps starting more than one create task before the first
+            // finishes.
+            if (!activity.isCreatingUnknownGame) {
+                var game: Game? = null
+                for (current in activity.player.games) {
+                    // Only one unknown-territory game per map set is looked for; the first match
+                    // is reused rather than creating another.
+                    if (current.type === GameType.UNKNOWN_TERRITORY_GAME && current.mapSetId == activity.mapSet.id) {
+                        game = current
+                        break
+                    }
+                }
+                if (game == null) {
+                    // The flag is set before the task starts, so taps during creation are ignored.
+                    // It must be cleared when the task ends, or later clicks stay blocked.
+                    activity.isCreatingUnknownGame = true
+                    (activity.binding.mainView as MapSetGameList).setUnknownGameProgressBarVisible(true)
+                    LooperTaskRunner(
+                        FunctionReferenceAdapter(activity as Any, 5), CallbackRunnable(activity, 23)
+                    ).start()
+                } else {
+                    val unknownGameActivityIntent = Intent(
+                        activity, UnknownGameActivity::class.java
+                    )
+                    unknownGameActivityIntent.putExtra("com.example.drawtheflag.intent.extra.GameId", game.id)
+                    activity.gameLauncher.launch(unknownGameActivityIntent)
+                }
+            }
+            Unit
+        }
+        // GameListActivity.createUnknownGameAsync(): error message or null
+        5 -> {
+            val activity = receiver as GameListActivity
+            var message: String? = null
+            try {
+                val game = AppUtils.createUnknownGame(activity.player, activity.mapSet)
+                val database = activity.database
+                val resources = activity.resources
+                // The game is written to the database before it is added to the in-memory list. If
+                // the write throws, the list and createdGameId stay unchanged.
+                database.m(GameDbTask(game, database, "GameListActivity", resources, 0))
+                activity.player.games.add(game)
+                activity.createdGameId = game.id
+            } catch (e: AppException) {
+                // Errors are returned as a message instead of thrown, so the async runner can
+                // report them.
+                message = e.message
+            } catch (e: DatabaseException) {
+                message = e.message
+            }
+            message
+        }
+        // GameListActivity.resetAllFinishedGamesAndDeleteSubimagesAsync(): error message or null
+        6 -> {
+            val activity = receiver as GameListActivity
+            var message: String? = null
+            try {
+                activity.database.m(ActivityTask(activity, 2))
+                // Subimages are deleted only if the database reset did not throw, because the
+                // exception skips this line.
+                AppUtils.deleteSubimages(activity.mapSet, activity)
+            } catch (e: DatabaseException) {
+                message = e.message
+            }
+            message
+        }
+        // HintsActivity.onCoinInfoDialogPlayerCoinsChanged()
+        7 -> {
+            val activity = receiver as HintsActivity
+            activity.binding.coinsText.text = activity.player.coins.toString()
+            // Menu title shows the coin count after a multiplication sign, for example 12 coins
+            // shows as "×12".
+            activity.coinsMenuItem?.title = "\u00d7${activity.player.coins}"
+            activity.updateHintStates()
+            activity.updateCoinViews()
+            val loadActionCallback = ActivityCallback(activity, 3)
+            val load = ConstantCallback(28)
+            LooperTaskRunner(loadActionCallback, load).execute(null)
+            Unit
+        }
+        // InventedGameActivity.onRalmeNixDownloadButtonClick()
+        8 -> {
+            val activity = receiver as InventedGameActivity
+            activity.prepareFlagExport()
+            LooperTaskRunner(ActivityCallback(activity, 7), ConstantCallback(28)).execute(activity.currentFlag())
+            // Download sets isSharing to true and share sets it to false. The flag and the task
+            // kind (7 or 8) are kept as they stand, so changing one side alone would swap the
+            // export behaviour.
+            activity.isSharing = true
+            activity.updateExportState()
+            Unit
+        }
+        // InventedGameActivity.onRalmeNixShareButtonClick()
+        9 -> {
+            val activity = receiver as InventedGameActivity
+            activity.prepareFlagExport()
+            LooperTaskRunner(ActivityCallback(activity, 8), ConstantCallback(28)).execute(activity.currentFlag())
+            activity.isSharing = false
+            activity.updateExportState()
+            Unit
+        }
+        // LanguageActivity.translateWorldNamesAsync()
+        10 -> {
+            val activity = receiver as LanguageActivity
+            WorldLoader.translateWorldNames(AppState.world, activity.resources, "BaseActivity")
+            Unit
+        }
+        // MainMenuActivity.translateWorldNamesAsync()
+        11 -> {
+            val activity = receiver as MainMenuActivity
+            WorldLoader.translateWorldNames(AppState.world, activity.resources, "BaseActivity")
+            Unit
+        }
+        // MapSetSelectionActivity.onCoinInfoDialogPlayerCoinsChanged()
+        12 -> {
+            val activity = receiver as MapSetSelectionActivity
+            activity.binding.coinsText.setText(activity.player.coins.toString())
+            activity.updateMapSetStates()
+            val loadActionCallback = MapSetSelectionCallback(activity, 2)
+            val load = ConstantCallback(28)
+            LooperTaskRunner(loadActionCallback, load).execute(null)
+            Unit
+        }
+        // TerritoryGameBaseActivity.onRalmeNixFlagChange()
+        13 -> {
+            val activity = receiver as TerritoryGameBaseActivity
+            val flag = activity.binding.ralmeNix.flag
+            // Cross patterns are forced to MEDIUM line thickness and all other patterns to
+            // VERY_THICK. The inequality checks mean a value is assigned only when it differs, so
+            // no change is written when the thickness is already correct.
+            if ((flag.pattern() === FlagPattern.CROSS_ON_SQUARE
+                        || flag.pattern() === FlagPattern.DOUBLE_CROSS_ON_BIG_RECTANGLE)
+                && flag.lineThickness !== LineThickness.MEDIUM
+            ) {
+                flag.lineThickness = LineThickness.MEDIUM
+            } else if (flag.pattern() !== FlagPattern.CROSS_ON_SQUARE
+                && flag.pattern() !== FlagPattern.DOUBLE_CROSS_ON_BIG_RECTANGLE
+                && flag.lineThickness !== LineThickness.VERY_THICK
+            ) {
+                flag.lineThickness = LineThickness.VERY_THICK
+            }
+            Unit
+        }
+        // TerritoryGameBaseActivity.onRalmeNixCheckButtonClick()
+        14 -> {
+            val activity = receiver as TerritoryGameBaseActivity
+            activity.checkFlag()
+            Unit
+        }
+        // TerritoryGuessGameActivity.onRalmeNixHintButtonClick()
+        15 -> {
+            val activity = receiver as TerritoryGuessGameActivity
+            if (!activity.isOpeningHints) {
+                if (activity.remainingRightFlags.isEmpty()) {
+                    // Needs at least one right flag left, since one is passed to HintsActivity as
+                    // the reference flag. An empty list throws instead of launching.
+                    throw NoRemainingFlagsException(
+                        "No right flags remaining for territory " + activity.game.territoryName + "."
+                    )
+                }
+                // Set before launching so a second tap cannot open HintsActivity twice. It must be
+                // reset when the hints result comes back.
+                activity.isOpeningHints = true
+                val hintsActivityIntent = Intent(
+                    activity, HintsActivity::class.java
+                )
+                hintsActivityIntent.putExtra("com.example.drawtheflag.intent.extra.GameId", activity.game.id)
+                hintsActivityIntent.putExtra(
+                    "com.example.drawtheflag.intent.extra.ReferenceFlag",
+                    t3.i_2.g0(activity.remainingRightFlags) as Parcelable
+                )
+                activity.hintsLauncher.launch(hintsActivityIntent)
+            }
+            Unit
+        }
+        // UnknownGameActivity.onRalmeNixCheckButtonClick()
+        16 -> {
+            val activity = receiver as UnknownGameActivity
+            activity.checkFlag()
+            Unit
+        }
+        // UnknownGameActivity.onRalmeNixFlagChange()
+        17 -> {
+            val activity = receiver as UnknownGameActivity
+            val flag = activity.binding.ralmeNix.flag
+            if ((flag.pattern() === FlagPattern.CROSS_ON_SQUARE
+                        || flag.pattern() === FlagPattern.DOUBLE_CROSS_ON_BIG_RECTANGLE)
+                && flag.lineThickness !== LineThickness.MEDIUM
+            ) {
+                flag.lineThickness = LineThickness.MEDIUM
+            } else if (flag.pattern() !== FlagPattern.CROSS_ON_SQUARE
+                && flag.pattern() !== FlagPattern.DOUBLE_CROSS_ON_BIG_RECTANGLE
+                && flag.lineThickness !== LineThickness.VERY_THICK
+            ) {
+                flag.lineThickness = LineThickness.VERY_THICK
+            }
+            Unit
+        }
+        // CoinInfoDialogFragment.onLinkClick()
+        18 -> {
+            val coinInfoDialogFragment = receiver as CoinInfoDialogFragment
+            // Does nothing while an ad is loading or once one is loaded, so repeated link clicks
+            // never queue more loads.
+            if (!coinInfoDialogFragment.isLoadingAd && coinInfoDialogFragment.rewardedAd == null) {
+                val adState = AppState.adState
+                if (adState.adsEnabled) {
+                    coinInfoDialogFragment.binding.mainView.visibility = View.VISIBLE
+                    val adBuilder = AdRequest.Builder()
+                    val consentChecker = adState.consentChecker
+                    // Non-personalized ads without consent information or with consent status 2 or 0
+                    if (consentChecker == null || consentChecker.consentStatus() == 2
+                        || adState.consentChecker?.consentStatus() == 0
+                    ) {
+                        adBuilder.addNetworkExtrasBundle(
+                            AdMobAdapter::class.java, Bundle().apply { putString("npa", "1") })
+                    }
+                    // Set before the asynchronous load, so clicks made before the listener fires
+                    // are ignored.
+                    coinInfoDialogFragment.isLoadingAd = true
+                    RewardedAd.load(
+                        coinInfoDialogFragment.z(), coinInfoDialogFragment.k().getString(R.string.rewarded_ad_id),
+                        adBuilder.build(), RewardedAdLoadListener(coinInfoDialogFragment)
+                    )
+                } else if (AppState.rewardsWithoutAds) {
+                    coinInfoDialogFragment.binding.mainView.visibility = View.VISIBLE
+                    // When ads are disabled but rewards are allowed without them, the reward is
+                    // granted directly with no ad load.
+                    coinInfoDialogFragment.isGrantingReward = true
+                    coinInfoDialogFragment.grantReward()
+                }
+            }
+            Unit
+        }
+        // GameListSettingsDialog.onHlpHelpClose()
+        19 -> {
+            val settingsDialog = receiver as GameListSettingsDialog
+            val binding = settingsDialog.binding
+            binding.helpPanel.visibility = View.GONE
+            // Recording the topic as closed stops this help panel from reappearing; addIfAbsent
+            // keeps the list free of duplicates.
+            AppUtils.addIfAbsent(AppState.player.closedHelpTopics, HelpTopic.GAME_LIST_SETTINGS_ACTIVITY_OR_DIALOG)
+            Unit
+        }
+        // LanguageDialog.onHlpHelpClose()
+        20 -> {
+            val languageDialog = receiver as LanguageDialog
+            val binding = languageDialog.binding
+            binding.helpPanel.visibility = View.GONE
+            AppUtils.addIfAbsent(AppState.player.closedHelpTopics, HelpTopic.LANGUAGE_ACTIVITY_OR_DIALOG)
+            Unit
+        }
+        // PositionChooserDialog.onPositionChooserControllerPositionChange()
+        21 -> {
+            val positionChooserDialog = receiver as PositionChooserDialog
+            val positionEditor = positionChooserDialog.positionChooserController
+            // Only a predefined preset applies and closes the dialog at once; other position types
+            // leave the dialog open for further editing.
+            if (positionEditor.position.presetType() == PresetType.PREDEFINED) {
+                positionChooserDialog.setPosition(positionEditor.position)
+                positionChooserDialog.dismiss()
+            }
+            Unit
+        }
+        // RotationResult.onRotationChooserControllerRotationChange()
+        22 -> {
+            val rotationResult = receiver as RotationResult
+            val rotationEditor = rotationResult.rotationChooserController
+            // Same rule as position: a predefined rotation is applied and closes the dialog,
+            // otherwise the dialog stays open.
+            if (rotationEditor.rotation.preset() == PresetType.PREDEFINED) {
+                rotationResult.applyRotation(rotationEditor.rotation)
+                rotationResult.dismiss()
+            }
+            Unit
+        }
+        // RotationResult.onRotationChooserControllerRelayoutFlagPreview()
+        23 -> {
+            val rotationResult = receiver as RotationResult
+            // The preview is re-laid out only after the next layout pass, when the root has its
+            // new size.
+            rotationResult.binding.root.addOnLayoutChangeListener(
+                RotationPreviewLayoutListener(rotationResult, 0)
+            )
+            Unit
+        }
+        // SizeResult.onSizeChooserControllerSizeChange()
+        24 -> {
+            val sizeResult = receiver as SizeResult
+            val sizeEditor = sizeResult.sizeChooserController
+            if (sizeEditor.size.preset() == PresetType.PREDEFINED) {
+                sizeResult.applySize(sizeEditor.size)
+                sizeResult.dismiss()
+            }
+            Unit
+        }
+        // SizeResult.onSizeChooserControllerRelayoutFlagPreview()
+        25 -> {
+            val sizeResult = receiver as SizeResult
+            sizeResult.binding.root.addOnLayoutChangeListener(
+                DetachingOuterLayoutListener(sizeResult, 0)
+            )
+            Unit
+        }
+        // updateEnabledCallbacks()
+        26 -> {
+            val dispatcher = receiver as androidx.activity.s_2
+            // Kinds 26 and 27 both bind updateEnabledCallbacks on the dispatcher and run the same
+            // call.
+            dispatcher.d()
+            Unit
+        }
+        // updateEnabledCallbacks()
+        27 -> {
+            val dispatcher = receiver as androidx.activity.s_2
+            dispatcher.d()
+            Unit
+        }
+        // RalmeNix.onSelectorSelectionChange()
+        28 -> {
+            val editor = receiver as RalmeNix
+            RalmeNix.readFlagFromSelectors(editor)
+            Unit
+        }
+        // RalmeNix.onSelectorSelectionChange()
+        else -> {
+            val editor = receiver as RalmeNix
+            RalmeNix.readFlagFromSelectors(editor)
+            Unit
+        }
+    }
+}

@@ -1,0 +1,517 @@
+package app.callbacks
+
+import android.content.Intent
+import android.content.res.Configuration
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.widget.EditText
+import androidx.core.view.isVisible
+import androidx.core.widget.addTextChangedListener
+import androidx.gridlayout.widget.GridLayout
+import com.dalsalor.drawtheflag.R
+import com.dalsalor.drawtheflag.activity.LoadingActivity
+import com.dalsalor.drawtheflag.widget.HelpPanel
+import app.data.game.Game
+import app.data.game.GameType
+import app.data.game.HelpTopic
+import app.data.game.PreviousFlag
+import app.binding.GameBinding
+import app.storage.GameDbTask
+import app.design.DesignElement
+import app.design.FlagDesign
+import app.log.AppException
+import app.log.AppLog
+import app.log.DatabaseException
+import app.log.ErrorLog
+import app.log.NullFlagException
+import app.async.flow.LooperTaskRunner
+import app.compat.isCompactLayout
+import app.compat.isWideLayout
+import app.mode.ActivityMode
+import app.state.AppState
+import app.time.ClockMark
+import app.time.ClockSpan
+import app.util.VisibilityUtils
+import app.util.goneIf
+import app.util.toArrayList
+import app.util.toColorList
+import app.util.visibleIf
+
+/**
+ * Abstract base class for game activities.
+ */
+abstract class GameActivity : BaseActivity() {
+  /**
+   * The binding holding the activity views.
+   */
+  lateinit var binding: GameBinding
+
+  /**
+   * The game corresponding to the activity.
+   */
+  lateinit var game: Game
+
+  /**
+   * The time when the activity was started.
+   */
+  var startTime: ClockMark = ClockMark.now()
+
+  /**
+   * Saves [game] and puts its id into the result intent before finishing the activity.
+   *
+   * If [game] has no id, the activity will be finished without updating the database.
+   */
+  override fun finishWithResult() {
+    // A game id of 0 means the game has no database row, so nothing is saved and no changed-game
+    // id is put into the result.
+    if (this.game.gameId != 0L) {
+      this.copyFlagToGame()
+
+      // This save runs before the name is read from the visible text field, so the flag changes
+      // are written even when no field is visible.
+      LooperTaskRunner({ gameToSave: Game? -> updateGame(gameToSave) }, {}).execute(this.game)
+
+      // Only the text field for the current layout is read. A blank name is replaced with the
+      // default new-game string before the second save.
+      if (activeEditText?.isVisible == true) {
+        this.game.name = activeEditText?.text.toString()
+
+        if (this.game.name.isNullOrBlank())
+          this.game.name = resources.getString(R.string.common_newGame)
+
+        LooperTaskRunner({ gameToSave: Game? -> updateGame(gameToSave) }, {}).execute(this.game)
+      }
+
+      // An existing result intent is reused, so any extras already on it are kept alongside the
+      // changed-game id.
+      resultIntent = (resultIntent ?: Intent()).apply {
+        putExtra("com.example.drawtheflag.intent.extra.ChangedGameId", this@GameActivity.game.gameId)
+      }
+
+      // The previous-flags list is rebuilt from the game's steps through the task runner, not
+      // inline.
+      LooperTaskRunner({ _: Any? -> loadPreviousFlags() }, {}).execute(null)
+    }
+
+    // Runs whether or not the game had an id, so the activity always finishes.
+    super.finishWithResult()
+  }
+
+  /**
+   * Updates the layout of the game when the configuration changes.
+   *
+   * On wide layouts, the grid layout is shown in landscape and the other layout otherwise.
+   */
+  open fun updateLayoutForOrientation(configuration: Configuration) {
+    // Orientation only switches layouts on wide layouts. Other layouts keep whatever the inflated
+    // binding shows.
+    if (isWideLayout) {
+      // In landscape the grid layout is shown and the frame layout is gone; in portrait it is the
+      // other way round.
+      val tall = (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
+
+      binding.gridLayout?.let {
+        it.visibility = visibleIf(tall)
+      }
+
+      binding.frameLayout?.let {
+        it.visibility = goneIf(tall)
+      }
+
+      if (tall) {
+        // A new listener is added on every call that finds landscape. It forces the grid to lay
+        // out horizontally only while the captured configuration is landscape.
+        binding.gridLayout?.addOnLayoutChangeListener { view, _, _, _, _, _, _, _, _ ->
+          if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
+            (view as GridLayout).orientation = GridLayout.HORIZONTAL
+        }
+      }
+    }
+  }
+
+  /**
+   * Copies the flag's information to [game].
+   */
+  fun copyFlagToGame() {
+    // When the game has no flag, every assignment below is skipped and the editor's flag is not
+    // stored anywhere.
+    val gameFlag = this.game.flag
+    val flag = binding.ralmeNix.flag
+
+    // Main design
+    gameFlag?.mainDesign = flag.mainDesign
+
+    // Stripes
+    gameFlag?.stripesType = flag.stripesType
+    gameFlag?.stripeCount = flag.stripeCount
+    gameFlag?.stripesProportion = flag.stripesProportion
+    gameFlag?.stripeColors = flag.stripeColors.toColorList()
+    gameFlag?.stripesBorderColor = flag.stripesBorderColor
+    gameFlag?.stripesBorderThickness = flag.stripesBorderThickness
+
+    // Front shape
+    gameFlag?.frontShape = flag.frontShape
+    gameFlag?.frontShapeColor = flag.frontShapeColor
+    gameFlag?.frontShapeBorderColor = flag.frontShapeBorderColor
+    gameFlag?.frontShapeBorderThickness = flag.frontShapeBorderThickness
+
+    // Back shape
+    gameFlag?.backShape = flag.backShape
+    gameFlag?.backShapeColor = flag.backShapeColor
+    gameFlag?.backShapeBorderColor = flag.backShapeBorderColor
+    gameFlag?.backShapeBorderThickness = flag.backShapeBorderThickness
+
+    // Symbols
+    gameFlag?.symbols = flag.symbols.toArrayList()
+    gameFlag?.texts = flag.texts.toArrayList()
+  }
+
+  /**
+   * Sets the model of the "previous flags" list based on the steps of [game].
+   */
+  private fun loadPreviousFlags() {
+    // The progress indicator is hidden before the list is built, whatever the list ends up
+    // holding.
+    binding.ralmeNix.isPreviousFlagsProgressVisible = false
+
+    // Steps without a custom flag are dropped, so the list can be shorter than the number of
+    // steps.
+    val previousFlags = this.game.steps.filter {
+      it.customFlag != null
+    }.map {
+      it.customFlag?.toBaseFlag() ?: FlagDesign()
+    }
+
+    // An empty result hides the previous-flags section instead of showing an empty list.
+    binding.ralmeNix.arePreviousFlagsVisible = previousFlags.isNotEmpty()
+
+    // Reversed so the flag from the last step comes first.
+    binding.ralmeNix.previousFlags = previousFlags.asReversed().toList()
+  }
+
+  /**
+   * Inserts [previousFlag] as a new row in the database.
+   */
+  fun insertPreviousFlag(previousFlag: PreviousFlag?) {
+    // A null flag is logged and ignored, so nothing is queued.
+    if (previousFlag == null) {
+      AppLog.w("GameActivity", "Tried to insert a 'null' previous flag. No flag will be inserted.") {
+        emptyList()
+      }
+
+      return
+    }
+
+    val database = database
+    val game = game
+
+    try {
+      // When the custom flag is missing, the elvis throws before the task is built. The catch
+      // below swallows it, so no task is executed and only the warning is logged.
+      database.execute(
+          GameDbTask(
+              previousFlag.customFlag
+                  ?: throw NullFlagException().also {
+                    AppLog.w("GameActivity", "Tried to insert a 'null' previous flag. No flag will be inserted.") {
+                      emptyList()
+                    }
+                  },
+              database,
+              game,
+              previousFlag
+          )
+      )
+    } catch (e: NullFlagException) {
+      // Nothing is inserted without a custom flag.
+    }
+  }
+
+  /**
+   * Updates the given [game] in the database, returning the error message if it failed or `null`
+   * otherwise.
+   */
+  fun updateGame(game: Game?): String? {
+    // Returns null on success and otherwise the error message. A null game becomes an AppException
+    // carrying the "game not found" string, which is caught and returned as its message rather
+    // than propagated.
+    return try {
+      if (game != null) {
+        database.updateGame(
+            game,
+            resources
+        )
+
+        // An early return from inside the try; the value of the try expression is not used on this
+        // path.
+        return null
+      }
+
+      ErrorLog.e("GameActivity", "Tried to update a 'null' game.") {
+        emptyList()
+      }
+
+      throw AppException(resources.getString(R.string.templates_gameNotFound))
+    } catch (e: AppException) {
+      e.message
+    } catch (e: DatabaseException) {
+      e.message
+    }
+  }
+
+  final override fun onConfigurationChanged(newConfig: Configuration) {
+    super.onConfigurationChanged(newConfig)
+
+    // Reads the activity's current resources configuration rather than newConfig.
+    updateLayoutForOrientation(resources.configuration)
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+
+    // The binding is inflated before the player check, so binding is initialized even when
+    // creation is aborted below.
+    binding = GameBinding.inflate(LayoutInflater.from(window.context))
+    setContentView(binding.root)
+    setSupportActionBar(binding.toolbar)
+
+    supportActionBar?.subtitle = resources.getString(R.string.dialogs_localLoadingDatabase_message)
+    supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    supportActionBar?.setHomeButtonEnabled(true)
+
+    applyMode(ActivityMode.DEFAULT)
+
+    // Without a loaded player, the activity finishes and hands over to the loading activity. The
+    // return skips all layout and listener setup below.
+    val isPlayerLoaded = player.isLoaded
+
+    if (!isPlayerLoaded) {
+      Log.i("GameActivity", "Player not loaded. Aborting activity creation and falling back to the loading activity.")
+      finish()
+      startActivity(Intent(this, LoadingActivity::class.java))
+      return
+    }
+
+    // The layout is applied once here because onConfigurationChanged only fires on later changes.
+    updateLayoutForOrientation(resources.configuration)
+
+    if (isCompactLayout) {
+      binding.ralmeNix.isMainDesignExpanded = DesignElement.MAIN_DESIGN in player.expandedControls
+      binding.ralmeNix.isStripesTypeExpanded = DesignElement.STRIPES_TYPE in player.expandedControls
+      binding.ralmeNix.isStripeCountExpanded = DesignElement.STRIPE_COUNT in player.expandedControls
+      binding.ralmeNix.isStripesProportionExpanded = DesignElement.STRIPES_PROPORTION in player.expandedControls
+
+      // Indices 0 to 13 give 14 stripe-color controls. onStop writes back the same range, so the
+      // two loops must stay in step.
+      for (i in 0..13) {
+        binding.ralmeNix.setStripeColorExpanded(i, DesignElement.stripeColorFromId(i) in player.expandedControls)
+      }
+
+      binding.ralmeNix.isStripesBorderColorExpanded = DesignElement.STRIPES_BORDER_COLOR in player.expandedControls
+      binding.ralmeNix.isStripesBorderThicknessExpanded = DesignElement.STRIPES_BORDER_THICKNESS in player.expandedControls
+
+      binding.ralmeNix.isFrontShapeExpanded = DesignElement.FRONT_SHAPE in player.expandedControls
+      binding.ralmeNix.isFrontShapeColorExpanded = DesignElement.FRONT_SHAPE_COLOR in player.expandedControls
+      binding.ralmeNix.isFrontShapeBorderColorExpanded = DesignElement.FRONT_SHAPE_BORDER_COLOR in player.expandedControls
+      binding.ralmeNix.isFrontShapeBorderThicknessExpanded = DesignElement.FRONT_SHAPE_BORDER_THICKNESS in player.expandedControls
+
+      binding.ralmeNix.isBackShapeExpanded = DesignElement.BACK_SHAPE in player.expandedControls
+      binding.ralmeNix.isBackShapeColorExpanded = DesignElement.BACK_SHAPE_COLOR in player.expandedControls
+      binding.ralmeNix.isBackShapeBorderColorExpanded = DesignElement.BACK_SHAPE_BORDER_COLOR in player.expandedControls
+      binding.ralmeNix.isBackShapeBorderThicknessExpanded = DesignElement.BACK_SHAPE_BORDER_THICKNESS in player.expandedControls
+
+      binding.ralmeNix.isSymbolTypeExpanded = DesignElement.SYMBOL in player.expandedControls
+      binding.ralmeNix.isSymbolPositionExpanded = DesignElement.SYMBOL_POSITION in player.expandedControls
+      binding.ralmeNix.isSymbolSizeExpanded = DesignElement.SYMBOL_SIZE in player.expandedControls
+      binding.ralmeNix.isSymbolRotationExpanded = DesignElement.SYMBOL_ROTATION in player.expandedControls
+      binding.ralmeNix.isSymbolColorExpanded = DesignElement.SYMBOL_COLOR in player.expandedControls
+      binding.ralmeNix.isSymbolSecondaryColorExpanded = DesignElement.SYMBOL_SECONDARY_COLOR in player.expandedControls
+      binding.ralmeNix.isSymbolBorderColorExpanded = DesignElement.SYMBOL_BORDER_COLOR in player.expandedControls
+      binding.ralmeNix.isSymbolBorderThicknessExpanded = DesignElement.SYMBOL_BORDER_THICKNESS in player.expandedControls
+
+      binding.ralmeNix.isTextContentsExpanded = DesignElement.TEXT_CONTENTS in player.expandedControls
+      binding.ralmeNix.isTextFontExpanded = DesignElement.TEXT_FONT in player.expandedControls
+      binding.ralmeNix.isTextPositionExpanded = DesignElement.TEXT_POSITION in player.expandedControls
+      binding.ralmeNix.isTextSizeExpanded = DesignElement.TEXT_SIZE in player.expandedControls
+      binding.ralmeNix.isTextColorExpanded = DesignElement.TEXT_COLOR in player.expandedControls
+      binding.ralmeNix.isTextBorderColorExpanded = DesignElement.TEXT_BORDER_COLOR in player.expandedControls
+      binding.ralmeNix.isTextBorderThicknessExpanded = DesignElement.TEXT_BORDER_THICKNESS in player.expandedControls
+    }
+
+    // Keeps the sample flags' scroll aligned with the editor when a flag section expands or
+    // collapses.
+    binding.ralmeNix.setFlagExpandedChangeListener {
+      binding.sampleFlags?.inheritScroll(it)
+    }
+
+    // Scroll requests move the main scroll view by the full amount and the sample flags by an
+    // amount scaled against their maximum scroll.
+    binding.ralmeNix.setScrollByRequestListener {
+      binding.nestedScrollView.scrollBy(it.x, it.y)
+
+      binding.sampleFlags?.let { sampleFlags ->
+        sampleFlags.scrollBy(
+            (it.x / sampleFlags.maxScroll.x) * 2,
+            (it.y / sampleFlags.maxScroll.y) * 2
+        )
+      }
+    }
+
+    if (isWideLayout) {
+      // Keeps both name fields showing the same text
+      binding.thirdEditText?.addTextChangedListener {
+        // The equality check stops the two listeners from setting each other's text back and forth
+        // forever.
+        if (binding.secondEditText?.text.toString() != it.toString())
+          binding.secondEditText?.setText(it)
+      }
+
+      binding.secondEditText?.addTextChangedListener {
+        if (binding.thirdEditText?.text.toString() != it.toString())
+          binding.thirdEditText?.setText(it)
+      }
+    }
+  }
+
+  final override fun onStart() {
+    super.onStart()
+
+    // A startedAt of -1 means time is not being tracked. hasGame guards against game not being set
+    // yet, for example after creation was aborted.
+    if (hasGame && this.game.startedAt != -1L) {
+      // Restarts the timing window, so time spent stopped is not counted in onStop.
+      this.startTime = ClockMark.now()
+    }
+  }
+
+  final override fun onStop() {
+    super.onStop()
+
+    // Deleted invented-flag games are not written back.
+    if (this.game.gameType != GameType.DELETED_INVENTED_FLAG_GAME) {
+      this.copyFlagToGame()
+
+      LooperTaskRunner({ gameToSave: Game? -> updateGame(gameToSave) }, {}).execute(this.game)
+
+      // Tracks whether the name or the timing changed since the first save, so a second save is
+      // queued only when needed.
+      var changedGame = false
+
+      if (activeEditText?.isVisible == true) {
+        this.game.name = activeEditText?.text.toString()
+
+        if (this.game.name.isNullOrBlank())
+          this.game.name = resources.getString(R.string.common_newGame)
+
+        changedGame = true
+      }
+
+      // Play time is added only until a guess is made. For example, 30 seconds between onStart and
+      // onStop advances startedAt by 30000 ms.
+      if (!this.game.hasGuess && this.game.startedAt != -1L) {
+        val duration = ClockSpan.between(startTime, ClockMark.now())
+
+        this.game.startedAt += duration.toMillis()
+
+        changedGame = true
+      }
+
+      if (changedGame)
+        LooperTaskRunner({ gameToSave: Game? -> updateGame(gameToSave) }, {}).execute(this.game)
+    }
+
+    // The expanded state of each control is stored only for compact layouts, matching where
+    // onCreate restores it.
+    if (isCompactLayout) {
+      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.MAIN_DESIGN, binding.ralmeNix.isMainDesignExpanded)
+      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.STRIPES_TYPE, binding.ralmeNix.isStripesTypeExpanded)
+      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.STRIPE_COUNT, binding.ralmeNix.isStripeCountExpanded)
+      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.STRIPES_PROPORTION, binding.ralmeNix.isStripesProportionExpanded)
+
+      for (i in 0..13) {
+        // The getOrElse treats any index past the end of the list as collapsed.
+        VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.stripeColorFromId(i), binding.ralmeNix.areStripeColorsExpanded.getOrElse(i) { false })
+      }
+
+      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.STRIPES_BORDER_COLOR, binding.ralmeNix.isStripesBorderColorExpanded)
+      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.STRIPES_BORDER_THICKNESS, binding.ralmeNix.isStripesBorderThicknessExpanded)
+
+      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.FRONT_SHAPE, binding.ralmeNix.isFrontShapeExpanded)
+      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.FRONT_SHAPE_COLOR, binding.ralmeNix.isFrontShapeColorExpanded)
+      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.FRONT_SHAPE_BORDER_COLOR, binding.ralmeNix.isFrontShapeBorderColorExpanded)
+      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.FRONT_SHAPE_BORDER_THICKNESS, binding.ralmeNix.isFrontShapeBorderThicknessExpanded)
+
+      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.BACK_SHAPE, binding.ralmeNix.isBackShapeExpanded)
+      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.BACK_SHAPE_COLOR, binding.ralmeNix.isBackShapeColorExpanded)
+      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.BACK_SHAPE_BORDER_COLOR, binding.ralmeNix.isBackShapeBorderColorExpanded)
+      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.BACK_SHAPE_BORDER_THICKNESS, binding.ralmeNix.isBackShapeBorderThicknessExpanded)
+
+      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.SYMBOL, binding.ralmeNix.isSymbolTypeExpanded)
+      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.SYMBOL_POSITION, binding.ralmeNix.isSymbolPositionExpanded)
+      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.SYMBOL_SIZE, binding.ralmeNix.isSymbolSizeExpanded)
+      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.SYMBOL_ROTATION, binding.ralmeNix.isSymbolRotationExpanded)
+      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.SYMBOL_COLOR, binding.ralmeNix.isSymbolColorExpanded)
+      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.SYMBOL_SECONDARY_COLOR, binding.ralmeNix.isSymbolSecondaryColorExpanded)
+      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.SYMBOL_BORDER_COLOR, binding.ralmeNix.isSymbolBorderColorExpanded)
+      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.SYMBOL_BORDER_THICKNESS, binding.ralmeNix.isSymbolBorderThicknessExpanded)
+
+      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.TEXT_CONTENTS, binding.ralmeNix.isTextContentsExpanded)
+      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.TEXT_FONT, binding.ralmeNix.isTextFontExpanded)
+      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.TEXT_POSITION, binding.ralmeNix.isTextPositionExpanded)
+      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.TEXT_SIZE, binding.ralmeNix.isTextSizeExpanded)
+      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.TEXT_COLOR, binding.ralmeNix.isTextColorExpanded)
+      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.TEXT_BORDER_COLOR, binding.ralmeNix.isTextBorderColorExpanded)
+      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.TEXT_BORDER_THICKNESS, binding.ralmeNix.isTextBorderThicknessExpanded)
+    }
+
+    // Runs after the expanded controls are updated, so the saved app state includes them.
+    LooperTaskRunner({ _: Any? -> AppState.saveAsync() }, {}).execute(null)
+  }
+
+  final override fun onSupportNavigateUp(): Boolean {
+    // The Up button behaves exactly like Back, so the same finish path and result apply.
+    onBackPressedDispatcher.onBackPressed()
+    return true
+  }
+
+  /**
+   * The active [EditText] depending on the layout.
+   */
+  val activeEditText: EditText? get() {
+    // Compact layouts always use the first field. Otherwise the visible frame layout selects the
+    // third field, and any other case selects the second.
+    return when {
+      isCompactLayout -> {
+        binding.firstEditText
+      }
+      binding.frameLayout?.isVisible == true -> {
+        binding.thirdEditText
+      }
+      else -> {
+        binding.secondEditText
+      }
+    }
+  }
+
+  /**
+   * Whether the activity contains a value for [game].
+   */
+  val hasGame: Boolean
+    get() = ::game.isInitialized
+
+  /**
+   * Whether the activity contains a value for [binding].
+   */
+  val hasBinding: Boolean
+    get() = ::binding.isInitialized
+
+  final override fun setHelpPanel(helpPanel: HelpPanel, helpTopic: HelpTopic?) {
+    super.setHelpPanel(helpPanel, helpTopic)
+
+    // Expanding or collapsing the help panel's sample flags carries its scroll offset over to the
+    // main scroll view.
+    helpPanel.setSampleFlagsCollapsedOrExpandedListener {
+      binding.nestedScrollView.inheritFloatScroll(it.x, it.y)
+    }
+  }
+}

@@ -1,0 +1,14 @@
+package app.exception
+
+import app.decoration.DecorationSpec
+import com.dalsalor.drawtheflag.exception.ZoneRulesProviderWarning
+
+class IEEEExceptionFactory : DecorationSpec<String, Throwable?, ZoneRulesProviderWarning> {
+
+    /**
+     * Builds the warning from the message, passing cause through even when it is null.
+     */
+    override operator fun invoke(message: String, cause: Throwable?): ZoneRulesProviderWarning {
+        return ZoneRulesProviderWarning(message, cause)
+    }
+}

@@ -1,0 +1,55 @@
+package app.flag.drawing
+
+import functions.CheckedCallback
+import enums.EnumParser
+import android.content.res.TypedArray
+import android.graphics.Bitmap
+import app.design.Emblem
+import com.dalsalor.drawtheflag.widget.view.SymbolView
+
+/**
+ * Callback for a SymbolView. Kind 0 takes a TypedArray of attributes; any other kind takes a
+ * Bitmap and marks loading as done.
+ */
+class SymbolViewCallback(
+    @JvmField val view: SymbolView,
+    @JvmField val kind: Int
+) : CheckedCallback<Any, Unit> {
+
+    override fun invoke(p1: Any): Unit =
+        when (kind) {
+            0 -> view.run {
+                // The cast throws ClassCastException if a kind 0 callback gets anything but a
+                // TypedArray.
+                val arr = p1 as TypedArray
+                // Only indices actually present in the array are visited, so unset attributes keep
+                // the view's current values.
+                for (k in 0 until arr.indexCount) {
+                    val attr = arr.getIndex(k)
+
+                    when (attr) {
+                        // An unknown or missing string falls back to Emblem.none instead of
+                        // failing.
+                        0 -> symbolType = EnumParser.valueOrDefault(
+                            Emblem.sizeFactory,
+                            arr.getString(attr),
+                            Emblem.none
+                        )
+
+                        1 -> black = arr.getBoolean(attr, false)
+                        2 -> wrong = arr.getBoolean(attr, false)
+                    }
+                }
+                Unit
+            }
+
+            else -> view.run {
+                val bitmap = p1 as Bitmap
+                // The loading flag is cleared before onLoaded runs, so the listener already sees
+                // the view as loaded. The view is then redrawn.
+                isLoading.set(false)
+                onLoaded?.invoke()
+                invalidate()
+            }
+        }
+}

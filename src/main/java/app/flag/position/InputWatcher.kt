@@ -1,0 +1,211 @@
+package app.flag.position
+
+import android.graphics.Color
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import androidx.appcompat.widget.SearchView
+import app.picker.AlertBuilder
+import app.picker.ColorPickerDialog
+import app.storage.CustomSymbolDao
+import com.google.android.material.textfield.TextInputLayout
+import com.dalsalor.drawtheflag.widget.selector.ColorSubselector
+import com.dalsalor.drawtheflag.widget.selector.TextSelector
+import com.dalsalor.drawtheflag.widget.view.ColorView
+import com.skydoves.colorpickerview.ColorPickerView
+import flags.model.FlagValueResolver
+
+// The mode given at construction selects which target the watcher serves.
+class InputWatcher(val target: Any, val mode: Int) : TextWatcher {
+    // Unused no-op hooks.
+    private fun afterDegreesChanged(editable: Editable?) {}
+
+    private fun afterColorDialogChanged(editable: Editable?) {}
+
+    private fun afterDialogInputChanged(editable: Editable?) {}
+
+    private fun afterSubselectorChanged(editable: Editable?) {}
+
+    private fun afterSelectorChanged(editable: Editable?) {}
+
+    private fun afterSearchChanged(editable: Editable?) {}
+
+    private fun beforeDegreesChanged(start: Int, count: Int, after: Int, text: CharSequence?) {}
+
+    private fun beforeColorDialogChanged(start: Int, count: Int, after: Int, text: CharSequence?) {}
+
+    private fun beforeDialogInputChanged(start: Int, count: Int, after: Int, text: CharSequence?) {}
+
+    private fun beforeSubselectorChanged(start: Int, count: Int, after: Int, text: CharSequence?) {}
+
+    private fun beforeSelectorChanged(start: Int, count: Int, after: Int, text: CharSequence?) {}
+
+    private fun beforeSearchChanged(start: Int, count: Int, after: Int, text: CharSequence?) {}
+
+    private fun beforeInputLayoutChanged(start: Int, count: Int, after: Int, text: CharSequence?) {}
+
+    private fun onInputLayoutChanged(start: Int, count: Int, after: Int, text: CharSequence?) {}
+
+    override fun afterTextChanged(editable: Editable?) {
+        when (mode) {
+            0, 1, 2, 3, 4, 5 -> {}
+            else -> {
+                // Every mode other than 0 to 5 treats the target as a TextInputLayout, so a new
+                // mode number must be added to the first branch or the cast fails at runtime.
+                val layout = target as TextInputLayout
+                layout.u(!layout.L0, false)
+                if (layout.w) {
+                    layout.n(editable)
+                }
+                if (layout.E) {
+                    layout.v(editable)
+                }
+            }
+        }
+    }
+
+    override fun beforeTextChanged(charSequence: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    }
+
+    override fun onTextChanged(charSequence: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        // Mode values outside 0 to 5 do nothing here; those modes are handled in afterTextChanged
+        // instead.
+        when (mode) {
+            0 -> onDegreesTextChanged(charSequence, p1, p2, p3)
+            1 -> onColorDialogTextChanged(charSequence, p1, p2, p3)
+            2 -> onDialogInputTextChanged(charSequence, p1, p2, p3)
+            3 -> onSubselectorTextChanged(charSequence, p1, p2, p3)
+            4 -> onSelectorTextChanged(charSequence, p1, p2, p3)
+            5 -> onSearchTextChanged(charSequence, p1, p2, p3)
+        }
+    }
+
+    private fun onDegreesTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
+        val view = target as RotationController
+        // Set while RotationController writes the seek bar and text itself, so programmatic edits
+        // do not loop back into another update.
+        if (view.updatingFromCode) return
+
+        // Empty or non-numeric text counts as 0, and out-of-range numbers are clamped, so "400"
+        // moves the seek bar to 359 and "-5" moves it to 0.
+        val degrees = view.degreesEditText.text.toString().toIntOrNull()
+            ?.coerceIn(0, 359)
+            ?: 0
+        // The flag is raised around setProgress so the seek bar listener can tell this change came
+        // from code.
+        view.updatingFromCode = true
+        view.customRotationSeekBar.setProgress(degrees)
+        view.updatingFromCode = false
+        // Recomputes pendingRotation from the controls before the flag is redrawn with it.
+        view.syncCustomControls()
+        view.refreshFlag()
+    }
+
+    private fun onColorDialogTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
+        val dialog = target as ColorPickerDialog
+        // Skips edits the dialog makes to the fields itself, avoiding a feedback loop between
+        // picker and text fields.
+        if (dialog.updatingText) {
+            return
+        }
+
+        // Each channel is clamped to 0..255, so "300" reads as 255.
+        val red = dialog.binding.redInput.text.toString().toIntOrNull()
+            ?.coerceIn(0, 255)
+        val green = dialog.binding.greenInput.text.toString().toIntOrNull()
+            ?.coerceIn(0, 255)
+        val blue = dialog.binding.blueInput.text.toString().toIntOrNull()
+            ?.coerceIn(0, 255)
+        // Nothing updates until all three fields hold numbers, so a field cleared mid-edit leaves
+        // the previous color shown.
+        if (red == null || green == null || blue == null) {
+            return
+        }
+
+        // Alpha is fixed at 0xFF, so typed colors are always opaque.
+        val value = Color.argb(0xFF, red, green, blue)
+        dialog.binding.colorView.setColor(FlagValueResolver.colorFromRgbComponents(red, green, blue))
+        if (dialog.binding.colorPicker.d()) {
+            dialog.binding.colorPicker.f(value)
+        }
+        // The old index is taken before selectedColor changes, so the adapter can refresh the row
+        // that loses its selection.
+        val previousIndex = dialog.colorAdapter.colors.indexOf(dialog.colorAdapter.selectedColor)
+        dialog.colorAdapter.selectedColor = FlagValueResolver.colorFromRgbComponents(red, green, blue)
+        dialog.colorAdapter.notifySelectionChanged(previousIndex, -1)
+    }
+
+    private fun onDialogInputTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
+        val dialog = target as AlertBuilder
+        val button = (dialog.binding as CustomSymbolDao).insertAdapter as Button
+        val inputText = (dialog.binding as CustomSymbolDao).deleteAdapter as EditText
+        // Blank or whitespace-only input disables the button and dims it to one third opacity.
+        button.isEnabled = !inputText.text.isBlank()
+        val stateButton = (dialog.binding as CustomSymbolDao).insertAdapter as Button
+        val stateInput = (dialog.binding as CustomSymbolDao).deleteAdapter as EditText
+        stateButton.alpha = if (stateInput.text.isBlank()) 0.333f else 1.0f
+    }
+
+    private fun onSubselectorTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
+        val subSelector = target as ColorSubselector
+        if (subSelector.updatingText) {
+            return
+        }
+
+        val binding = subSelector.binding
+        // The binding and its fields may be null; any null leaves a channel null and the method
+        // returns early.
+        val red = (binding?.redInput as EditText?)?.text.toString().toIntOrNull()
+            ?.coerceIn(0, 255)
+        val green = (binding?.greenInput as EditText?)?.text.toString().toIntOrNull()
+            ?.coerceIn(0, 255)
+        val blue = (binding?.blueInput as EditText?)?.text.toString().toIntOrNull()
+            ?.coerceIn(0, 255)
+        if (red == null || green == null || blue == null) {
+            return
+        }
+
+        val value = Color.argb(0xFF, red, green, blue)
+        (binding?.colorView as ColorView?)?.setColor(FlagValueResolver.colorFromRgbComponents(red, green, blue))
+        if ((binding?.colorPicker as ColorPickerView?)?.d() == true) {
+            (binding.colorPicker as ColorPickerView).f(value)
+        }
+        val previousIndex = subSelector.colorAdapter.colors.indexOf(subSelector.colorAdapter.selectedColor)
+        subSelector.colorAdapter.selectedColor = FlagValueResolver.colorFromRgbComponents(red, green, blue)
+        subSelector.colorAdapter.notifySelectionChanged(previousIndex, -1)
+        // Auto-update is turned off only during setSelectedColor and then restored to its earlier
+        // value, whatever that was.
+        val previousValue = subSelector.autoUpdateControl
+        subSelector.autoUpdateControl = false
+        subSelector.setSelectedColor(FlagValueResolver.colorFromRgbComponents(red, green, blue))
+        subSelector.autoUpdateControl = previousValue
+        // Listeners are told of the change once, after the color and adapter are both updated.
+        subSelector.selectionChangeListener?.invoke()
+    }
+
+    private fun onSelectorTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
+        val selector = target as TextSelector
+        selector.setEnteredContents(selector.binding.textInput.text.toString())
+        selector.selectionChangeListener?.invoke()
+    }
+
+    private fun onSearchTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
+        val searchView = target as SearchView
+        // Stores the current query before the visibility checks below read it.
+        searchView.k0 = searchView.B.text
+        val isEmpty = TextUtils.isEmpty(searchView.k0)
+        searchView.v(!isEmpty)
+        if (searchView.j0 && !searchView.c0 && isEmpty) {
+            searchView.G.visibility = View.GONE
+            searchView.I.visibility = View.VISIBLE
+        } else {
+            searchView.I.visibility = View.GONE
+        }
+        searchView.r()
+        searchView.u()
+        charSequence.toString()
+    }
+}

@@ -1,0 +1,175 @@
+package app.gamelist.touch
+
+import adapter.GroupViewHolder
+import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.ItemMoveHandler
+import collections.CollectionUtils
+import app.ui.editor.FunctionReferenceInvoker
+import grouplist.BaseGroupListAdapter
+import grouplist.GroupListViewHolder
+import groups.GameGroup
+import groups.GroupListEntryType
+import groups.ListEntry
+import kotlin.jvm.internal.h_2
+import recycler.Decoration
+import recycler.ListItem
+
+/**
+ * mode picks the list: 0 is a list of group rows, and any other value is a list of grouped
+ * entries. moveAction must match the mode: a FunctionReferenceInvoker for 0, an ItemMoveHandler
+ * otherwise.
+ */
+class ItemDragCallback (
+    val moveAction: h_2,
+    val mode: Int
+) : Decoration() {
+
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: ListItem): Int {
+        return when (mode) {
+            // A non-zero result lets the row be moved, and 0 blocks it. Only rows bound to a
+            // group, or entries of view type 1, can be dragged.
+            0 -> if ((viewHolder as GroupViewHolder).group != null) 51 else 0
+
+            else -> if ((viewHolder as GroupListViewHolder).viewType == 1) 51 else 0
+        }
+    }
+
+    override fun onSelectedChanged(viewHolder: ListItem?, actionState: Int) {
+        when (mode) {
+            0 ->
+                if (actionState == 2 && viewHolder != null) {
+                    // The row is dimmed while it is being dragged, and clearView restores full
+                    // opacity.
+                    viewHolder.itemView?.alpha = 0.5f
+                }
+            else ->
+                if (actionState == 2 && viewHolder != null) {
+                    viewHolder.itemView?.alpha = 0.5f
+                }
+        }
+
+    }
+
+    override fun clearView(recyclerView: RecyclerView, viewHolder: ListItem) {
+        when (mode) {
+            0 -> {
+                // The base cleanup runs before the alpha reset, so the row ends fully opaque.
+                super.clearView(recyclerView, viewHolder)
+                viewHolder.itemView.alpha = 1f
+            }
+
+            else -> {
+                super.clearView(recyclerView, viewHolder)
+                viewHolder.itemView.alpha = 1f
+            }
+        }
+    }
+
+    override fun onViewRecycled(viewHolder: ListItem) {
+    }
+
+    override fun onMove(recyclerView: RecyclerView, viewHolder: ListItem, target: ListItem): Boolean {
+        return when (mode) {
+            0 -> {
+                val dragged = viewHolder as GroupViewHolder
+                val targetAtPos = target as GroupViewHolder
+                // Rows without a group can neither be moved nor be a drop target.
+                if (dragged.group != null && targetAtPos.group != null) {
+                    val fromPosition = dragged.adapterPosition
+                    val toPosition = targetAtPos.adapterPosition
+
+                    (moveAction as FunctionReferenceInvoker).invoke(fromPosition, toPosition)
+                    true
+                }
+                else
+                    false
+            }
+
+            else -> {
+                val adapter = recyclerView.adapter
+                val baseGroupListAdapter = adapter as BaseGroupListAdapter<*, *>
+                val oldPos = viewHolder.adapterPosition
+                val targetPos = target.adapterPosition
+                val entries = baseGroupListAdapter.entries
+                // Positions can be stale or -1 during a drag. getOrNull turns an out-of-range
+                // index into null, and the move is then refused.
+                val from = CollectionUtils.getOrNull(oldPos, entries) as ListEntry<*, *>?
+                val to = CollectionUtils.getOrNull(targetPos, entries) as ListEntry<*, *>?
+                var result = false
+
+                if (from != null && to != null) {
+                    val groupFrom = from.group
+                    val itemTo = to.item
+                    val typeTo = to.type
+                    val groupTo = to.group
+
+                    if (groupFrom != null && groupTo != null) {
+                        val toItems = groupTo.items
+
+                        // A drop is accepted on an item row, on the header of an expanded empty
+                        // group, or on the add-item row of a different group. Anything else
+                        // returns false and nothing moves.
+                        if (typeTo == GroupListEntryType.ITEM || (typeTo == GroupListEntryType.GROUP && (groupTo.expanded && toItems.size == 0)) || (typeTo == GroupListEntryType.NEW_ITEM && groupFrom != groupTo)) {
+                            var toIndex = 0
+                            var fromGroupIndex = 0
+                            var toGroupIndex = 0
+                            val groups = ArrayList<ListEntry<*, *>>()
+                            var item: ListEntry<*, *>
+
+                            for (i in entries) {
+                                item = i as ListEntry<*, *>
+                                if (item.type === GroupListEntryType.GROUP)
+                                    groups.add(item)
+                            }
+                            var group: GameGroup?
+                            val groupList = ArrayList<GameGroup?>()
+
+                            // A header entry with no group is skipped, so it does not shift the
+                            // indices of later groups.
+                            for (i in groups) {
+                                group = i.group
+                                if (group != null)
+                                    groupList.add(group)
+                            }
+                            // Group indices count only GROUP entries that have a non-null group,
+                            // in list order. They are not adapter positions.
+                            fromGroupIndex = groupList.indexOf(groupFrom)
+                            // This is -1 if the dragged item is not found in its own group's
+                            // items.
+                            val fromIndex = groupFrom.items.indexOf(from.item)
+                            toGroupIndex = groupList.indexOf(groupTo)
+                            if (itemTo != null) {
+                                // -1 when the target item is not in its group
+                                toIndex = -1
+                                // The index is found by equality within the target group, so a
+                                // target item missing from its group leaves toIndex at -1 before
+                                // the downward adjustment.
+                                for ((i2, entry) in toItems.withIndex()) {
+                                    if (entry == itemTo) {
+                                        toIndex = i2
+                                        break
+                                    }
+                                }
+                                // Moving downward into another group inserts after the target
+                                // item, not before it. For example, if the target sits at index 2
+                                // of its group, the item lands at index 3.
+                                if (oldPos < targetPos && fromGroupIndex != toGroupIndex)
+                                    ++toIndex
+                            }
+                            else if (typeTo === GroupListEntryType.GROUP)
+                                // Dropping on a group header puts the item first in that group.
+                                toIndex = 0
+                            else
+                                toIndex = toItems.size
+
+                            (moveAction as ItemMoveHandler).move(fromGroupIndex, fromIndex, toGroupIndex, toIndex)
+                            result = true
+                        }
+                    }
+                }
+                result
+            }
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.grouplist
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import app.binding.ProgressBinding
+import app.util.goneIfFalse
+import com.dalsalor.drawtheflag.R
+
+/**
+ * Row variant with only a progress bar bound; clickable with the theme's selectable background
+ * like the other rows.
+ */
+class FlagBannerView(context: Context) : FlagItemBase(context) {
+    private val binding: ProgressBinding
+    init {
+        orientation = VERTICAL
+        layoutParams = LinearLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+
+        isClickable = true
+        isFocusable = true
+        // Reads the theme's selectableItemBackground and recycles the TypedArray before using the
+        // drawable.
+        val typedArray = context.obtainStyledAttributes(intArrayOf(android.R.attr.selectableItemBackground))
+        val drawable = typedArray.getDrawable(0)
+        typedArray.recycle()
+        background = drawable
+
+        // The banner layout is inflated into this view, so ProgressBinding must bind after
+        // inflation.
+        LayoutInflater.from(context).inflate(R.layout.flag_banner_item, this)
+        binding = ProgressBinding.bind(this)
+    }
+
+    override fun setProgressBarVisible(visible: Boolean) {
+        binding.progressBar.visibility = visible.goneIfFalse
+    }
+}

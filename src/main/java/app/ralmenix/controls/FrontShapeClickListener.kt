@@ -1,0 +1,110 @@
+package app.ralmenix.controls
+
+import android.view.View
+import app.callbacks.SelectorDismissListener
+import app.data.game.GameType
+import app.picker.ColorPickerDialog
+import app.picker.FlagColorDialog
+import app.picker.GameController
+import app.design.PartGroup
+import app.design.PatternSource
+import com.dalsalor.drawtheflag.widget.selector.FrontShapeSelector
+
+class FrontShapeClickListener(val selector: FrontShapeSelector, val kind: Int) :
+    View.OnClickListener {
+    /**
+     * Kinds 0 to 4 only flip a section's expanded flag; 5 to 7 and anything higher open a dialog
+     * that reports back through its dismiss listener.
+     */
+    override fun onClick(view: View) {
+        val partGroup = PartGroup.FRONT_SHAPE
+        val custom = PatternSource.CUSTOM
+        val invented = GameType.INVENTED_FLAG_GAME
+        val predefined = PatternSource.PREDEFINED
+        when (kind) {
+            0 -> selector.setExpanded(!selector.expanded)
+            1 -> selector.setFrontShapeExpanded(!selector.frontShapeExpanded)
+            2 -> selector.setColorExpanded(!selector.colorExpanded)
+            3 -> selector.setBorderColorExpanded(!selector.borderColorExpanded)
+            4 -> selector.setBorderThicknessExpanded(!selector.borderThicknessExpanded)
+            5 -> {
+                // The wrong shapes and the colors already used by the base flag go to the dialog
+                // with the current selection.
+                val dialog = FlagColorDialog(selector.context).apply {
+                    setSelectedShape(selector.selectedFrontShape)
+                    setUsedColors(selector.baseFlag.usedColors())
+                    setWrongShapes(selector.wrongFrontShapes)
+                    setMapSet(selector.mapSet)
+                    setOnDismissListener(
+                        SelectorDismissListener(
+                            selector,
+                            this,
+                            6
+                        )
+                    )
+                }
+                dialog.show()
+            }
+
+            6 -> {
+                val dialog = ColorPickerDialog(selector.context).apply {
+                    // Custom colors are offered only in the invented-flag game; every other game
+                    // type allows only predefined ones.
+                    if (selector.gameType == invented) {
+                        sources = arrayOf(predefined, custom).toList()
+                    } else {
+                        sources = arrayOf(predefined).toList()
+                    }
+                    setSelectedColor(selector.selectedColor)
+                    setWrongColors(selector.wrongColors)
+                    setMapSet(selector.mapSet)
+                    targetGroup = partGroup
+                    // Code 1 on the dismiss listener marks the main color and code 0 the border
+                    // color; both dialogs target the front-shape part group.
+                    setOnDismissListener(
+                        FrontShapeColorDismissListener(
+                            selector, this, 1
+                        ))
+                }
+                dialog.show()
+            }
+
+            7 -> {
+                val dialog = ColorPickerDialog(selector.context).apply {
+                    if (selector.gameType == invented) {
+                        sources = arrayOf(predefined, custom).toList()
+                    } else {
+                        sources = arrayOf(predefined).toList()
+                    }
+                    setSelectedColor(selector.selectedBorderColor)
+                    setWrongColors(selector.wrongBorderColors)
+                    setMapSet(selector.mapSet)
+                    // This flag and the border color values are the only differences from the
+                    // main-color branch.
+                    forBorder = true
+                    targetGroup = partGroup
+                    setOnDismissListener(
+                        FrontShapeColorDismissListener(
+                            selector, this, 0
+                        ))
+                }
+                dialog.show()
+            }
+
+            else -> {
+                // Any kind above 7 opens the thickness dialog.
+                val dialog = GameController(selector.context).apply {
+                    setSelectedThickness(selector.selectedBorderThickness)
+                    setOnDismissListener(
+                        SelectorDismissListener(
+                            selector,
+                            this,
+                            7
+                        )
+                    )
+                }
+                dialog.show()
+            }
+        }
+    }
+}

@@ -1,0 +1,199 @@
+package app.ralmenix.controls;
+
+import binding.LayoutBinding;
+import collections.CollectionSizes;
+import collections.CollectionUtils;
+import common.IndexedValue;
+import common.UnitValue;
+import app.design.Anchor;
+import design.ColorMode;
+import app.design.Emblem;
+import app.design.LineThickness;
+import app.design.Orientation;
+import app.design.PaletteColor;
+import app.design.SizeOption;
+import functions.SelectionChangeListener;
+import helpers.VisibilityUtils;
+import app.storage.TextGroupViews;
+
+import com.dalsalor.drawtheflag.widget.selector.ColorSubselector;
+import com.dalsalor.drawtheflag.widget.selector.StripesSelector;
+import com.dalsalor.drawtheflag.widget.selector.SymbolGroupSelector;
+import com.dalsalor.drawtheflag.widget.selector.SymbolSelector;
+import com.dalsalor.drawtheflag.widget.selector.TextGroupSelector;
+import com.dalsalor.drawtheflag.widget.selector.TextSelector;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A change callback whose kind picks the target. 0 updates one stripe from its subselector, 1
+ * loads one symbol's values into the shared symbol editor, and any other value loads one text
+ * entry into the text editor.
+ */
+public final class GroupUpdateAction implements SelectionChangeListener {
+    public final int kind;
+    public final BaseSelector target;
+    public final int index;
+
+    public GroupUpdateAction(BaseSelector target, int index, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.index = index;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0:
+            {
+                StripesSelector stripesSelector = (StripesSelector) target;
+                ArrayList updating = stripesSelector.updating;
+                int i = index;
+                // If no subselector exists at the index, nothing happens and the listener is not
+                // notified.
+                ColorSubselector sub = (ColorSubselector) CollectionUtils.getOrNull(i, stripesSelector.subselectors);
+                if (sub != null) {
+                    // The updating flag for this index is set only while the color is written and
+                    // redrawn. Code that reads the flag can use it to tell this write apart from a
+                    // user edit.
+                    updating.set(i, true);
+                    // The color list is padded with WHITE up to index + 1, so set() cannot go out
+                    // of range. For example, a size-2 list with index 4 grows to 5 entries.
+                    VisibilityUtils.ensureSize(stripesSelector.colors, PaletteColor.WHITE, i + 1);
+                    stripesSelector.colors.set(i, sub.getSelectedColor());
+                    stripesSelector.refreshAll();
+                    stripesSelector.refreshStripe(i);
+                    updating.set(i, false);
+                    SelectionChangeListener listener = stripesSelector.selectionChangeListener;
+                    if (listener != null) {
+                        listener.invoke();
+                    }
+                }
+                return UnitValue.VALUE;
+            }
+            case 1:
+            {
+                SymbolGroupSelector groupSelector = (SymbolGroupSelector) target;
+                LayoutBinding binding = groupSelector.binding;
+                // One SymbolSelector view is reused for every symbol. Each call overwrites all of
+                // its fields with the values for this index.
+                SymbolSelector symbolSelector = (SymbolSelector) binding.firstView;
+                List symbolTypes = groupSelector.selectedSymbolTypes;
+                int i = index;
+                // An index outside a list falls back to a default instead of throwing. Symbol
+                // type, position, size, rotation and colors use NONE, border thickness uses
+                // MEDIUM, and color mode uses COLORIZE.
+                symbolSelector.setSelectedSymbolType((Emblem) (i >= 0 && i < symbolTypes.size() ? symbolTypes.get(i) : Emblem.none));
+                symbolSelector = (SymbolSelector) binding.firstView;
+                List positions = groupSelector.selectedPositions;
+                symbolSelector.setSelectedPosition((Anchor) (i >= 0 && i < positions.size() ? positions.get(i) : Anchor.NONE));
+                List sizes = groupSelector.selectedSizes;
+                symbolSelector.setSelectedSize((SizeOption) (i >= 0 && i < sizes.size() ? sizes.get(i) : SizeOption.NONE));
+                List rotations = groupSelector.selectedRotations;
+                symbolSelector.setSelectedRotation((Orientation) (i >= 0 && i < rotations.size() ? rotations.get(i) : Orientation.NONE));
+                List colors = groupSelector.selectedColors;
+                symbolSelector.setSelectedColor((PaletteColor) (i >= 0 && i < colors.size() ? colors.get(i) : PaletteColor.NONE));
+                List secondaryColors = groupSelector.selectedSecondaryColors;
+                symbolSelector.setSelectedSecondaryColor((PaletteColor) (i >= 0 && i < secondaryColors.size() ? secondaryColors.get(i) : PaletteColor.NONE));
+                List borderColors = groupSelector.selectedBorderColors;
+                symbolSelector.setSelectedBorderColor((PaletteColor) (i >= 0 && i < borderColors.size() ? borderColors.get(i) : PaletteColor.NONE));
+                List borderThicknesses = groupSelector.selectedBorderThicknesses;
+                symbolSelector.setSelectedBorderThickness((LineThickness) (i >= 0 && i < borderThicknesses.size() ? borderThicknesses.get(i) : LineThickness.MEDIUM));
+                List colorModes = groupSelector.selectedColorModes;
+                symbolSelector.setSelectedColorMode((ColorMode) (i >= 0 && i < colorModes.size() ? colorModes.get(i) : ColorMode.COLORIZE));
+                // The ok flags come from whether this index is in each ok set, so an index that is
+                // not listed shows as not ok.
+                symbolSelector.setSymbolTypeOk(groupSelector.symbolTypesOk.contains(i));
+                symbolSelector.setPositionOk(groupSelector.positionsOk.contains(i));
+                symbolSelector.setColorOk(groupSelector.colorsOk.contains(i));
+                symbolSelector.setBorderColorOk(groupSelector.borderColorsOk.contains(i));
+
+                // Each wrong list holds (symbol index, value) entries; keep the values recorded for this symbol.
+                Iterable wrongSymbolTypes = groupSelector.wrongSymbolTypes;
+                ArrayList matchingSymbolTypes = new ArrayList<>();
+                for (Object curSymbolType : wrongSymbolTypes) {
+                    if (((Number) ((IndexedValue) curSymbolType).index).intValue() == i) {
+                        matchingSymbolTypes.add(curSymbolType);
+                    }
+                }
+                // Only the values are kept, in their original order. An empty match gives an empty
+                // read-only list, which clears the earlier marks.
+                ArrayList symbolTypeList = new ArrayList<>(CollectionSizes.capacityFor(matchingSymbolTypes));
+                for (IndexedValue entry : (ArrayList<IndexedValue>) matchingSymbolTypes) {
+                    symbolTypeList.add((Emblem) entry.value);
+                }
+                symbolSelector.setWrongSymbolTypes(CollectionUtils.unmodifiable(symbolTypeList));
+
+                Iterable wrongPositions = groupSelector.wrongPositions;
+                ArrayList matchingPositions = new ArrayList<>();
+                for (Object curPosition : wrongPositions) {
+                    if (((Number) ((IndexedValue) curPosition).index).intValue() == i) {
+                        matchingPositions.add(curPosition);
+                    }
+                }
+                ArrayList positionList = new ArrayList<>(CollectionSizes.capacityFor(matchingPositions));
+                for (IndexedValue entry : (ArrayList<IndexedValue>) matchingPositions) {
+                    positionList.add((Anchor) entry.value);
+                }
+                symbolSelector.setWrongPositions(CollectionUtils.unmodifiable(positionList));
+
+                Iterable wrongColors = groupSelector.wrongColors;
+                ArrayList matchingColors = new ArrayList<>();
+                for (Object curColor : wrongColors) {
+                    if (((Number) ((IndexedValue) curColor).index).intValue() == i) {
+                        matchingColors.add(curColor);
+                    }
+                }
+                ArrayList colorList = new ArrayList<>(CollectionSizes.capacityFor(matchingColors));
+                for (IndexedValue entry : (ArrayList<IndexedValue>) matchingColors) {
+                    colorList.add((PaletteColor) entry.value);
+                }
+                symbolSelector.setWrongColors(CollectionUtils.unmodifiable(colorList));
+
+                Iterable wrongBorderColors = groupSelector.wrongBorderColors;
+                ArrayList matchingBorderColors = new ArrayList<>();
+                for (Object curBorderColor : wrongBorderColors) {
+                    if (((Number) ((IndexedValue) curBorderColor).index).intValue() == i) {
+                        matchingBorderColors.add(curBorderColor);
+                    }
+                }
+                ArrayList borderColorList = new ArrayList<>(CollectionSizes.capacityFor(matchingBorderColors));
+                for (IndexedValue entry : (ArrayList<IndexedValue>) matchingBorderColors) {
+                    borderColorList.add((PaletteColor) entry.value);
+                }
+                symbolSelector.setWrongBorderColors(CollectionUtils.unmodifiable(borderColorList));
+                return UnitValue.VALUE;
+            }
+            default:
+            {
+                TextGroupSelector textGroupSelector = (TextGroupSelector) target;
+                TextGroupViews binding = textGroupSelector.binding;
+                // One text selector is reused for every entry. Out-of-range indexes fall back to
+                // "" for text and font name, 0 for weight, NONE for position, size and colors, and
+                // THIN for border thickness.
+                TextSelector textSelector = (TextSelector) binding.textSelector;
+                List contents = textGroupSelector.enteredContents;
+                int i = index;
+                textSelector.setEnteredContents((String) (i >= 0 && i < contents.size() ? contents.get(i) : ""));
+                textSelector = (TextSelector) binding.textSelector;
+                List fontFamilyNames = textGroupSelector.selectedFontFamilyNames;
+                textSelector.setSelectedFontFamilyName((String) (i >= 0 && i < fontFamilyNames.size() ? fontFamilyNames.get(i) : ""));
+                List fontWeights = textGroupSelector.selectedFontWeights;
+                textSelector.setSelectedFontWeight(((Number) (i >= 0 && i < fontWeights.size() ? fontWeights.get(i) : Integer.valueOf(0)))
+                        .intValue());
+                List positions = textGroupSelector.selectedPositions;
+                textSelector.setSelectedPosition((Anchor) (i >= 0 && i < positions.size() ? positions.get(i) : Anchor.NONE));
+                List sizes = textGroupSelector.selectedSizes;
+                textSelector.setSelectedSize((SizeOption) (i >= 0 && i < sizes.size() ? sizes.get(i) : SizeOption.NONE));
+                List colors = textGroupSelector.selectedColors;
+                textSelector.setSelectedColor((PaletteColor) (i >= 0 && i < colors.size() ? colors.get(i) : PaletteColor.NONE));
+                List borderColors = textGroupSelector.selectedBorderColors;
+                textSelector.setSelectedBorderColor((PaletteColor) (i >= 0 && i < borderColors.size() ? borderColors.get(i) : PaletteColor.NONE));
+                List borderThicknesses = textGroupSelector.selectedBorderThicknesses;
+                textSelector.setSelectedBorderThickness((LineThickness) (i >= 0 && i < borderThicknesses.size() ? borderThicknesses.get(i) : LineThickness.THIN));
+                return UnitValue.VALUE;
+            }
+        }
+    }
+}

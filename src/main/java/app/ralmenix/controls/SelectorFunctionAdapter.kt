@@ -1,0 +1,96 @@
+package app.ralmenix.controls
+
+import com.dalsalor.drawtheflag.data.flag.FrontShape
+import com.dalsalor.drawtheflag.data.flag.ItemThickness
+import app.design.MainDesign
+import com.dalsalor.drawtheflag.data.flag.StripesProportion
+import com.dalsalor.drawtheflag.data.flag.StripesType
+import com.dalsalor.drawtheflag.data.flag.SymbolType
+import com.dalsalor.drawtheflag.widget.selector.FrontShapeSelector
+import com.dalsalor.drawtheflag.widget.selector.StripesSelector
+import com.dalsalor.drawtheflag.widget.selector.SymbolSelector
+import com.dalsalor.drawtheflag.widget.selector.TextSelector
+
+/** Passes a picked item on to the matching selector and notifies its change listener. */
+class SelectorFunctionAdapter private constructor(val kind: Int, receiver: Any) : (Any?) -> Unit {
+    /**
+     * The public constructors limit the receiver type for each group of kinds; a TextSelector is
+     * always given kind 8 and so falls into the last branch.
+     */
+    constructor(receiver: FrontShapeSelector, kind: Int) : this(kind, receiver as Any)
+    constructor(receiver: StripesSelector, kind: Int) : this(kind, receiver as Any)
+    constructor(receiver: SymbolSelector, kind: Int) : this(kind, receiver as Any)
+    constructor(receiver: TextSelector) : this(8, receiver as Any)
+
+    private val receiver: Any = receiver
+
+    /**
+     * Each branch casts both receiver and item, so a kind used with the wrong selector or item
+     * type throws ClassCastException.
+     */
+    override fun invoke(p1: Any?) {
+        when (kind) {
+            0 -> {
+                (this.receiver as FrontShapeSelector).setSelectedFrontShape(p1 as FrontShape)
+                this.receiver.selectionChangeListener?.invoke()
+            }
+
+            1 -> {
+                (this.receiver as FrontShapeSelector).setSelectedBorderThickness(p1 as ItemThickness)
+                this.receiver.selectionChangeListener?.invoke()
+            }
+
+            2 -> {
+                (this.receiver as StripesSelector).setSelectedMainDesign(p1 as MainDesign)
+                this.receiver.selectionChangeListener?.invoke()
+            }
+
+            3 -> {
+                val it = p1 as StripesType
+                (this.receiver as StripesSelector).apply {
+                    // Only basic types and NONE are stored as the previous and restored stripes
+                    // type; other types change the selection but leave these fallbacks as they
+                    // were.
+                    if (it.isBasic || it == StripesType.NONE) {
+                        previousStripesType = it
+                        restoredStripesType = it
+                    }
+                    setSelectedStripesType(it)
+                    selectionChangeListener?.invoke()
+                }
+            }
+
+            4 -> {
+                (this.receiver as StripesSelector).setSelectedStripesProportion(p1 as StripesProportion)
+                this.receiver.selectionChangeListener?.invoke()
+            }
+
+            5 -> {
+                (this.receiver as StripesSelector).setSelectedBorderThickness(p1 as ItemThickness)
+                this.receiver.selectionChangeListener?.invoke()
+            }
+
+            6 -> {
+                val symbolType = p1 as SymbolType
+                (this.receiver as SymbolSelector).apply {
+                    // While the selection is locked the picked symbol is dropped and no listener
+                    // is notified; a lock value of null is treated like a locked one.
+                    if (selectionLocked == false) {
+                        setSelectedSymbolType(symbolType)
+                        selectionChangeListener?.invoke()
+                    }
+                }
+            }
+
+            7 -> {
+                (this.receiver as SymbolSelector).setSelectedBorderThickness(p1 as ItemThickness)
+                this.receiver.selectionChangeListener?.invoke()
+            }
+
+            else -> {
+                (this.receiver as TextSelector).setSelectedBorderThickness(p1 as ItemThickness)
+                this.receiver.selectionChangeListener?.invoke()
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.ralmenix.controls;
+
+import android.content.DialogInterface;
+
+import functions.SelectionChangeListener;
+import app.picker.ColorPickerDialog;
+
+import com.dalsalor.drawtheflag.widget.selector.TextSelector;
+
+/**
+ * Reads the picked color when the picker dialog closes and writes it to the text selector. kind 0
+ * sets the fill color, and any other value sets the border color.
+ */
+public final class TextColorDismissListener implements DialogInterface.OnDismissListener {
+    public final int kind;
+    public final TextSelector selector;
+    public final ColorPickerDialog choice;
+
+    public TextColorDismissListener(TextSelector selector, ColorPickerDialog choice, int kind) {
+        this.kind = kind;
+        this.selector = selector;
+        this.choice = choice;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        // Both branches notify the selection listener only after the color is stored, so the
+        // listener sees the new value. A null listener is skipped.
+        switch (kind) {
+            case 0:
+                TextSelector selector = this.selector;
+                ColorPickerDialog choice = this.choice;
+                selector.setSelectedColor(choice.selectedColor);
+                SelectionChangeListener listener = selector.selectionChangeListener;
+                if (listener != null) {
+                    listener.invoke();
+                }
+                return;
+            default:
+                selector = this.selector;
+                choice = this.choice;
+                selector.setSelectedBorderColor(choice.selectedColor);
+                listener = selector.selectionChangeListener;
+                if (listener != null) {
+                    listener.invoke();
+                }
+                return;
+            }
+        }
+}

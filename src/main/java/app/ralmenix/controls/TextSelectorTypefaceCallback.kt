@@ -1,0 +1,40 @@
+package app.ralmenix.controls
+
+import android.graphics.Typeface
+import android.view.View
+import com.dalsalor.drawtheflag.widget.selector.TextSelector
+
+/**
+ * The result type depends on the action: a Typeface on success, an Int otherwise. A wrong type
+ * throws ClassCastException.
+ */
+class TextSelectorTypefaceCallback(val selector: TextSelector, val action: Int) : (Any?) -> Any? {
+    override fun invoke(result: Any?): Any? {
+        when (action) {
+            TEXT_SELECTOR_TYPEFACE_FILLED -> {
+                result as Typeface
+                with(selector.binding) {
+                    textView4.setTypeface(result)
+                    textView3?.setTypeface(result)
+                    // The spinner is hidden in both outcomes; listeners are told only when the
+                    // typeface was applied.
+                    progressBar.visibility = View.GONE
+                    selector.selectionChangeListener?.invoke()
+                }
+            }
+            else -> {
+                result as Int
+                with(selector.binding) {
+                    progressBar.visibility = View.GONE
+                    iconView15.visibility = View.VISIBLE
+                }
+            }
+        }
+        // Returns Unit to satisfy the (Any?) -> Any? signature.
+        return Unit
+    }
+
+    companion object {
+        const val TEXT_SELECTOR_TYPEFACE_FILLED: Int = 0
+    }
+}

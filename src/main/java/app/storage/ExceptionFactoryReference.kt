@@ -1,0 +1,42 @@
+package app.storage
+
+import errors.DatabaseErrorFactory
+import errors.DatabaseErrorFactoryHolder
+import errors.DatabaseWarningFactory
+import errors.DatabaseWarningFactoryHolder
+import functions.DecorationSpec
+import kotlin.jvm.internal.h_2
+
+/** Bound reference to the right factory method, chosen by kind. */
+class ExceptionFactoryReference(val kind: Int) : h_2(
+    2,
+    if (kind in errorKinds) DatabaseErrorFactory::class.java
+    else DatabaseWarningFactory::class.java,
+    if (kind in errorKinds) DatabaseErrorFactoryHolder.INSTANCE
+    else DatabaseWarningFactoryHolder.INSTANCE,
+    "create",
+    if (kind in errorKinds)
+        "create(Ljava/lang/String;Ljava/lang/Throwable;)Lcom/dalsalor/drawtheflag/exception/DatabaseError;"
+    else
+        "create(Ljava/lang/String;Ljava/lang/Throwable;)Lcom/dalsalor/drawtheflag/exception/DatabaseWarning;"
+), DecorationSpec {
+    /**
+     * Routes on kind: kinds in errorKinds call DatabaseErrorFactory.create, all others call
+     * DatabaseWarningFactory.create. The message must be a String, or the cast throws
+     * ClassCastException; cause may be null.
+     */
+    override fun invoke(message: Any?, cause: Any?): Any =
+        if (kind in errorKinds) DatabaseErrorFactory.create(message as String, cause as Throwable?)
+        else DatabaseWarningFactory.create(message as String, cause as Throwable?)
+
+    /**
+     * The constructor and invoke both test membership in errorKinds, so the descriptor passed to
+     * h_2 always names the factory that invoke calls.
+     */
+    companion object {
+        /** Kinds bound to the error factory; every other kind binds the warning factory. */
+        private val errorKinds = setOf(
+            1, 3, 5, 6, 8, 10, 12, 14, 16, 18, 20, 21, 23, 24, 25, 26
+        )
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.adapter
+
+import android.content.Context
+import app.design.DivisionType
+import app.design.MainDesign
+import app.widget.selector.FlagOutlineView
+import app.widget.selector.FlagSelector
+
+/**
+ * There is no per-item binding, and the selection set always starts out empty.
+ */
+class PlainSelectionList(
+    items: ArrayList<*>, mainDesign: MainDesign,
+    itemOffsets: ItemSpacing, callback: E3.l_2
+) :
+    ItemAdapter(
+        items,
+        DivisionType.NONE,
+        LinkedHashSet(),
+        mainDesign,
+        itemOffsets,
+        callback
+    ) {
+    /**
+     * Plain selectors need no extra setup beyond what the base adapter binds.
+     */
+    override fun bindSelectableView(view: FlagOutlineView) {}
+    override fun getDefaultItem(): DivisionType {
+        return DivisionType.NONE
+    }
+
+    override fun createView(context: Context): FlagOutlineView {
+        return FlagSelector(context)
+    }
+}

@@ -1,0 +1,71 @@
+package app.ui.adapter
+
+import android.content.Context
+import app.design.Emblem
+import app.mapset.MapSet
+import app.widget.selector.FlagOutlineView
+import com.dalsalor.drawtheflag.widget.selectable.SymbolSelectableView
+
+/**
+ * Emblem items default to Emblem.O. The mapSet property is mutable so that Emblem.Y descriptions
+ * can follow the current map set when rows are rebound.
+ */
+class SymbolSelectionList constructor(
+    items: ArrayList<*>,
+    selectedItem: Emblem,
+    itemOffsets: ItemSpacing,
+    callback: E3.l_2,
+    var mapSet: MapSet
+) : BaseSwatchAdapter(
+    items as ArrayList<Any>,
+    selectedItem as Any,
+    false,
+    LinkedHashSet(),
+    true,
+    itemOffsets,
+    callback
+) {
+    override fun bindSelectableView(view: FlagOutlineView) {
+        val symbolSelectableView = view as? SymbolSelectableView
+        if (symbolSelectableView != null) {
+            // Only Emblem.O shows inner text, and every other emblem clears it because views are
+            // reused.
+            symbolSelectableView.innerText = if (symbolSelectableView.item == Emblem.O) symbolSelectableView.context.getString(
+                2131952739
+            ) else ""
+            val componentDescription: String
+            if (symbolSelectableView.item == Emblem.Y) {
+                // The emblem's description depends on the map set's division layout
+                componentDescription = when (mapSet) {
+                    MapSet.UNDEFINED -> symbolSelectableView.context.getString(2131952766)
+                    else -> when (mapSet.division.ordinal) {
+                        1 -> symbolSelectableView.context.getString(2131952762)
+                        2 -> symbolSelectableView.context.getString(2131952764)
+                        3 -> symbolSelectableView.context.getString(2131952761)
+                        4 -> symbolSelectableView.context.getString(2131952763)
+                        else -> symbolSelectableView.context.getString(2131952765)
+                    }
+                }
+            } else {
+                componentDescription = if (symbolSelectableView.item.isFree) {
+                    symbolSelectableView.context.getString(symbolSelectableView.item.nameResId)
+                } else {
+                    // A non-free emblem uses its style name, and falls back to a fixed string when
+                    // it has no style.
+                    symbolSelectableView.item.style?.name ?: symbolSelectableView.context.getString(
+                        2131952786
+                    )
+                }
+            }
+            symbolSelectableView.contentDescription = componentDescription
+        }
+    }
+
+    override fun createView(context: Context): FlagOutlineView {
+        return SymbolSelectableView(context, null)
+    }
+
+    override fun getDefaultItem(): Emblem {
+        return Emblem.O
+    }
+}

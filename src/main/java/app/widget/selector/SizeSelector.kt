@@ -1,0 +1,55 @@
+package app.widget.selector
+
+import android.content.Context
+import androidx.viewbinding.ViewBindings
+import app.callbacks.AttributeApplier
+import app.design.SizeOption
+import app.locale.withStyledAttributes
+import com.google.android.gms.internal.measurement.Q1_2
+import com.dalsalor.drawtheflag.R
+import com.dalsalor.drawtheflag.widget.view.SizeView
+
+/**
+ * Widget for selecting a [SizeOption]. It consists of a [SizeView].
+ *
+ * @constructor Creates an instance of the specified [context].
+ */
+class SizeSelector(context: Context) : ItemPickerBase<SizeOption>(context, null) {
+    /**
+     * The selected size is stored only on the inner view, so reading and writing go straight
+     * through the binding.
+     */
+    override var item: SizeOption
+        get() = (binding.o as SizeView).size
+        set(value) { (binding.o as SizeView).size = value }
+
+    override fun isHighlighted(): Boolean {
+        return (binding.o as SizeView).wrong
+    }
+
+    override fun setWrong(wrong: Boolean) {
+        (binding.o as SizeView).wrong = wrong
+    }
+
+    val binding: Q1_2
+
+    init {
+        // Inflation attaches the layout to this widget, and the child lookup below fails fast when
+        // the layout lacks the size view.
+        val view = inflate(context, R.layout.size_selector, this)
+        val sizeView = ViewBindings.findChildViewById<SizeView>(view, R.id.size)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.size)
+            )
+
+        binding = Q1_2(
+            16,
+            view,
+            sizeView
+        )
+
+        // Styled attributes are applied last, since they may set the item through the binding
+        // assigned above.
+        context.withStyledAttributes(null, R.styleable.SizeSelector, AttributeApplier(this, 11))
+    }
+}

@@ -1,0 +1,321 @@
+package com.dalsalor.drawtheflag.activity
+
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.Menu
+import android.widget.LinearLayout
+import android.widget.Switch
+import android.widget.TextView
+
+import androidx.appcompat.widget.SwitchCompat
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.widget.NestedScrollView
+import androidx.gridlayout.widget.GridLayout
+
+import app.binding.GameListSettingsBinding
+import config.AppState
+import display.VisibilityUtils
+import errors.ErrorLog
+import errors.GameException
+import geo.FlagInfo
+import geo.MapSet
+import app.data.game.HelpTopic
+import naming.PluralCategory
+import app.async.flow.LooperTaskRunner
+import text.EnumParser
+import ui.BaseActivity
+import app.callbacks.EntityMapper
+import ui.ErrorDetailsRef
+import ui.GameListSettingsFunctionRef
+import app.callbacks.MapSetSettingsClickListener
+import util.ViewUtils
+
+import com.dalsalor.drawtheflag.R
+import com.dalsalor.drawtheflag.widget.HelpPanel
+
+import kotlin.jvm.internal.Intrinsics
+
+/** The screen that allows the user to configure the game lists of a map set. */
+class GameListSettingsActivity : BaseActivity() {
+
+    lateinit var binding: GameListSettingsBinding
+
+    var settingsChanged = false
+
+    lateinit var mapSet: MapSet
+
+    /**
+     * Copies the switch state back into the player settings before the save is posted, so the
+     * saved settings match what the screen shows at the moment it closes.
+     */
+    override fun finishWithResult() {
+        // Below API 21 the layout inflates a SwitchCompat and from 21 on a platform Switch, so the
+        // cast must follow the same version check used when the switch was set up.
+        player.gameListSettings.isSwitchOn =
+            if (Build.VERSION.SDK_INT < 21) {
+                (binding.optionSwitch as SwitchCompat).isChecked
+            } else {
+                (binding.optionSwitch as Switch).isChecked
+            }
+
+        // The save is posted to a looper instead of being run here, so finishing the screen does
+        // not wait for it.
+        LooperTaskRunner(
+            GameListSettingsFunctionRef(this),
+            EntityMapper(28)
+        ).postOnLooper(null)
+
+        // Reuses an intent that was already set as the result so its extras are kept, and only
+        // creates a new one when none exists.
+        val returnIntent: Intent =
+            resultIntent
+                    ?: Intent()
+        resultIntent = returnIntent
+
+        // The changed flag is always set to true on finish, whether or not the user actually
+        // changed anything.
+        returnIntent.putExtra(
+            "com.sample.drawtheflag.intent.extra.GameListSettingsChanged", true
+        )
+        super.finishWithResult()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        try {
+            // Everything below sits inside the try, so a GameException thrown anywhere during
+            // setup shows a message and closes the screen instead of crashing.
+            super.onCreate(savedInstanceState)
+            binding = GameListSettingsBinding.inflate(LayoutInflater.from(window.context))
+            setContentView(binding.root as CoordinatorLayout)
+            setSupportActionBar(binding.toolbar as Toolbar)
+            supportActionBar?.G(resources.getString(R.string.activity_game_list_settings__subtitle))
+            supportActionBar?.D(true)
+            supportActionBar
+                ?.E()
+            applyAppState(AppState.defaultMode)
+            // Without a loaded player none of the settings below can be read, so the screen closes
+            // and hands over to the loading activity.
+            if (!player.isLoaded()) {
+                Log.i(
+                    LOG_TAG,
+                    "Player not loaded. Aborting activity creation and "
+                            + "falling back to the loading activity."
+                )
+                finish()
+                startActivity(
+                    Intent(
+                        this,
+                        LoadingActivity::class.java
+                    )
+                )
+            } else {
+                // Stays at NO_MAP_SET_ID when there is no intent, no extras or no id extra,
+                // because getInt returns 0 for a missing key.
+                var tempMapSetId = NO_MAP_SET_ID
+                val tempLaunchIntent = intent
+                if (tempLaunchIntent != null) {
+                    val tempLaunchExtras = tempLaunchIntent.extras
+                    if (tempLaunchExtras != null) {
+                        tempMapSetId = tempLaunchExtras.run {
+                            getInt("com.sample.drawtheflag.intent.extra.MapSetId")
+                        }
+                    }
+                }
+
+                // A map set id of 0 means the caller did not say which map set to configure, which
+                // is reported and treated as fatal for this screen.
+                if (tempMapSetId == NO_MAP_SET_ID) {
+                    ErrorLog.report(
+                        LOG_TAG,
+                        "Tried to configure game "
+                                + "lists of map set id="
+                                + NO_MAP_SET_ID.toString()
+                                + ".",
+                        ErrorDetailsRef(4)
+                    )
+                    throw GameException(
+                        resources.getString(R.string.game_exception_main_single_static)
+                    )
+                }
+                // This must come after the id check, because mapSet is lateinit and every step
+                // below reads it.
+                mapSet = MapSet.fromId(tempMapSetId)
+                Intrinsics.s()
+                Intrinsics.m(LOG_TAG)
+                Intrinsics.f()
+                (binding.worldNoteText as TextView).visibility =
+                    VisibilityUtils.toVisibility(mapSet == MapSet.WORLD)
+                (binding.worldGrid as GridLayout).visibility =
+                    VisibilityUtils.toVisibility(mapSet == MapSet.WORLD)
+                // Some map sets, identified by their ordinal, have their own text.
+                (binding.secondText as TextView).text =
+                    when (mapSet.ordinal) {
+                        1 -> resources.getString(2131952047)
+                        2 -> resources.getString(2131952044)
+                        3 -> resources.getString(2131952046)
+                        else -> {
+                            // Collects the flags that belong to this map set so the text can name
+                            // the flag when there is exactly one of them.
+                            val tempFlagInfoList: MutableList<FlagInfo> = ArrayList()
+
+                            for (flagInfo in AppState.flagInfos) {
+                                if (flagInfo.mapSet == mapSet) {
+                                    tempFlagInfoList.add(flagInfo)
+                                }
+                            }
+
+                            // With exactly one flag its name and suffix are put into the text.
+                            // With zero or several flags a generic complement text is used.
+                            if (tempFlagInfoList.size == 1) {
+                                resources.getString(
+                                    R.string
+                                        .activity_game_list_settings__text_second,
+                                    EnumParser.getFlagName(
+                                        tempFlagInfoList.first(),
+                                        1,
+                                        resources
+                                    )
+                                            + EnumParser
+                                        .getFlagNameSuffix(
+                                            tempFlagInfoList.first(),
+                                            1,
+                                            resources
+                                        )
+                                )
+
+                            } else {
+                                resources.getString(
+                                    R.string
+                                        .activity_game_list_settings__text_second_complement
+                                )
+                            }
+                        }
+                    }
+                (binding.firstText as TextView).text =
+                    when (mapSet) {
+                        // Mexico has its own fixed first text. Every other map set builds its text
+                        // from the map set name.
+                        MapSet.MEXICO -> resources.getString(
+                            R.string.activity_game_list_settings__text_first_mexico
+                        )
+
+                        else -> {
+                            val tempFlagInfoList: MutableList<FlagInfo> = ArrayList()
+
+                            for (flagInfo in AppState.flagInfos) {
+                                if (flagInfo.mapSet == mapSet) {
+                                    tempFlagInfoList.add(flagInfo)
+                                }
+                            }
+
+                            val tempMapSetName = EnumParser.getMapSetName(
+                                mapSet,
+                                PluralCategory.ALL,
+                                resources
+                            )
+
+                            // With exactly one flag the flag name follows the map set name after a
+                            // space. Otherwise only the map set name is used.
+                            if (tempFlagInfoList.size == 1) {
+                                resources.getString(
+                                    R.string
+                                        .activity_game_list_settings__text_first,
+                                    tempMapSetName + " " + EnumParser
+                                        .getFlagName(
+                                            tempFlagInfoList.first(),
+                                            1,
+                                            resources
+                                        )
+                                            + EnumParser
+                                        .getFlagNameSuffix(
+                                            tempFlagInfoList.first(),
+                                            1,
+                                            resources
+                                        )
+                                )
+                            } else {
+                                resources.getString(
+                                    R.string
+                                        .activity_game_list_settings__text_first,
+                                    tempMapSetName
+                                )
+                            }
+                        }
+                    }
+                // The switch is filled from the saved setting with the same version split as in
+                // finishWithResult, so the two casts always agree.
+                if (Build.VERSION.SDK_INT < 21) {
+                    (binding.optionSwitch as SwitchCompat).isChecked =
+                        player.gameListSettings.isSwitchOn
+                } else {
+                    (binding.optionSwitch as Switch).isChecked =
+                        player.gameListSettings.isSwitchOn
+                }
+                setScrollView(binding.scrollView as NestedScrollView)
+                // Special map sets by ordinal first, then by the ordinal of their continent.
+                val tempFirstHelpText =
+                    when (mapSet.ordinal) {
+                        1 -> resources.getString(2131952028)
+                        2 -> resources.getString(2131952025)
+                        else -> when (mapSet.continent.ordinal) {
+                            // When the map set has no help text of its own, the text is chosen by
+                            // its continent. An empty string means the panel shows no first text.
+                            2 -> resources.getString(2131952027)
+                            3 -> resources.getString(2131952024)
+                            4 -> resources.getString(2131952026)
+                            else -> ""
+                        }
+                    }
+                (binding.helpPanel as HelpPanel).setText1(tempFirstHelpText)
+
+                (binding.helpPanel as HelpPanel).setText2(
+                    if (mapSet == MapSet.US_STATES) {
+                        // Only the US states map set has a second help text. All others get an
+                        // empty string.
+                        resources.getString(2131952029)
+                    } else ""
+                )
+                setHelpPanel(binding.helpPanel as HelpPanel, HelpTopic.GAME_LIST_SETTINGS_ACTIVITY_OR_DIALOG)
+                (binding.firstSettingsArea as ConstraintLayout).setOnClickListener(
+                    MapSetSettingsClickListener(this, 0)
+                )
+                (binding.secondSettingsArea as LinearLayout).setOnClickListener(
+                    MapSetSettingsClickListener(this, 1)
+                )
+            }
+        } catch (ge: GameException) {
+            // The exception message is followed by a fixed explanation, and the screen is closed
+            // because it cannot work without a valid map set.
+            ViewUtils.showMessage(
+                this,
+                (ge.message
+                        + " "
+                        + resources.getString(
+                    R.string.game_exception_main_static_singleton
+                ))
+            )
+            finish()
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.single_menu, menu)
+        return true
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        onBackPressedDispatcher.onBackPressed()
+        return true
+    }
+
+    companion object {
+        /** Map set id meaning that no map set was selected. */
+        const val NO_MAP_SET_ID = 0
+        private const val LOG_TAG = "GameListSettingsActivi."
+    }
+}

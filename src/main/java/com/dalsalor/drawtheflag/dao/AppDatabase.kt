@@ -1,0 +1,782 @@
+package com.dalsalor.drawtheflag.dao
+
+import android.content.res.Resources
+import android.util.Log
+import androidx.room.RoomDatabase
+import collection.ListUtils
+import com.dalsalor.drawtheflag.R
+import common.SymbolErrorFactory
+import database.BaseErrorFactory
+import app.storage.CustomSymbolDao
+import app.storage.CustomTextDao
+import app.storage.FlagDataSource
+import app.storage.FlagRecordRepository
+import app.storage.FlagSaveTask
+import app.storage.FlagSchemaMigration
+import app.storage.GameDao
+import database.LoadingErrorFactory
+import app.storage.PlayerDaoImpl
+import app.storage.StorageBridge
+import app.storage.SymbolStore
+import app.storage.TextGroupViews
+import app.design.MainDesign
+import app.design.PaletteColor
+import design.StripesType
+import migration.LegacyMigration
+import app.data.game.CustomFlag
+import app.data.game.Game
+import app.data.game.GameFolder
+import app.data.game.GameType
+import app.data.game.Player
+import app.data.game.SymbolFolder
+import app.data.game.UploadedSymbol
+import util.AppErrorBase
+import util.AppLog
+import util.DatabaseException
+import util.NullFlagException
+import world.MapSet
+import world.World
+
+abstract class AppDatabase : RoomDatabase() {
+
+    /**
+     * Data access object for player data.
+     */
+    abstract fun playerDao(): PlayerDaoImpl
+
+    /**
+     * Data access object for game data.
+     */
+    abstract fun gameDao(): GameDao
+
+    /**
+     * Data access object for custom flag data.
+     */
+    abstract fun flagDataSource(): FlagDataSource
+
+    abstract fun flagRecordRepository(): FlagRecordRepository
+
+    /**
+     * Data access object for custom placed symbols data.
+     */
+    abstract fun customSymbolDao(): CustomSymbolDao
+
+    /**
+     * Data access object for custom placed texts data.
+     */
+    abstract fun customTextDao(): CustomTextDao
+
+    /**
+     * Data access object for game folders data.
+     */
+    abstract fun storageBridge(): StorageBridge
+
+    /**
+     * Data access object for uploaded symbols data.
+     */
+    abstract fun symbolStore(): SymbolStore
+
+    /**
+     * Data access object for symbol folders data.
+     */
+    abstract fun symbolFolderDao(): TextGroupViews
+
+    /**
+     * Loads player info from database, creating a new player if there is none.
+     *
+     * @param resources This [Application]'s [Resources] for getting string resources.
+     * @return The [Player] info.
+     * @throws DatabaseException If there is any error.
+     */
+    fun loadOrCreatePlayer(
+        resources: Resources
+    ): Player {
+
+        // Any failure reading players is logged and rethrown as a DatabaseException with a
+        // localized message, so callers see a single exception type.
+        val players = try {
+
+            playerDao().allPlayers
+        } catch (e: Exception) {
+
+            AppErrorBase.error(
+                TAG_LOADING,
+                "Error loading player info.",
+                e,
+                BaseErrorFactory(1)
+            )
+
+            throw DatabaseException(resources.getString(R.string.db_player_loading))
+        }
+
+        // With no stored players, one is created and its id set from the insert before it is
+        // returned.
+        if (players.isEmpty()) {
+
+            val newPlayer = Player.newInstance()
+
+            try {
+
+                newPlayer.id = playerDao().insertPlayer(newPlayer)
+                return newPlayer
+            }
+            catch (e: Exception) {
+
+                AppErrorBase.error(
+                    TAG_LOADING,
+                    "Error inserting new player.",
+                    e,
+                    BaseErrorFactory(0)
+                )
+
+                throw DatabaseException(resources.getString(R.string.db_player_insertion))
+            }
+        }
+
+        // When several players exist, only the first one returned by the query is used.
+        return players[0]
+    }
+
+    /**
+     * Loads player's game folders from database.
+     *
+     * @param player The [Player] whose info will be loaded.
+     * @param resources This [Application]'s [Resources] for getting string resources.
+     * @throws DatabaseException If there is any error.
+     */
+    fun loadGameFolders(
+        player: Player,
+        resources: Resources
+    ) {
+
+        // The loaded folders replace player.customTexts; a non-empty result returns early and
+        // nothing is inserted.
+        try {
+
+            storageBridge().findByPlayerId(player.id)
+        } catch (e: Exception) {
+
+            AppErrorBase.error(
+                TAG_LOADING,
+                "Error loading game folders.",
+                e,
+                LoadingErrorFactory(20)
+            )
+
+            throw DatabaseException(resources.getString(R.string.db_game_folders_loading))
+        }
+            .apply {
+
+                player.customTexts = ListUtils.toArrayList(this)
+            }.run {
+
+                if (!isEmpty()) {
+
+                    return
+                }
+            }
+
+        // The player has no game folders, so a new one is created.
+
+        val newGameFolder = GameFolder(
+            playerId = player.id,
+            player = player,
+            name = resources.getString(R.string.default_folder_name),
+            order = (player.visibleCustomTexts.lastOrNull()?.order ?: -1) + 1
+        )
+
+        try {
+            newGameFolder.id = storageBridge().insert(newGameFolder)
+        } catch (e: Exception) {
+
+            AppErrorBase.error(
+                TAG_LOADING,
+                "Error inserting initial game folder.",
+                e,
+                LoadingErrorFactory(21)
+            )
+
+            throw DatabaseException(resources.getString(R.string.db_folder_insertion))
+        }
+
+        // The inserted folder is added only after the insert succeeds, so a failed insert never
+        // leaves an unsaved folder in the list.
+        player.customTexts.add(newGameFolder)
+        player.createdAt = newGameFolder.id
+    }
+
+    /**
+     * Loads player's games from database.
+     *
+     * @param player The [Player] whose info will be loaded.
+     * @param world The [World] to which related games are related.
+     * @param resources This [Application]'s [Resources] for getting string resources.
+     * @throws DatabaseException If there is any error.
+     */
+    fun loadGames(
+        player: Player,
+        world: World,
+        resources: Resources
+    ) {
+
+        // player.games is replaced by the loaded list before relationships are resolved, so each
+        // game's links are set on the same objects the player holds.
+        try {
+
+            gameDao().getGamesByPlayerId(player.id)
+        } catch (e: Exception) {
+
+            AppErrorBase.error(
+                TAG_LOADING,
+                "Error loading games.",
+                e,
+                LoadingErrorFactory(23)
+            )
+
+            throw DatabaseException(resources.getString(R.string.db_games_loading))
+        }
+            .apply {
+
+                player.games = ListUtils.toArrayList(this)
+            }
+            .forEach { game ->
+
+                // Loads relationship data between game and other data classes.
+
+                if (game.mapSetIndex != 0) {
+
+                    try {
+
+                        game.mapSet = MapSet.fromIndex(game.mapSetIndex)
+                    } catch (e: IllegalArgumentException) {
+
+                        AppErrorBase.error(
+                            TAG_LOADING,
+                            "Game id=${game.gameId} is related to map set " +
+                                "id=${game.mapSetIndex}, but this map set doesn't exist.",
+                            e,
+                            LoadingErrorFactory(24)
+                        )
+
+                        throw DatabaseException(
+                            resources.getString(
+                                R.string.db_relationship_error_map_set,
+                                game.mapSetIndex,
+                                game.gameId
+                            )
+                        )
+                    }
+                }
+
+                // A nonzero createdAt is looked up as a map id in the world; a missing map aborts
+                // loading.
+                if (game.createdAt != 0L) {
+
+                    game.territoryMap = world.getMapById(game.createdAt)
+
+                    if (game.territoryMap == null) {
+
+                        AppErrorBase.warn(
+                            TAG_LOADING,
+                            "Game id=${game.gameId} is related to map " +
+                                "id=${game.createdAt},but this map doesn't exist.",
+                            LoadingErrorFactory(25)
+                        )
+
+                        throw DatabaseException(
+                            resources.getString(
+                                R.string.db_relationship_error_territory_map,
+                                game.createdAt,
+                                game.gameId
+                            )
+                        )
+                    }
+
+                }
+
+                // The territory is searched in the map resolved just above, so it is found only
+                // when the game also has a nonzero createdAt.
+                if (game.territoryId != 0L) {
+
+                    game.territory = game.territoryMap?.getTerritoryById(game.territoryId)
+
+                    if (game.territory == null) {
+
+                        AppErrorBase.warn(
+                            TAG_LOADING,
+                            "Game id=${game.gameId} is related to territory " +
+                                "id=${game.territoryId}, but this territory doesn't exist.",
+                            LoadingErrorFactory(26)
+                        )
+
+                        throw DatabaseException(
+                            resources.getString(
+                                R.string.db_relationship_error_territory,
+                                game.territoryId,
+                                game.gameId
+                            )
+                        )
+                    }
+                }
+
+                // Unlike the checks above, a missing folder does not abort loading: the game falls
+                // back to the first visible folder.
+                if (game.lastPlayedAt != 0L) {
+
+                    game.settings = player.customTexts.find { folder ->
+
+                        folder.id == game.lastPlayedAt
+                    }
+
+                    if (game.settings == null) {
+
+                        AppLog.warn(
+                            TAG_LOADING,
+                            "Game id=${game.gameId} is related to game folder " +
+                                "id=${game.lastPlayedAt}, but this game folder doesn't exist. " +
+                                "Game will be moved to the first game folder.",
+                            LoadingErrorFactory(27)
+                        )
+
+                        // When there are no visible folders, settings stays null and lastPlayedAt
+                        // keeps the stale id.
+                        game.settings = player.visibleCustomTexts.firstOrNull()
+
+                        // In case default folder doesn't exist anymore.
+
+                        game.settings?.let { settings ->
+
+                            game.lastPlayedAt = settings.id
+                        }
+                    }
+                }
+            }
+
+        // Flags are loaded in a second pass, only for games with a nonzero flagId.
+        player.games
+            .filter { game ->
+
+                game.flagId != 0L
+            }
+            .forEach { game ->
+
+                try {
+
+                    // normalize is called only on a non-null flag; a null result leaves game.flag
+                    // null and skips symbols and texts.
+                    val flag = flagDataSource().findFlagById(game.flagId)
+                    game.flag = flag
+                    flag?.normalize()
+                } catch (e: Exception) {
+
+                    AppLog.error(
+                        TAG_LOADING,
+                        "Error loading current flag of game id=${game.gameId}. " +
+                            "Current flag of this game will be resetted.",
+                        e,
+                        LoadingErrorFactory(28)
+                    )
+
+                    // A failed flag load is not fatal; the game gets a plain three-stripe
+                    // horizontal white flag instead.
+                    game.flag = CustomFlag().apply {
+                        mainDesign = MainDesign.RECTANGULAR_10_7
+                        stripesType = StripesType.HORIZONTAL
+                        stripeCount = 3
+                        stripeColors = listOf(
+                            PaletteColor.WHITE,
+                            PaletteColor.WHITE,
+                            PaletteColor.WHITE
+                        )
+                    }
+                }
+
+                game.flag?.apply {
+
+                    try {
+
+                        // Symbol and text load failures only clear the respective lists, so the
+                        // flag is kept with partial data.
+                        symbols = ListUtils.toArrayList(customSymbolDao().getSymbolsForFlag(flagId))
+                    } catch (e: Exception) {
+
+                        AppLog.error(
+                            TAG_LOADING,
+                            "Error loading symbols of current flag id=${flagId}. " +
+                                "Symbols of this flag will be resetted.",
+                            e,
+                            LoadingErrorFactory(29)
+                        )
+
+                        symbols.clear()
+                    }
+
+                    // Uploaded symbols are applied only when the player has any loaded.
+                    if (!player.folders.isEmpty()) {
+
+                        applyUploadedSymbols(player.folders)
+                    }
+                }
+
+                game.flag?.apply {
+
+                    try {
+
+                        texts = ListUtils.toArrayList(customTextDao().getTextsByFlagId(flagId))
+                    } catch (e: Exception) {
+
+                        AppLog.error(
+                            TAG_LOADING,
+                            "Error loading texts of current flag id=${flagId}. " +
+                                "Texts of this flag will be resetted.",
+                            e,
+                            LoadingErrorFactory(22)
+                        )
+
+                        texts.clear()
+                    }
+                }
+            }
+    }
+
+    /**
+     * Updates an existent game in the database.
+     *
+     * @param game The [Game] to update.
+     * @param resources This [Application]'s [Resources] for getting string resources.
+     * @throws DatabaseException If there is any error.
+     */
+    @Throws(DatabaseException::class)
+    fun updateGame(
+        game: Game,
+        resources: Resources
+    ) {
+
+        // The game row is written first; any failure there, including in the logging below, throws
+        // before the flag is saved.
+        try {
+
+            gameDao().updateGame(game)
+
+            // This branch only logs; every type, known or not, has already been updated.
+            when (game.gameType) {
+
+                GameType.GUESS_FLAG -> {
+
+                    Log.d(
+                        TAG_GAME,
+                        "Updated game id=${game.gameId} of territory id=${game.territoryId} " +
+                            "(${game.territory?.name}) in 'Guess' mode."
+                    )
+                }
+
+                GameType.PLAY_FREE -> {
+
+                    Log.d(
+                        TAG_GAME,
+                        "Updated game id=${game.gameId} of territory id=${game.territoryId} " +
+                            "(${game.territory?.name}) in 'Play' mode."
+                    )
+                }
+
+                GameType.DRAW_ANY_FLAG -> {
+
+                    Log.d(
+                        TAG_GAME,
+                        "Updated draw-any-flag game id=${game.gameId} of map " +
+                            "set id=${game.mapSetIndex}."
+                    )
+                }
+
+                GameType.INVENTED -> {
+
+                    Log.d(
+                        TAG_GAME,
+                        "Updated invented game id=${game.gameId} (${game.name})."
+                    )
+                }
+
+                GameType.DELETED_INVENTED -> {
+
+                    Log.d(
+                        TAG_GAME,
+                        "Updated deleted invented game id=${game.gameId} (${game.name})."
+                    )
+                }
+
+                else -> {
+
+                    AppLog.warn(
+                        TAG_GAME,
+                        "Updated game id=${game.gameId} with an unknown type: ${game.gameType}.",
+                        BaseErrorFactory(12)
+                    )
+                }
+            }
+        } catch (e: Exception) {
+
+            AppErrorBase.error(
+                TAG_GAME,
+                "Error updating game id=${game.gameId}.",
+                e,
+                BaseErrorFactory(13)
+            )
+
+            throw DatabaseException(
+                resources.getString(R.string.db_update_game, game.gameId)
+            )
+        }
+
+        // The flag is saved in its own transaction after the game update, so a failure here does
+        // not undo the game row.
+        game.flag?.apply {
+
+            try {
+
+                runInTransaction(
+                    FlagSaveTask(
+                        isExistent = true,
+                        flag = this,
+                        id = game.gameId,
+                        db = this@AppDatabase,
+                        tagForLogging = TAG_GAME,
+                        isSymbolApiEnabled = false,
+                        resources = resources
+                    )
+                )
+            } catch (e: NullFlagException) { }
+        }
+    }
+
+    /**
+     * Updates an existent player in the database.
+     *
+     * @param player The [Player] to update.
+     * @param resources This [Application]'s [Resources] for getting string resources.
+     * @throws DatabaseException If there is any error.
+     */
+    @Throws(DatabaseException::class)
+    fun updatePlayer(
+        player: Player,
+        resources: Resources
+    ) {
+
+        try {
+
+            playerDao().updatePlayer(player)
+        } catch (e: Exception) {
+
+            AppErrorBase.error(
+                TAG_BASE,
+                "Error updating player.",
+                e,
+                BaseErrorFactory(17)
+            )
+
+            throw DatabaseException(resources.getString(R.string.db_update_player))
+        }
+    }
+
+    /**
+     * Loads player's symbol folders from database.
+     *
+     * @param player The [Player] whose info will be loaded.
+     * @param resources This [Application]'s [Resources] for getting string resources.
+     * @throws DatabaseException If there is any error.
+     */
+    fun loadSymbolFolders(
+        player: Player,
+        resources: Resources
+    ) {
+
+        // Loaded symbol folders replace player.customFolders; a non-empty result returns early
+        // without inserting a default.
+        try {
+
+            symbolFolderDao().getByPlayerId(player.id)
+        } catch (e: Exception) {
+
+            AppErrorBase.error(
+                TAG_LOADING,
+                "Error loading symbol folders.",
+                e,
+                BaseErrorFactory(8)
+            )
+
+            throw DatabaseException(resources.getString(R.string.db_symbol_folders_loading))
+        }
+            .apply {
+
+                player.customFolders = ListUtils.toArrayList(this)
+            }.run {
+
+                if (!isEmpty()) {
+
+                    return
+                }
+            }
+
+        // The player has no symbol folders, so a new one is created.
+
+        val newSymbolFolder = SymbolFolder(
+            playerId = player.id,
+            player = player,
+            name = resources.getString(R.string.default_symbol_folder),
+            order = (player.visibleCustomFolders.lastOrNull()?.order ?: -1) + 1
+        )
+
+        try {
+            newSymbolFolder.id = symbolFolderDao().insert(newSymbolFolder)
+        } catch (e: Exception) {
+
+            AppErrorBase.error(
+                TAG_LOADING,
+                "Error inserting initial symbol folder.",
+                e,
+                BaseErrorFactory(9)
+            )
+
+            throw DatabaseException(resources.getString(R.string.db_folder_insertion))
+        }
+
+        // The folder is added only after a successful insert, and its id is stored in
+        // player.updatedAt.
+        player.customFolders.add(newSymbolFolder)
+        player.updatedAt = newSymbolFolder.id
+    }
+
+    /**
+     * Loads player's uploaded symbols from database.
+     *
+     * @param player The [Player] whose info will be loaded.
+     * @param resources This [Application]'s [Resources] for getting string resources.
+     * @throws DatabaseException If there is any error.
+     */
+    fun loadUploadedSymbols(
+        player: Player,
+        resources: Resources
+    ) {
+
+        try {
+
+            symbolStore().getSymbolsByPlayer(player.id)
+        } catch (e: Exception) {
+
+            AppErrorBase.error(
+                TAG_LOADING,
+                "Error loading uploaded symbols.",
+                e,
+                BaseErrorFactory(10)
+            )
+
+            throw DatabaseException(resources.getString(R.string.db_uploaded_symbols_loading))
+        }
+            .apply {
+
+                player.folders = ListUtils.toArrayList(this)
+            }
+            .forEach { uploadedSymbol ->
+
+                // Loads relationship data between symbol and other data classes.
+
+                if (uploadedSymbol.folderId != 0L) {
+
+                    uploadedSymbol.folder = player.customFolders.find { folder ->
+
+                        folder.id == uploadedSymbol.folderId
+                    }
+
+                    if (uploadedSymbol.folder == null) {
+
+                        AppLog.warn(
+                            TAG_LOADING,
+                            "Uploaded symbol id=${uploadedSymbol.id} is related to symbol folder " +
+                                "id=${uploadedSymbol.folderId}, but this folder doesn't exist. " +
+                                "Symbol will be moved to the first symbol folder.",
+                            BaseErrorFactory(11)
+                        )
+
+                        // When no visible folder exists, folder stays null and folderId keeps the
+                        // stale id.
+                        uploadedSymbol.folder = player.visibleCustomFolders.firstOrNull()
+
+                        // In case default folder doesn't exist anymore.
+
+                        uploadedSymbol.folder?.let { folder ->
+
+                            uploadedSymbol.folderId = folder.id
+                        }
+                    }
+                }
+            }
+    }
+
+    /**
+     * Inserts a new uploaded symbol in database.
+     *
+     * @param uploadedSymbol The [UploadedSymbol] to insert.
+     * @param resources This [Application]'s [Resources] for getting string resources.
+     * @throws DatabaseException If there is any error.
+     */
+    fun insertUploadedSymbol(
+        uploadedSymbol: UploadedSymbol,
+        resources: Resources
+    ) {
+
+        try {
+
+            // The id returned by the insert is written back so later updates address the same row.
+            uploadedSymbol.id = symbolStore().insertUploadedSymbol(uploadedSymbol)
+
+            Log.d(
+                TAG_SYMBOL,
+                "Created new uploaded symbol id=${uploadedSymbol.id}  for image "
+                    + "\"${uploadedSymbol.imageName}\"."
+            )
+        } catch (e: Exception) {
+
+            AppErrorBase.error(
+                TAG_SYMBOL,
+                "Error inserting new uploaded symbol.",
+                e,
+                SymbolErrorFactory(29)
+            )
+
+            throw DatabaseException(resources.getString(R.string.db_uploaded_symbol_insertion))
+        }
+    }
+
+    companion object {
+
+        private const val TAG_LOADING = "LoadingActivity"
+        private const val TAG_GAME = "GameActivity"
+        private const val TAG_BASE = "BaseActivity"
+        private const val TAG_SYMBOL = "UploadedSymbolsActivity"
+
+        /**
+         * Migration objects are exposed for building the database; each wraps one version number.
+         */
+        val LEGACY_MIGRATION = LegacyMigration(1)
+        val MIGRATION_10 = FlagSchemaMigration(10)
+        val MIGRATION_12 = FlagSchemaMigration(12)
+        val MIGRATION_13 = FlagSchemaMigration(13)
+        val MIGRATION_14 = FlagSchemaMigration(14)
+        val MIGRATION_15 = FlagSchemaMigration(15)
+        val MIGRATION_16 = FlagSchemaMigration(16)
+        val MIGRATION_17 = FlagSchemaMigration(17)
+        val MIGRATION_18 = FlagSchemaMigration(18)
+        val MIGRATION_19 = FlagSchemaMigration(19)
+
+        val MIGRATION_0 = FlagSchemaMigration(0)
+        val MIGRATION_1 = FlagSchemaMigration(1)
+        val MIGRATION_2 = FlagSchemaMigration(2)
+        val MIGRATION_3 = FlagSchemaMigration(3)
+        val MIGRATION_4 = FlagSchemaMigration(4)
+        val MIGRATION_5 = FlagSchemaMigration(5)
+        val MIGRATION_6 = FlagSchemaMigration(6)
+        val MIGRATION_7 = FlagSchemaMigration(7)
+        val MIGRATION_8 = FlagSchemaMigration(8)
+        val MIGRATION_9 = FlagSchemaMigration(9)
+        val MIGRATION_11 = FlagSchemaMigration(11)
+    }
+}

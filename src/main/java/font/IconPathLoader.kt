@@ -1,0 +1,121 @@
+package font
+
+import android.content.res.Resources
+import android.graphics.Matrix
+import android.graphics.RectF
+import android.util.Base64
+import app.design.Emblem
+import clock.ClockMark
+import com.google.android.gms.internal.measurement.Q1_2
+import graphics.ViewFinder
+import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
+
+object IconPathLoader {
+    val pathCache = Q1_2(25)
+    /**
+     * Decrypted text is cached per resource id for the process lifetime and is never evicted.
+     */
+    val rawPathCache = linkedMapOf<Int, String>()
+
+    /**
+     * Both hex strings are turned into bytes for the AES key and IV; decryption uses CBC with
+     * PKCS5 padding, and a wrong key, IV or padding makes doFinal throw.
+     */
+    fun decryptBase64Aes(data: String, keyHex: String, ivHex: String): String {
+        val key = SecretKeySpec(keyHex.unhexlify(), "AES")
+        val iv = IvParameterSpec(ivHex.unhexlify())
+        val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
+        cipher.init(Cipher.DECRYPT_MODE, key, iv)
+        val encrypted = Base64.decode(data, Base64.NO_WRAP)
+        return String(cipher.doFinal(encrypted))
+    }
+
+    private fun Resources.loadSymbolPathData(resId: Int): String =
+        synchronized(rawPathCache) {
+            if (resId !in rawPathCache) {
+                // The raw lines are joined with no separator, so line breaks in the resource do
+                // not enter the Base64 input.
+                rawPathCache[resId] = openRawResource(resId).use { input ->
+                    decryptBase64Aes(
+                        data = input.bufferedReader().readLines().joinToString(""),
+                        keyHex = getString(R.string.safemars_d),
+                        ivHex = getString(R.string.coldbyte_d)
+                    )
+                }
+            }
+            rawPathCache[resId] ?: ""
+        }
+
+    fun buildSymbolPaths(
+        symbolType: Emblem,
+        dim: RectF,
+        resources: Resources,
+        decoration: ((String, PartPath) -> Unit)?
+    ): List<PartPath> {
+        val list = mutableListOf<PartPath>()
+
+        val scaleMatrix = Matrix()
+        val offsetMatrix = Matrix()
+        val bounds = RectF()
+        val pathData = resources.loadSymbolPathData(symbolType.kristBytes)
+
+        pathData.lines().forEach { block ->
+            val block = block.trim()
+            if (block.isEmpty()) return@forEach // 跳过空白块
+
+            // Each block is expected as "name: path"; a block with no colon gives -1 here and
+            // substring throws.
+            val idx = block.indexOf(':')
+
+            val leftPart  = block.substring(0, idx)
+            val name = leftPart.trim()
+
+            val rightPart = block.substring(idx + 1)
+            val pathString  = rightPart.trim()
+
+            val path = ViewFinder.parsePath(pathString)
+            // The path is scaled from the symbol's heightPx by margin box into dim, pivoting on
+            // that box's center.
+            scaleMatrix.setScale(
+                dim.width() / symbolType.heightPx,
+                dim.height() / symbolType.margin,
+                symbolType.heightPx / 2f,
+                symbolType.margin / 2f
+            )
+            path.transform(scaleMatrix)
+            path.computeBounds(bounds, true)
+            // This translation moves the scaled box's center onto the center of dim.
+            offsetMatrix.setTranslate(
+                dim.left + (dim.width() - symbolType.heightPx) / 2f,
+                dim.top + (dim.height() - symbolType.margin) / 2f
+            )
+            path.transform(offsetMatrix)
+            PartPath().run {
+                addPath(path)
+                decoration?.invoke(name, this)
+                list.add(this)
+            }
+        }
+
+        return list.toList()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun getSymbolPaths(symbolType: Emblem, dim: RectF, resources: Resources): List<PartPath> =
+        synchronized(pathCache) {
+            val key = Pair(symbolType, dim)
+            // Symbols that are not flip-enabled or have kristBytes 0 are cached as an empty list,
+            // so they never reach the resource load.
+            if (!pathCache.n_3.containsKey(key)) {
+                pathCache.n_3[key] =
+                    if (symbolType.allowsFlip && symbolType.kristBytes != 0)
+                        buildSymbolPaths(symbolType, dim, resources, symbolType.decoration)
+                    else
+                        emptyList<PartPath>()
+            }
+            pathCache.o[key] = ClockMark.now()
+            pathCache.n_3[key] as List<PartPath>? ?: emptyList()
+        }
+}
