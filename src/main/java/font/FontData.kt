@@ -1,6 +1,6 @@
 package font
 
-import sources.FontSource
+import app.model.FontSource
 
 /**
  * Identifies a font by family name and numeric weight.

@@ -43,8 +43,8 @@ import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.dao.AppDatabase
 import com.dalsalor.drawtheflag.widget.HelpPanel
 import common.AppLog
-import common.DatabaseException
-import common.NullFlagException
+import errors.DatabaseException
+import errors.NullFlagException
 import dialog.AlertDialogBuilder
 import font.FontRequestCache
 import font.PaintCache

@@ -14,8 +14,8 @@ import database.GameInsertTask
 import app.data.game.Folder
 import app.data.game.Game
 import app.data.game.GameType
-import log.AppException
-import log.DatabaseException
+import errors.AppException
+import errors.DatabaseException
 import app.picker.AlertBuilder
 import app.storage.GameDbTask
 import tasks.FolderUpdateTask

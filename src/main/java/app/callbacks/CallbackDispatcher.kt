@@ -2,9 +2,9 @@ package app.callbacks
 
 import android.graphics.Bitmap
 import app.design.FlagCategory
-import app.errors.AppException
+import errors.AppException
 import app.errors.AppLogger
-import app.errors.DatabaseException
+import errors.DatabaseException
 import app.errors.ExceptionLogger
 import app.flag.position.FlagSizePanel
 import app.grouplist.GroupListView

@@ -1,17 +1,17 @@
 package app.callbacks
 
-import com.dalsalor.drawtheflag.exception.AdSystemWarning
-import com.dalsalor.drawtheflag.exception.DatabaseError
-import com.dalsalor.drawtheflag.exception.DatabaseWarning
-import com.dalsalor.drawtheflag.exception.InconsistentRightFlagsError
-import com.dalsalor.drawtheflag.exception.InvalidTypeError
-import com.dalsalor.drawtheflag.exception.NotificationWarning
-import com.dalsalor.drawtheflag.exception.NullWarning
-import com.dalsalor.drawtheflag.exception.NullZeroOrEmptyError
-import com.dalsalor.drawtheflag.exception.OpenCVLibraryWarning
-import com.dalsalor.drawtheflag.exception.UnrelatedDataError
-import com.dalsalor.drawtheflag.exception.UserConsentStatusWarning
-import com.dalsalor.drawtheflag.exception.WrongFlagItemsWarning
+import errors.AdSystemWarning
+import errors.DatabaseError
+import errors.DatabaseWarning
+import errors.InconsistentRightFlagsError
+import errors.InvalidTypeError
+import errors.NotificationWarning
+import errors.NullWarning
+import errors.NullZeroOrEmptyError
+import errors.OpenCVLibraryWarning
+import errors.UnrelatedDataError
+import errors.UserConsentStatusWarning
+import errors.WrongFlagItemsWarning
 
 /**
  * Maps a numeric kind to the exception type it builds. Each call receives a message and an

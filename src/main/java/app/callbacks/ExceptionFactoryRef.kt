@@ -1,12 +1,12 @@
 package app.callbacks
 
-import com.dalsalor.drawtheflag.exception.DatabaseError
-import com.dalsalor.drawtheflag.exception.DatabaseWarning
-import com.dalsalor.drawtheflag.exception.MapSetImageWarning
-import com.dalsalor.drawtheflag.exception.NullWarning
-import com.dalsalor.drawtheflag.exception.NullZeroOrEmptyError
-import com.dalsalor.drawtheflag.exception.UploadedSymbolError
-import com.dalsalor.drawtheflag.exception.UploadedSymbolWarning
+import errors.DatabaseError
+import errors.DatabaseWarning
+import errors.MapSetImageWarning
+import errors.NullWarning
+import errors.NullZeroOrEmptyError
+import errors.UploadedSymbolError
+import errors.UploadedSymbolWarning
 
 // Reference to the create function of an exception companion, chosen by kind.
 class ExceptionFactoryRef(val kind: Int) : (Any?, Any?) -> Any {

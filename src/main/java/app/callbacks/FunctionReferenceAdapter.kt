@@ -36,9 +36,9 @@ import app.data.game.GameType
 import app.data.game.HelpTopic
 import app.storage.GameDbTask
 import app.storage.WorldLoader
-import app.errors.AppException
-import app.errors.DatabaseException
-import app.errors.NoRemainingFlagsException
+import errors.AppException
+import errors.DatabaseException
+import errors.NoRemainingFlagsException
 import app.state.AppState
 import app.async.flow.LooperTaskRunner
 import app.util.AppUtils

@@ -20,11 +20,11 @@ import app.binding.GameBinding
 import app.storage.GameDbTask
 import app.design.DesignElement
 import app.design.FlagDesign
-import app.log.AppException
+import errors.AppException
 import app.log.AppLog
-import app.log.DatabaseException
+import errors.DatabaseException
 import app.log.ErrorLog
-import app.log.NullFlagException
+import errors.NullFlagException
 import app.async.flow.LooperTaskRunner
 import app.compat.isCompactLayout
 import app.compat.isWideLayout

@@ -26,8 +26,8 @@ import app.design.PaletteColor
 import app.design.PartGroup
 import app.design.PatternStyle
 import app.design.Symbol
-import app.errors.FlagSaveException
-import app.errors.GameException
+import errors.FlagSaveException
+import errors.GameException
 import app.hints.FlagHints
 import app.time.Moment
 import app.time.TimeSpan

@@ -1,13 +1,13 @@
 package app.callbacks
 
-import exception.AppErrorBase
+import errors.AppErrorBase
 import exception.AppLog
-import exception.DatabaseError
-import exception.DownloadFlagError
-import exception.FlagSaveException
-import exception.NotificationWarning
-import exception.NullZeroOrEmptyError
-import exception.ShareFlagError
+import errors.DatabaseError
+import errors.DownloadFlagError
+import errors.FlagSaveException
+import errors.NotificationWarning
+import errors.NullZeroOrEmptyError
+import errors.ShareFlagError
 import android.content.Intent
 import app.async.flow.LooperTaskRunner
 import com.dalsalor.drawtheflag.activity.GameListActivity

@@ -19,8 +19,8 @@ import app.data.game.GameType
 import app.data.game.PreviousFlag
 import app.data.game.UploadedSymbol
 import app.callback.CallbackRunnable
-import storage.AppException
-import storage.DatabaseException
+import errors.AppException
+import errors.DatabaseException
 import app.storage.BatchSaveTask
 import territories.getFlags
 import upload.CallbackRunnable2

@@ -1,13 +1,13 @@
 package app.callbacks
 
-import app.exceptions.AppearanceWarning
-import app.exceptions.BannerAdLoadWarning
-import app.exceptions.DatabaseError
-import app.exceptions.DatabaseWarning
-import app.exceptions.NullWarning
-import app.exceptions.NullZeroOrEmptyError
-import app.exceptions.TrimMemoryWarning
-import app.exceptions.UserConsentStatusWarning
+import errors.AppearanceWarning
+import errors.BannerAdLoadWarning
+import errors.DatabaseError
+import errors.DatabaseWarning
+import errors.NullWarning
+import errors.NullZeroOrEmptyError
+import errors.TrimMemoryWarning
+import errors.UserConsentStatusWarning
 import app.data.game.Folder
 import app.async.flow.LooperTaskRunner
 import app.util.VisibilityUtils

@@ -22,7 +22,7 @@ import menu.StandardPopup;
 import widget.Alignment;
 import widget.PopupOwner;
 import widget.PopupSpinner;
-import widget.WorldDataWarningFactory;
+import errors.WorldDataWarning;
 
 import slider.SlideBar;
 
@@ -41,7 +41,7 @@ public final class LayoutDispatchListener implements ViewTreeObserver.OnGlobalLa
     // The kind selects which type of host is handled once it has been laid out.
     public final void onGlobalLayout() {
         // 0 is ColorPickerView, 1 CascadingPopup, 2 StandardPopup, 3 PopupSpinner, 4
-        // WorldDataWarningFactory, and any other value SlideBar.
+        // WorldDataWarning, and any other value SlideBar.
         switch (this.kind) {
             case 0:
                 ColorPickerView colorPickerView = (ColorPickerView) this.host;
@@ -143,7 +143,7 @@ public final class LayoutDispatchListener implements ViewTreeObserver.OnGlobalLa
                 }
                 return;
             case 4:
-                WorldDataWarningFactory worldDataWarningFactory = (WorldDataWarningFactory) this.host;
+                WorldDataWarning worldDataWarningFactory = (WorldDataWarning) this.host;
                 View view3 = worldDataWarningFactory.ownerView;
                 worldDataWarningFactory.getClass();
                 // getGlobalVisibleRect is false when the owner is fully clipped off screen, and

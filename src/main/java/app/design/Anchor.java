@@ -7,7 +7,7 @@ import java.util.List;
  * A position on the flag. Equality and hashCode use only code, so two custom anchors with the same
  * code but different percents are equal.
  */
-public final class Anchor implements common.Identifiable {
+public final class Anchor implements app.model.Identifiable {
     public static final FlagValueResolver cache = new FlagValueResolver(22);
     /**
      * The named anchors use codes -1..8 and leave both percents at 0, so only custom anchors give
@@ -27,7 +27,7 @@ public final class Anchor implements common.Identifiable {
      * ALL leads with NONE for pickers. VALUES leaves NONE out and holds the nine grid cells in
      * row-major order.
      */
-    public static final List ALL = util.ArrayUtils.listOf(new Anchor[]{NONE, TOP_LEFT, TOP, TOP_RIGHT, LEFT, CENTER, RIGHT, BOTTOM_LEFT, BOTTOM, BOTTOM_RIGHT});
+    public static final List ALL = java.util.Arrays.asList(new Anchor[]{NONE, TOP_LEFT, TOP, TOP_RIGHT, LEFT, CENTER, RIGHT, BOTTOM_LEFT, BOTTOM, BOTTOM_RIGHT});
     public static final Anchor[] VALUES = {TOP_LEFT, TOP, TOP_RIGHT, LEFT, CENTER, RIGHT, BOTTOM_LEFT, BOTTOM, BOTTOM_RIGHT};
     public final int code;
     public final float xPercent;

@@ -1,6 +1,6 @@
 package app.design;
 
-import app.common.Identifiable;
+import app.model.Identifiable;
 import flags.model.FlagValueResolver;
 
 /** Specifies a way of applying a color. */

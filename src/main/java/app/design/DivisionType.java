@@ -1,5 +1,6 @@
 package app.design;
 
+import com.dalsalor.drawtheflag.R;
 import flags.model.FlagValueResolver;
 import java.util.List;
 
@@ -7,7 +8,7 @@ import java.util.List;
  * Ways to split the field into colours. The last constructor argument is a bitmask that decides
  * stripeCount and isSimple.
  */
-public enum DivisionType implements common.Identifiable, common.FontSource {
+public enum DivisionType implements app.model.Identifiable, app.model.FontSource {
     /**
      * With a flag of 8, isSimple is false. With 4, stripeCount is forced to 1, so HORIZONTAL,
      * VERTICAL and SWALLOWTAIL end up with 1 even though they pass 0.
@@ -53,14 +54,14 @@ public enum DivisionType implements common.Identifiable, common.FontSource {
         cache = new FlagValueResolver(28);
         // NEPAL, SWALLOWTAIL and VENETO are in no list here, so they cannot be picked from any of
         // these menus.
-        allPatterns = util.ArrayUtils.listOf(new DivisionType[]{NONE, HORIZONTAL, VERTICAL, RECTANGULAR, CHEQUERED_5X5_RECTANGLES, CHEQUERED_5X7_RECTANGLES, TRIANGULAR_SO_NE, TRIANGULAR_NO_SE, DIAGONAL, RECTANGULAR_TRIANGULAR, FIVE_TRIANGLES_FROM_CORNER, FOUR_TRIANGLES_FROM_CORNER, TOP_LEFT_SUBFLAG, TWO_LEFT_VERTICAL_STRIPES, TWO_NEAR_LEFT_VERTICAL_STRIPES, BOTTOM_RIGHT_SUBFLAG, MARYLAND});
-        extendedPatterns = util.ArrayUtils.listOf(new DivisionType[]{NONE, HORIZONTAL, VERTICAL, RECTANGULAR, TRIANGULAR_SO_NE, TRIANGULAR_NO_SE, DIAGONAL, FIVE_TRIANGLES_FROM_CORNER, TWO_NEAR_LEFT_VERTICAL_STRIPES, BOTTOM_RIGHT_SUBFLAG});
-        fourPatterns = util.ArrayUtils.listOf(new DivisionType[]{NONE, HORIZONTAL, VERTICAL, TRIANGULAR_SO_NE, FOUR_TRIANGLES_FROM_CORNER, TOP_LEFT_SUBFLAG, TWO_LEFT_VERTICAL_STRIPES, BOTTOM_RIGHT_SUBFLAG});
-        marylandPatterns = util.ArrayUtils.listOf(new DivisionType[]{NONE, HORIZONTAL, VERTICAL, MARYLAND});
-        rectTriPatterns = util.ArrayUtils.listOf(new DivisionType[]{NONE, HORIZONTAL, VERTICAL, RECTANGULAR, RECTANGULAR_TRIANGULAR});
-        triSoNePatterns = util.ArrayUtils.listOf(new DivisionType[]{NONE, HORIZONTAL, VERTICAL, RECTANGULAR, TRIANGULAR_SO_NE});
-        horizontalPatterns = util.ArrayUtils.listOf(new DivisionType[]{NONE, HORIZONTAL});
-        triNoSePatterns = util.ArrayUtils.listOf(new DivisionType[]{NONE, HORIZONTAL, VERTICAL, TRIANGULAR_NO_SE});
+        allPatterns = java.util.Arrays.asList(new DivisionType[]{NONE, HORIZONTAL, VERTICAL, RECTANGULAR, CHEQUERED_5X5_RECTANGLES, CHEQUERED_5X7_RECTANGLES, TRIANGULAR_SO_NE, TRIANGULAR_NO_SE, DIAGONAL, RECTANGULAR_TRIANGULAR, FIVE_TRIANGLES_FROM_CORNER, FOUR_TRIANGLES_FROM_CORNER, TOP_LEFT_SUBFLAG, TWO_LEFT_VERTICAL_STRIPES, TWO_NEAR_LEFT_VERTICAL_STRIPES, BOTTOM_RIGHT_SUBFLAG, MARYLAND});
+        extendedPatterns = java.util.Arrays.asList(new DivisionType[]{NONE, HORIZONTAL, VERTICAL, RECTANGULAR, TRIANGULAR_SO_NE, TRIANGULAR_NO_SE, DIAGONAL, FIVE_TRIANGLES_FROM_CORNER, TWO_NEAR_LEFT_VERTICAL_STRIPES, BOTTOM_RIGHT_SUBFLAG});
+        fourPatterns = java.util.Arrays.asList(new DivisionType[]{NONE, HORIZONTAL, VERTICAL, TRIANGULAR_SO_NE, FOUR_TRIANGLES_FROM_CORNER, TOP_LEFT_SUBFLAG, TWO_LEFT_VERTICAL_STRIPES, BOTTOM_RIGHT_SUBFLAG});
+        marylandPatterns = java.util.Arrays.asList(new DivisionType[]{NONE, HORIZONTAL, VERTICAL, MARYLAND});
+        rectTriPatterns = java.util.Arrays.asList(new DivisionType[]{NONE, HORIZONTAL, VERTICAL, RECTANGULAR, RECTANGULAR_TRIANGULAR});
+        triSoNePatterns = java.util.Arrays.asList(new DivisionType[]{NONE, HORIZONTAL, VERTICAL, RECTANGULAR, TRIANGULAR_SO_NE});
+        horizontalPatterns = java.util.Arrays.asList(new DivisionType[]{NONE, HORIZONTAL});
+        triNoSePatterns = java.util.Arrays.asList(new DivisionType[]{NONE, HORIZONTAL, VERTICAL, TRIANGULAR_NO_SE});
     }
 
     DivisionType(int code, int nameRes, int stripeCount, int flags) {

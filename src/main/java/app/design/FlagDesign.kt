@@ -2,7 +2,7 @@ package app.design
 
 import android.os.Parcel
 import android.os.Parcelable
-import common.Copyable
+import app.model.Copyable
 import flags.model.FlagValueResolver
 import app.data.game.CustomFlag
 import app.data.game.UploadedSymbol
@@ -31,22 +31,22 @@ open class FlagDesign(
     var stripesProportion: SplitRatio = SplitRatio.EQUAL,
 
     @field:ElementList(name = "z")
-    var stripeColors: MutableList<ColorValue> = ArrayList(),
+    var stripeColors: MutableList<PaletteColor> = ArrayList(),
 
     @field:Element(name = "ad", required = false)
-    var stripesBorderColor: ColorValue = ColorValue.NONE,
+    var stripesBorderColor: PaletteColor = PaletteColor.NONE,
 
     var stripesBorderThickness: LineThickness = LineThickness.VERY_THICK,
 
     // Front Shape
     @field:Element(name = "u")
-    var frontShape: FolderType = FolderType.NONE,
+    var frontShape: FlagPattern = FlagPattern.NONE,
 
     @field:Element(name = "m", required = false)
-    var frontShapeColor: ColorValue = ColorValue.NONE,
+    var frontShapeColor: PaletteColor = PaletteColor.NONE,
 
     @field:Element(name = "x", required = false)
-    var frontShapeBorderColor: ColorValue = ColorValue.NONE,
+    var frontShapeBorderColor: PaletteColor = PaletteColor.NONE,
 
     var frontShapeBorderThickness: LineThickness = LineThickness.VERY_THICK,
 
@@ -55,10 +55,10 @@ open class FlagDesign(
     var backShape: PatternStyle = PatternStyle.NONE,
 
     @field:Element(name = "g", required = false)
-    var backShapeColor: ColorValue = ColorValue.NONE,
+    var backShapeColor: PaletteColor = PaletteColor.NONE,
 
     @field:Element(name = "c", required = false)
-    var backShapeBorderColor: ColorValue = ColorValue.NONE,
+    var backShapeBorderColor: PaletteColor = PaletteColor.NONE,
 
     var backShapeBorderThickness: LineThickness = LineThickness.VERY_THICK,
 
@@ -75,9 +75,9 @@ open class FlagDesign(
 
     var symbolAlignment: Anchor = Anchor.NONE
 
-    var defaultColor = ColorValue.NONE
+    var defaultColor = PaletteColor.NONE
 
-    var defaultColorAlt = ColorValue.NONE
+    var defaultColorAlt = PaletteColor.NONE
 
     fun getVisibleSymbols(): List<Symbol> = symbols.filter { !it.isDefault() }
 
@@ -87,7 +87,7 @@ open class FlagDesign(
     // present.
     fun getColorKeys(): List<DesignElement> =
         mutableListOf<DesignElement>().apply {
-            if (frontShape != FolderType.NONE &&
+            if (frontShape != FlagPattern.NONE &&
                 frontShapeColor == frontShapeBorderColor
             ) {
                 add(DesignElement.FRONT_SHAPE_COLOR)
@@ -107,7 +107,7 @@ open class FlagDesign(
         val keys = mutableListOf<DesignElement>()
         symbols.forEachIndexed { index, symbol ->
             if (symbol.type != Emblem.none &&
-                symbol.type.hidden &&
+                symbol.type.colorable &&
                 symbol.color == symbol.borderColor
             ) {
                 keys.add(FlagValueResolver.symbolColorFromId(index))
@@ -123,9 +123,9 @@ open class FlagDesign(
         get() = mainDesign.isStriped &&
                 stripesType == DivisionType.NONE &&
                 (stripeColors.size == 0 ||
-                        stripeColors[0] == ColorValue.NONE ||
-                        stripeColors[0] == ColorValue.WHITE) &&
-                frontShape == FolderType.NONE &&
+                        stripeColors[0] == PaletteColor.NONE ||
+                        stripeColors[0] == PaletteColor.WHITE) &&
+                frontShape == FlagPattern.NONE &&
                 backShape == PatternStyle.NONE &&
                 getVisibleSymbols().isEmpty() &&
                 getVisibleTexts().isEmpty()
@@ -154,17 +154,17 @@ open class FlagDesign(
             writeInt(mainDesign.code)
             writeInt(stripesType.code)
             writeInt(stripeCount)
-            writeInt(stripesProportion.code)
-            writeIntArray(stripeColors.map { it.code }.toIntArray())
-            writeInt(stripesBorderColor.code)
+            writeInt(stripesProportion.id)
+            writeIntArray(stripeColors.map { it.id }.toIntArray())
+            writeInt(stripesBorderColor.id)
             writeInt(stripesBorderThickness.code)
             writeInt(frontShape.code)
-            writeInt(frontShapeColor.code)
-            writeInt(frontShapeBorderColor.code)
+            writeInt(frontShapeColor.id)
+            writeInt(frontShapeBorderColor.id)
             writeInt(frontShapeBorderThickness.code)
             writeInt(backShape.code)
-            writeInt(backShapeColor.code)
-            writeInt(backShapeBorderColor.code)
+            writeInt(backShapeColor.id)
+            writeInt(backShapeBorderColor.id)
             writeInt(backShapeBorderThickness.code)
             writeTypedList(symbols)
             writeTypedList(texts)
@@ -257,10 +257,10 @@ open class FlagDesign(
     // code matches the timeout. Symbols with no match are left unchanged.
     fun applyUploadedSymbols(uploadedSymbols: ArrayList<UploadedSymbol>) {
         symbols.forEach { symbol ->
-            if (symbol.type.isTimed && symbol.type.style == null) {
+            if (symbol.type.isUploaded && symbol.type.uploadedSymbol == null) {
                 uploadedSymbols
-                    .firstOrNull { it.code == symbol.type.timeout }
-                    ?.let { symbol.type = symbol.type.withStyle(it) }
+                    .firstOrNull { it.id == symbol.type.uploadedSymbolId }
+                    ?.let { symbol.type = symbol.type.withUploadedSymbol(it) }
             }
         }
     }
@@ -271,55 +271,63 @@ open class FlagDesign(
         val colors = this.stripeColors
         // Padding must come first, because the loop below indexes up to effectiveStripeCount - 1.
         while (colors.size < this.effectiveStripeCount) {
-            colors.add(ColorValue.WHITE)
+            colors.add(PaletteColor.WHITE)
         }
         for (i in 0 until this.effectiveStripeCount) {
-            if (colors[i] == ColorValue.NONE) {
-                colors[i] = ColorValue.WHITE
+            if (colors[i] == PaletteColor.NONE) {
+                colors[i] = PaletteColor.WHITE
             }
         }
-        if (this.frontShape != FolderType.NONE &&
-            this.frontShapeColor == ColorValue.NONE
+        if (this.frontShape != FlagPattern.NONE &&
+            this.frontShapeColor == PaletteColor.NONE
         ) {
-            this.frontShapeColor = ColorValue.WHITE
+            this.frontShapeColor = PaletteColor.WHITE
         }
         if (this.backShape != PatternStyle.NONE &&
-            this.backShapeColor == ColorValue.NONE
+            this.backShapeColor == PaletteColor.NONE
         ) {
-            this.backShapeColor = ColorValue.WHITE
+            this.backShapeColor = PaletteColor.WHITE
         }
 
         this.symbols.forEach { it.resetInvalidParts() }
         this.texts.forEach { text ->
-            if (text.fontFamily.isBlank()) {
-                text.fontFamily = "Roboto"
+            if (text.fontFamilyName.isBlank()) {
+                text.fontFamilyName = "Roboto"
             }
             if (text.fontSize == 0) {
                 text.fontSize = 400
             }
             // Position and color are defaulted only for texts that have content. Blank texts keep
             // NONE.
-            if (!text.text.isBlank()) {
+            if (!text.contents.isBlank()) {
                 if (text.position == Anchor.NONE) {
                     text.position = Anchor.CENTER
                 }
-                if (text.color == ColorValue.NONE) {
-                    text.color = ColorValue.BLACK
+                if (text.color == PaletteColor.NONE) {
+                    text.color = PaletteColor.BLACK
                 }
             }
+        }
+    }
+
+    // A stripe type whose count the player sets takes its count from the stripe colors, within the
+    // 2 to 14 stripes that the editor offers, so that every color has its stripe.
+    fun makeStripeCountReset() {
+        if (stripesType.isSimple && stripeColors.size >= 2) {
+            stripeCount = stripeColors.size.coerceAtMost(14)
         }
     }
 
     // Always returns exactly effectiveStripeCount colors. With 2 stored colors and a count of 4,
     // it returns both followed by WHITE, WHITE. Unlike normalize, it does not change stripeColors
     // and leaves NONE entries as they are.
-    fun getPaddedStripeColors(): List<ColorValue> {
+    fun getPaddedStripeColors(): List<PaletteColor> {
         val stripes = this.stripeColors
         return if (stripes.size >= this.effectiveStripeCount) {
             stripes.subList(0, this.effectiveStripeCount)
         } else {
             val padding = this.effectiveStripeCount - stripes.size
-            stripes + List(padding) { ColorValue.WHITE }
+            stripes + List(padding) { PaletteColor.WHITE }
         }
     }
 
@@ -327,11 +335,11 @@ open class FlagDesign(
     // when the type is simple. A design with one division uses that division's count. first()
     // throws if divisions is empty.
     val effectiveStripeCount: Int
-        get() = if (mainDesign.divisions.size > 1) {
+        get() = if (mainDesign.allowedStripeTypes.size > 1) {
             if (stripesType.isSimple) stripeCount else stripesType.stripeCount
 
         } else {
-            mainDesign.divisions.first().stripeCount
+            mainDesign.allowedStripeTypes.first().stripeCount
         }
 
     // Lists pairs of stripe color keys whose adjacent stripes share a color when no stripe border
@@ -339,7 +347,7 @@ open class FlagDesign(
     fun getStripeBorderIndices(): List<DesignElement> {
         val stripesCulpure = mutableListOf<DesignElement>()
         val indices = mutableListOf<Int>()
-        if (stripesBorderColor == ColorValue.NONE) {
+        if (stripesBorderColor == PaletteColor.NONE) {
             val stripes = stripeColors
             // branches are keyed by the ordinal of the stripes type
             when (stripesType.ordinal) {
@@ -518,11 +526,11 @@ open class FlagDesign(
     // swapping two stripe colors changes the hash. For example, codes 2 and 5 give 2*1 + 5*2 = 12,
     // while 5 and 2 give 5*1 + 2*2 = 9.
     override fun hashCode(): Int {
-        return mainDesign.code + stripesType.code + stripeCount + stripesProportion.code +
-                stripesBorderColor.code + stripesBorderThickness.code +
-                frontShape.code + frontShapeColor.code + frontShapeBorderColor.code +
+        return mainDesign.code + stripesType.code + stripeCount + stripesProportion.id +
+                stripesBorderColor.id + stripesBorderThickness.code +
+                frontShape.code + frontShapeColor.id + frontShapeBorderColor.id +
                 frontShapeBorderThickness.code +
-                backShape.code + backShapeColor.code + backShapeBorderColor.code +
+                backShape.code + backShapeColor.id + backShapeBorderColor.id +
                 backShapeBorderThickness.code +
                 texts.mapIndexed { index, element ->
                     element.hashCode() * (index + 1)
@@ -531,7 +539,7 @@ open class FlagDesign(
                     element.hashCode() * (index + 1)
                 }.sum() +
                 stripeColors.mapIndexed { index, element ->
-                    element.code * (index + 1)
+                    element.id * (index + 1)
                 }.sum()
     }
 
@@ -576,7 +584,7 @@ open class FlagDesign(
             // With more than one division, stripe type, effective count and colors must match. The
             // proportion is compared only when the stripes are symmetric. With a single division
             // only the first color counts.
-            if (a.mainDesign.divisions.size > 1) {
+            if (a.mainDesign.allowedStripeTypes.size > 1) {
                 if (a.stripesType != other.stripesType ||
                     a.effectiveStripeCount != other.effectiveStripeCount ||
                     (a.hasSymmetricStripes &&
@@ -598,17 +606,17 @@ open class FlagDesign(
             // the border has a color.
             if (a.hasStripes && (a.stripesBorderColor != other.stripesBorderColor ||
                         (
-                                a.stripesBorderColor != ColorValue.NONE &&
+                                a.stripesBorderColor != PaletteColor.NONE &&
                                         a.stripesBorderThickness != other.stripesBorderThickness
                                 ))
             ) {
                 return false
             }
             if (a.frontShape != other.frontShape ||
-                (a.frontShape != FolderType.NONE &&
+                (a.frontShape != FlagPattern.NONE &&
                         (a.frontShapeColor != other.frontShapeColor ||
                                 a.frontShapeBorderColor != other.frontShapeBorderColor ||
-                                (a.frontShapeBorderColor != ColorValue.NONE &&
+                                (a.frontShapeBorderColor != PaletteColor.NONE &&
                                         a.frontShapeBorderThickness != other.frontShapeBorderThickness)))
             ) {
                 return false
@@ -617,7 +625,7 @@ open class FlagDesign(
                 (a.backShape != PatternStyle.NONE &&
                         (a.backShapeColor != other.backShapeColor ||
                                 a.backShapeBorderColor != other.backShapeBorderColor ||
-                                (a.backShapeBorderColor != ColorValue.NONE &&
+                                (a.backShapeBorderColor != PaletteColor.NONE &&
                                         a.backShapeBorderThickness != other.backShapeBorderThickness)))
             ) {
                 return false
@@ -654,19 +662,19 @@ open class FlagDesign(
                     // Otherwise all style fields must match, and border thickness is compared only
                     // when there is a border color.
                     val match = remaining.firstOrNull { candidate ->
-                        if (candidate.text.isNotEmpty()) {
-                            candidate.text == text.text &&
+                        if (candidate.contents.isNotEmpty()) {
+                            candidate.contents == text.contents &&
                                     candidate.position == text.position &&
                                     candidate.position == text.position &&
-                                    candidate.fontFamily == text.fontFamily &&
+                                    candidate.fontFamilyName == text.fontFamilyName &&
                                     candidate.fontSize == text.fontSize &&
-                                    candidate.style == text.style &&
+                                    candidate.size == text.size &&
                                     candidate.color == text.color &&
                                     candidate.borderColor == text.borderColor &&
-                                    (candidate.borderColor == ColorValue.NONE ||
+                                    (candidate.borderColor == PaletteColor.NONE ||
                                             candidate.borderThickness == text.borderThickness)
                         } else {
-                            text.text.isEmpty()
+                            text.contents.isEmpty()
                         }
                     } ?: break
                     remaining.remove(match)

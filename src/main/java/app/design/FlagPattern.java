@@ -1,5 +1,6 @@
 package app.design;
 
+import com.dalsalor.drawtheflag.R;
 import flags.model.FlagValueResolver;
 import java.util.List;
 
@@ -7,7 +8,7 @@ import java.util.List;
  * Enum of overlay patterns. Each constant carries a numeric code exposed through getId and a
  * string resource for its display name.
  */
-public enum FlagPattern implements common.Identifiable, common.FontSource {
+public enum FlagPattern implements app.model.Identifiable, app.model.FontSource {
     /**
      * NONE uses code -1 so it stays outside the 50..67 range used by the drawable patterns.
      */
@@ -48,15 +49,15 @@ public enum FlagPattern implements common.Identifiable, common.FontSource {
         cache = new FlagValueResolver(20);
         // The preset lists below fix both which patterns a picker offers and their display order.
         // Each list starts with NONE so "no pattern" is always the first option.
-        standardPatterns = util.ArrayUtils.listOf(new FlagPattern[]{NONE, FRAME, RIGHT_FRAME, CROSS, LEFT_VERTICAL_STRIPE, CENTRAL_VERTICAL_STRIPE, DIAGONAL_LINE_SO_NE, DIAGONAL_LINE_SO_MID_NE, DIAGONAL_LINE_NO_SE, TRIANGLE, TRAPEZOID, SERRATED_STRIPE, CIRCLE, HEXAGON, DOUBLE_CROSS_ON_BIG_RECTANGLE, CROSS_ON_SQUARE, MIDLOW_HORIZONTAL_STRIPE, WAVE, TWO_HORIZONTAL_STRIPES});
-        compactPatterns = util.ArrayUtils.listOf(new FlagPattern[]{NONE, FRAME, LEFT_VERTICAL_STRIPE, CENTRAL_VERTICAL_STRIPE, DIAGONAL_LINE_SO_NE, DIAGONAL_LINE_NO_SE, TRIANGLE, TRAPEZOID, SERRATED_STRIPE, DOUBLE_CROSS_ON_BIG_RECTANGLE, CROSS_ON_SQUARE, MIDLOW_HORIZONTAL_STRIPE});
-        minimalPatterns = util.ArrayUtils.listOf(new FlagPattern[]{NONE, LEFT_VERTICAL_STRIPE, DIAGONAL_LINE_SO_NE, TRIANGLE, SERRATED_STRIPE, DOUBLE_CROSS_ON_BIG_RECTANGLE, WAVE});
-        sparsePatterns = util.ArrayUtils.listOf(new FlagPattern[]{NONE, FRAME, LEFT_VERTICAL_STRIPE, TRIANGLE, HEXAGON, DOUBLE_CROSS_ON_BIG_RECTANGLE});
-        crossPatterns = util.ArrayUtils.listOf(new FlagPattern[]{NONE, CROSS, LEFT_VERTICAL_STRIPE, DIAGONAL_LINE_NO_SE});
-        midPatterns = util.ArrayUtils.listOf(new FlagPattern[]{NONE, DIAGONAL_LINE_SO_MID_NE, DIAGONAL_LINE_NO_SE, TRAPEZOID, MIDLOW_HORIZONTAL_STRIPE});
+        standardPatterns = java.util.Arrays.asList(new FlagPattern[]{NONE, FRAME, RIGHT_FRAME, CROSS, LEFT_VERTICAL_STRIPE, CENTRAL_VERTICAL_STRIPE, DIAGONAL_LINE_SO_NE, DIAGONAL_LINE_SO_MID_NE, DIAGONAL_LINE_NO_SE, TRIANGLE, TRAPEZOID, SERRATED_STRIPE, CIRCLE, HEXAGON, DOUBLE_CROSS_ON_BIG_RECTANGLE, CROSS_ON_SQUARE, MIDLOW_HORIZONTAL_STRIPE, WAVE, TWO_HORIZONTAL_STRIPES});
+        compactPatterns = java.util.Arrays.asList(new FlagPattern[]{NONE, FRAME, LEFT_VERTICAL_STRIPE, CENTRAL_VERTICAL_STRIPE, DIAGONAL_LINE_SO_NE, DIAGONAL_LINE_NO_SE, TRIANGLE, TRAPEZOID, SERRATED_STRIPE, DOUBLE_CROSS_ON_BIG_RECTANGLE, CROSS_ON_SQUARE, MIDLOW_HORIZONTAL_STRIPE});
+        minimalPatterns = java.util.Arrays.asList(new FlagPattern[]{NONE, LEFT_VERTICAL_STRIPE, DIAGONAL_LINE_SO_NE, TRIANGLE, SERRATED_STRIPE, DOUBLE_CROSS_ON_BIG_RECTANGLE, WAVE});
+        sparsePatterns = java.util.Arrays.asList(new FlagPattern[]{NONE, FRAME, LEFT_VERTICAL_STRIPE, TRIANGLE, HEXAGON, DOUBLE_CROSS_ON_BIG_RECTANGLE});
+        crossPatterns = java.util.Arrays.asList(new FlagPattern[]{NONE, CROSS, LEFT_VERTICAL_STRIPE, DIAGONAL_LINE_NO_SE});
+        midPatterns = java.util.Arrays.asList(new FlagPattern[]{NONE, DIAGONAL_LINE_SO_MID_NE, DIAGONAL_LINE_NO_SE, TRAPEZOID, MIDLOW_HORIZONTAL_STRIPE});
         // Built through a different helper from the other lists, but it still holds just NONE.
-        noneOnly = support.ActivityUtils.listOf(NONE);
-        framePatterns = util.ArrayUtils.listOf(new FlagPattern[]{NONE, FRAME, RIGHT_FRAME});
+        noneOnly = java.util.Collections.singletonList(NONE);
+        framePatterns = java.util.Arrays.asList(new FlagPattern[]{NONE, FRAME, RIGHT_FRAME});
     }
 
     FlagPattern(int code, int nameRes) {

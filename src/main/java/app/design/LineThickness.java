@@ -1,12 +1,13 @@
 package app.design;
 
+import com.dalsalor.drawtheflag.R;
 import flags.model.FlagValueResolver;
 
 /**
  * Stroke widths. widthRatio is a fraction of some reference size, e.g. MEDIUM is 0.0125, or 1.25
  * percent.
  */
-public enum LineThickness implements common.Identifiable, common.FontSource {
+public enum LineThickness implements app.model.Identifiable, app.model.FontSource {
     /**
      * MINIMUM uses a ratio of 1.0, which does not fit the scale of the others. It is the only
      * constant with defaultSelected set to true.

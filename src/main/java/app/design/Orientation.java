@@ -1,11 +1,12 @@
 package app.design;
 
+import com.dalsalor.drawtheflag.R;
 import flags.model.FlagValueResolver;
 
 /**
  * Rotation or mirroring of an element. Identity depends only on code, like Anchor.
  */
-public final class Orientation implements common.Identifiable, common.FontSource {
+public final class Orientation implements app.model.Identifiable, app.model.FontSource {
     public static final FlagValueResolver cache = new FlagValueResolver(23);
     /**
      * The last argument is a bitmask: bit 16 clears flipHorizontal and bit 32 clears flipVertical.

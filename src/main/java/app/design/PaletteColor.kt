@@ -3,15 +3,19 @@ package app.design
 import android.graphics.Color
 import app.model.FontSource
 import app.model.Identifiable
+import app.world.MapSet
+import flags.model.FlagValueResolver
 import font.AlphaLevel
 
-// nameResId values are string resource ids.
+// nameRes values are string resource ids.
 class PaletteColor(
-    override val id: Int,
-    override val nameResId: Int,
+    @JvmField val code: Int,
+    override val nameRes: Int,
     val rgb: Int,
     val sortOrder: Int
 ) : Identifiable, FontSource, Comparable<PaletteColor> {
+
+    override val id: Int get() = code
 
     /**
      * Channels come from the low 24 bits; for example 0xFF7F1F gives red 255, green 127, blue 31.
@@ -87,6 +91,13 @@ class PaletteColor(
     }
 
     companion object {
+        @JvmField val cache = FlagValueResolver(21)
+
+        /** The colours that the given map set offers, in display order. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun getListForMapSet(mapSet: MapSet): List<PaletteColor> = cache.getListForMapSet(mapSet) as List<PaletteColor>
+
         /**
          * NONE, THIN_BLACK and ORIGINAL all share rgb 0x000000, so only their id tells them apart.
          */

@@ -1,9 +1,7 @@
 package app.design;
 
-import app.common.FontSource;
-import app.common.Identifiable;
-import app.util.ActivityUtils;
-import app.util.ArrayUtils;
+import app.model.FontSource;
+import app.model.Identifiable;
 import flags.model.FlagValueResolver;
 
 import java.util.List;
@@ -87,10 +85,10 @@ public enum PatternStyle implements Identifiable, FontSource
         lookupCache = new FlagValueResolver(17);
 
         // a single item
-        noneOnly = ActivityUtils.singletonList(NONE);
+        noneOnly = java.util.Collections.singletonList(NONE);
 
         // Contains all 29 constants, each exactly once.
-        fullPatterns = ArrayUtils.asList(
+        fullPatterns = java.util.Arrays.asList(
                 NONE,
                 CROSS,
                 LEFT_CROSS,
@@ -121,7 +119,7 @@ public enum PatternStyle implements Identifiable, FontSource
                 TWO_HORIZONTAL_OUTER_STRIPES,
                 RIGHT_VERTICAL_STRIPE);
 
-        simplePatterns = ArrayUtils.asList(
+        simplePatterns = java.util.Arrays.asList(
                 NONE,
                 CROSS,
                 LEFT_CROSS,
@@ -142,7 +140,7 @@ public enum PatternStyle implements Identifiable, FontSource
                 TWO_HORIZONTAL_OUTER_STRIPES);
 
         // A list may include entries that are not stripes by name, such as RHOMBUS or BIG_SQUARE.
-        stripePatterns = ArrayUtils.asList(
+        stripePatterns = java.util.Arrays.asList(
                 NONE,
                 DIAGONAL_CROSS,
                 CONCAVE_POLYGON,
@@ -153,12 +151,12 @@ public enum PatternStyle implements Identifiable, FontSource
                 BOTTOM_OUTER_STRIPE,
                 RIGHT_VERTICAL_STRIPE);
 
-        diagonalPatterns = ArrayUtils.asList(
+        diagonalPatterns = java.util.Arrays.asList(
                 NONE,
                 DIAGONAL_CROSS,
                 BIG_RECTANGLE);
 
-        linePatterns = ArrayUtils.asList(
+        linePatterns = java.util.Arrays.asList(
                 NONE,
                 LARGE_DIAGONAL_LINE_SO_NE,
                 LARGE_DIAGONAL_LINE_NO_SE,
@@ -168,12 +166,12 @@ public enum PatternStyle implements Identifiable, FontSource
                 THIN_RECTANGLE,
                 SQUARE);
 
-        minimalPatterns = ArrayUtils.asList(
+        minimalPatterns = java.util.Arrays.asList(
                 NONE,
                 CROSS,
                 BIG_RECTANGLE);
 
-        crossPatterns = ArrayUtils.asList(
+        crossPatterns = java.util.Arrays.asList(
                 NONE,
                 CROSS);
     }
@@ -188,7 +186,7 @@ public enum PatternStyle implements Identifiable, FontSource
     }
 
     @Override
-    public final int getLabelResId()
+    public final int getNameRes()
     {
         return labelResId;
     }

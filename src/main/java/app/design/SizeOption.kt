@@ -3,10 +3,10 @@ package app.design
 import app.model.FontSource
 import app.model.Identifiable
 
-// nameResId values are string resource ids.
+// nameRes values are string resource ids.
 class SizeOption(
     override val id: Int,
-    override val nameResId: Int,
+    override val nameRes: Int,
     val label: String = "",
     val percent: Float = 0.0f,
     private val width: Float = 0.0f,

@@ -3,10 +3,10 @@ package app.design
 import app.model.FontSource
 import app.model.Identifiable
 
-// nameResId values are string resource ids.
+// nameRes values are string resource ids.
 enum class SplitRatio(
-    override val id: Int,
-    override val nameResId: Int = 2131952583,
+    @JvmField val code: Int,
+    override val nameRes: Int = 2131952583,
     private val partCount: Int = -1,
     private val total: Int = -1,
     private val ratioParts: IntArray = intArrayOf()
@@ -35,6 +35,8 @@ enum class SplitRatio(
     PROPORTION_1_3_1(10, 2131952589, 3, 5, intArrayOf(1, 3, 1)),
     PROPORTION_4_3_1_3_4(11, 2131952595, 5, 15, intArrayOf(4, 3, 1, 3, 4)),
     PROPORTION_2_1_5_1_2(12, 2131952593, 5, 11, intArrayOf(2, 1, 5, 1, 2));
+
+    override val id: Int get() = code
 
     fun getPartCount(): Int { return partCount }
 

@@ -2,7 +2,7 @@ package app.design
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.common.Copyable
+import app.model.Copyable
 import app.parcel.ParcelCreator
 import flags.model.FlagValueResolver
 import org.simpleframework.xml.Element
@@ -73,30 +73,29 @@ open class Symbol(@field:Element(name = "n", required = false)
         if (type != Emblem.none) {
             if (position == Anchor.NONE) position = Anchor.CENTER
         }
-        if (type.hidden && color == PaletteColor.NONE) {
+        if (type.colorable && color == PaletteColor.NONE) {
             color = PaletteColor.WHITE
         }
         // A free type may not keep ORIGINAL as its color, so it is replaced with WHITE.
-        if (type.isFree() && color == PaletteColor.ORIGINAL) {
+        if (type.isFree && color == PaletteColor.ORIGINAL) {
             color = PaletteColor.WHITE
         }
-        if (type.allowsRotation && secondaryColor == PaletteColor.NONE) {
+        if (type.hasSecondaryColor && secondaryColor == PaletteColor.NONE) {
             secondaryColor = PaletteColor.WHITE
         }
     }
 
     // True when the other symbol would be drawn the same way as this one.
-    fun isVisuallyDifferent(other: Symbol?): Boolean {
-        // Despite its name this returns true when the two symbols match, and false for a null
-        // argument. With type none, nothing but the type is compared.
+    fun matches(other: Symbol?): Boolean {
+        // False for a null argument. With type none, nothing but the type is compared.
         return other != null &&
                 type == other.type &&
                 (type == Emblem.none || (position == other.position && size == other.size &&
-                        rotation == other.rotation && !(type.hidden && (color != other.color ||
-                        type.allowsRotation && secondaryColor != other.secondaryColor ||
+                        rotation == other.rotation && !(type.colorable && (color != other.color ||
+                        type.hasSecondaryColor && secondaryColor != other.secondaryColor ||
                         borderColor != other.borderColor ||
                         borderColor != PaletteColor.NONE && borderThickness != other.borderThickness ||
-                        type.isTimed() && colorMode != other.colorMode))))
+                        type.isUploaded && colorMode != other.colorMode))))
     }
 
     /**
@@ -139,6 +138,6 @@ open class Symbol(@field:Element(name = "n", required = false)
 
     companion object {
         @JvmField
-        val CREATOR = ParcelCreator<Symbol> { Symbol().apply { readFromParcel(it) } }
+        val CREATOR: Parcelable.Creator<Symbol> = ParcelCreator(5)
     }
 }

@@ -2,9 +2,8 @@ package app.design
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.common.Copyable
+import app.model.Copyable
 import app.parcel.ParcelCreator
-import app.util.text.GeneralUtils
 import flags.model.FlagValueResolver
 
 open class TextElement(var contents: String, var fontFamilyName: String, var fontSize: Int, var position: Anchor,
@@ -17,7 +16,7 @@ open class TextElement(var contents: String, var fontFamilyName: String, var fon
     constructor() : this("", "", 0, Anchor.NONE, SizeOption.NONE, PaletteColor.NONE,
             PaletteColor.NONE, LineThickness.THIN)
 
-    final override fun copy(): Any = TextElement(contents, fontFamilyName, fontSize, position, size, color,
+    final override fun copy(): TextElement = TextElement(contents, fontFamilyName, fontSize, position, size, color,
             borderColor, borderThickness)
 
     override fun describeContents() = 0
@@ -55,7 +54,7 @@ open class TextElement(var contents: String, var fontFamilyName: String, var fon
      * font and border settings are not checked.
      */
     fun isDefault(): Boolean {
-        return GeneralUtils.isEmpty(contents) || position == Anchor.NONE ||
+        return contents.isEmpty() || position == Anchor.NONE ||
                 size == SizeOption.NONE || color == PaletteColor.NONE
     }
 
@@ -77,6 +76,6 @@ open class TextElement(var contents: String, var fontFamilyName: String, var fon
 
     companion object {
         @JvmField
-        val CREATOR = ParcelCreator<TextElement> { TextElement().apply { readFromParcel(it) } }
+        val CREATOR: Parcelable.Creator<TextElement> = ParcelCreator(6)
     }
 }

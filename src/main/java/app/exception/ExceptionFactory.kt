@@ -1,7 +1,7 @@
 package app.exception
 
 import app.decoration.DecorationSpec
-import com.dalsalor.drawtheflag.exception.ZoneRulesProviderWarning
+import errors.ZoneRulesProviderWarning
 
 class IEEEExceptionFactory : DecorationSpec<String, Throwable?, ZoneRulesProviderWarning> {
 

@@ -6,7 +6,7 @@ import android.text.Spannable
 import android.view.View
 import android.widget.Toast
 import app.callbacks.ActivityResultHandler
-import app.error.AppErrorBase
+import errors.AppErrorBase
 import app.storage.ExceptionCreator
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError

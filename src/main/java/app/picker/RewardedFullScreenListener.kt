@@ -5,7 +5,7 @@ import android.text.Selection
 import android.text.Spannable
 import android.view.View
 import android.widget.Toast
-import app.error.AppErrorBase
+import errors.AppErrorBase
 import app.storage.ExceptionCreator
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback

@@ -2,15 +2,8 @@ package app.storage
 
 import android.util.Base64
 import app.data.game.EnumConverters
-import app.design.Anchor
-import app.design.DivisionType
-import app.design.Emblem
-import app.design.FlagPattern
-import app.design.MainDesign
-import app.design.PaletteColor
-import app.design.PatternStyle
-import app.design.SplitRatio
-import core.UnsupportedOperationError
+import errors.UnsupportedOperationError
+import flags.model.FlagValueResolver
 import org.simpleframework.xml.transform.Transform
 
 // Read-only transform: values are stored as numeric ids, or as Base64 text for typeIndex 1.
@@ -24,7 +17,7 @@ class EnumTransform(val typeIndex: Int) : Transform<Any?> {
                 // toInt throws NumberFormatException on empty, non-numeric or out-of-range text.
                 // The id is not checked before the lookup.
                 val id = idStr.toInt()
-                PatternStyle.lookupCache.backShapeFromId(id)
+                FlagValueResolver.backShapeFromId(id)
             }
 
             1 -> {
@@ -40,25 +33,25 @@ class EnumTransform(val typeIndex: Int) : Transform<Any?> {
             2 -> {
                 val idStr = value ?: throw NullPointerException("Value is null.")
                 val id = idStr.toInt()
-                FlagPattern.cache.frontShapeFromId(id)
+                FlagValueResolver.frontShapeFromId(id)
             }
 
             3 -> {
                 val idStr = value ?: throw NullPointerException("Value is null.")
                 val id = idStr.toInt()
-                PaletteColor.CREATOR.colorFromId(id)
+                FlagValueResolver.colorFromId(id)
             }
 
             4 -> {
                 val idStr = value ?: throw NullPointerException("Value is null.")
                 val id = idStr.toInt()
-                Anchor.cache.positionFromId(id)
+                FlagValueResolver.positionFromId(id)
             }
 
             5 -> {
                 val idStr = value ?: throw NullPointerException("Value is null.")
                 val id = idStr.toInt()
-                MainDesign.cache.mainDesignFromId(id)
+                FlagValueResolver.mainDesignFromId(id)
             }
 
             6 -> {
@@ -70,19 +63,19 @@ class EnumTransform(val typeIndex: Int) : Transform<Any?> {
             7 -> {
                 val idStr = value ?: throw NullPointerException("Value is null.")
                 val id = idStr.toInt()
-                SplitRatio.CREATOR.stripesProportionFromId(id)
+                FlagValueResolver.stripesProportionFromId(id)
             }
 
             8 -> {
                 val idStr = value ?: throw NullPointerException("Value is null.")
                 val id = idStr.toInt()
-                DivisionType.cache.stripesTypeFromId(id)
+                FlagValueResolver.stripesTypeFromId(id)
             }
 
             else -> {
                 val idStr = value ?: throw NullPointerException("Value is null.")
                 val id = idStr.toInt()
-                Emblem.sizeFactory.symbolTypeFromId(id)
+                FlagValueResolver.symbolTypeFromId(id)
             }
         }
     }

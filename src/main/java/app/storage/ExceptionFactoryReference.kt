@@ -1,8 +1,8 @@
 package app.storage
 
-import errors.DatabaseErrorFactory
+import errors.DatabaseError
 import errors.DatabaseErrorFactoryHolder
-import errors.DatabaseWarningFactory
+import errors.DatabaseWarning
 import errors.DatabaseWarningFactoryHolder
 import functions.DecorationSpec
 import kotlin.jvm.internal.h_2
@@ -10,8 +10,8 @@ import kotlin.jvm.internal.h_2
 /** Bound reference to the right factory method, chosen by kind. */
 class ExceptionFactoryReference(val kind: Int) : h_2(
     2,
-    if (kind in errorKinds) DatabaseErrorFactory::class.java
-    else DatabaseWarningFactory::class.java,
+    if (kind in errorKinds) DatabaseError::class.java
+    else DatabaseWarning::class.java,
     if (kind in errorKinds) DatabaseErrorFactoryHolder.INSTANCE
     else DatabaseWarningFactoryHolder.INSTANCE,
     "create",
@@ -21,13 +21,13 @@ class ExceptionFactoryReference(val kind: Int) : h_2(
         "create(Ljava/lang/String;Ljava/lang/Throwable;)Lcom/dalsalor/drawtheflag/exception/DatabaseWarning;"
 ), DecorationSpec {
     /**
-     * Routes on kind: kinds in errorKinds call DatabaseErrorFactory.create, all others call
-     * DatabaseWarningFactory.create. The message must be a String, or the cast throws
+     * Routes on kind: kinds in errorKinds call DatabaseError.create, all others call
+     * DatabaseWarning.create. The message must be a String, or the cast throws
      * ClassCastException; cause may be null.
      */
     override fun invoke(message: Any?, cause: Any?): Any =
-        if (kind in errorKinds) DatabaseErrorFactory.create(message as String, cause as Throwable?)
-        else DatabaseWarningFactory.create(message as String, cause as Throwable?)
+        if (kind in errorKinds) DatabaseError.create(message as String, cause as Throwable?)
+        else DatabaseWarning.create(message as String, cause as Throwable?)
 
     /**
      * The constructor and invoke both test membership in errorKinds, so the descriptor passed to

@@ -1,11 +1,11 @@
 package app.storage
 
 import errors.WorldLoadException
-import model.World
-import model.Gender
-import model.ItemAttributes
-import model.MapSet
-import model.Territory
+import app.world.World
+import app.world.Gender
+import app.world.MapSet
+import app.world.ItemAttributes
+import app.world.Territory
 import app.design.MainDesign
 import app.design.DivisionType
 import app.design.SplitRatio
@@ -15,10 +15,10 @@ import app.design.Emblem
 import app.design.Anchor
 import app.design.PaletteColor
 import app.design.LineThickness
-import compat.VisibilityUtils
-import util.EnumParser
+import androidx.core.os.ConfigurationCompat
+import app.log.AppLog
+import app.util.EnumParser
 import android.content.res.Resources
-import kotlin.jvm.internal.i_2
 import org.simpleframework.xml.core.Persister
 import org.simpleframework.xml.transform.RegistryMatcher
 import java.io.InputStream
@@ -37,20 +37,20 @@ fun loadWorld(resources: Resources): World {
         val inputStream: InputStream = resources.openRawResource(2131886138)
         inputStream.use { readWorld(it) }
     } catch (e: Exception) {
-        i_2.k(TAG, "Error loading world data.", e, ErrorFactoryAdapter(27))
+        AppLog.error(TAG, "Error loading world data.", e, ErrorFactoryAdapter(27))
         throw WorldLoadException(resources.getString(2131951812))
     }
 
     // The cross patterns CROSS_ON_SQUARE and DOUBLE_CROSS_ON_BIG_RECTANGLE
     // always get the medium thickness.
-    for (map in world.maps()) {
-        for (territory in map.territories()) {
-            for (division in territory.divisions()) {
-                val pattern = division.pattern()
+    for (map in world.maps) {
+        for (territory in map.pages) {
+            for (division in territory.items) {
+                val pattern = division.frontShape
                 // This runs before any other pass, so whatever thickness the XML gave these two
                 // patterns is always overwritten with MEDIUM.
                 if (pattern == FlagPattern.CROSS_ON_SQUARE || pattern == FlagPattern.DOUBLE_CROSS_ON_BIG_RECTANGLE) {
-                    division.thickness = LineThickness.MEDIUM
+                    division.frontShapeBorderThickness = LineThickness.MEDIUM
                 }
             }
         }
@@ -58,119 +58,118 @@ fun loadWorld(resources: Resources): World {
 
     // Each territory only holds ids of its map and its owner in the XML file,
     // so the references are linked here.
-    for (map in world.maps()) {
-        for (territory in map.territories()) {
-            territory.mapId = map.id()
+    for (map in world.maps) {
+        for (territory in map.pages) {
             territory.map = map
             // and now we get the owner of each territory...
-            val ownerId: Long? = territory.ownerId()
+            val ownerId: Long? = territory.pbId
             // A null owner id or an id of 0 means the territory has no owner, and its owner
             // reference is left untouched.
             if (ownerId != null && ownerId.toLong() != 0L) {
                 // The owner is looked up in the territory's own map first. Only on a miss are all
                 // maps of the same group searched.
-                var owner = map.findTerritory(ownerId)
+                var owner = map.findPage(ownerId)
                 if (owner == null) {
                     // The owner is not in this map: search all maps of the same group
-                    val possibleParents: MutableList<MapSet> = ArrayList()
-                    for (mapTemp in world.maps()) {
+                    val possibleParents: MutableList<ItemAttributes> = ArrayList()
+                    for (mapTemp in world.maps) {
                         // Groups are compared by reference, so two maps match only when they share
                         // the same group instance.
-                        if (mapTemp.group() === map.group()) {
+                        if (mapTemp.mapSet === map.mapSet) {
                             possibleParents.add(mapTemp)
                         }
                     }
                     val tempList: MutableList<Territory> = ArrayList()
                     for (mapTemp in possibleParents) {
-                        tempList.addAll(mapTemp.territories())
+                        tempList.addAll(mapTemp.pages)
                     }
-                    // The first territory with the owner id wins, in the order of world.maps(). If
+                    // The first territory with the owner id wins, in the order of world.maps. If
                     // none matches, the owner becomes null.
                     for (tempTerritory in tempList) {
-                        if (tempTerritory.id() == ownerId) {
+                        if (tempTerritory.id == ownerId) {
                             owner = tempTerritory
                             break
                         }
                     }
                 }
-                territory.owner = owner
+                territory.parent = owner
             }
         }
     }
     // A missing map or territory name is fatal here, unlike in localizeWorld, where the old name
     // is kept.
-    for (map in world.maps()) {
-        val mapId = map.nameKey()
+    for (map in world.maps) {
+        val mapId = map.alias
         try {
-            val name = EnumParser.lookupName(resources, mapId)
+            val name = EnumParser.getStringByName(resources, mapId)
             map.name = name
         } catch (e: Resources.NotFoundException) {
-            i_2.k(
-                TAG, "Error getting name of map id=" + map.id() + " (" + map.nameKey() + ").",
+            AppLog.error(
+                TAG, "Error getting name of map id=" + map.id + " (" + map.alias + ").",
                 e, ErrorFactoryAdapter(21)
             )
-            throw WorldLoadException(resources.getString(2131951835, map.id()))
+            throw WorldLoadException(resources.getString(2131951835, map.id))
         }
-        for (territory in map.territories()) {
-            val territoryId = territory.nameKey()
+        for (territory in map.pages) {
+            val territoryId = territory.title
             try {
-                val name = EnumParser.lookupName(resources, territoryId)
+                val name = EnumParser.getStringByName(resources, territoryId)
                 territory.name = name
             } catch (e: Resources.NotFoundException) {
-                i_2.k(
-                    TAG, "Error getting name of territory id=" + territory.id() + " ("
-                            + territory.nameKey() + ").", e,
+                AppLog.error(
+                    TAG, "Error getting name of territory id=" + territory.id + " ("
+                            + territory.title + ").", e,
                     ErrorFactoryAdapter(22)
                 )
-                throw WorldLoadException(resources.getString(2131951891, territory.id()))
+                throw WorldLoadException(resources.getString(2131951891, territory.id))
             }
         }
     }
     // A gender that cannot be resolved or parsed is not fatal; the map or territory falls back to
     // Gender.NONE.
-    for (map in world.maps()) {
+    for (map in world.maps) {
         try {
-            val nameKey = EnumParser.lookupGenderValue(resources, map.nameKey())
+            val nameKey = EnumParser.getIntegerByName(resources, map.alias)
             map.gender = Gender.fromValue(nameKey)
         } catch (iae: IllegalArgumentException) {
-            i_2.u(
-                TAG, "Error getting gender of map id=" + map.id() + " (" + map.nameKey()
+            AppLog.warning(
+                TAG, "Error getting gender of map id=" + map.id + " (" + map.alias
                         + "). Map gender will be set to default 'NONE'.", iae, ErrorFactoryAdapter(23)
             )
             map.gender = none
         } catch (e: Resources.NotFoundException) {
-            i_2.u(
-                TAG, "Error getting gender of map id=" + map.id() + " (" + map.nameKey()
+            AppLog.warning(
+                TAG, "Error getting gender of map id=" + map.id + " (" + map.alias
                         + "). Map gender will be set to default 'NONE'.", e, ErrorFactoryAdapter(24)
             )
             map.gender = none
         }
-        for (territory in map.territories()) {
+        for (territory in map.pages) {
             try {
-                val nameKey = EnumParser.lookupGenderValue(resources, territory.nameKey())
+                val nameKey = EnumParser.getIntegerByName(resources, territory.title)
                 territory.gender = Gender.fromValue(nameKey)
             } catch (iae: IllegalArgumentException) {
-                i_2.u(
-                    TAG, "Error getting gender of territory id=" + territory.id() + " ("
-                            + territory.nameKey() + "). Territory gender will be set to default 'NONE'.",
+                AppLog.warning(
+                    TAG, "Error getting gender of territory id=" + territory.id + " ("
+                            + territory.title + "). Territory gender will be set to default 'NONE'.",
                     iae, ErrorFactoryAdapter(25)
                 )
                 territory.gender = none
             } catch (e: Resources.NotFoundException) {
-                i_2.u(
-                    TAG, "Error getting gender of territory id=" + territory.id() + " ("
-                            + territory.nameKey() + "). Territory gender will be set to default 'NONE'.",
+                AppLog.warning(
+                    TAG, "Error getting gender of territory id=" + territory.id + " ("
+                            + territory.title + "). Territory gender will be set to default 'NONE'.",
                     e, ErrorFactoryAdapter(26)
                 )
                 territory.gender = none
             }
         }
     }
-    val locales = VisibilityUtils.getLocales(resources.configuration)
+    val locales = ConfigurationCompat.getLocales(resources.configuration)
     // The locale is only set when the configuration lists at least one locale. With an empty list,
     // world.locale keeps the value it had after parsing.
-    if (!locales.localeList.isEmpty()) {
-        var locale = locales.localeList[0] // Get first element
+    if (!locales.isEmpty) {
+        var locale = locales[0] // Get first element
         if (locale == null) locale = Locale.getDefault() // fall back to the default locale
         world.locale = locale
     }
@@ -181,26 +180,26 @@ fun loadWorld(resources: Resources): World {
 resources, keeping the old values where a resource is missing*/
 
 fun localizeWorld(world: World, resources: Resources, tag: String) {
-    for (map in world.maps()) {
-        val mapId = map.nameKey()
+    for (map in world.maps) {
+        val mapId = map.alias
         try {
-            val name = EnumParser.lookupName(resources, mapId)
+            val name = EnumParser.getStringByName(resources, mapId)
             map.name = name
         } catch (e: Resources.NotFoundException) {
-            i_2.u(
-                tag, "Error getting name of map id=" + map.id() + " ("
-                        + map.nameKey() + "). Map name won't be translated.", e, ErrorFactoryAdapter(28)
+            AppLog.warning(
+                tag, "Error getting name of map id=" + map.id + " ("
+                        + map.alias + "). Map name won't be translated.", e, ErrorFactoryAdapter(28)
             )
         }
-        for (territory in map.territories()) {
-            val territoryId = territory.nameKey()
+        for (territory in map.pages) {
+            val territoryId = territory.title
             try {
-                val name = EnumParser.lookupName(resources, territoryId)
+                val name = EnumParser.getStringByName(resources, territoryId)
                 territory.name = name
             } catch (e: Resources.NotFoundException) {
-                i_2.u(
-                    tag, "Error getting name of territory id=" + territory.id()
-                            + " (" + territory.nameKey() + "). Territory name won't be translated.", e,
+                AppLog.warning(
+                    tag, "Error getting name of territory id=" + territory.id
+                            + " (" + territory.title + "). Territory name won't be translated.", e,
                     ErrorFactoryAdapter(29)
                 )
             }
@@ -208,43 +207,43 @@ fun localizeWorld(world: World, resources: Resources, tag: String) {
     }
     // Genders are resolved in a separate pass after names, so a gender failure never blocks a name
     // update.
-    for (map in world.maps()) {
+    for (map in world.maps) {
         try {
-            val nameKey = EnumParser.lookupGenderValue(resources, map.nameKey())
+            val nameKey = EnumParser.getIntegerByName(resources, map.alias)
             map.gender = Gender.fromValue(nameKey)
         } catch (iae: IllegalArgumentException) {
-            i_2.u(
-                tag, "Error getting gender of map id=" + map.id() + " ("
-                        + map.nameKey() + "). Map gender won't be updated.", iae, WarningFactoryAdapter(0)
+            AppLog.warning(
+                tag, "Error getting gender of map id=" + map.id + " ("
+                        + map.alias + "). Map gender won't be updated.", iae, ExceptionCreator(0)
             )
         } catch (e: Resources.NotFoundException) {
-            i_2.u(
-                tag, "Error getting gender of map id=" + map.id() + " ("
-                        + map.nameKey() + "). Map gender won't be updated.", e, WarningFactoryAdapter(1)
+            AppLog.warning(
+                tag, "Error getting gender of map id=" + map.id + " ("
+                        + map.alias + "). Map gender won't be updated.", e, ExceptionCreator(1)
             )
         }
-        for (territory in map.territories()) {
+        for (territory in map.pages) {
             try {
-                val nameKey = EnumParser.lookupGenderValue(resources, territory.nameKey())
+                val nameKey = EnumParser.getIntegerByName(resources, territory.title)
                 territory.gender = Gender.fromValue(nameKey)
             } catch (iae: IllegalArgumentException) {
-                i_2.u(
-                    tag, "Error getting gender of territory id=" + territory.id() + " ("
-                            + territory.nameKey() + "). Territory gender won't be updated.", iae,
-                    WarningFactoryAdapter(2)
+                AppLog.warning(
+                    tag, "Error getting gender of territory id=" + territory.id + " ("
+                            + territory.title + "). Territory gender won't be updated.", iae,
+                    ExceptionCreator(2)
                 )
             } catch (e: Resources.NotFoundException) {
-                i_2.u(
-                    tag, "Error getting gender of territory id=" + territory.id() + " ("
-                            + territory.nameKey() + "). Territory gender won't be updated.", e,
-                    WarningFactoryAdapter(3)
+                AppLog.warning(
+                    tag, "Error getting gender of territory id=" + territory.id + " ("
+                            + territory.title + "). Territory gender won't be updated.", e,
+                    ExceptionCreator(3)
                 )
             }
         }
     }
-    val locales = VisibilityUtils.getLocales(resources.configuration)
-    if (!locales.localeList.isEmpty()) {
-        var locale = locales.localeList[0] // Get first element
+    val locales = ConfigurationCompat.getLocales(resources.configuration)
+    if (!locales.isEmpty) {
+        var locale = locales[0] // Get first element
         if (locale == null) locale = Locale.getDefault() // fall back to the default locale
         world.locale = locale
     }
@@ -270,7 +269,7 @@ private fun getSerializerInstance(): Persister {
     matcher.bind(Emblem::class.java, EnumTransform(9))
     matcher.bind(Anchor::class.java, EnumTransform(4))
     matcher.bind(PaletteColor::class.java, EnumTransform(3))
-    matcher.bind(ItemAttributes::class.java, EnumTransform(6))
+    matcher.bind(MapSet::class.java, EnumTransform(6))
     matcher.bind(String::class.java, EnumTransform(1))
     return Persister(matcher)
 }

@@ -7,7 +7,7 @@ import app.callbacks.FolderListActivity
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.dalsalor.drawtheflag.activity.UploadedSymbolsActivity
 import compat.DialogButtonListener
-import core.AppException
+import errors.AppException
 import core.AppLog
 import app.async.flow.LooperTaskRunner
 import font.ActivateListener

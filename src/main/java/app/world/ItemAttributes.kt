@@ -8,21 +8,21 @@ import org.simpleframework.xml.Root
 @Root(name = "h")
 class ItemAttributes : Identifiable, FlagInfo {
 
-    @Element(name = "b")
+    @field:Element(name = "b")
     override var id : Long = 0
         private set
     override var name : String = ""
     override var gender : Gender = Gender.NONE
 
-    @Element(name = "e")
+    @field:Element(name = "e")
     var alias : String = ""
         private set
 
-    @Element(name = "o")
+    @field:Element(name = "o")
     var mapSet : MapSet = MapSet.UNDEFINED
         private set
 
-    @ElementList(name = "w")
+    @field:ElementList(name = "w")
     var pages : MutableList<Territory> = ArrayList()
         private set
 

@@ -9,7 +9,7 @@ import org.simpleframework.xml.Root
 @Root(name = "i")
 class Territory : Identifiable, FlagInfo {
 
-    @Element(name = "b")
+    @field:Element(name = "b")
     override var id: Long = 0
         private set
     override var name : String = ""
@@ -17,26 +17,26 @@ class Territory : Identifiable, FlagInfo {
     var position : Long = 0
     var map : ItemAttributes? = null
 
-    @Element(name = "e")
+    @field:Element(name = "e")
     var title : String = ""
         private set
 
-    @Element(name = "d")
+    @field:Element(name = "d")
     var description : String = ""
         private set
 
-    @ElementList(name = "t")
+    @field:ElementList(name = "t")
     var items : MutableList<FlagDesign> = ArrayList()
         private set
 
-    @Element(name = "k")
+    @field:Element(name = "k")
     var isLocked : Boolean = false
         private set
 
     /**
      * Optional in the XML. When the element is absent, pbId stays null.
      */
-    @Element(name = "pb", required = false)
+    @field:Element(name = "pb", required = false)
     var pbId : Long? = null
         private set
 
@@ -45,7 +45,7 @@ class Territory : Identifiable, FlagInfo {
     /**
      * Optional in the XML. When the element is absent, branch stays empty.
      */
-    @Element(name = "br", required = false)
+    @field:Element(name = "br", required = false)
     var branch : String = ""
         private set
 

@@ -8,7 +8,7 @@ import org.simpleframework.xml.Root
 @Root
 class World {
 
-    @ElementList(inline = true)
+    @field:ElementList(inline = true)
     var maps : MutableList<ItemAttributes> = ArrayList()
         private set
 
@@ -20,7 +20,7 @@ class World {
     fun getSortedMapsBySet(mapSet : MapSet) : List<ItemAttributes>
         = this.maps
             .filter { it.mapSet == mapSet }
-            .sortedWith(ColorValue(FolderType(Collator.getInstance())))
+            .sortedWith(compareBy(Collator.getInstance()) { it.name })
 
     /**
      * Returns the first map with this id, or null if none matches.
@@ -37,6 +37,12 @@ class World {
 
     fun hasMaps() : Boolean
         = this.maps.isNotEmpty()
+
+    /**
+     * All territories of the maps of the given set, in map order.
+     */
+    fun territoriesFor(mapSet : MapSet) : List<Territory>
+        = this.maps.filter { it.mapSet == mapSet }.flatMap { it.pages }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

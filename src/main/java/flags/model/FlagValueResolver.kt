@@ -1,14 +1,7 @@
 package flags.model
 
-import android.content.Context
-import android.graphics.Matrix
 import android.graphics.Path
 import android.graphics.PointF
-import android.os.Build
-import android.os.Parcel
-import android.util.Log
-import android.view.View
-import android.view.ViewParent
 import app.data.game.UploadedSymbol
 import app.design.Anchor
 import app.design.ColorMode
@@ -23,49 +16,21 @@ import app.design.PaletteColor
 import app.design.PatternStyle
 import app.design.SizeOption
 import app.design.SplitRatio
-import app.design.SymbolType
-import app.maps.MapSet
-import app.util.PathUtils
-import appset.AppSetCallback
-import appset.AppSetClient
-import appset.AppSetConstants
-import appset.AppSetOptions
-import appset.AppSetService
-import compat.ViewCompatApi20
-import compat.ViewCompatApi30
+import app.world.MapSet
+import app.util.text.newPathLine
 import darkmode.CodecTable
-import dynamite.ModuleSelection
-import dynamite.ModuleVersionReader
-import dynamite.ModuleVersions
-import lookup.NameDecoder
-import remote.RemoteCall
-import safeparcel.HeaderWriter
-import tasks.TaskHolder
-import java.lang.reflect.Field
-import java.lang.reflect.InvocationTargetException
-import java.lang.reflect.Method
 import kotlin.math.ceil
 
-class FlagValueResolver(@JvmField val mode: Int) : ModuleVersions, RemoteCall, NameDecoder {
+/**
+ * The tables of the design values: each value from its stored id, the option lists that each map
+ * set offers, and values by name. An instance stands for one value type (mode), as each type's
+ * `cache`: 17 PatternStyle, 18 ColorMode, 19 DesignElement, 20 FlagPattern, 21 PaletteColor,
+ * 22 Anchor, 23 Orientation, 24 SizeOption, 25 LineThickness, 26 MainDesign, 27 SplitRatio,
+ * 28 DivisionType, any other Emblem.
+ */
+class FlagValueResolver(@JvmField val mode: Int) {
 
-  constructor(options: AppSetOptions) : this(11)
-
-  /**
-   * The SDK level picks the compat helper: 30 and up, 20 and up, or otherwise a resolver built
-   * with mode 14.
-   */
-  constructor(view: View) : this(15) {
-    val sdk = Build.VERSION.SDK_INT
-    if (sdk >= 30) {
-      ViewCompatApi30(view)
-    } else if (sdk >= 20) {
-      ViewCompatApi20(view)
-    } else {
-      FlagValueResolver(14)
-    }
-  }
-
-  override fun fromName(name: String): Any {
+  fun fromName(name: String): Any {
     // The mode chooses which type a name decodes to; any mode not listed falls to the Emblem
     // table.
     when (mode) {
@@ -260,312 +225,80 @@ class FlagValueResolver(@JvmField val mode: Int) : ModuleVersions, RemoteCall, N
     }
   }
 
-  override fun accept(first: Any?, second: Any?) {
-    val client = first as AppSetClient
-    val source = second as TaskHolder
-    val service = client.service as AppSetService
-    val callback = AppSetCallback(source)
-    val data = Parcel.obtain()
-    // The interface token and this parcel layout must match what the service side reads for
-    // transaction code 1.
-    data.writeInterfaceToken("com.google.android.gms.appset.internal.IAppSetService")
-    val marker = AppSetConstants.VALUE
-    data.writeInt(1)
-    // This writes an empty header-framed payload after the 1 written above.
-    HeaderWriter.finishHeader(HeaderWriter.beginHeader(20293, data), data)
-    data.writeStrongBinder(callback)
-    val reply = Parcel.obtain()
-    try {
-      service.remote.transact(1, data, reply, 0)
-      // This rethrows any exception that the remote side wrote into the reply; the finally block
-      // recycles both parcels on success or failure.
-      reply.readException()
-    } finally {
-      data.recycle()
-      reply.recycle()
-    }
-  }
-
-  override fun getRemoteVersion(context: Context, moduleName: String, checkAlternateApi: Boolean): Int {
-    return ModuleVersionReader.readRemoteVersion(context, moduleName, checkAlternateApi)
-  }
-
-  override fun getLocalVersion(context: Context, moduleName: String): Int {
-    return ModuleVersionReader.readLocalVersion(context, moduleName)
-  }
-
-  fun clearSavedAlpha(view: View) {
-    // The saved alpha is dropped only when the view is VISIBLE (0), so a hidden view keeps its
-    // factor for a later restore.
-    if (view.visibility == 0) {
-      view.setTag(2131362823, null)
-    }
-  }
-
-  fun getTransitionAlpha(view: View): Float {
-    val saved = view.getTag(2131362823) as Float?
-    if (saved != null) {
-      // A saved value is treated as a scale factor: with saved 0.5 and current alpha 0.25, the
-      // transition alpha reported is 0.5.
-      return view.alpha / saved
-    }
-    return view.alpha
-  }
-
-  fun saveAlpha(view: View) {
-    // The first saved value wins; later calls leave it in place until clearSavedAlpha runs on a
-    // visible view.
-    if (view.getTag(2131362823) == null) {
-      view.setTag(2131362823, view.alpha)
-    }
-  }
-
-  fun selectVersion(context: Context, moduleName: String, versions: ModuleVersions): ModuleSelection {
-    when (mode) {
-      4 -> {
-        val result = ModuleSelection()
-        result.remoteVersion = versions.getRemoteVersion(context, moduleName, true)
-        // Mode 4 prefers the remote module and reads the local version only when no remote one
-        // exists; selection is 1 for remote, -1 for local, and 0 if neither exists.
-        if (result.remoteVersion != 0) {
-          result.selection = 1
-        } else {
-          result.localVersion = versions.getLocalVersion(context, moduleName)
-          if (result.localVersion != 0) {
-            result.selection = -1
-          }
-        }
-        return result
-      }
-      5 -> {
-        val result = ModuleSelection()
-        result.localVersion = versions.getLocalVersion(context, moduleName)
-        val remote = versions.getRemoteVersion(context, moduleName, true)
-        result.remoteVersion = remote
-        val local = result.localVersion
-        // Mode 5 reads both versions; the local one wins ties, so equal non-zero versions select
-        // -1.
-        if (local == 0 && remote == 0) {
-          result.selection = 0
-          return result
-        }
-        if (local >= remote) {
-          result.selection = -1
-        } else {
-          result.selection = 1
-        }
-        return result
-      }
-      else -> {
-        val result = ModuleSelection()
-        val local = versions.getLocalVersion(context, moduleName)
-        result.localVersion = local
-        var compared = 0
-        val remote: Int
-        // With a local version present, the remote lookup is made with the alternate-API flag off;
-        // with none, it is made with the flag on.
-        if (local != 0) {
-          remote = versions.getRemoteVersion(context, moduleName, false)
-          result.remoteVersion = remote
-        } else {
-          remote = versions.getRemoteVersion(context, moduleName, true)
-          result.remoteVersion = remote
-        }
-        val storedLocal = result.localVersion
-        // When both are 0, the selection is 0; when only remote exists, compared stays 0, so any
-        // non-zero remote gives selection 1.
-        if (storedLocal == 0) {
-          if (remote == 0) {
-            result.selection = 0
-            return result
-          }
-        } else {
-          compared = storedLocal
-        }
-        if (compared >= remote) {
-          result.selection = -1
-        } else {
-          result.selection = 1
-        }
-        return result
-      }
-    }
-  }
-
-  fun applyFlag(flag: Boolean) {}
-
-  fun applyOtherFlag(flag: Boolean) {}
-
-  fun setFrame(view: View, left: Int, top: Int, right: Int, bottom: Int) {
-    // The reflective lookup runs once per process; after a failure the method stays null and later
-    // calls do nothing.
-    if (!setFrameLookedUp) {
-      try {
-        val method = View::class.java.getDeclaredMethod("setFrame", Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE)
-        setFrameMethod = method
-        method.isAccessible = true
-      } catch (e: NoSuchMethodException) {
-        Log.i("ViewUtilsBase", "Failed to retrieve setFrame method", e)
-      }
-      setFrameLookedUp = true
-    }
-    val method = setFrameMethod
-    if (method != null) {
-      try {
-        // An IllegalAccessException is swallowed and the frame stays unchanged, while an exception
-        // thrown inside setFrame is rethrown with its cause unwrapped.
-        method.invoke(view, left, top, right, bottom)
-      } catch (e: IllegalAccessException) {
-      } catch (e: InvocationTargetException) {
-        throw RuntimeException(e.cause)
-      }
-    }
-  }
-
-  fun setTransitionAlpha(view: View, alpha: Float) {
-    val saved = view.getTag(2131362823) as Float?
-    if (saved != null) {
-      // The requested alpha is multiplied by the saved factor, so saved 0.5 with alpha 0.8 sets
-      // 0.4, the inverse of getTransitionAlpha.
-      view.alpha = saved * alpha
-      return
-    }
-    view.alpha = alpha
-  }
-
-  fun setVisibilityFlags(view: View, visibility: Int) {
-    // The field lookup is cached the same way as setFrame; when the field is missing, visibility
-    // changes are silently skipped.
-    if (!viewFlagsLookedUp) {
-      try {
-        val field = View::class.java.getDeclaredField("mViewFlags")
-        viewFlagsField = field
-        field.isAccessible = true
-      } catch (e: NoSuchFieldException) {
-        Log.i("ViewUtilsBase", "fetchViewFlagsField: ")
-      }
-      viewFlagsLookedUp = true
-    }
-    val field = viewFlagsField
-    if (field != null) {
-      try {
-        val flags = field.getInt(view)
-        // Replace only the two visibility bits of the view flags
-        viewFlagsField!!.setInt(view, visibility or (flags and 0xc.inv()))
-      } catch (e: IllegalAccessException) {
-      }
-    }
-  }
-
-  /**
-   * Parents are processed first so their translations are applied outermost; each ancestor's
-   * scroll is subtracted before the child's own offset and matrix are applied.
-   */
-  fun preTransformMatrix(view: View, matrix: Matrix) {
-    val parent: ViewParent? = view.parent
-    if (parent is View) {
-      preTransformMatrix(parent, matrix)
-      matrix.preTranslate(-parent.scrollX.toFloat(), -parent.scrollY.toFloat())
-    }
-    matrix.preTranslate(view.left.toFloat(), view.top.toFloat())
-    val mtx = view.matrix
-    if (!mtx.isIdentity) {
-      matrix.preConcat(mtx)
-    }
-  }
-
-  /**
-   * This mirrors preTransformMatrix in inverse order; a view matrix that cannot be inverted is
-   * skipped, not applied.
-   */
-  fun postTransformMatrix(view: View, matrix: Matrix) {
-    val parent: ViewParent? = view.parent
-    if (parent is View) {
-      postTransformMatrix(parent, matrix)
-      matrix.postTranslate(parent.scrollX.toFloat(), parent.scrollY.toFloat())
-    }
-    matrix.postTranslate(-view.left.toFloat(), -view.top.toFloat())
-    val mtx = view.matrix
-    if (!mtx.isIdentity) {
-      val inverse = Matrix()
-      if (mtx.invert(inverse)) {
-        matrix.postConcat(inverse)
-      }
-    }
-  }
 
   fun getListForMapSet(mapSet: MapSet): List<*> {
     val currentMode = mode
     when (currentMode) {
       // Only map set ordinals 0 to 7 are supported; anything else throws.
       17 -> return when (mapSet.ordinal) {
-        0 -> PatternStyle.mapSet0List
-        1 -> PatternStyle.mapSet1List
-        2 -> PatternStyle.mapSet2List
-        3 -> PatternStyle.mapSet3List
-        4 -> PatternStyle.mapSet4List
-        5 -> PatternStyle.mapSet5List
-        6 -> PatternStyle.mapSet6List
-        7 -> PatternStyle.mapSet7List
+        0 -> PatternStyle.fullPatterns
+        1 -> PatternStyle.simplePatterns
+        2 -> PatternStyle.minimalPatterns
+        3 -> PatternStyle.stripePatterns
+        4 -> PatternStyle.diagonalPatterns
+        5 -> PatternStyle.linePatterns
+        6 -> PatternStyle.noneOnly
+        7 -> PatternStyle.crossPatterns
         else -> throw IllegalArgumentException("Invalid map set $mapSet.")
       }
       20 -> return when (mapSet.ordinal) {
-        0 -> FlagPattern.mapSet0List
-        1 -> FlagPattern.mapSet1List
-        2 -> FlagPattern.mapSet2List
-        3 -> FlagPattern.mapSet3List
-        4 -> FlagPattern.mapSet4List
-        5 -> FlagPattern.mapSet5List
-        6 -> FlagPattern.mapSet6List
-        7 -> FlagPattern.mapSet7List
+        0 -> FlagPattern.standardPatterns
+        1 -> FlagPattern.compactPatterns
+        2 -> FlagPattern.minimalPatterns
+        3 -> FlagPattern.sparsePatterns
+        4 -> FlagPattern.crossPatterns
+        5 -> FlagPattern.midPatterns
+        6 -> FlagPattern.noneOnly
+        7 -> FlagPattern.framePatterns
         else -> throw IllegalArgumentException("Invalid map set $mapSet.")
       }
       21 -> return when (mapSet.ordinal) {
-        0 -> PaletteColor.mapSet0List
-        1 -> PaletteColor.mapSet1List
-        2 -> PaletteColor.mapSet2List
-        3 -> PaletteColor.mapSet3List
-        4 -> PaletteColor.mapSet4List
-        5 -> PaletteColor.mapSet5List
-        6 -> PaletteColor.mapSet6List
-        7 -> PaletteColor.mapSet7List
+        0 -> PaletteColor.ALL_COLORS
+        1 -> PaletteColor.STANDARD_COLORS
+        2 -> PaletteColor.BASIC_COLORS
+        3 -> PaletteColor.SPECTRUM_COLORS
+        4 -> PaletteColor.MINIMAL_COLORS
+        5 -> PaletteColor.WARM_COLORS
+        6 -> PaletteColor.COMPACT_COLORS
+        7 -> PaletteColor.COOL_COLORS
         else -> throw IllegalArgumentException("Invalid map set $mapSet.")
       }
       26 -> return when (mapSet.ordinal) {
-        0 -> MainDesign.mapSet0List
-        1 -> MainDesign.mapSet1List
-        2 -> MainDesign.mapSet2List
-        3 -> MainDesign.mapSet3List
-        4 -> MainDesign.mapSet4List
-        5 -> MainDesign.mapSet5List
-        6 -> MainDesign.mapSet6List
-        7 -> MainDesign.mapSet7List
+        0 -> MainDesign.ALL_DESIGNS
+        1 -> MainDesign.WORLD_DESIGNS
+        2 -> MainDesign.ALL_DESIGNS
+        3 -> MainDesign.US_DESIGNS
+        4 -> MainDesign.RECTANGULAR_DESIGNS
+        5 -> MainDesign.RECTANGULAR_DESIGNS
+        6 -> MainDesign.BANNER_DESIGNS
+        7 -> MainDesign.ITALIAN_DESIGNS
         else -> throw IllegalArgumentException("Invalid map set $mapSet.")
       }
       27 -> return when (mapSet.ordinal) {
-        0 -> SplitRatio.mapSet0List
-        1 -> SplitRatio.mapSet1List
-        2 -> SplitRatio.mapSet2List
-        3 -> SplitRatio.mapSet3List
-        4 -> SplitRatio.mapSet4List
-        5 -> SplitRatio.mapSet5List
-        6 -> SplitRatio.mapSet6List
-        7 -> SplitRatio.mapSet7List
+        0 -> SplitRatio.ALL_PROPORTIONS
+        1 -> SplitRatio.STANDARD_PROPORTIONS
+        2 -> SplitRatio.SIMPLE_PROPORTIONS
+        3 -> SplitRatio.LIMITED_PROPORTIONS
+        4 -> SplitRatio.EQUAL_ONLY
+        5 -> SplitRatio.BASIC_PROPORTIONS
+        6 -> SplitRatio.SYMMETRIC_PROPORTIONS
+        7 -> SplitRatio.SINGLE_PROPORTION
         else -> throw IllegalArgumentException("Invalid map set $mapSet.")
       }
       28 -> return when (mapSet.ordinal) {
-        0 -> DivisionType.mapSet0List
-        1 -> DivisionType.mapSet1List
-        2 -> DivisionType.mapSet2List
-        3 -> DivisionType.mapSet3List
-        4 -> DivisionType.mapSet4List
-        5 -> DivisionType.mapSet5List
-        6 -> DivisionType.mapSet6List
-        7 -> DivisionType.mapSet7List
+        0 -> DivisionType.allPatterns
+        1 -> DivisionType.extendedPatterns
+        2 -> DivisionType.fourPatterns
+        3 -> DivisionType.marylandPatterns
+        4 -> DivisionType.rectTriPatterns
+        5 -> DivisionType.triSoNePatterns
+        6 -> DivisionType.horizontalPatterns
+        7 -> DivisionType.triNoSePatterns
         else -> throw IllegalArgumentException("Invalid map set $mapSet.")
       }
+      // Every map set offers the same symbols.
       else -> return when (mapSet.ordinal) {
-        0 -> {
+        0, 1, 2, 3, 4, 5, 6, 7 -> {
           val hammerAndSickle = Emblem.hammerAndSickle
           val symbols = listOf(Emblem.none, Emblem.star4Points, Emblem.star, Emblem.star7Points, Emblem.star8Points,
             Emblem.starsInLineNoSe, Emblem.starsInLineNoSe2, Emblem.starsInSemicircle, Emblem.starCluster,
@@ -588,30 +321,12 @@ class FlagValueResolver(@JvmField val mode: Int) : ModuleVersions, RemoteCall, N
           // defines display order.
           if (Emblem.hideHammerAndSickle) symbols - hammerAndSickle else symbols
         }
-        1 -> Emblem.mapSet1List
-        2 -> Emblem.mapSet2List
-        3 -> Emblem.mapSet3List
-        4 -> Emblem.mapSet4List
-        5 -> Emblem.mapSet5List
-        6 -> Emblem.mapSet6List
-        7 -> Emblem.mapSet7List
         else -> throw IllegalArgumentException("Invalid map set $mapSet.")
       }
     }
   }
 
   companion object {
-    @JvmField
-    var setFrameMethod: Method? = null
-    @JvmField
-    var setFrameLookedUp = false
-    @JvmField
-    var viewFlagsField: Field? = null
-    @JvmField
-    var viewFlagsLookedUp = false
-    @JvmField
-    var instance: FlagValueResolver? = null
-
     @JvmStatic
     fun getBigStarAndCrescent(): Emblem {
       return Emblem.bigStarAndCrescent
@@ -619,22 +334,22 @@ class FlagValueResolver(@JvmField val mode: Int) : ModuleVersions, RemoteCall, N
 
     @JvmStatic
     fun ensureColorsLoaded() {
-      val resolver: FlagValueResolver = PaletteColor.resolver
+      val resolver: FlagValueResolver = PaletteColor.cache
     }
 
     @JvmStatic
     fun ensureAnchorsLoaded() {
-      val resolver: FlagValueResolver = Anchor.resolver
+      val resolver: FlagValueResolver = Anchor.cache
     }
 
     @JvmStatic
     fun ensureAnchorsReady() {
-      val resolver: FlagValueResolver = Anchor.resolver
+      val resolver: FlagValueResolver = Anchor.cache
     }
 
     @JvmStatic
     fun ensureAnchorsInitialized() {
-      val resolver: FlagValueResolver = Anchor.resolver
+      val resolver: FlagValueResolver = Anchor.cache
     }
 
     @JvmStatic
@@ -669,7 +384,7 @@ class FlagValueResolver(@JvmField val mode: Int) : ModuleVersions, RemoteCall, N
 
     @JvmStatic
     fun ensureAnchorsPrepared() {
-      val resolver: FlagValueResolver = Anchor.resolver
+      val resolver: FlagValueResolver = Anchor.cache
     }
 
     @JvmStatic
@@ -689,7 +404,7 @@ class FlagValueResolver(@JvmField val mode: Int) : ModuleVersions, RemoteCall, N
 
     @JvmStatic
     fun ensureColorsReady() {
-      val resolver: FlagValueResolver = PaletteColor.resolver
+      val resolver: FlagValueResolver = PaletteColor.cache
     }
 
     @JvmStatic
@@ -704,12 +419,12 @@ class FlagValueResolver(@JvmField val mode: Int) : ModuleVersions, RemoteCall, N
 
     @JvmStatic
     fun getPath(startX: Float, startY: Float, endX: Float, endY: Float): Path {
-      return PathUtils.linePath(startX, startY, endX, endY)
+      return newPathLine(startX, startY, endX, endY)
     }
 
     @JvmStatic
     fun ensureAnchorsAvailable() {
-      val resolver: FlagValueResolver = Anchor.resolver
+      val resolver: FlagValueResolver = Anchor.cache
     }
 
     @JvmStatic
@@ -863,7 +578,7 @@ class FlagValueResolver(@JvmField val mode: Int) : ModuleVersions, RemoteCall, N
 
     @JvmStatic
     fun ensureAnchorsResolved() {
-      val resolver: FlagValueResolver = Anchor.resolver
+      val resolver: FlagValueResolver = Anchor.cache
     }
 
     @JvmStatic
@@ -937,7 +652,7 @@ class FlagValueResolver(@JvmField val mode: Int) : ModuleVersions, RemoteCall, N
 
     @JvmStatic
     fun ensureAnchorsPresent() {
-      val resolver: FlagValueResolver = Anchor.resolver
+      val resolver: FlagValueResolver = Anchor.cache
     }
 
     @JvmStatic
@@ -969,7 +684,7 @@ class FlagValueResolver(@JvmField val mode: Int) : ModuleVersions, RemoteCall, N
 
     @JvmStatic
     fun ensureAnchorsWarmed() {
-      val resolver: FlagValueResolver = Anchor.resolver
+      val resolver: FlagValueResolver = Anchor.cache
     }
 
     // Custom colors: 0x1000000 + 24-bit RGB
@@ -996,8 +711,8 @@ class FlagValueResolver(@JvmField val mode: Int) : ModuleVersions, RemoteCall, N
       17 -> PaletteColor.GRAY
       18 -> PaletteColor.BROWN
       19 -> PaletteColor.LIGHT_GREEN
-      99 -> PaletteColor.ORIGINAL
-      98 -> PaletteColor.THIN_BLACK
+      99 -> PaletteColor.THIN_BLACK
+      98 -> PaletteColor.ORIGINAL
       else -> {
         // Only ids 0x1000000 to 0x1FFFFFF are custom colors; subtracting the base leaves the
         // 24-bit RGB value, so 0x1FF0000 gives red 0xFF0000.
@@ -1020,8 +735,8 @@ class FlagValueResolver(@JvmField val mode: Int) : ModuleVersions, RemoteCall, N
         4 -> Anchor.LEFT
         5 -> Anchor.RIGHT
         6 -> Anchor.BOTTOM_LEFT
-        8 -> Anchor.BOTTOM_RIGHT
-        7 -> Anchor.BOTTOM
+        7 -> Anchor.BOTTOM_RIGHT
+        8 -> Anchor.BOTTOM
         else -> {
           // Ids outside 0x1000000 until 0x11000000 are rejected; within that range only the low 20
           // bits of the offset are read, so higher bits are ignored.
@@ -1085,20 +800,20 @@ class FlagValueResolver(@JvmField val mode: Int) : ModuleVersions, RemoteCall, N
         // Ids from 0x1000000 to 0x1FFFFFF are square sizes, whose side is the low 10 bits in
         // tenths; 0x1000000 + 125 gives 12.5.
         if (16777216 <= i && i < 33554432) {
-          SizeOption(i, 0, null, ((i - 16777216) and 0x3ff) / 10.0f, 0.0f, 0.0f, 52)
+          SizeOption(i, 0, percent = ((i - 16777216) and 0x3ff) / 10.0f)
         } else if (33554432 > i || i >= 50331648) {
           throw IllegalArgumentException("No ItemSize constant with id $i.")
         } else {
           val offset = i - 33554432
           // Width is in bits 0..9 and height in bits 10..19, both in tenths; offset (300 shl 10) +
           // 150 gives width 15.0 and height 30.0.
-          SizeOption(i, 0, null, 0.0f, (offset and 0x3ff) / 10.0f, ((offset and 0xffc00) shr 10) / 10.0f, 12)
+          SizeOption(i, 0, width = (offset and 0x3ff) / 10.0f, height = ((offset and 0xffc00) shr 10) / 10.0f)
         }
       }
     }
 
     @JvmStatic
-    fun handleThicknessFromId(thicknessId: Int): LineThickness {
+    fun thicknessFromId(thicknessId: Int): LineThickness {
       val thickness = when (thicknessId) {
         1 -> LineThickness.MINIMUM
         2 -> LineThickness.VERY_THIN
@@ -1126,7 +841,7 @@ class FlagValueResolver(@JvmField val mode: Int) : ModuleVersions, RemoteCall, N
     }
 
     @JvmStatic
-    fun handleStripesProportionFromId(proportionId: Int): SplitRatio {
+    fun stripesProportionFromId(proportionId: Int): SplitRatio {
       val proportion = when (proportionId) {
         -1 -> SplitRatio.UNDEFINED
         0 -> SplitRatio.EQUAL
@@ -1288,7 +1003,7 @@ class FlagValueResolver(@JvmField val mode: Int) : ModuleVersions, RemoteCall, N
         if (16777216 > i || i >= 16816538) {
           throw IllegalArgumentException("No predefined nor uploaded symbol with id $i.")
         }
-        Emblem(i, 0, SymbolType.UNDEFINED, null, null, null, (i - 16777216).toLong(), null, 0.0f, 0, 0, 0, null, 65016)
+        Emblem(i, uploadedSymbolId = (i - 16777216).toLong())
       }
     }
 
@@ -1347,11 +1062,10 @@ class FlagValueResolver(@JvmField val mode: Int) : ModuleVersions, RemoteCall, N
 
     @JvmStatic
     fun symbolFromUploaded(uploadedSymbol: UploadedSymbol): Emblem {
-      val symbolId = uploadedSymbol.symbolId
+      val symbolId = uploadedSymbol.id
       // This builds the same id scheme that symbolTypeFromId decodes: 0x1000000 plus the uploaded
       // symbol id, here truncated to Int.
-      return Emblem(16777216 + symbolId.toInt(), 0, SymbolType.UNDEFINED, null, null, null, symbolId, uploadedSymbol,
-        0.0f, 0, 0, 0, null, 63992)
+      return Emblem(16777216 + symbolId.toInt(), uploadedSymbolId = symbolId, uploadedSymbol = uploadedSymbol)
     }
 
     @JvmStatic

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.callbacks.CallbackDispatcher
 import databinding.GroupListBinding
-import identity.Identifiable
+import app.model.Identifiable
 import keys.GroupKey
 import model.GameGroup
 import model.GameGroupItem

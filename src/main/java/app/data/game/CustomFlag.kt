@@ -12,7 +12,7 @@ import app.design.PatternStyle
 import app.design.SplitRatio
 import app.design.Symbol
 import app.parcel.ParcelCreator
-import app.util.text.GeneralUtils
+import app.design.TextElement
 
 /**
  * A flag design plus an id and a switch for whether its symbols are in use.
@@ -22,7 +22,7 @@ class CustomFlag(
     stripesType: DivisionType,
     stripeCount: Int,
     stripesProportion: SplitRatio,
-    stripeColors: List<PaletteColor>,
+    stripeColors: MutableList<PaletteColor>,
     stripesBorderColor: PaletteColor,
     stripesBorderThickness: LineThickness,
     frontShape: FlagPattern,
@@ -34,7 +34,7 @@ class CustomFlag(
     backShapeBorderColor: PaletteColor,
     backShapeBorderThickness: LineThickness,
     symbols: ArrayList<Symbol>,
-    texts: ArrayList<Symbol>,
+    texts: ArrayList<TextElement>,
     flagId: Long,
     symbolsEnabled: Boolean) : FlagDesign(
     mainDesign,
@@ -82,7 +82,7 @@ class CustomFlag(
                          PaletteColor.NONE,
                          LineThickness.VERY_THICK,
                          ArrayList<Symbol>(),
-                         ArrayList<Symbol>(),
+                         ArrayList<TextElement>(),
                          0L,
                          true)
 
@@ -123,7 +123,7 @@ class CustomFlag(
             stripesType,
             stripeCount,
             stripesProportion,
-            GeneralUtils.copyToList(stripeColors),
+            ArrayList(stripeColors),
             stripesBorderColor,
             stripesBorderThickness,
             frontShape,
@@ -134,11 +134,11 @@ class CustomFlag(
             backShapeColor,
             backShapeBorderColor,
             backShapeBorderThickness,
-            texts = GeneralUtils.copyToArrayList(texts))
+            texts = ArrayList(texts))
 
         // With symbols off, the base flag gets no symbols, while texts are always copied.
         if (symbolsEnabled)
-            baseFlag.symbols = GeneralUtils.copyToArrayList(symbols)
+            baseFlag.symbols = ArrayList(symbols)
 
         return baseFlag
     }
@@ -189,6 +189,6 @@ class CustomFlag(
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR: Parcelable.Creator<CustomFlag> = ParcelCreator(7) as Parcelable.Creator<CustomFlag>
+        val CREATOR: Parcelable.Creator<CustomFlag> = ParcelCreator(7)
     }
 }

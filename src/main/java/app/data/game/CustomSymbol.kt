@@ -2,6 +2,7 @@ package app.data.game
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.model.Identifiable
 import app.design.Anchor
 import app.design.ColorMode
 import app.design.Emblem

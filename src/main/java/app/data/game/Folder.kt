@@ -2,17 +2,18 @@ package app.data.game
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.model.Identifiable
 import app.parcel.ParcelCreator
 
 open class Folder(
     final override var order: Int,
-    var createdAt: Long,
-    var name: String?,
+    @JvmField var playerId: Long,
+    @JvmField var name: String?,
 ) : Identifiable, Orderable, Parcelable {
 
     final override var id: Long = 0
 
-    var deleted = false
+    @JvmField var deleted = false
 
     /**
      * Folders sort by order alone; equal orders compare as 0 even when the folders differ.
@@ -31,7 +32,7 @@ open class Folder(
      */
     final override fun equals(other: Any?): Boolean {
         if (other != null && other is Folder) {
-            if (id == other.id && createdAt == other.createdAt && name == other.name && order == other.order && deleted == other.deleted) {
+            if (id == other.id && playerId == other.playerId && name == other.name && order == other.order && deleted == other.deleted) {
                 return true
             }
         }
@@ -41,7 +42,7 @@ open class Folder(
 
     final override fun hashCode(): Int {
         // 1231 and 1237 are the values Boolean.hashCode uses for true and false.
-        return id.toInt() + createdAt.toInt() + ((name?.hashCode()) ?: 0) + order + (if (deleted) 1231 else 1237)
+        return id.toInt() + playerId.toInt() + ((name?.hashCode()) ?: 0) + order + (if (deleted) 1231 else 1237)
     }
 
     override fun toString(): String {
@@ -49,15 +50,29 @@ open class Folder(
     }
 
     /**
-     * Field order here is id, createdAt, name, order, deleted; any reader must consume them in
+     * Field order here is id, playerId, name, order, deleted; any reader must consume them in
      * this order.
      */
     final override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeLong(id)
-        dest.writeLong(createdAt)
+        dest.writeLong(playerId)
         dest.writeString(name)
         dest.writeInt(order)
         dest.writeInt(if (deleted) 1 else 0)
+    }
+
+    /**
+     * Reads the fields in the order writeToParcel writes them. With a null parcel the folder keeps
+     * its values, and deleted keeps its default.
+     */
+    fun readFromParcel(parcel: Parcel?) {
+        if (parcel != null) {
+            id = parcel.readLong()
+            playerId = parcel.readLong()
+            name = parcel.readString()
+            order = parcel.readInt()
+            deleted = parcel.readInt() != 0
+        }
     }
 
     companion object {

@@ -2,9 +2,9 @@ package app.data.game
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.data.map.ItemAttributes
-import app.data.map.MapSet
-import app.data.map.Territory
+import app.world.ItemAttributes
+import app.world.MapSet
+import app.world.Territory
 import app.design.Anchor
 import app.design.DesignElement
 import app.design.DivisionType
@@ -16,14 +16,15 @@ import app.design.PaletteColor
 import app.design.PatternStyle
 import app.design.SplitRatio
 import app.design.Symbol
-import app.ralmenix.exception.FlagSaveException
+import errors.FlagSaveException
 import app.parcel.ParcelCreator
 import app.util.collections.addToCollection
 import app.util.collections.copyToList
 import app.util.collections.retainOnly
-import app.util.parse.EnumParser
-import app.util.view.Identifiable
-import app.util.view.Orderable
+import app.util.EnumParser
+import flags.model.FlagValueResolver
+import org.threeten.bp.format.DateTimeFormatter
+import app.model.Identifiable
 import java.util.ArrayList
 import java.util.LinkedHashSet
 
@@ -42,17 +43,17 @@ data class Game(
     var territoryMap: ItemAttributes? = null,
     var territoryId: Long = 0L,
     var territory: Territory? = null,
-    var solution: X3.i_2 = X3.i_2.G0(),
-    var guess: X3.i_2? = null,
+    var solution: ClockMark = ClockMark.now(),
+    var guess: ClockMark? = null,
     /** Number of tries made so far. */
     var tries: Int = 0,
     var moves: Long = 0L,
     /** The player's flag. */
-    var flag: GameFlag? = null,
+    var flag: CustomFlag? = null,
     /** Hints activated so far, in order of activation. */
     var hints: MutableList<HintType> = ArrayList(),
     var solvedHints: MutableList<HintType> = ArrayList(),
-    var steps: ArrayList<StrokeMode> = ArrayList(),
+    var steps: ArrayList<PreviousFlag> = ArrayList(),
     /** Design categories of the player's flag that are known to be right. */
     var activeCategories: MutableList<DesignElement> = ArrayList(),
     /** Values marked as wrong per design category. */
@@ -77,11 +78,11 @@ data class Game(
     var mapSet: MapSet? = null,
     var startedAt: Long = 0L,
     var lastPlayedAt: Long = 0L,
-    var settings: GameSettings? = null
-) : Identifiable<Number>, Orderable, Parcelable {
+    var settings: GameFolder? = null
+) : Identifiable, Orderable, Parcelable {
 
-    /** Whether [guess] is set. */
-    val hasGuess: Boolean
+    /** Whether the game is over: [guess] holds its end date. */
+    val isFinished: Boolean
         get() = guess != null
 
     /**
@@ -94,10 +95,10 @@ data class Game(
         // When there is no player flag, the hint is applied to a fresh GameFlag that is never
         // stored. The wrong marks and activeCategories still change, but the flag edits on it are
         // dropped.
-        val designToSolve: FlagDesign = flag ?: GameFlag(0)
+        val designToSolve: FlagDesign = flag ?: CustomFlag()
 
         when (hintType) {
-            HintType.SOLVE_ALL_CATEGORIES -> {
+            HintType.REVEAL_FULL_FLAG -> {
                 // If no mapping is found between the player's symbols and the reference symbols,
                 // the hint can't be applied and an exception is thrown before the flag is changed.
                 // So a failed hint leaves the flag as it was.
@@ -123,10 +124,6 @@ data class Game(
                 designToSolve.backShapeColor = referenceFlag.backShapeColor
                 designToSolve.backShapeBorderColor = referenceFlag.backShapeBorderColor
 
-                // Only a real stored flag gets marked dirty. The temporary GameFlag created above
-                // has no owner to save it.
-                flag?.isDirty = true
-
                 // Replace all symbols of current flag with all symbols of reference flag
                 for (flagValuePair in flagValuePairs) {
                     // A pair holding a player symbol is overwritten with the reference values, and
@@ -142,7 +139,7 @@ data class Game(
                         symbolToReplace.borderColor = (referenceSymbol?.borderColor ?: PaletteColor.NONE)
                     }
                     else if (flagValuePair.reference != null) {
-                        designToSolve.symbols.add(flagValuePair.reference!!.duplicate())
+                        designToSolve.symbols.add(flagValuePair.reference!!.copy())
                     }
                 }
 
@@ -163,7 +160,7 @@ data class Game(
                 val effectiveStripeCount = designToSolve.effectiveStripeCount
 
                 while (i < effectiveStripeCount) {
-                    addToCollection(activeCategories, DesignElement.stripeColorFromId(i))
+                    addToCollection(activeCategories, FlagValueResolver.stripeColorFromId(i))
                     i++
                 }
 
@@ -192,23 +189,23 @@ data class Game(
                 i = 0
 
                 for (symbol in designToSolve.symbols) {
-                    addToCollection(activeCategories, DesignElement.symbolFromId(i))
+                    addToCollection(activeCategories, FlagValueResolver.symbolFromId(i))
 
                     if (symbol.type != Emblem.none) {
-                        addToCollection(activeCategories, DesignElement.symbolPositionFromId(i))
+                        addToCollection(activeCategories, FlagValueResolver.symbolPositionFromId(i))
                     }
 
                     // Only symbol types with a size factor carry colors that count. For other
                     // types the color categories stay inactive.
-                    if (symbol.type.hasSizeFactor) {
-                        addToCollection(activeCategories, DesignElement.symbolColorFromId(i))
-                        addToCollection(activeCategories, DesignElement.symbolBorderColorFromId(i))
+                    if (symbol.type.colorable) {
+                        addToCollection(activeCategories, FlagValueResolver.symbolColorFromId(i))
+                        addToCollection(activeCategories, FlagValueResolver.symbolBorderColorFromId(i))
                     }
 
                     i++
                 }
             }
-            HintType.REMOVE_UNUSED_COLORS -> {
+            HintType.SHOW_UNIQUE_FLAG_COLORS -> {
                 // This collects every color the reference flag uses. A shape color counts only
                 // when that shape exists, and a border color counts only when it isn't NONE.
                 val wronglyUsableColors = referenceFlag.stripeColors.toMutableSet()
@@ -234,7 +231,7 @@ data class Game(
                 }
 
                 for (symbol in referenceFlag.symbols) {
-                    if (!symbol.type.hasSizeFactor)
+                    if (!symbol.type.colorable)
                         continue
 
                     wronglyUsableColors.add(symbol.color)
@@ -278,7 +275,7 @@ data class Game(
                 // count are reset so the flag doesn't hold a combination that isn't allowed.
                 if (!designToSolve.mainDesign.allowedStripeTypes.contains(designToSolve.stripesType)) {
                     designToSolve.stripesType = DivisionType.NONE
-                    designToSolve.stripeCount = referenceFlag.stripesType.allowedStripeCount
+                    designToSolve.stripeCount = referenceFlag.stripesType.stripeCount
                     designToSolve.makeStripeCountReset()
                 }
 
@@ -298,7 +295,7 @@ data class Game(
                     }
                 }
                 else {
-                    designToSolve.stripeCount = referenceFlag.stripesType.allowedStripeCount
+                    designToSolve.stripeCount = referenceFlag.stripesType.stripeCount
                     designToSolve.makeStripeCountReset()
                 }
 
@@ -400,7 +397,7 @@ data class Game(
                 designToSolve.makeStripeCountReset()
 
                 for (i in 0 until referenceFlag.effectiveStripeCount) {
-                    val stripeColorElement = DesignElement.stripeColorFromId(i)
+                    val stripeColorElement = FlagValueResolver.stripeColorFromId(i)
 
                     // Indexes that have no stripe color element give NONE, and those are skipped.
                     if (stripeColorElement != DesignElement.NONE) {
@@ -410,7 +407,7 @@ data class Game(
 
                 addToCollection(activeCategories, DesignElement.STRIPES_BORDER_COLOR)
             }
-            HintType.REMOVE_UNUSED_STRIPE_COLORS -> {
+            HintType.SHOW_UNIQUE_STRIPE_COLORS -> {
                 val stripeColors = referenceFlag.stripeColors
                 val colorsInUse = (if (referenceFlag.stripesBorderColor != PaletteColor.NONE)
                     stripeColors + referenceFlag.stripesBorderColor else stripeColors).distinct()
@@ -496,7 +493,7 @@ data class Game(
                         symbolToReplace.type = (referenceSymbol?.type ?: Emblem.none)
                         symbolToReplace.resetInvalidParts()
 
-                        addToCollection(activeCategories, DesignElement.symbolFromId(symbolIndex))
+                        addToCollection(activeCategories, FlagValueResolver.symbolFromId(symbolIndex))
                     }
                     else if (referenceSymbol != null) {
                         val newSymbol = Symbol(type = referenceSymbol.type)
@@ -505,7 +502,7 @@ data class Game(
                         newSymbol.resetInvalidParts()
 
                         designToSolve.symbols.add(newSymbol)
-                        addToCollection(activeCategories, DesignElement.symbolFromId(indexOfSymbol))
+                        addToCollection(activeCategories, FlagValueResolver.symbolFromId(indexOfSymbol))
                     }
                 }
             }
@@ -538,7 +535,7 @@ data class Game(
                         existingSymbol!!.resetInvalidParts()
 
                         if (referenceSymbol != null) {
-                            addToCollection(activeCategories, DesignElement.symbolPositionFromId(symbolIndex))
+                            addToCollection(activeCategories, FlagValueResolver.symbolPositionFromId(symbolIndex))
 
                             // A reference symbol at this position means the slot can't be empty,
                             // so none is ruled out as its type.
@@ -546,7 +543,7 @@ data class Game(
                         } else {
                             // Set symbol type to none for current symbol
                             existingSymbol.type = Emblem.none
-                            addToCollection(activeCategories, DesignElement.symbolFromId(symbolIndex))
+                            addToCollection(activeCategories, FlagValueResolver.symbolFromId(symbolIndex))
                         }
                     }
                     else if (referenceSymbol != null) {
@@ -556,7 +553,7 @@ data class Game(
                         newSymbol.resetInvalidParts()
 
                         designToSolve.symbols.add(newSymbol)
-                        addToCollection(activeCategories, DesignElement.symbolPositionFromId(indexOfSymbol))
+                        addToCollection(activeCategories, FlagValueResolver.symbolPositionFromId(indexOfSymbol))
                     }
                 }
             }
@@ -589,13 +586,13 @@ data class Game(
                             // this index. Colors are copied only when the player's symbol is
                             // non-symbolic too. After that, every palette color at the index is
                             // marked wrong for both color and border color.
-                            if (!referenceSymbol.type.isSymbolic) {
-                                if (!existingSymbol!!.type.isSymbolic) {
+                            if (!referenceSymbol.type.colorable) {
+                                if (!existingSymbol!!.type.colorable) {
                                     existingSymbol.color = referenceSymbol.color
                                     existingSymbol.borderColor = referenceSymbol.borderColor
 
-                                    addToCollection(activeCategories, DesignElement.symbolColorFromId(symbolIndex))
-                                    addToCollection(activeCategories, DesignElement.symbolBorderColorFromId(symbolIndex))
+                                    addToCollection(activeCategories, FlagValueResolver.symbolColorFromId(symbolIndex))
+                                    addToCollection(activeCategories, FlagValueResolver.symbolBorderColorFromId(symbolIndex))
                                 }
 
                                 for (symbolColor in PaletteColor.getListForMapSet(mapSet ?: MapSet.UNDEFINED) - PaletteColor.NONE) {
@@ -604,7 +601,7 @@ data class Game(
                                 }
 
                                 for (symbolType in Emblem.getListForMapSet(mapSet ?: MapSet.UNDEFINED)
-                                        .filter { it.isSymbolic } + Emblem.none) {
+                                        .filter { it.colorable } + Emblem.none) {
                                     wrongSymbols.add(Pair(symbolIndex, symbolType))
                                 }
                             }
@@ -612,11 +609,11 @@ data class Game(
                                 existingSymbol!!.color = referenceSymbol.color
                                 existingSymbol.borderColor = referenceSymbol.borderColor
 
-                                addToCollection(activeCategories, DesignElement.symbolColorFromId(symbolIndex))
-                                addToCollection(activeCategories, DesignElement.symbolBorderColorFromId(symbolIndex))
+                                addToCollection(activeCategories, FlagValueResolver.symbolColorFromId(symbolIndex))
+                                addToCollection(activeCategories, FlagValueResolver.symbolBorderColorFromId(symbolIndex))
 
                                 for (symbolType in Emblem.getListForMapSet(mapSet ?: MapSet.UNDEFINED)
-                                        .filter { !it.isSymbolic } + Emblem.none) {
+                                        .filter { !it.colorable } + Emblem.none) {
                                     wrongSymbols.add(Pair(symbolIndex, symbolType))
                                 }
                             }
@@ -626,7 +623,7 @@ data class Game(
                             existingSymbol!!.color = PaletteColor.NONE
                             existingSymbol.borderColor = PaletteColor.NONE
 
-                            addToCollection(activeCategories, DesignElement.symbolFromId(symbolIndex))
+                            addToCollection(activeCategories, FlagValueResolver.symbolFromId(symbolIndex))
                         }
 
                         existingSymbol!!.resetInvalidParts()
@@ -639,9 +636,9 @@ data class Game(
                         val newSymbol = Symbol(color = color, borderColor = borderColor)
                         val indexOfSymbol = designToSolve.symbols.size
 
-                        if (!referenceSymbol.type.isSymbolic) {
-                            addToCollection(activeCategories, DesignElement.symbolColorFromId(indexOfSymbol))
-                            addToCollection(activeCategories, DesignElement.symbolBorderColorFromId(indexOfSymbol))
+                        if (!referenceSymbol.type.colorable) {
+                            addToCollection(activeCategories, FlagValueResolver.symbolColorFromId(indexOfSymbol))
+                            addToCollection(activeCategories, FlagValueResolver.symbolBorderColorFromId(indexOfSymbol))
 
                             for (symbolColor in PaletteColor.getListForMapSet(mapSet ?: MapSet.UNDEFINED) - PaletteColor.NONE) {
                                 wrongSymbolColors.add(Pair(indexOfSymbol, symbolColor))
@@ -649,16 +646,16 @@ data class Game(
                             }
 
                             for (symbolType in Emblem.getListForMapSet(mapSet ?: MapSet.UNDEFINED)
-                                    .filter { it.isSymbolic } + Emblem.none) {
+                                    .filter { it.colorable } + Emblem.none) {
                                 wrongSymbols.add(Pair(indexOfSymbol, symbolType))
                             }
                         }
                         else {
-                            addToCollection(activeCategories, DesignElement.symbolColorFromId(indexOfSymbol))
-                            addToCollection(activeCategories, DesignElement.symbolBorderColorFromId(indexOfSymbol))
+                            addToCollection(activeCategories, FlagValueResolver.symbolColorFromId(indexOfSymbol))
+                            addToCollection(activeCategories, FlagValueResolver.symbolBorderColorFromId(indexOfSymbol))
 
                             for (symbolType in Emblem.getListForMapSet(mapSet ?: MapSet.UNDEFINED)
-                                    .filter { !it.isSymbolic } + Emblem.none) {
+                                    .filter { !it.colorable } + Emblem.none) {
                                 wrongSymbols.add(Pair(indexOfSymbol, symbolType))
                             }
                         }
@@ -669,13 +666,13 @@ data class Game(
                     }
                 }
             }
-            HintType.SOLVE_SIMPLE_SHAPES_TYPE -> {
+            HintType.SOLVE_SHAPE_TYPES -> {
                 // These combined hints delegate to the single hints. Each nested call also appends
                 // its own type to hints before this hint type is added.
                 applyHint(HintType.SOLVE_FRONT_SHAPE, referenceFlag)
                 applyHint(HintType.SOLVE_BACK_SHAPE, referenceFlag)
             }
-            HintType.SOLVE_SHAPES_COLORS -> {
+            HintType.SOLVE_SHAPE_COLORS -> {
                 applyHint(HintType.SOLVE_FRONT_SHAPE_COLORS, referenceFlag)
                 applyHint(HintType.SOLVE_BACK_SHAPE_COLORS, referenceFlag)
             }
@@ -805,7 +802,7 @@ data class Game(
         val territory = territory
                 ?: throw IllegalArgumentException("territory is null")
 
-        val possibleFlags = copyToList(territory.flags)
+        val possibleFlags = copyToList(territory.items)
 
         // Narrow the possible flags down by each active category of the player's flag
         val designToSolve = flag
@@ -868,7 +865,7 @@ data class Game(
             // Each active stripe color index keeps the flags that have fewer stripes than that
             // index, or that match the color there. A shorter flag doesn't conflict at an index it
             // doesn't have.
-            for (activeStripeIndex in activeCategories.filter { it.stripeIndex != -1 }.map { it.stripeIndex }) {
+            for (activeStripeIndex in activeCategories.filter { it.colorIndex != -1 }.map { it.colorIndex }) {
                 val possibleRightStripeColors = possibleFlags.filter {
                     it.effectiveStripeCount <= activeStripeIndex ||
                             (it.stripeColors.size > activeStripeIndex &&
@@ -876,7 +873,7 @@ data class Game(
                 }
 
                 if (possibleRightStripeColors.isEmpty()) {
-                    throw FlagSaveException(DesignElement.stripeColorFromId(activeStripeIndex),
+                    throw FlagSaveException(FlagValueResolver.stripeColorFromId(activeStripeIndex),
                         "Right color of stripe #$activeStripeIndex of game id=$id, " +
                             "${designToSolve.stripeColors[activeStripeIndex]}, " +
                             "doesn't match any of the possible right flags")
@@ -1012,7 +1009,7 @@ data class Game(
 
             // Stripe count and the categories below are checked only when all candidates have that
             // feature. One candidate without it makes the category impossible to rule out.
-            if ((possibleFlags.isEmpty() || possibleFlags.all { it.stripesType.hasStripeCount })
+            if ((possibleFlags.isEmpty() || possibleFlags.all { it.stripesType.isSimple })
                     && wrongStripeCounts.containsAll(possibleFlags.map { it.stripeCount })) {
                 throw FlagSaveException(DesignElement.STRIPE_COUNT, "All stripe counts of possible right flags of game id=$id are marked as wrong")
             }
@@ -1034,7 +1031,7 @@ data class Game(
                 val possibleRightColors = possibleFlags.mapNotNull { it.stripeColors.getOrNull(activeStripeIndex) }
 
                 if (wrongStripeColors.containsAll(possibleRightColors)) {
-                    throw FlagSaveException(DesignElement.stripeColorFromId(activeStripeIndex), "All stripe #$activeStripeIndex colors of possible right flags of game id=$id are marked as wrong")
+                    throw FlagSaveException(FlagValueResolver.stripeColorFromId(activeStripeIndex), "All stripe #$activeStripeIndex colors of possible right flags of game id=$id are marked as wrong")
                 }
             }
 
@@ -1103,8 +1100,8 @@ data class Game(
 
         // The solution and guess are written as strings through stringCodec; a null guess is
         // written as a null string, so the reader has to accept null at this position.
-        dest.writeString(solution.D0(stringCodec))
-        dest.writeString(guess?.D0(stringCodec))
+        dest.writeString(solution.format(stringCodec))
+        dest.writeString(guess?.format(stringCodec))
 
         dest.writeInt(tries)
         dest.writeLong(moves)
@@ -1259,12 +1256,12 @@ data class Game(
     override fun toString(): String {
         // Types without a branch give only the id.
         return when(type) {
-            GameType.GUESS -> "Game Id=$id, Territory=${territory?.toString() ?: territoryId}, Guess Mode, Tries=$tries"
-            GameType.MAKE -> "Game Id=$id, MapSet=${mapSet?.toString() ?: mapSetIndex}, Tries=$tries"
-            GameType.NAME -> "Game Id=$id, Name=$name"
-            GameType.LOCAL_ONLY -> "Game Id=$id, Name=$name (DELETED)"
-            GameType.RESET -> "Game Id=$id, Territory=${territory?.toString() ?: territoryId}, Tries=$tries (RESETTED)"
-            GameType.PLAY -> "Game Id=$id, Territory=${territory?.toString() ?: territoryId}, Play Mode, Tries=$tries"
+            GameType.TERRITORY_GAME -> "Game Id=$id, Territory=${territory?.toString() ?: territoryId}, Guess Mode, Tries=$tries"
+            GameType.UNKNOWN_TERRITORY_GAME -> "Game Id=$id, MapSet=${mapSet?.toString() ?: mapSetIndex}, Tries=$tries"
+            GameType.INVENTED_FLAG_GAME -> "Game Id=$id, Name=$name"
+            GameType.DELETED_INVENTED_FLAG_GAME -> "Game Id=$id, Name=$name (DELETED)"
+            GameType.RESETTED_TERRITORY_GAME -> "Game Id=$id, Territory=${territory?.toString() ?: territoryId}, Tries=$tries (RESETTED)"
+            GameType.TERRITORY_PLAY_GAME -> "Game Id=$id, Territory=${territory?.toString() ?: territoryId}, Play Mode, Tries=$tries"
             else -> "Game Id=$id"
         }
     }
@@ -1280,6 +1277,6 @@ data class Game(
 
         /** Formats [solution] and [guess] as strings for the parcel. */
         @JvmField
-        val stringCodec: Z3.b_2 = Z3.b_2.g_2
+        val stringCodec: DateTimeFormatter = DateTimeFormatter.ISO_OFFSET_DATE_TIME
     }
 }

@@ -2,29 +2,33 @@ package app.data.game
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.model.Identifiable
 import app.design.DesignElement
 import app.parcel.ParcelCreator
+import app.world.MapSet
+import app.world.Territory
 import darkmode.CodecTable
+import org.threeten.bp.format.DateTimeFormatter
 
 class Player(
     firstName: ClockMark = ClockMark.now(),
     lastName: ClockMark = ClockMark.now(),
     games: ArrayList<Game> = ArrayList(),
     level: Int = 0,
-    customSymbols: List<HelpTopic> = ArrayList(),
+    customSymbols: MutableList<HelpTopic> = ArrayList(),
     darkMode: CodecTable = CodecTable.DISABLED,
     version: String = "17.1-free",
-    rankInfo: GameFolder2 = GameFolder2(),
-    rankIds: List<Int> = ArrayList(),
+    rankInfo: ImageQuality = ImageQuality(),
+    rankIds: MutableList<Int> = ArrayList(),
     customTexts: ArrayList<GameFolder> = ArrayList(),
-    customNodes: List<MapSet> = ArrayList(),
+    customNodes: MutableList<MapSet> = ArrayList(),
     folders: ArrayList<UploadedSymbol> = ArrayList(),
     customFolders: ArrayList<SymbolFolder> = ArrayList(),
     settings: BehaviorFlags = BehaviorFlags(),
-    achievements: Set<DesignElement> = LinkedHashSet(),
+    achievements: MutableSet<DesignElement> = LinkedHashSet(),
     mapSetViewMode: MapSetViewMode = MapSetViewMode.GRID,
-    favoriteIds: Set<Long> = LinkedHashSet(),
-    hiddenIds: Set<Long> = LinkedHashSet(),
+    favoriteIds: MutableSet<Long> = LinkedHashSet(),
+    hiddenIds: MutableSet<Long> = LinkedHashSet(),
 ) : Identifiable, Parcelable {
 
     override var id = 0L
@@ -72,7 +76,7 @@ class Player(
         // The loop is skipped for an empty list; iterating it would find nothing anyway.
         if (!(gameList != null && gameList.isEmpty())) {
             for (game in gameList) {
-                if (territory != null && (game.territoryId == territory.territoryId().toLong()) && (game.gameType == GameType.RESETTED_TERRITORY_GAME)) {
+                if (territory != null && (game.territoryId == territory.id) && (game.type == GameType.RESETTED_TERRITORY_GAME)) {
                     return 0
                 }
             }
@@ -142,7 +146,7 @@ class Player(
 
         val list3 = ArrayList<Int>(customNodes.size)
         index = 0; for (item3 in customNodes) {
-            ++index; list3.add(item3.code * index)
+            ++index; list3.add(item3.id * index)
         }
         val customNodesHash = list3.sum()
 
@@ -233,16 +237,16 @@ class Player(
         dest.writeInt(wins)
         dest.writeInt(losses)
         dest.writeInt(draws)
-        dest.writeString(darkMode.value)
+        dest.writeString(darkMode.key)
         dest.writeString(version)
         dest.writeString(sessionToken)
         // Only the id of rankInfo is written, truncated to an Int.
-        dest.writeInt(rankInfo.id.toInt())
+        dest.writeInt(rankInfo.id)
         dest.writeIntArray(rankIds.toIntArray())
 
         val array2 = ArrayList<Int>(customNodes.size)
         for (item2 in customNodes) {
-            array2.add(item2.code)
+            array2.add(item2.id)
         }
         dest.writeIntArray(array2.toIntArray())
 
@@ -250,7 +254,7 @@ class Player(
         dest.writeTypedList(folders)
         dest.writeTypedList(customFolders)
         // Settings go out as their id only, truncated to an Int.
-        dest.writeInt(settings.id.toInt())
+        dest.writeInt(settings.id)
 
         val array3 = ArrayList<Int>(achievements.size)
         for (item3 in achievements) {
@@ -273,6 +277,6 @@ class Player(
          * This converter is shared by every player, so the timestamp string format stays the same
          * across instances.
          */
-        val converter: ConverterPair = ConverterPair.DEFAULT
+        val converter: DateTimeFormatter = DateTimeFormatter.ISO_OFFSET_DATE_TIME
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.flag.position.ClickHandler
 import app.widget.selector.FlagOutlineView
 import com.google.android.flexbox.FlexboxLayoutManager
-import description.FontSource
+import app.model.FontSource
 
 abstract class BaseSwatchAdapter(
 	var items: List<Any?>,

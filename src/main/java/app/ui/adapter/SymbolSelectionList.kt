@@ -48,7 +48,7 @@ class SymbolSelectionList constructor(
                 }
             } else {
                 componentDescription = if (symbolSelectableView.item.isFree) {
-                    symbolSelectableView.context.getString(symbolSelectableView.item.nameResId)
+                    symbolSelectableView.context.getString(symbolSelectableView.item.nameRes)
                 } else {
                     // A non-free emblem uses its style name, and falls back to a fixed string when
                     // it has no style.

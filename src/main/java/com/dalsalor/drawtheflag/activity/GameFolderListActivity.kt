@@ -1,7 +1,7 @@
 package com.dalsalor.drawtheflag.activity
 
 import app.callbacks.FolderListActivity
-import app.data.Identifiable
+import app.model.Identifiable
 import app.data.game.ChooserMode
 import app.data.game.Folder
 import app.data.game.Game

@@ -24,7 +24,7 @@ import app.design.PaletteColor
 import app.design.PatternStyle
 import app.design.SymbolType
 import app.error.AppError
-import app.error.GameException
+import errors.GameException
 import app.state.AppState
 import app.ui.showAlert
 import app.ui.showToast

@@ -11,7 +11,7 @@ import app.data.game.HelpTopic
 
 import app.binding.AlphaBinding
 
-import app.errors.GameException
+import errors.GameException
 
 import app.state.AppState
 

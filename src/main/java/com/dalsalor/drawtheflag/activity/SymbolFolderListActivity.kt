@@ -6,7 +6,7 @@ import app.data.game.ChooserMode
 import app.data.game.Folder
 import app.data.game.SymbolFolder
 import app.data.game.UploadedSymbol
-import items.Identifiable
+import app.model.Identifiable
 
 /**
  * Folder list for uploaded symbols; the common list behavior comes from FolderListActivity in

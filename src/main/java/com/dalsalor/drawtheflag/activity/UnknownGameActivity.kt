@@ -17,7 +17,7 @@ import app.design.FlagDesign
 import design.Stripe
 import app.design.Symbol
 import design.SymbolType
-import diagnostics.GameException
+import errors.GameException
 import diagnostics.Logger
 import diagnostics.traceGame
 import diagnostics.traceScreen

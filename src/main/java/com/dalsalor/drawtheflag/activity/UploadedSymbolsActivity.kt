@@ -30,7 +30,7 @@ import app.data.game.SymbolFolder
 import app.data.game.UploadedSymbol
 import app.design.Emblem
 import app.display.VersionProvider
-import app.errors.GameException
+import errors.GameException
 import app.groups.CountMode
 import app.groups.GameGroup
 import app.picker.AlertBuilder

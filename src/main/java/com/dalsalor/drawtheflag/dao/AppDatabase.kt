@@ -30,10 +30,10 @@ import app.data.game.GameType
 import app.data.game.Player
 import app.data.game.SymbolFolder
 import app.data.game.UploadedSymbol
-import util.AppErrorBase
+import errors.AppErrorBase
 import util.AppLog
-import util.DatabaseException
-import util.NullFlagException
+import errors.DatabaseException
+import errors.NullFlagException
 import world.MapSet
 import world.World
 

@@ -1,6 +1,6 @@
 package com.dalsalor.drawtheflag.widget.view;
 
-import exception.DrawingWarning;
+import errors.DrawingWarning;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;

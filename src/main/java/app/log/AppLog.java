@@ -1,8 +1,4 @@
-package kotlin.jvm.internal;
-
-import functions.DecorationSpec;
-
-import mapping.TransformFunction;
+package app.log;
 
 import font.DefaultPaintProvider;
 import font.FontRequestCache;
@@ -13,10 +9,10 @@ import font.SymbolCache;
 import app.async.flow.SelectorFunction;
 import app.data.game.CustomFlag;
 import app.data.game.Game;
-import app.util.text.GeneralUtils;
-import errors.IllegalStateIndexException;
 
 import android.util.Log;
+
+import kotlin.jvm.functions.Function2;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.crashlytics.ktx.FirebaseCrashlyticsKt;
@@ -26,55 +22,20 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
-public abstract class i_2 {
-
-    // Null-safe equality.
-    public static boolean a(Object first, Object second) {
-        if (first == null) {
-            if (second == null) {
-                return true;
-            }
-        } else if (first.equals(second)) {
-            return true;
-        }
-        return false;
-    }
-
-    // Throws a plain NullPointerException for a null value.
-    public static void b(Object value) {
-        if (value == null) {
-            NullPointerException e = new NullPointerException();
-            // Trimming makes the trace start at the caller rather than inside this class.
-            l(e, i_2.class.getName());
-            throw e;
-        }
-    }
-
-    // Throws a NullPointerException with the given message for a null value.
-    public static void c(Object value, String message) {
-        if (value == null) {
-            NullPointerException e = new NullPointerException(message);
-            l(e, i_2.class.getName());
-            throw e;
-        }
-    }
-
-    // Throws "<name> must not be null" for a null value.
-    public static void d(Object value, String name) {
-        if (value == null) {
-            NullPointerException e = new NullPointerException(name.concat(" must not be null"));
-            l(e, i_2.class.getName());
-            throw e;
-        }
-    }
+/**
+ * The app's log: writes to logcat and records errors and warnings, and the state of the current
+ * game, with crash reporting. Each error or warning is recorded as the Throwable that the given
+ * factory builds from "tag - message" and the cause.
+ */
+public abstract class AppLog {
 
     // Throws for a null parameter, naming the calling method found on the stack.
-    public static void e(Object value, String paramName) {
+    private static void e(Object value, String paramName) {
         if (value == null) {
             StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-            String name = i_2.class.getName();
+            String name = AppLog.class.getName();
             int i = 0;
             // The loop skips to this class's first frame, then past all of its frames; the next
             // frame is the caller. This class is always on the stack here, so the loop ends.
@@ -87,15 +48,15 @@ public abstract class i_2 {
             StackTraceElement stackTraceElement = stackTrace[i];
             // Example message: "Parameter specified as non-null is null: method a.B.run, parameter
             // x".
-            String detail = GeneralUtils.builderOf("Parameter specified as non-null is null: method ", stackTraceElement.getClassName(), ".", stackTraceElement.getMethodName(), ", parameter ").append(paramName).toString();
+            String detail = "Parameter specified as non-null is null: method " + stackTraceElement.getClassName() + "." + stackTraceElement.getMethodName() + ", parameter " + paramName;
             NullPointerException e = new NullPointerException(detail);
-            l(e, i_2.class.getName());
+            l(e, AppLog.class.getName());
             throw e;
         }
     }
 
     // Resets the game keys attached to crash reports.
-    public static void f() {
+    public static void clearGameInfo() {
         // Keys are blanked rather than removed; they match the keys set by n.
         try {
             FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).setCustomKey("game_startDate", "");
@@ -111,17 +72,12 @@ public abstract class i_2 {
         }
     }
 
-    // Compares two ints, returning -1, 0 or 1.
-    public static int g(int first, int second) {
-        return Integer.compare(first, second);
-    }
-
-    public static void h(String tag, String message) {
+    public static void debug(String tag, String message) {
         e(message, "message");
     }
 
     // Logs a font error on its first occurrence and then on every 25th repetition.
-    public static void i(final String message, DecorationSpec messageBuilder, Map messageCounter) {
+    public static void logFontError(final String message, Function2<String, Throwable, ?> messageBuilder, Map messageCounter) {
 
         int count;
         e(message, "message");
@@ -163,7 +119,7 @@ public abstract class i_2 {
         }
     }
 
-    public static void j(String tag, final String message, DecorationSpec messageBuilder) {
+    public static void error(String tag, final String message, Function2<String, Throwable, ?> messageBuilder) {
         e(message, "message");
         Log.e(tag, message);
         try {
@@ -174,7 +130,7 @@ public abstract class i_2 {
         }
     }
 
-    public static void k(String tag, String message, Throwable th, DecorationSpec messageBuilder) {
+    public static void error(String tag, String message, Throwable th, Function2<String, Throwable, ?> messageBuilder) {
         // Unlike j, k also rejects a null tag, and it passes th on as the cause.
         e(tag, "tag");
         e(message, "message");
@@ -187,7 +143,7 @@ public abstract class i_2 {
     }
 
     // Drops the stack frames up to and including the last one from the named class.
-    public static void l(RuntimeException e, String name) {
+    private static void l(RuntimeException e, String name) {
         StackTraceElement[] stackTrace = e.getStackTrace();
         // If no frame matches, last stays -1 and the whole trace is kept.
         int last = -1;
@@ -200,7 +156,7 @@ public abstract class i_2 {
         e.setStackTrace(Arrays.copyOfRange(stackTrace, last + 1, stackTrace.length));
     }
 
-    public static void m(String activityName) {
+    public static void setActivityName(String activityName) {
         try {
             FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).setCustomKey("activity_name", activityName);
         } catch (Exception e) {
@@ -209,14 +165,14 @@ public abstract class i_2 {
     }
 
     // Attaches the state of the given game to crash reports.
-    public static void n(final Game game) {
+    public static void setGameInfo(final Game game) {
         e(game, "game");
         try {
             // The start-date key holds game.solution's text.
-            FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).setCustomKey("game_startDate", game.solution.toString());
-            FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).setCustomKey("game_territoryId", game.territoryId);
+            FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).setCustomKey("game_startDate", game.getSolution().toString());
+            FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).setCustomKey("game_territoryId", game.getTerritoryId());
 
-            CustomFlag flag = game.flag;
+            CustomFlag flag = game.getFlag();
             String currentFlagDetails;
             // With no flag, or a flag whose text is null, an empty string is sent.
             if (flag == null || (currentFlagDetails = flag.toString()) == null) {
@@ -227,17 +183,17 @@ public abstract class i_2 {
 
             // Categories and hints are joined with ","; steps below use "; ".
             FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE)
-                    .setCustomKey("game_flagItemsGuessed", CollectionUtils.joinToString((Iterable) game.activeCategories, ",", null, null, new TransformFunction(29), 30));
+                    .setCustomKey("game_flagItemsGuessed", CollectionsKt.joinToString(game.getActiveCategories(), ",", "", "", -1, "...", null));
             FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE)
-                    .setCustomKey("game_activatedHints", CollectionUtils.joinToString((Iterable) game.hints, ",", null, null, new SelectorFunction(0), 30));
+                    .setCustomKey("game_activatedHints", CollectionsKt.joinToString(game.getHints(), ",", "", "", -1, "...", new SelectorFunction(0)));
             FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE)
-                    .setCustomKey("game_previousFlags", CollectionUtils.joinToString(game.steps, "; ", null, null, new SelectorFunction(1), 30));
+                    .setCustomKey("game_previousFlags", CollectionsKt.joinToString(game.getSteps(), "; ", "", "", -1, "...", new SelectorFunction(1)));
         } catch (Exception e) {
             Log.d("AppLog", "Couldn't set game log info.", e);
         }
     }
 
-    public static void o(String language) {
+    public static void setSystemLanguage(String language) {
         try {
             FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).setCustomKey("system_language", language);
         } catch (Exception e) {
@@ -245,27 +201,8 @@ public abstract class i_2 {
         }
     }
 
-    public static String p(Object value, String prefix) {
-        // A null value appends "null" to the prefix.
-        return prefix + value;
-    }
-
-    public static void q() {
-        // This always throws; it has no normal return.
-        throw new UnsupportedOperationException("This function has a reified type parameter and thus can only be inlined at compilation time, not called directly.");
-    }
-
-    // Throws for a lateinit property read before it was set.
-    public static void r(String propertyName) {
-        String message = GeneralUtils.concatThree("lateinit property ", propertyName, " has not been initialized");
-        IllegalStateIndexException lateinitPropertyNotInitializedException = new IllegalStateIndexException(message);
-        // Trimmed like the null checks, so the trace starts at the property's reader.
-        l(lateinitPropertyNotInitializedException, i_2.class.getName());
-        throw lateinitPropertyNotInitializedException;
-    }
-
     // Attaches memory usage and cache sizes to crash reports.
-    public static void s() {
+    public static void logMemoryInfo() {
         try {
             Runtime runtime = Runtime.getRuntime();
             // Integer division by 1048576 (2^20) truncates to whole MB; for example, 1,572,863
@@ -289,7 +226,7 @@ public abstract class i_2 {
         }
     }
 
-    public static void t(String tag, final String message, DecorationSpec messageBuilder) {
+    public static void warning(String tag, final String message, Function2<String, Throwable, ?> messageBuilder) {
         e(message, "message");
         Log.w(tag, message);
         try {
@@ -299,7 +236,7 @@ public abstract class i_2 {
         }
     }
 
-    public static void u(String tag, String message, Throwable e, DecorationSpec messageBuilder) {
+    public static void warning(String tag, String message, Throwable e, Function2<String, Throwable, ?> messageBuilder) {
         e(tag, "tag");
         e(message, "message");
         Log.w(tag, message, e);

@@ -1,0 +1,11 @@
+// Stand-in for the Kotlin extension of Firebase Crashlytics (firebase-crashlytics-ktx), which is
+// not served here: Firebase.crashlytics gives the crash reporter of the stand-in.
+@file:JvmName("FirebaseCrashlyticsKt")
+
+package com.google.firebase.crashlytics.ktx
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.ktx.Firebase
+
+val Firebase.crashlytics: FirebaseCrashlytics
+    get() = FirebaseCrashlytics.getInstance()
