@@ -27,7 +27,7 @@ class PaletteColor(
 
     fun withAlpha(alphaLevel: AlphaLevel): Int {
         // The alpha comes from alphaLevel and replaces any alpha in rgb.
-        return Color.argb(alphaLevel.alpha, (rgb shr 16) and 0xff, (rgb shr 8) and 0xff, rgb and 0xff)
+        return Color.argb(alphaLevel.opacity, (rgb shr 16) and 0xff, (rgb shr 8) and 0xff, rgb and 0xff)
     }
 
     /**

@@ -185,9 +185,9 @@ public abstract class AppLog {
             FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE)
                     .setCustomKey("game_flagItemsGuessed", CollectionsKt.joinToString(game.getActiveCategories(), ",", "", "", -1, "...", null));
             FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE)
-                    .setCustomKey("game_activatedHints", CollectionsKt.joinToString(game.getHints(), ",", "", "", -1, "...", new SelectorFunction(0)));
+                    .setCustomKey("game_activatedHints", CollectionsKt.joinToString(game.getHints(), ",", "", "", -1, "...", (kotlin.jvm.functions.Function1) new SelectorFunction(0)));
             FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE)
-                    .setCustomKey("game_previousFlags", CollectionsKt.joinToString(game.getSteps(), "; ", "", "", -1, "...", new SelectorFunction(1)));
+                    .setCustomKey("game_previousFlags", CollectionsKt.joinToString(game.getSteps(), "; ", "", "", -1, "...", (kotlin.jvm.functions.Function1) new SelectorFunction(1)));
         } catch (Exception e) {
             Log.d("AppLog", "Couldn't set game log info.", e);
         }
