@@ -3,7 +3,7 @@ package font
 /**
  * As a data class, equal field values compare equal, so this can serve as a lookup key.
  */
-internal data class ColorizedBitmapParams(val uploadedSymbolId: Long,
+data class ColorizedBitmapParams(val uploadedSymbolId: Long,
                                           val color: Int,
                                           val drawingAlpha: AlphaLevel,
                                           val sampleSize: Int)

@@ -1,11 +1,10 @@
 package font
 
-import callbacks.CheckedCallback
-import support.IndexedValue
+import app.data.game.ClockMark
+import app.log.AppLog
 import app.storage.ExceptionCreator
-import state.AppState
-import fontprovider.FontCallback
-import time.ClockMark
+import app.state.AppState
+import androidx.core.provider.FontsContractCompat
 
 import android.graphics.Typeface
 import android.util.Log
@@ -17,11 +16,11 @@ import android.util.Log
 class FontDownloadCallback(
     val weight: Int,
     val fontName: String,
-    val onLoaded: CheckedCallback,
-    val cacheKey: IndexedValue,
-    val onFailed: CheckedCallback,
-) : FontCallback() {
-    override fun onFontFetched(typeface: Typeface) {
+    val onLoaded: (Typeface) -> Unit,
+    val cacheKey: Pair<String, Int>,
+    val onFailed: (Int) -> Unit,
+) : FontsContractCompat.FontRequestCallback() {
+    override fun onTypefaceRetrieved(typeface: Typeface) {
         // Weight 0 means no weight was requested, so the log leaves it out.
         if (weight != 0) {
             Log.i("Fonts", "Font '$fontName' with weight $weight downloaded successfully.")
@@ -30,8 +29,8 @@ class FontDownloadCallback(
         // Locks on the same cache object that FontLoader readers lock on, so the timestamp and the
         // typeface are written together.
         synchronized(FontLoader.typefaceCache) {
-            FontLoader.typefaceCache.o[cacheKey] = ClockMark.now()
-            FontLoader.typefaceCache.n_3[cacheKey] = typeface
+            FontLoader.typefaceCache.lastUsed[cacheKey] = ClockMark.now()
+            FontLoader.typefaceCache.entries[cacheKey] = typeface
         }
 
         // Runs after the cache write, so a paint requested from this callback finds the typeface
@@ -39,20 +38,20 @@ class FontDownloadCallback(
         onLoaded.invoke(typeface)
     }
 
-    override fun onDownloadFailed(errorCode: Int) {
+    override fun onTypefaceRequestFailed(errorCode: Int) {
         if (weight != 0) {
             // Failures are reported with a distinct ExceptionCreator code for the weighted and
             // unweighted cases.
-            kotlin.jvm.internal.i_2.i(
+            AppLog.logFontError(
                 "Error downloading font '$fontName' with weight $weight: error code $errorCode.",
                 ExceptionCreator(16),
-                AppState.category
+                AppState.fontErrorCounts
             )
         } else {
-            kotlin.jvm.internal.i_2.i(
+            AppLog.logFontError(
                 "Error downloading font '$fontName': error code $errorCode.",
                 ExceptionCreator(17),
-                AppState.category
+                AppState.fontErrorCounts
             )
         }
 

@@ -4,23 +4,24 @@ import android.content.Context
 import android.graphics.Typeface
 import android.os.Handler
 import android.os.Looper
-import clock.ClockMark
-import com.google.android.gms.internal.measurement.Q1_2
+import androidx.core.provider.FontRequest
+import androidx.core.provider.FontsContractCompat
+import app.data.game.ClockMark
+import com.dalsalor.drawtheflag.R
 
 /**
  * Every read and write of typefaceCache happens inside synchronized(typefaceCache), so the lookup
  * map and the access-time map change together.
  */
 object FontLoader {
-    val typefaceCache = Q1_2(25)
+    @JvmField val typefaceCache = TimedCache<Pair<String, Int>, Typeface>(25)
     val mainHandlerProvider = lazy { Handler(Looper.getMainLooper()) }
     fun getCachedCount(mockMode: Boolean): Int {
-        // With mockMode the mark is null; otherwise it is set 10 units past the current mark and
-        // passed to the cache's count call.
-        val timerMark = if (mockMode) null else ClockMark.now().shiftedBy(10L)
+        // With mockMode every typeface goes; otherwise those unused for ten minutes.
+        val timerMark = if (mockMode) null else ClockMark.now().minusMinutes(10L)
 
         return synchronized(typefaceCache) {
-            typefaceCache.d(timerMark)
+            typefaceCache.trim(timerMark)
         }
     }
 
@@ -29,8 +30,8 @@ object FontLoader {
             val key = Pair(familyName, weight)
             // Each lookup stamps the key with the current mark, even when no typeface is stored
             // yet.
-            typefaceCache.o[key] = ClockMark.now()
-            typefaceCache.n_3[key] as Typeface?
+            typefaceCache.lastUsed[key] = ClockMark.now()
+            typefaceCache.entries[key]
         }
 
     fun loadTypeface(
@@ -38,33 +39,30 @@ object FontLoader {
         familyName: String,
         weight: Int,
         onLoaded: (Typeface) -> Unit,
-        onFailed: (String) -> Unit
+        onFailed: (Int) -> Unit
     ) {
         val typeface = synchronized(typefaceCache) {
             val key = Pair(familyName, weight)
-            val cached = typefaceCache.n_3[key] as Typeface?
+            val cached = typefaceCache.entries[key]
             if (cached == null) {
                 // The query always carries the family name; weight is added only when nonzero,
                 // e.g. "name=Roboto&weight=700", and weight 0 gives just "name=Roboto".
-                val request = J.e_2(
+                val request = FontRequest(
+                    context.getString(R.string.font_provider_authority),
+                    context.getString(R.string.font_provider_package),
                     "name=$familyName".let {
                         if (weight != 0) "$it&weight=$weight" else it
-                    }
+                    },
+                    R.array.font_provider_certs
                 )
 
                 // The callback stores the retrieved typeface under the key and reports to the listeners
-                val callback = TypefaceRequestCallback(weight, familyName, onLoaded, key, onFailed)
+                val callback = FontDownloadCallback(weight, familyName, onLoaded, key, onFailed)
                 // The handler is bound to the main looper, so the request's results come back on
                 // the main thread.
                 val handler = mainHandlerProvider.value
 
-                J.i_2.b(
-                    context.applicationContext,
-                    request,
-                    0,
-                    G1.s_2(handler),
-                    Q1_2(callback)
-                )
+                FontsContractCompat.requestFont(context.applicationContext, request, callback, handler)
             }
             cached
         }

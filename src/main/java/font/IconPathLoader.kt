@@ -5,15 +5,15 @@ import android.graphics.Matrix
 import android.graphics.RectF
 import android.util.Base64
 import app.design.Emblem
-import clock.ClockMark
-import com.google.android.gms.internal.measurement.Q1_2
-import graphics.ViewFinder
+import androidx.core.graphics.PathParser
+import app.data.game.ClockMark
+import com.dalsalor.drawtheflag.R
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
 object IconPathLoader {
-    val pathCache = Q1_2(25)
+    @JvmField val pathCache = TimedCache<Pair<Emblem, RectF>, List<PartPath>>(25)
     /**
      * Decrypted text is cached per resource id for the process lifetime and is never evicted.
      */
@@ -75,7 +75,7 @@ object IconPathLoader {
             val rightPart = block.substring(idx + 1)
             val pathString  = rightPart.trim()
 
-            val path = ViewFinder.parsePath(pathString)
+            val path = PathParser.createPathFromPathData(pathString)
             // The path is scaled from the symbol's heightPx by margin box into dim, pivoting on
             // that box's center.
             scaleMatrix.setScale(
@@ -102,20 +102,22 @@ object IconPathLoader {
         return list.toList()
     }
 
-    @Suppress("UNCHECKED_CAST")
     fun getSymbolPaths(symbolType: Emblem, dim: RectF, resources: Resources): List<PartPath> =
         synchronized(pathCache) {
             val key = Pair(symbolType, dim)
             // Symbols that are not flip-enabled or have kristBytes 0 are cached as an empty list,
             // so they never reach the resource load.
-            if (!pathCache.n_3.containsKey(key)) {
-                pathCache.n_3[key] =
-                    if (symbolType.allowsFlip && symbolType.kristBytes != 0)
+            if (!pathCache.entries.containsKey(key)) {
+                pathCache.entries[key] =
+                    if (symbolType.isFlippable && symbolType.kristBytes != 0)
                         buildSymbolPaths(symbolType, dim, resources, symbolType.decoration)
                     else
                         emptyList<PartPath>()
             }
-            pathCache.o[key] = ClockMark.now()
-            pathCache.n_3[key] as List<PartPath>? ?: emptyList()
+            pathCache.lastUsed[key] = ClockMark.now()
+            pathCache.entries[key] ?: emptyList()
         }
 }
+
+/** The bytes that a hex string spells, two digits each: "0aff" gives 10, -1. */
+private fun String.unhexlify(): ByteArray = chunked(2).map { it.toInt(16).toByte() }.toByteArray()

@@ -8,62 +8,60 @@ import app.design.LineThickness
 import app.design.PaletteColor
 import app.design.PresetType
 import app.design.SizeOption
-import com.google.android.gms.internal.measurement.Q1_2
-import colors.ColorUtils
-import callbacks.SelectionChangeListener
-import support.LazyValue
-import time.ClockMark
-import ui.VisibilityUtils
+import androidx.core.graphics.ColorUtils
+import app.data.game.ClockMark
+import app.ui.util.VisibilityUtils
+import org.threeten.bp.temporal.ChronoUnit
 
 /**
  * Caches Paint objects per drawing role, keyed by colour, alpha and, where relevant, font, size or
- * thickness. Each getter creates on a miss, stamps the key with ClockMark.now() in the o map, and
- * returns from n_3, falling back to a white paint for the same alpha or else the first fallback
+ * thickness. Each getter creates on a miss, stamps the key with ClockMark.now() in lastUsed, and
+ * returns from entries, falling back to a white paint for the same alpha or else the first fallback
  * entry.
  */
-abstract class PaintCache(val paintFactory: SelectionChangeListener) {
+abstract class PaintCache(val paintFactory: () -> Any?) {
     /**
-     * One plain paint per alpha step from FontLoader.getAlphaSteps(), with alpha set from that
+     * One plain paint per alpha step from AlphaLevel.values(), with alpha set from that
      * step's opacity.
      */
-    val defaultPaints = LazyValue { FontLoader.getAlphaSteps().associate { it to (paintFactory.invoke() as Paint).apply { alpha = it.opacity } } }
+    val defaultPaints = lazy { AlphaLevel.values().associate { it to (paintFactory.invoke() as Paint).apply { alpha = it.opacity } } }
 
-    val strokePaints = Q1_2<ColorAlphaKey, Paint>(25)
-    val strokeFallback = LazyValue { createFallbackPaints { c, a -> createStrokePaint(c, a.opacity) } }
+    val strokePaints = TimedCache<ColorAlphaKey, Paint>(25)
+    val strokeFallback = lazy { createFallbackPaints { c, a -> createStrokePaint(c, a.opacity) } }
 
-    val fillPaints = Q1_2<ColorAlphaKeyTwo, Paint>(25)
-    val fillFallback = LazyValue { createFallbackPaints { c, a -> createShapePaint(c, a.opacity) } }
+    val fillPaints = TimedCache<ColorAlphaKey, Paint>(25)
+    val fillFallback = lazy { createFallbackPaints { c, a -> createShapePaint(c, a.opacity) } }
 
-    val textPaints = Q1_2<FolderType, Paint>(25)
-    val textFallbackTwo = LazyValue { createFallbackPaints { c, a -> (paintFactory.invoke() as Paint).apply { style = Paint.Style.FILL; color = ColorUtils.withAlpha(PaintCache.stripAlpha(c.rgb), a.opacity) } } }
+    val textPaints = TimedCache<TextPaintKey, Paint>(25)
+    val textFallbackTwo = lazy { createFallbackPaints { c, a -> (paintFactory.invoke() as Paint).apply { style = Paint.Style.FILL; color = ColorUtils.setAlphaComponent(PaintCache.stripAlpha(c.rgb), a.opacity) } } }
 
-    val textStrokeFallback = LazyValue { createFallbackPaints { c, a -> (paintFactory.invoke() as Paint).apply { style = Paint.Style.STROKE; color = ColorUtils.withAlpha(PaintCache.stripAlpha(c.rgb), a.opacity) } } }
+    val textStrokeFallback = lazy { createFallbackPaints { c, a -> (paintFactory.invoke() as Paint).apply { style = Paint.Style.STROKE; color = ColorUtils.setAlphaComponent(PaintCache.stripAlpha(c.rgb), a.opacity) } } }
 
-    val strokeTextPaints = Q1_2<FontThicknessKey, Paint>(25)
+    val strokeTextPaints = TimedCache<FontThicknessKey, Paint>(25)
 
-    val thickStrokePaints = Q1_2<ThicknessKey, Paint>(25)
-    val thickStrokeFallback = LazyValue { createFallbackPaints { c, a -> createThickStrokePaint(c, LineThickness.THIN, 10f, a.opacity) } }
+    val thickStrokePaints = TimedCache<ThicknessKey, Paint>(25)
+    val thickStrokeFallback = lazy { createFallbackPaints { c, a -> createThickStrokePaint(c, LineThickness.THIN, 10f, a.opacity) } }
 
-    val dashedPaints = Q1_2<DashedPaintKey, Paint>(25)
-    val dashedFallback = LazyValue { createFallbackPaints { _, a -> createDashedPaint(a.opacity) } }
+    val dashedPaints = TimedCache<DashedPaintKey, Paint>(25)
+    val dashedFallback = lazy { createFallbackPaints { _, a -> createDashedPaint(a.opacity) } }
 
-    val hairlinePaints = Q1_2<ColorAlphaKey, Paint>(25)
-    val hairlineFallback = LazyValue { createFallbackPaints { c, a -> createHairlinePaint(c, a.opacity) } }
+    val hairlinePaints = TimedCache<ColorAlphaKey, Paint>(25)
+    val hairlineFallback = lazy { createFallbackPaints { c, a -> createHairlinePaint(c, a.opacity) } }
 
     /**
      * Unlike the other caches this is a plain LinkedHashMap, so it has no timestamps, is not
      * counted by getEntryCount or getSize, and keeps entries until cleared elsewhere.
      */
-    val filterPaints = LinkedHashMap<ColorAlphaKeyTwo, Paint>()
-    val filterFallback = LazyValue { createFallbackPaints { c, a -> createFilterPaint(c, a.opacity) } }
+    val filterPaints = LinkedHashMap<ColorAlphaKey, Paint>()
+    val filterFallback = lazy { createFallbackPaints { c, a -> createFilterPaint(c, a.opacity) } }
 
-    val solidPaints = Q1_2<ColorAlphaKeyTwo, Paint>(25)
-    val solidFallback = LazyValue { createFallbackPaints { c, a -> createSolidPaint(c, a.opacity) } }
+    val solidPaints = TimedCache<ColorAlphaKey, Paint>(25)
+    val solidFallback = lazy { createFallbackPaints { c, a -> createSolidPaint(c, a.opacity) } }
 
     fun createStrokePaint(color: PaletteColor, drawingAlpha: Int): Paint {
         return (paintFactory.invoke() as Paint).apply {
             style = Paint.Style.STROKE
-            this.color = ColorUtils.withAlpha(PaintCache.stripAlpha(color.rgb), drawingAlpha)
+            this.color = ColorUtils.setAlphaComponent(PaintCache.stripAlpha(color.rgb), drawingAlpha)
             strokeWidth = VisibilityUtils.dpToPx(1.0f)
         }
     }
@@ -71,7 +69,7 @@ abstract class PaintCache(val paintFactory: SelectionChangeListener) {
     fun createThickStrokePaint(color: PaletteColor, thickness: LineThickness, longestDimension: Float, drawingAlpha: Int): Paint {
         return (paintFactory.invoke() as Paint).apply {
             style = Paint.Style.STROKE
-            this.color = ColorUtils.withAlpha(PaintCache.stripAlpha(color.rgb), drawingAlpha)
+            this.color = ColorUtils.setAlphaComponent(PaintCache.stripAlpha(color.rgb), drawingAlpha)
             // Default thicknesses treat widthRatio as a dp width; others scale it by
             // longestDimension, e.g. 0.02 on 500 px gives a 10 px stroke.
             strokeWidth = if (thickness.defaultSelected) VisibilityUtils.dpToPx(thickness.widthRatio) else longestDimension * thickness.widthRatio
@@ -83,10 +81,10 @@ abstract class PaintCache(val paintFactory: SelectionChangeListener) {
      * Used only as a lazily built default; the fallback font family and weight here never come
      * from caller input.
      */
-    val textFallback = LazyValue { createFallbackPaints { c, alpha -> createTextFillPaint("Arial", 400, c, SizeOption.MEDIUM, 10f, alpha.opacity) } }
+    val textFallback = lazy { createFallbackPaints { c, alpha -> createTextFillPaint("Arial", 400, c, SizeOption.MEDIUM, 10f, alpha.opacity) } }
 
     fun getDefaultPaint(alpha: AlphaLevel): Paint {
-        val map = defaultPaints.get()
+        val map = defaultPaints.value
         // Falls back to the first entry when the alpha is not one of the known steps; first()
         // throws if getAlphaSteps() is empty.
         return map[alpha] ?: map.values.first()
@@ -98,70 +96,86 @@ abstract class PaintCache(val paintFactory: SelectionChangeListener) {
      */
     fun getStrokePaint(color: PaletteColor, alpha: AlphaLevel): Paint = synchronized(strokePaints) {
         val key = ColorAlphaKey(color, alpha)
-        if (!strokePaints.n_3.containsKey(key)) strokePaints.n_3[key] = createStrokePaint(color, alpha.opacity)
-        strokePaints.o[key] = ClockMark.now()
-        strokePaints.n_3[key] ?: strokeFallback.get()[alpha] ?: strokeFallback.get().values.first()
+        if (!strokePaints.entries.containsKey(key)) strokePaints.entries[key] = createStrokePaint(color, alpha.opacity)
+        strokePaints.lastUsed[key] = ClockMark.now()
+        strokePaints.entries[key] ?: strokeFallback.value[alpha] ?: strokeFallback.value.values.first()
     }
     fun getFillPaint(color: PaletteColor, alpha: AlphaLevel): Paint = synchronized(fillPaints) {
-        val key = ColorAlphaKeyTwo(color, alpha)
-        if (!fillPaints.n_3.containsKey(key)) fillPaints.n_3[key] = createShapePaint(color, alpha.opacity)
-        fillPaints.o[key] = ClockMark.now()
-        fillPaints.n_3[key] ?: fillFallback.get()[alpha] ?: fillFallback.get().values.first()
+        val key = ColorAlphaKey(color, alpha)
+        if (!fillPaints.entries.containsKey(key)) fillPaints.entries[key] = createShapePaint(color, alpha.opacity)
+        fillPaints.lastUsed[key] = ClockMark.now()
+        fillPaints.entries[key] ?: fillFallback.value[alpha] ?: fillFallback.value.values.first()
     }
     fun getTextPaint(fontFamilyName: String, fontWeight: Int, color: PaletteColor, size: SizeOption, longestDimension: Float, alpha: AlphaLevel): Paint =
         synchronized(textPaints) {
-            val key = FolderType(fontFamilyName, fontWeight, color, size, longestDimension, alpha)
+            val key = TextPaintKey(fontFamilyName, fontWeight, color, size, longestDimension, alpha)
             // The miss branch returns the new paint even when it is not cached, so callers still
             // draw, with a default typeface, until the font arrives and a later call caches it.
-            if (!textPaints.n_3.containsKey(key)) {
+            if (!textPaints.entries.containsKey(key)) {
                 createTextFillPaint(fontFamilyName, fontWeight, color, size, longestDimension, alpha.opacity).also { paint ->
                     // Only paints whose typeface is already available are cached
                     if (paint.typeface != null) {
-                        textPaints.o[key] = ClockMark.now()
-                        textPaints.n_3[key] = paint
+                        textPaints.lastUsed[key] = ClockMark.now()
+                        textPaints.entries[key] = paint
                     }
                 }
             } else {
-                textPaints.o[key] = ClockMark.now()
+                textPaints.lastUsed[key] = ClockMark.now()
                 // A key found in the map normally yields its paint; the fallbacks only cover a
                 // null stored under that key.
-                textPaints.n_3[key] ?: textFallbackTwo.get()[alpha] ?: textFallbackTwo.get().values.first()
+                textPaints.entries[key] ?: textFallbackTwo.value[alpha] ?: textFallbackTwo.value.values.first()
             }
         }
     fun getHairlinePaint(color: PaletteColor, alpha: AlphaLevel): Paint = synchronized(hairlinePaints) {
         val key = ColorAlphaKey(color, alpha)
-        if (!hairlinePaints.n_3.containsKey(key)) hairlinePaints.n_3[key] = createHairlinePaint(color, alpha.opacity)
-        hairlinePaints.o[key] = ClockMark.now()
-        hairlinePaints.n_3[key] ?: hairlineFallback.get()[alpha] ?: hairlineFallback.get().values.first()
+        if (!hairlinePaints.entries.containsKey(key)) hairlinePaints.entries[key] = createHairlinePaint(color, alpha.opacity)
+        hairlinePaints.lastUsed[key] = ClockMark.now()
+        hairlinePaints.entries[key] ?: hairlineFallback.value[alpha] ?: hairlineFallback.value.values.first()
     }
     fun getThickStrokePaint(color: PaletteColor, thickness: LineThickness, longestDimension: Float, alpha: AlphaLevel): Paint = synchronized(thickStrokePaints) {
         val key = ThicknessKey(color, thickness, longestDimension, alpha)
-        if (!thickStrokePaints.n_3.containsKey(key)) thickStrokePaints.n_3[key] = createThickStrokePaint(color, thickness, longestDimension, alpha.opacity)
-        thickStrokePaints.o[key] = ClockMark.now()
-        thickStrokePaints.n_3[key] ?: thickStrokeFallback.get()[alpha] ?: thickStrokeFallback.get().values.first()
+        if (!thickStrokePaints.entries.containsKey(key)) thickStrokePaints.entries[key] = createThickStrokePaint(color, thickness, longestDimension, alpha.opacity)
+        thickStrokePaints.lastUsed[key] = ClockMark.now()
+        thickStrokePaints.entries[key] ?: thickStrokeFallback.value[alpha] ?: thickStrokeFallback.value.values.first()
     }
     fun getThickTextPaint(fontFamilyName: String, fontWeight: Int, color: PaletteColor, thickness: LineThickness, size: SizeOption, longestDimension: Float, alpha: AlphaLevel): Paint =
         synchronized(strokeTextPaints) {
             val key = FontThicknessKey(fontFamilyName, fontWeight, color, thickness, size, longestDimension, alpha)
-            if (!strokeTextPaints.n_3.containsKey(key)) {
+            if (!strokeTextPaints.entries.containsKey(key)) {
                 createThickTextStrokePaint(fontFamilyName, fontWeight, color, thickness, size, longestDimension, alpha.opacity).also { paint ->
                     // Only paints whose typeface is already available are cached
                     if (paint.typeface != null) {
-                        strokeTextPaints.o[key] = ClockMark.now()
-                        strokeTextPaints.n_3[key] = paint
+                        strokeTextPaints.lastUsed[key] = ClockMark.now()
+                        strokeTextPaints.entries[key] = paint
                     }
                 }
             } else {
-                strokeTextPaints.o[key] = ClockMark.now()
-                strokeTextPaints.n_3[key] ?: textStrokeFallback.get()[alpha] ?: textStrokeFallback.get().values.first()
+                strokeTextPaints.lastUsed[key] = ClockMark.now()
+                strokeTextPaints.entries[key] ?: textStrokeFallback.value[alpha] ?: textStrokeFallback.value.values.first()
             }
         }
-    fun getFilterPaint(color: PaletteColor, alpha: AlphaLevel): Paint = synchronized(filterPaints) { filterPaints.getOrPut(ColorAlphaKeyTwo(color, alpha)) { createFilterPaint(color, alpha.opacity) } ?: filterFallback.get()[alpha] ?: filterFallback.get().values.first() }
+    fun getDashedTextStrokePaint(fontFamilyName: String, fontWeight: Int, color: PaletteColor, size: SizeOption, longestDimension: Float, alpha: AlphaLevel): Paint =
+        synchronized(dashedPaints) {
+            val key = DashedPaintKey(fontFamilyName, fontWeight, color, size, longestDimension, alpha)
+            if (!dashedPaints.entries.containsKey(key)) {
+                createTextStrokePaint(fontFamilyName, fontWeight, color, size, longestDimension, alpha.opacity).also { paint ->
+                    // Only paints whose typeface is already available are cached
+                    if (paint.typeface != null) {
+                        dashedPaints.lastUsed[key] = ClockMark.now()
+                        dashedPaints.entries[key] = paint
+                    }
+                }
+            } else {
+                dashedPaints.lastUsed[key] = ClockMark.now()
+                dashedPaints.entries[key] ?: textStrokeFallback.value[alpha] ?: textStrokeFallback.value.values.first()
+            }
+        }
+    fun getFilterPaint(color: PaletteColor, alpha: AlphaLevel): Paint = synchronized(filterPaints) { filterPaints.getOrPut(ColorAlphaKey(color, alpha)) { createFilterPaint(color, alpha.opacity) } ?: filterFallback.value[alpha] ?: filterFallback.value.values.first() }
     fun getSolidPaint(color: PaletteColor, alpha: AlphaLevel): Paint = synchronized(solidPaints) {
-        val key = ColorAlphaKeyTwo(color, alpha)
-        if (!solidPaints.n_3.containsKey(key)) solidPaints.n_3[key] = createSolidPaint(color, alpha.opacity)
-        solidPaints.o[key] = ClockMark.now()
-        solidPaints.n_3[key] ?: solidFallback.get()[alpha] ?: solidFallback.get().values.first()
+        val key = ColorAlphaKey(color, alpha)
+        if (!solidPaints.entries.containsKey(key)) solidPaints.entries[key] = createSolidPaint(color, alpha.opacity)
+        solidPaints.lastUsed[key] = ClockMark.now()
+        solidPaints.entries[key] ?: solidFallback.value[alpha] ?: solidFallback.value.values.first()
     }
 
     /**
@@ -174,7 +188,7 @@ abstract class PaintCache(val paintFactory: SelectionChangeListener) {
      * Fallbacks are always white, one per alpha step, so a miss never returns a paint in the
      * requested colour.
      */
-    private fun createFallbackPaints(factory: (PaletteColor, AlphaLevel) -> Paint): Map<AlphaLevel, Paint> = FontLoader.getAlphaSteps().associateWith { alphaLevel -> factory(PaletteColor.WHITE, alphaLevel) }
+    private fun createFallbackPaints(factory: (PaletteColor, AlphaLevel) -> Paint): Map<AlphaLevel, Paint> = AlphaLevel.values().associateWith { alphaLevel -> factory(PaletteColor.WHITE, alphaLevel) }
 
     fun createFilterPaint(color: PaletteColor, alphaLevel: Int): Paint = (paintFactory.invoke() as Paint).apply {
         style = Paint.Style.FILL
@@ -192,26 +206,26 @@ abstract class PaintCache(val paintFactory: SelectionChangeListener) {
     fun createShapePaint(color: PaletteColor, drawingAlpha: Int): Paint {
         return (paintFactory.invoke() as Paint).apply {
             style = Paint.Style.FILL
-            this.color = ColorUtils.withAlpha(PaintCache.stripAlpha(color.rgb), drawingAlpha)
+            this.color = ColorUtils.setAlphaComponent(PaintCache.stripAlpha(color.rgb), drawingAlpha)
         }
     }
 
     fun createSolidPaint(color: PaletteColor, drawingAlpha: Int): Paint {
         return (paintFactory.invoke() as Paint).apply {
             style = Paint.Style.FILL
-            this.color = ColorUtils.withAlpha(PaintCache.stripAlpha(color.rgb), drawingAlpha)
+            this.color = ColorUtils.setAlphaComponent(PaintCache.stripAlpha(color.rgb), drawingAlpha)
         }
     }
 
     fun createTextFillPaint(fontFamilyName: String, fontWeight: Int, color: PaletteColor, size: SizeOption, longestDimension: Float, drawingAlpha: Int): Paint {
             return (paintFactory.invoke() as Paint).apply {
                 style = Paint.Style.FILL
-                this.color = ColorUtils.withAlpha(PaintCache.stripAlpha(color.rgb), drawingAlpha)
+                this.color = ColorUtils.setAlphaComponent(PaintCache.stripAlpha(color.rgb), drawingAlpha)
                 typeface = FontLoader.getCachedTypeface(fontWeight, fontFamilyName)
                 textAlign = Paint.Align.LEFT
             // Preset sizes are fractions of longestDimension, e.g. MEDIUM on 400 px gives 60 px
             // text; unknown presets use the MEDIUM ratio.
-            this.textSize = when (size.type) {
+            this.textSize = when (size.getType()) {
                 PresetType.PREDEFINED -> {
                     when (size) {
                         SizeOption.EXTRA_SMALL -> (longestDimension * 0.075f)
@@ -235,13 +249,13 @@ abstract class PaintCache(val paintFactory: SelectionChangeListener) {
     fun createTextStrokePaint(fontFamilyName: String, fontWeight: Int, color: PaletteColor, size: SizeOption, longestDimension: Float, drawingAlpha: Int): Paint {
         return (paintFactory.invoke() as Paint).apply {
             style = Paint.Style.STROKE
-            this.color = ColorUtils.withAlpha(PaintCache.stripAlpha(color.rgb), drawingAlpha)
+            this.color = ColorUtils.setAlphaComponent(PaintCache.stripAlpha(color.rgb), drawingAlpha)
             // Width 0 draws a one-pixel hairline regardless of canvas scale.
             strokeWidth = 0f
             strokeCap = Paint.Cap.SQUARE
             typeface = FontLoader.getCachedTypeface(fontWeight, fontFamilyName)
             textAlign = Paint.Align.LEFT
-            this.textSize = when (size.type) {
+            this.textSize = when (size.getType()) {
                 PresetType.PREDEFINED -> {
                     when (size) {
                         SizeOption.EXTRA_SMALL -> (longestDimension * 0.075f)
@@ -263,12 +277,12 @@ abstract class PaintCache(val paintFactory: SelectionChangeListener) {
     fun createThickTextStrokePaint(fontFamilyName: String, fontWeight: Int, color: PaletteColor, thickness: LineThickness, size: SizeOption, longestDimension: Float, drawingAlpha: Int): Paint {
         return (paintFactory.invoke() as Paint).apply {
             style = Paint.Style.STROKE
-            this.color = ColorUtils.withAlpha(PaintCache.stripAlpha(color.rgb), drawingAlpha)
+            this.color = ColorUtils.setAlphaComponent(PaintCache.stripAlpha(color.rgb), drawingAlpha)
             strokeWidth = if (thickness.defaultSelected) VisibilityUtils.dpToPx(thickness.widthRatio) else longestDimension * thickness.widthRatio
             strokeCap = Paint.Cap.SQUARE
             typeface = FontLoader.getCachedTypeface(fontWeight, fontFamilyName)
             textAlign = Paint.Align.LEFT
-            this.textSize = when (size.type) {
+            this.textSize = when (size.getType()) {
                 PresetType.PREDEFINED -> {
                     when (size) {
                         SizeOption.EXTRA_SMALL -> (longestDimension * 0.075f)
@@ -290,7 +304,7 @@ abstract class PaintCache(val paintFactory: SelectionChangeListener) {
     fun createHairlinePaint(color: PaletteColor, drawingAlpha: Int): Paint {
         return (paintFactory.invoke() as Paint).apply {
             style = Paint.Style.STROKE
-            this.color = ColorUtils.withAlpha(PaintCache.stripAlpha(color.rgb), drawingAlpha)
+            this.color = ColorUtils.setAlphaComponent(PaintCache.stripAlpha(color.rgb), drawingAlpha)
             // Width 0 is Android's hairline: one pixel wide whatever the canvas transform.
             strokeWidth = 0f
         }
@@ -299,7 +313,7 @@ abstract class PaintCache(val paintFactory: SelectionChangeListener) {
     fun createDashedPaint(drawingAlpha: Int): Paint {
         return (paintFactory.invoke() as Paint).apply {
             style = Paint.Style.STROKE
-            this.color = ColorUtils.withAlpha(Color.BLACK, drawingAlpha)
+            this.color = ColorUtils.setAlphaComponent(Color.BLACK, drawingAlpha)
             strokeWidth = VisibilityUtils.dpToPx(1.0f)
             // Dash and gap of 2.5 px each, starting at phase 0.
             this.pathEffect = DashPathEffect(floatArrayOf(2.5f, 2.5f), 0f)
@@ -309,24 +323,35 @@ abstract class PaintCache(val paintFactory: SelectionChangeListener) {
     fun createBackgroundPaint(drawingAlpha: Int): Paint {
         return (paintFactory.invoke() as Paint).apply {
             style = Paint.Style.FILL
-            this.color = ColorUtils.withAlpha(PaintCache.stripAlpha(0xB0B0B0), drawingAlpha)
+            this.color = ColorUtils.setAlphaComponent(PaintCache.stripAlpha(0xB0B0B0), drawingAlpha)
         }
     }
     /**
      * Counts entries only and takes no locks, so the total may shift under concurrent getters.
      * filterPaints is left out.
      */
-    fun getEntryCount(): Int = hairlinePaints.n_3.size + strokePaints.n_3.size + thickStrokePaints.n_3.size + fillPaints.n_3.size + dashedPaints.n_3.size + strokeTextPaints.n_3.size + textPaints.n_3.size + solidPaints.n_3.size
+    fun getEntryCount(): Int = hairlinePaints.entries.size + strokePaints.entries.size + thickStrokePaints.entries.size + fillPaints.entries.size + dashedPaints.entries.size + strokeTextPaints.entries.size + textPaints.entries.size + solidPaints.entries.size
 
     fun getSize(isTotally: Boolean): Int {
-        // A null threshold passes every entry to d; otherwise only those stamped more than 20 ms
-        // ago are passed, so paints used during the current frame stay.
-        val threshold = if (isTotally) null else ClockMark.now().minusMillis(20L)
+        // A null threshold drops every entry; otherwise only those stamped more than 20 ms
+        // ago are dropped, so paints used during the current frame stay.
+        val threshold = if (isTotally) null else ClockMark.now().minus(20L, ChronoUnit.MILLIS)
         // Each cache is locked separately, so the sum is not a single consistent snapshot across
         // caches.
-        return synchronized(hairlinePaints) { hairlinePaints.d(threshold) } + synchronized(strokePaints) { strokePaints.d(threshold) } +
-                synchronized(thickStrokePaints) { thickStrokePaints.d(threshold) } + synchronized(fillPaints) { fillPaints.d(threshold) } +
-                synchronized(dashedPaints) { dashedPaints.d(threshold) } + synchronized(strokeTextPaints) { strokeTextPaints.d(threshold) } +
-                synchronized(textPaints) { textPaints.d(threshold) } + synchronized(solidPaints) { solidPaints.d(threshold) }
+        return synchronized(hairlinePaints) { hairlinePaints.trim(threshold) } + synchronized(strokePaints) { strokePaints.trim(threshold) } +
+                synchronized(thickStrokePaints) { thickStrokePaints.trim(threshold) } + synchronized(fillPaints) { fillPaints.trim(threshold) } +
+                synchronized(dashedPaints) { dashedPaints.trim(threshold) } + synchronized(strokeTextPaints) { strokeTextPaints.trim(threshold) } +
+                synchronized(textPaints) { textPaints.trim(threshold) } + synchronized(solidPaints) { solidPaints.trim(threshold) }
     }
 }
+
+/** Keys of the paint caches: everything a paint is built from. */
+data class ColorAlphaKey(val color: PaletteColor, val alpha: AlphaLevel)
+
+data class ThicknessKey(val color: PaletteColor, val thickness: LineThickness, val longestDimension: Float, val alpha: AlphaLevel)
+
+data class TextPaintKey(val fontFamilyName: String, val fontWeight: Int, val color: PaletteColor, val size: SizeOption, val longestDimension: Float, val alpha: AlphaLevel)
+
+data class DashedPaintKey(val fontFamilyName: String, val fontWeight: Int, val color: PaletteColor, val size: SizeOption, val longestDimension: Float, val alpha: AlphaLevel)
+
+data class FontThicknessKey(val fontFamilyName: String, val fontWeight: Int, val color: PaletteColor, val thickness: LineThickness, val size: SizeOption, val longestDimension: Float, val alpha: AlphaLevel)

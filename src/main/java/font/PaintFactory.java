@@ -5,14 +5,13 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import com.dalsalor.drawtheflag.widget.view.AllPositionsView;
-import com.dalsalor.drawtheflag.widget.view.PositionView;
-import com.dalsalor.drawtheflag.widget.view.RotationView;
-import com.dalsalor.drawtheflag.widget.view.SizeView;
 import com.dalsalor.drawtheflag.widget.view.SymbolView;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 // Value factory; kind selects the paint, handler or unit value produced.
-public final class PaintFactory implements E3.a_2 {
+public final class PaintFactory implements Function0<Object> {
    public final int kind;
 
    public PaintFactory(int kind) {
@@ -21,9 +20,7 @@ public final class PaintFactory implements E3.a_2 {
 
    public Object invoke() {
       int kind = this.kind;
-      s3.h_2 unit;
-      Paint paint;
-      Object result;
+      Unit unit;
       switch(kind) {
       case 0: {
          // Kind 0 yields a fresh anti-aliased paint. DefaultPaintProvider relies on this.
@@ -42,117 +39,30 @@ public final class PaintFactory implements E3.a_2 {
       }
       case 2:
          return new Paint();
-      // Kinds 3, 4, 5 and any unknown kind return the unit value rather than a paint.
+      // Kinds 3, 4, 5 and any other kind return the unit value rather than a paint. (Kinds 6-14,
+      // the paints that AllPositionsView, PositionView, RotationView and SizeView build for
+      // themselves, stand in PaintFactoryViewCopies.java.)
       case 3: {
          int viewStyle = SymbolView.DEFAULT_STYLE;
-         unit = s3.h_2.a;
+         unit = Unit.INSTANCE;
          return unit;
       }
       case 4: {
          int viewStyle = SymbolView.DEFAULT_STYLE;
-         unit = s3.h_2.a;
+         unit = Unit.INSTANCE;
          return unit;
       }
       case 5: {
          int viewStyle = SymbolView.DEFAULT_STYLE;
-         unit = s3.h_2.a;
+         unit = Unit.INSTANCE;
          return unit;
-      }
-      case 6: {
-         int viewState = AllPositionsView.DEFAULT_STATE;
-         Paint strokePaint = new Paint();
-         // Kinds 6, 9, 11 and 13 build the same black stroke paint. Kinds 7, 10, 12 and 14 build a
-         // white fill, and kind 8 a black fill. -16777216 is opaque black 0xFF000000 and -1 is
-         // opaque white.
-         float width = z1.a_2.F(1.0F);
-         strokePaint.setStrokeWidth(width);
-         Paint.Style paintStyle = Paint.Style.STROKE;
-         strokePaint.setStyle(paintStyle);
-         strokePaint.setColor(-16777216);
-         return strokePaint;
-      }
-      case 7: {
-         int viewState = AllPositionsView.DEFAULT_STATE;
-         Paint fillPaint = new Paint();
-         Paint.Style paintStyle = Paint.Style.FILL;
-         fillPaint.setStyle(paintStyle);
-         fillPaint.setColor(-1);
-         return fillPaint;
-      }
-      case 8: {
-         int viewState = AllPositionsView.DEFAULT_STATE;
-         Paint fillPaint = new Paint();
-         Paint.Style paintStyle = Paint.Style.FILL;
-         fillPaint.setStyle(paintStyle);
-         fillPaint.setColor(-16777216);
-         return fillPaint;
-      }
-      case 9: {
-         int viewStyle = PositionView.DEFAULT_STYLE;
-         Paint strokePaint = new Paint();
-         float width = z1.a_2.F(1.0F);
-         strokePaint.setStrokeWidth(width);
-         Paint.Style paintStyle = Paint.Style.STROKE;
-         strokePaint.setStyle(paintStyle);
-         strokePaint.setColor(-16777216);
-         return strokePaint;
-      }
-      case 10: {
-         int viewStyle = PositionView.DEFAULT_STYLE;
-         Paint fillPaint = new Paint();
-         Paint.Style paintStyle = Paint.Style.FILL;
-         fillPaint.setStyle(paintStyle);
-         fillPaint.setColor(-1);
-         return fillPaint;
-      }
-      case 11: {
-         int viewStyle = RotationView.DEFAULT_STYLE;
-         Paint strokePaint = new Paint();
-         float width = z1.a_2.F(1.0F);
-         strokePaint.setStrokeWidth(width);
-         Paint.Style paintStyle = Paint.Style.STROKE;
-         strokePaint.setStyle(paintStyle);
-         strokePaint.setColor(-16777216);
-         return strokePaint;
-      }
-      case 12: {
-         int viewStyle = RotationView.DEFAULT_STYLE;
-         // Kinds 12 and 13 leave through the shared return at the end. All other kinds return
-         // directly.
-         paint = new Paint();
-         Paint.Style paintStyle = Paint.Style.FILL;
-         paint.setStyle(paintStyle);
-         paint.setColor(-1);
-         result = paint;
-         break;
-      }
-      case 13: {
-         int viewStyle = SizeView.DEFAULT_STYLE;
-         paint = new Paint();
-         float width = z1.a_2.F(1.0F);
-         paint.setStrokeWidth(width);
-         Paint.Style paintStyle = Paint.Style.STROKE;
-         paint.setStyle(paintStyle);
-         paint.setColor(-16777216);
-         result = paint;
-         break;
-      }
-      case 14: {
-         int viewStyle = SizeView.DEFAULT_STYLE;
-         Paint fillPaint = new Paint();
-         Paint.Style paintStyle = Paint.Style.FILL;
-         fillPaint.setStyle(paintStyle);
-         fillPaint.setColor(-1);
-         return fillPaint;
       }
       default: {
          int viewStyle = SymbolView.DEFAULT_STYLE;
-         unit = s3.h_2.a;
+         unit = Unit.INSTANCE;
          return unit;
       }
       }
-
-      return result;
    }
 
    public PaintFactory(AsyncBitmapLoadData data, int kind) {

@@ -34,6 +34,19 @@ class Emblem(
     /** A predefined emblem, drawn from its own vector art. */
     val isFree: Boolean get() = !isUploaded
 
+    /** A predefined emblem: drawn from its own geometry or, failing that, from its path art. */
+    val isFlippable: Boolean get() = isFree && this != none
+
+    /** Raw resource of the emblem's path art (IconPathLoader); none ships with the app, so 0. */
+    @JvmField val kristBytes: Int = 0
+
+    /** Width and height of the box that the path art is drawn in. */
+    @JvmField val heightPx: Float = 100f
+    @JvmField val margin: Float = 100f
+
+    /** Marks the named parts of the path art that take the secondary colour or another outline. */
+    val decoration: PartStyleRule? get() = null
+
     fun withUploadedSymbol(symbol: UploadedSymbol): Emblem = FlagValueResolver.symbolFromUploaded(symbol)
 
     override fun equals(other: Any?): Boolean = other is Emblem && other.code == code

@@ -1,13 +1,11 @@
 package app.design
 
-import app.functions.DecorationSpec
-import app.util.text.checkContains
 import font.FillMode
 import font.PartPath
 import font.StrokeMode
 
 // Picks, per symbol rule, which named parts use the secondary fill or a different stroke mode.
-class PartStyleRule(val ruleIndex: Int) : DecorationSpec {
+class PartStyleRule(val ruleIndex: Int) : (String, PartPath) -> Unit {
 
     /**
      * The ruleIndex selects a fixed per-symbol table, and part names must match the path names
@@ -48,7 +46,7 @@ class PartStyleRule(val ruleIndex: Int) : DecorationSpec {
                 path.fillMode = FillMode.SECONDARY
             }
             // This is a substring test, so any part whose name contains FIN is affected.
-            12 -> if (name.checkContains("FIN")) path.fillMode = FillMode.SECONDARY
+            12 -> if (name.contains("FIN")) path.fillMode = FillMode.SECONDARY
             13 -> if (name == "STOCK 1" || name == "FOREARM") {
                 path.fillMode = FillMode.SECONDARY
             }
@@ -76,8 +74,8 @@ class PartStyleRule(val ruleIndex: Int) : DecorationSpec {
             // Order matters here: a name containing both 1 and 2 is caught by the first branch and
             // becomes stroke-only without the secondary fill.
             24 -> when {
-                name.checkContains("1") -> path.strokeMode = StrokeMode.ONLY_STROKE
-                name.checkContains("2") -> {
+                name.contains("1") -> path.strokeMode = StrokeMode.ONLY_STROKE
+                name.contains("2") -> {
                     path.fillMode = FillMode.SECONDARY
                     path.strokeMode = StrokeMode.ONLY_STROKE
                 }
@@ -87,7 +85,7 @@ class PartStyleRule(val ruleIndex: Int) : DecorationSpec {
                     path.strokeMode = StrokeMode.EXCEPT_STROKE
                 }
             }
-            25 -> if (name == "BEAK" || name.checkContains("FOOT")) {
+            25 -> if (name == "BEAK" || name.contains("FOOT")) {
                 path.fillMode = FillMode.SECONDARY
             }
             26 -> if (name == "CENTER LEAF") path.fillMode = FillMode.SECONDARY

@@ -1,7 +1,7 @@
 package app.log;
 
 import font.DefaultPaintProvider;
-import font.FontRequestCache;
+import font.FontLoader;
 import font.IconPathLoader;
 import font.SecondaryPaintProvider;
 import font.SymbolCache;
@@ -215,9 +215,9 @@ public abstract class AppLog {
             FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).setCustomKey("memory_maxMemory", maxMemory + " MB");
             FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).setCustomKey("memory_availableMemory", available + " MB");
             // Each size key below is the sum of its caches' current entry counts.
-            FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).setCustomKey("memory_paintCachesSize", DefaultPaintProvider.INSTANCE.cacheSize() + SecondaryPaintProvider.INSTANCE.cacheSize());
+            FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).setCustomKey("memory_paintCachesSize", DefaultPaintProvider.INSTANCE.getEntryCount() + SecondaryPaintProvider.INSTANCE.getEntryCount());
             FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).setCustomKey("memory_pathCacheSize", ((LinkedHashMap) IconPathLoader.pathCache.entries).size() + ((LinkedHashMap) SymbolCache.outlineCache.entries).size());
-            FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).setCustomKey("memory_fontCacheSize", ((LinkedHashMap) FontRequestCache.typefaceCache.entries).size());
+            FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).setCustomKey("memory_fontCacheSize", ((LinkedHashMap) FontLoader.typefaceCache.entries).size());
             FirebaseCrashlytics crashlytics = FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE);
             int size = ((LinkedHashMap) SymbolCache.fillCache.entries).size();
             crashlytics.setCustomKey("memory_bitmapCacheSize", ((LinkedHashMap) SymbolCache.symbolCache.entries).size() + size);

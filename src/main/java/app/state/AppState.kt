@@ -13,4 +13,8 @@ object AppState {
 
     @JvmStatic
     var player: Player = Player()
+
+    /** How often each font error message has come up (see AppLog.logFontError). */
+    @JvmStatic
+    val fontErrorCounts = HashMap<String, Int>()
 }

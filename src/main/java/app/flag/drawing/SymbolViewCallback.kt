@@ -1,7 +1,6 @@
 package app.flag.drawing
 
-import functions.CheckedCallback
-import enums.EnumParser
+import app.util.EnumParser
 import android.content.res.TypedArray
 import android.graphics.Bitmap
 import app.design.Emblem
@@ -14,7 +13,7 @@ import com.dalsalor.drawtheflag.widget.view.SymbolView
 class SymbolViewCallback(
     @JvmField val view: SymbolView,
     @JvmField val kind: Int
-) : CheckedCallback<Any, Unit> {
+) : (Any) -> Unit {
 
     override fun invoke(p1: Any): Unit =
         when (kind) {
@@ -30,11 +29,11 @@ class SymbolViewCallback(
                     when (attr) {
                         // An unknown or missing string falls back to Emblem.none instead of
                         // failing.
-                        0 -> symbolType = EnumParser.valueOrDefault(
-                            Emblem.sizeFactory,
+                        0 -> symbolType = EnumParser.parseOrDefault(
+                            Emblem.sizeFactory::fromName,
                             arr.getString(attr),
                             Emblem.none
-                        )
+                        ) as Emblem
 
                         1 -> black = arr.getBoolean(attr, false)
                         2 -> wrong = arr.getBoolean(attr, false)
