@@ -2,6 +2,7 @@ package app.ralmenix.controls
 
 import android.animation.ArgbEvaluator
 import android.animation.ValueAnimator
+import android.graphics.Rect
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -17,13 +18,13 @@ import app.data.game.GameType
 import app.data.game.HelpTopic
 import app.design.FlagDesign
 import app.design.MainDesign
-import app.maps.MapSet
+import app.world.MapSet
 import app.state.AppState
 import app.ui.adapter.ItemSpacing
 import app.ui.control.AutoUpdatable
 import app.ui.editor.AnimationUpdateListener
 import app.ui.editor.SelectorCallback
-import app.util.VisibilityUtils
+import app.ui.util.VisibilityUtils
 import com.google.android.flexbox.FlexboxLayout
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.widget.HelpPanel
@@ -49,12 +50,12 @@ abstract class BaseSelector(context: Context, attrs: AttributeSet?) : FrameLayou
     /** Callback to request scrolling */
     var scrollByRequestListener: ((Int) -> Unit)? = null
 
-    private var helpPanel: HelpPanel? = null
-    private var helpItem: HelpTopic? = null
+    internal var helpPanel: HelpPanel? = null
+    internal var helpItem: HelpTopic? = null
 
     private var contentGroup: ViewGroup? = null
-    private var expandedIcon: AppCompatImageView? = null
-    private var collapsedIcon: AppCompatImageView? = null
+    internal var expandedIcon: AppCompatImageView? = null
+    internal var collapsedIcon: AppCompatImageView? = null
 
     /** The map set to adjust images for. */
     open var mapSet: MapSet = MapSet.UNDEFINED
@@ -66,7 +67,7 @@ abstract class BaseSelector(context: Context, attrs: AttributeSet?) : FrameLayou
 
             // Without auto-update, the caller must refresh the control after changing the map set.
             if (autoUpdateControl) {
-                update()
+                refreshUi()
             }
     }
 
@@ -109,8 +110,8 @@ abstract class BaseSelector(context: Context, attrs: AttributeSet?) : FrameLayou
         this.helpItem = helpItem
 
         // Hidden once the topic is in the stored set
-        helpPanel.visibility = VisibilityUtils.goneIf(AppState.dismissedHelpTopics.contains(helpItem))
-        helpPanel.closeListener = SelectorCallback(this)
+        helpPanel.visibility = VisibilityUtils.goneIf(AppState.player.customSymbols.contains(helpItem))
+        helpPanel.closeListener = SelectorCallback(6, this)
 
         // Tapping the help icon dispatches action 13 to this selector.
         showHelpTarget.setOnClickListener(DispatchingClickListener(this, 13))
@@ -238,6 +239,14 @@ abstract class BaseSelector(context: Context, attrs: AttributeSet?) : FrameLayou
                 it.visibility = VisibilityUtils.visibleIf(show)
             }
         }
+    }
+
+    /** Asks the host to scroll by the distance from the top of this control to [view]. */
+    fun scrollToView(view: View) {
+        val rect = Rect()
+        view.getDrawingRect(rect)
+        offsetDescendantRectToMyCoords(view, rect)
+        scrollByRequestListener?.invoke(rect.top)
     }
 
     /** Whether this control is expanded, or collapsed */

@@ -27,10 +27,11 @@ import app.ui.editor.SelectorCallback
 import app.data.game.GameType
 import app.data.game.HelpTopic
 import listeners.SelectionChangeListener
-import maps.MapSet
+import app.world.MapSet
 import app.locale.ContextStyling
-import ui.LayoutUtils
-import util.VisibilityUtils
+import app.ui.util.ViewHelpers
+import app.ui.util.VisibilityUtils
+import flags.model.FlagValueResolver
 
 class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(context, attrs) {
 
@@ -109,7 +110,7 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 		set(value) {
 			field = value
 			if (autoUpdateControl) {
-				refreshAll()
+				refreshUi()
 			}
 		}
 	var selectedBorderThickness: LineThickness = LineThickness.VERY_THICK
@@ -142,10 +143,10 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 			// The preview takes every part from the incoming base flag except the back shape, its
 			// color, border color and border thickness, which stay as chosen in this selector.
 			views.previewFlag.flag = FlagDesign(
-				value.mainDesign, value.stripePattern, value.stripeCount, value.stripeColors, value.frontShape,
-				value.frontShapeColor, value.frontShapeBorderColor, value.frontShapeBorderThickness, value.symbol,
-				value.symbolColor, value.symbolPosition, selectedBackShape, selectedColor, selectedBorderColor,
-				selectedBorderThickness, value.symbolSize, value.extraSymbols
+				value.mainDesign, value.stripesType, value.stripeCount, value.stripesProportion, value.stripeColors,
+				value.stripesBorderColor, value.stripesBorderThickness, value.frontShape, value.frontShapeColor,
+				value.frontShapeBorderColor, value.frontShapeBorderThickness, selectedBackShape, selectedColor,
+				selectedBorderColor, selectedBorderThickness, value.symbols, value.texts
 			)
 			// The back shape list and sample flag only change with the main design
 			if (oldMainDesign != value.mainDesign) {
@@ -153,11 +154,10 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 				// rebuilt only there; the sample flag below is updated in both layouts.
 				if (VisibilityUtils.isDisplayed(this)) {
 					backShapeAdapter?.mainDesign = value.mainDesign
-					backShapeAdapter?.itemSpacing = buildLayoutParams(value.mainDesign)
-					backShapeAdapter?.updateSpacing()
-					backShapeAdapter?.updateLayout()
+					backShapeAdapter?.layout = buildLayoutParams(value.mainDesign)
+					backShapeAdapter?.updateLayoutAll()
 				}
-				views.backShapeFlag.flag.setMainDesign(value.mainDesign)
+				views.backShapeFlag.flag.mainDesign = value.mainDesign
 				views.backShapeFlag.invalidate()
 				updateFlagText()
 			}
@@ -167,7 +167,7 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 		set(value) {
 			field = value
 			if (VisibilityUtils.isDisplayed(this)) {
-				updateExpanded(
+				applyVisibilityAndLayout(
 					value, views.colorTitle, views.colorExpandIcon, views.colorCollapseIcon, views.colorContent,
 					views.colorSubselector, views.colorBox, views.borderColorTitle
 				)
@@ -177,7 +177,7 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 		set(value) {
 			field = value
 			if (VisibilityUtils.isDisplayed(this)) {
-				updateExpanded(
+				applyVisibilityAndLayout(
 					value, views.backShapeTitle, views.backShapeExpandIcon, views.backShapeCollapseIcon,
 					views.backShapeContent, views.backShapeGrid, views.backShapeBox, views.colorTitle
 				)
@@ -187,7 +187,7 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 		set(value) {
 			field = value
 			if (VisibilityUtils.isDisplayed(this)) {
-				updateExpanded(
+				applyVisibilityAndLayout(
 					value, views.borderColorTitle, views.borderColorExpandIcon, views.borderColorCollapseIcon,
 					views.contentFlexbox, views.borderColorSubselector, views.borderColorBox, views.borderThicknessTitle
 				)
@@ -197,7 +197,7 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 		set(value) {
 			field = value
 			if (VisibilityUtils.isDisplayed(this)) {
-				updateExpanded(
+				applyVisibilityAndLayout(
 					value, views.borderThicknessTitle, views.borderThicknessExpandIcon,
 					views.borderThicknessCollapseIcon, views.borderThicknessContent, views.borderThicknessSelector,
 					views.borderThicknessBox, null
@@ -212,13 +212,13 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 			field = value
 			val f = field
 			if (f == GameType.INVENTED_FLAG_GAME) {
-				views.helpPanel.text1 = resources.getString(R.string.back_shape_main_text_for_invented)
-				views.helpPanel.text2 = resources.getString(R.string.back_shape_sub_text_for_invented)
+				views.helpPanel.setText1(resources.getString(R.string.back_shape_main_text_for_invented))
+				views.helpPanel.setText2(resources.getString(R.string.back_shape_sub_text_for_invented))
 				views.helpPanel.setSampleFlags(PartGroup.NONE)
 				setupHelpPanel(views.helpPanel, HelpTopic.BACK_SHAPE_SELECTOR_FOR_INVENTED_FLAGS, views.helpButton)
 			} else {
-				views.helpPanel.text1 = resources.getString(R.string.back_shape_main_text)
-				views.helpPanel.text2 = resources.getString(R.string.back_shape_sub_text)
+				views.helpPanel.setText1(resources.getString(R.string.back_shape_main_text))
+				views.helpPanel.setText2(resources.getString(R.string.back_shape_sub_text))
 				views.helpPanel.setSampleFlags(PartGroup.BACK_SHAPE)
 				setupHelpPanel(views.helpPanel, HelpTopic.BACK_SHAPE_SELECTOR, views.helpButton)
 			}
@@ -226,15 +226,15 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 			// custom colors are offered only in the invented flag game.
 			if (VisibilityUtils.isDisplayed(this)) {
 				if (field == GameType.INVENTED_FLAG_GAME) {
-					views.colorSubselector?.setAvailableColorKinds(arrayListOf(PatternSource.PREDEFINED, PatternSource.CUSTOM))
-					views.borderColorSubselector?.setAvailableColorKinds(arrayListOf(PatternSource.PREDEFINED, PatternSource.CUSTOM))
+					views.colorSubselector?.availableColorKinds = arrayListOf(PatternSource.PREDEFINED, PatternSource.CUSTOM)
+					views.borderColorSubselector?.availableColorKinds = arrayListOf(PatternSource.PREDEFINED, PatternSource.CUSTOM)
 				} else {
-					views.colorSubselector?.setAvailableColorKinds(arrayListOf(PatternSource.PREDEFINED))
-					views.borderColorSubselector?.setAvailableColorKinds(arrayListOf(PatternSource.PREDEFINED))
+					views.colorSubselector?.availableColorKinds = arrayListOf(PatternSource.PREDEFINED)
+					views.borderColorSubselector?.availableColorKinds = arrayListOf(PatternSource.PREDEFINED)
 				}
 			}
-			views.previewFlag.setSeparateSameColoredStripes(value != GameType.INVENTED_FLAG_GAME)
-			views.previewFlag.setAutoReorderSymbols(value != GameType.INVENTED_FLAG_GAME)
+			views.previewFlag.separateSameColoredStripes = value != GameType.INVENTED_FLAG_GAME
+			views.previewFlag.autoReorderSymbols = value != GameType.INVENTED_FLAG_GAME
 		}
 
 	init {
@@ -247,7 +247,7 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 		if (VisibilityUtils.isDisplayed(this)) {
 			backShapeAdapter = BackShapeListAdapter(
 				arrayListOf(selectedBackShape), MainDesign.RECTANGULAR_10_7,
-				buildLayoutParams(MainDesign.RECTANGULAR_10_7), CallbackDispatcher(this, 27), 0
+				buildLayoutParams(MainDesign.RECTANGULAR_10_7), CallbackDispatcher(this, 27)
 			)
 			views.backShapeList?.isNestedScrollingEnabled = false
 			// A change duration of zero stops the change animation when a single row is rebound on
@@ -259,7 +259,7 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 			backShapeAdapter = null
 		}
 
-		views.backShapeFlag.flag.setBackShapeColor(selectedColor)
+		views.backShapeFlag.flag.backShapeColor = selectedColor
 		views.backShapeFlag.highlightedItemGroup = PartGroup.BACK_SHAPE
 
 		if (VisibilityUtils.isDisplayed(this)) {
@@ -285,11 +285,11 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 		}
 
 		if (VisibilityUtils.isDisplayed(this)) {
-			views.colorSubselector?.setParentSelector(this)
+			views.colorSubselector?.parentSelector = this
 			// The subselectors are driven from this selector through explicit refreshAll calls in
 			// updateColorViews and updateBorderColorViews, so their own auto update stays off.
 			views.colorSubselector?.autoUpdateControl = false
-			views.borderColorSubselector?.setParentSelector(this)
+			views.borderColorSubselector?.parentSelector = this
 			views.borderColorSubselector?.autoUpdateControl = false
 		}
 
@@ -305,8 +305,8 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 
 		views.backShapePanel.setOnClickListener(BackShapeClickListener(this, 0))
 		if (VisibilityUtils.isDisplayed(this)) {
-			views.colorSubselector?.setColorChangeListener(SelectorCallback(this, 4))
-			views.borderColorSubselector?.setColorChangeListener(SelectorCallback(this, 5))
+			views.colorSubselector?.colorChangeListener = SelectorCallback(4, this)
+			views.borderColorSubselector?.colorChangeListener = SelectorCallback(5, this)
 			views.borderThicknessSelector?.setOnClickListener(BackShapeClickListener(this, 1))
 			views.colorPanel?.setOnClickListener(BackShapeClickListener(this, 2))
 			views.borderThicknessContent?.setOnClickListener(BackShapeClickListener(this, 3))
@@ -320,10 +320,10 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 		// Styled attributes are applied after all listeners and adapters exist, and refreshAll
 		// follows so the views reflect any values those attributes set.
 		ContextStyling.withStyledAttributes(context, attrs, R.styleable.BackShapeSelector, AttributeApplier(this, 16))
-		refreshAll()
+		refreshUi()
 	}
 
-	override fun refreshAll() {
+	override fun refreshUi() {
 		updateFlagPreview()
 		updateBackShapeViews()
 		updateFlagText()
@@ -335,8 +335,8 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 
 	override fun onMapSetChanged() {
 		if (VisibilityUtils.isDisplayed(this)) {
-			backShapeAdapter?.items = PatternStyle.getListForMapSet(mapSet).toMutableList()
-			backShapeAdapter?.refresh()
+			backShapeAdapter?.items = PatternStyle.cache.getListForMapSet(mapSet).toMutableList()
+			backShapeAdapter?.notifyDataSetChanged()
 
 			views.colorSubselector?.mapSet = mapSet
 			views.borderColorSubselector?.mapSet = mapSet
@@ -349,7 +349,7 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 		} else {
 			views.borderThicknessBox.visibility = VisibilityUtils.toVisibility(mapSet == MapSet.UNDEFINED)
 			val layoutParams = views.borderColorBox.layoutParams as FlexboxLayout.LayoutParams
-			LayoutUtils.setMarginStart(
+			ViewHelpers.setMarginStart(
 				layoutParams,
 				if (mapSet == MapSet.UNDEFINED) {
 					resources.getDimensionPixelSize(R.dimen.back_thick_selector_box_width)
@@ -384,10 +384,10 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 					val oldIndex = adapter.items.indexOf(adapter.selected)
 					val newIndex = adapter.items.indexOf(selectedBackShape)
 					adapter.selected = selectedBackShape
-					if (adapter.okFlag) {
+					if (adapter.singleItem) {
 						changed = true
 					} else {
-						adapter.moveItem(oldIndex, newIndex)
+						adapter.updateSelection(oldIndex, newIndex)
 					}
 				}
 				// Set comparison by size plus containsAll: equal sizes and every wanted item
@@ -397,18 +397,18 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 					adapter.wrongItems = VisibilityUtils.copyOf(wrongBackShapes)
 					changed = true
 				}
-				if (adapter.okFlag != backShapeOk) {
-					adapter.okFlag = backShapeOk
+				if (adapter.singleItem != backShapeOk) {
+					adapter.singleItem = backShapeOk
 					changed = true
 				}
 				if (changed) {
-					adapter.refresh()
+					adapter.notifyDataSetChanged()
 				}
 			}
 			animateVisibility(views.backShapeListFrame, backShapeOk, false)
 		}
-		views.backShapeFlag.flag.setBackShape(selectedBackShape)
-		views.backShapeFlag.setWrong(wrongBackShapes.contains(selectedBackShape))
+		views.backShapeFlag.flag.backShape = selectedBackShape
+		views.backShapeFlag.wrong = wrongBackShapes.contains(selectedBackShape)
 		views.backShapeButton.visibility = VisibilityUtils.toVisibilityOrInvisible(backShapeOk)
 		animateVisibility(views.backShapeStatus, backShapeOk, false)
 	}
@@ -418,11 +418,11 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 			// While locked, the subselector is left as it is so a change in progress there is not
 			// overwritten from this side.
 			if (!colorSubselectorLocked) {
-				views.colorSubselector?.setShowOnlyNoColor(selectedBackShape == PatternStyle.NONE)
-				views.colorSubselector?.setSelectedColor(selectedColor)
-				views.colorSubselector?.setColorOk(if (selectedBackShape == PatternStyle.NONE) backShapeOk else colorOk)
-				views.colorSubselector?.setWrongColors(wrongColors)
-				views.colorSubselector?.refreshAll()
+				views.colorSubselector?.showOnlyNoColor = selectedBackShape == PatternStyle.NONE
+				views.colorSubselector?.selectedColor = selectedColor
+				views.colorSubselector?.colorOk = if (selectedBackShape == PatternStyle.NONE) backShapeOk else colorOk
+				views.colorSubselector?.wrongColors = wrongColors
+				views.colorSubselector?.refreshUi()
 			}
 		}
 		val isNone = selectedBackShape == PatternStyle.NONE
@@ -433,8 +433,8 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 		if (isNone) {
 			animateVisibility(views.colorStatus, backShapeOk, false)
 		} else {
-			views.colorView.setColor(selectedColor)
-			views.colorView.setWrong(wrongColors.contains(selectedColor))
+			views.colorView.color = selectedColor
+			views.colorView.wrong = wrongColors.contains(selectedColor)
 			animateVisibility(views.colorStatus, colorOk, false)
 		}
 
@@ -443,11 +443,11 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 	fun updateBorderColorViews() {
 		if (VisibilityUtils.isDisplayed(this)) {
 			if (!borderColorSubselectorLocked) {
-				views.borderColorSubselector?.setShowOnlyNoColor(selectedBackShape == PatternStyle.NONE)
-				views.borderColorSubselector?.setSelectedColor(selectedBorderColor)
-				views.borderColorSubselector?.setColorOk(if (selectedBackShape == PatternStyle.NONE) backShapeOk else borderColorOk)
-				views.borderColorSubselector?.setWrongColors(wrongBorderColors)
-				views.borderColorSubselector?.refreshAll()
+				views.borderColorSubselector?.showOnlyNoColor = selectedBackShape == PatternStyle.NONE
+				views.borderColorSubselector?.selectedColor = selectedBorderColor
+				views.borderColorSubselector?.colorOk = if (selectedBackShape == PatternStyle.NONE) backShapeOk else borderColorOk
+				views.borderColorSubselector?.wrongColors = wrongBorderColors
+				views.borderColorSubselector?.refreshUi()
 			}
 		}
 		val selectedBackShapeNone = selectedBackShape == PatternStyle.NONE
@@ -457,9 +457,9 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 		if (selectedBackShapeNone) {
 			animateVisibility(views.borderColorStatus, backShapeOk, false)
 		} else {
-			views.borderColorView.setColor(selectedBorderColor)
-			views.borderColorView.setWrong(wrongBorderColors.contains(selectedBorderColor))
-			views.borderColorView.setInnerText(
+			views.borderColorView.color = selectedBorderColor
+			views.borderColorView.wrong = wrongBorderColors.contains(selectedBorderColor)
+			views.borderColorView.innerText = (
 				if ((selectedBorderColor == PaletteColor.NONE)) context.getString(
 					R.string.none_color
 				) else ""
@@ -476,7 +476,7 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 					val oldIndex = adapter.items.indexOf(adapter.selected)
 					val newIndex = adapter.items.indexOf(selectedBorderThickness)
 					adapter.selected = selectedBorderThickness
-					adapter.moveItem(oldIndex, newIndex)
+					adapter.updateSelection(oldIndex, newIndex)
 				}
 			}
 			// Border thickness has no meaning when there is no back shape or no border color, so
@@ -494,14 +494,14 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 		views.borderThicknessButton.visibility = VisibilityUtils.toVisibilityOrInvisible(borderColorOk || selectedBackShapeOrBorderColorNone)
 		views.thicknessView.visibility = VisibilityUtils.toVisibilityOrInvisible(selectedBackShapeOrBorderColorNone)
 		if (!selectedBackShapeOrBorderColorNone) {
-			views.thicknessView.setThickness(selectedBorderThickness)
+			views.thicknessView.thickness = selectedBorderThickness
 		}
 	}
 
 	fun updateFlagText() {
 		// NONE shows a hint in the sample flag; the vertical wording is used for swallowtail,
 		// tilted swallowtail, Nepal and any design whose aspect ratio is below 1.
-		views.backShapeFlag.setInnerText(if (selectedBackShape == PatternStyle.NONE) if (baseFlag.mainDesign !== MainDesign.SWALLOWTAIL && baseFlag.mainDesign !== MainDesign.TILTED_SWALLOWTAIL && (baseFlag.mainDesign !== MainDesign.NEPAL) && baseFlag.mainDesign.aspectRatio >= 1) context.getString(
+		views.backShapeFlag.innerText = (if (selectedBackShape == PatternStyle.NONE) if (baseFlag.mainDesign !== MainDesign.SWALLOWTAIL && baseFlag.mainDesign !== MainDesign.TILTED_SWALLOWTAIL && (baseFlag.mainDesign !== MainDesign.NEPAL) && baseFlag.mainDesign.ratio >= 1) context.getString(
 			R.string.empty_shape_text
 		) else context.getString(R.string.empty_shape_vertical_text) else "")
 	}
@@ -509,10 +509,10 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 	fun updateFlagPreview() {
 		// The preview is changed in place and invalidate redraws it; the base flag's other parts
 		// are untouched.
-		views.previewFlag.flag.setBackShape(selectedBackShape)
-		views.previewFlag.flag.setBackShapeColor(selectedColor)
-		views.previewFlag.flag.setBackShapeBorderColor(selectedBorderColor)
-		views.previewFlag.flag.selectedBorderThickness = selectedBorderThickness
+		views.previewFlag.flag.backShape = selectedBackShape
+		views.previewFlag.flag.backShapeColor = selectedColor
+		views.previewFlag.flag.backShapeBorderColor = selectedBorderColor
+		views.previewFlag.flag.backShapeBorderThickness = selectedBorderThickness
 		views.previewFlag.invalidate()
 	}
 

@@ -6,8 +6,8 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import com.dalsalor.drawtheflag.R
-import drawing.drawCenteredText
-import extensions.dp
+import app.ui.util.VisibilityUtils
+import app.util.EnumParser.Companion.drawCenteredText
 import font.AlphaLevel
 
 /**
@@ -29,7 +29,7 @@ class ColorView : androidx.appcompat.widget.AppCompatImageView {
     private val textPaint: Paint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = Color.BLACK
-            textSize = 14F.dp
+            textSize = VisibilityUtils.dpToPx(14F)
         }
     }
     private val fillPaint = Paint().apply {
@@ -37,7 +37,21 @@ class ColorView : androidx.appcompat.widget.AppCompatImageView {
         style = Paint.Style.STROKE
     }
 
-    private var wrong = false
+    /**
+     * Rebuilds the background because its alpha depends on wrong, which the color setter alone
+     * wouldn't pick up.
+     */
+    var wrong = false
+        set(value) {
+            field = value
+            if (color == app.design.PaletteColor.NONE || color == app.design.PaletteColor.ORIGINAL || color == app.design.PaletteColor.THIN_BLACK) {
+                // Fully transparent white
+                setBackgroundColor(0x00FFFFFF)
+            } else {
+                setBackgroundColor(color.withAlpha(AlphaLevel.resolveLevel(isEnabled, field)))
+            }
+            invalidate()
+        }
 
     var color = app.design.PaletteColor.WHITE
         set(value) {
@@ -51,7 +65,7 @@ class ColorView : androidx.appcompat.widget.AppCompatImageView {
             } else {
                 // The background alpha follows enabled and wrong at the moment of setting;
                 // setEnabled alone doesn't refresh it.
-                setBackgroundColor(field.toColor(AlphaLevel.resolveLevel(isEnabled, wrong)))
+                setBackgroundColor(field.withAlpha(AlphaLevel.resolveLevel(isEnabled, wrong)))
                 // The frame uses each channel at half strength, so for 200,100,50 it is 100,50,25,
                 // always opaque before onDraw sets its alpha.
                 val mpColor = Color.argb(255,
@@ -77,7 +91,7 @@ class ColorView : androidx.appcompat.widget.AppCompatImageView {
 
         // Same exclusions as the setter, so the frame is drawn only when fillPaint.color was set.
         if (color != app.design.PaletteColor.NONE && color != app.design.PaletteColor.ORIGINAL && color != app.design.PaletteColor.THIN_BLACK) {
-            fillPaint.alpha = AlphaLevel.resolveLevel(isEnabled, wrong).alpha
+            fillPaint.alpha = AlphaLevel.resolveLevel(isEnabled, wrong).opacity
             canvas.drawRect(
                 0F,
                 0F,
@@ -87,31 +101,16 @@ class ColorView : androidx.appcompat.widget.AppCompatImageView {
             )
         }
         if (innerText.isNotBlank()) {
-            textPaint.alpha = AlphaLevel.resolveLevel(isEnabled, wrong).alpha
+            textPaint.alpha = AlphaLevel.resolveLevel(isEnabled, wrong).opacity
             drawCenteredText(canvas, innerText, textPaint)
         }
 
         if (wrong) {
             val xIni = width * 0.125F
             val yIni = height * 0.125F
-            wrongPaint.alpha = if (isEnabled) AlphaLevel.FULL.alpha else AlphaLevel.HALF.alpha
+            wrongPaint.alpha = if (isEnabled) AlphaLevel.FULL.opacity else AlphaLevel.HALF.opacity
             canvas.drawLine(xIni, yIni, width - xIni, height - yIni, wrongPaint)
             canvas.drawLine(width - xIni, yIni, xIni, height - yIni, wrongPaint)
         }
-    }
-
-    /**
-     * Rebuilds the background because its alpha depends on wrong, which the color setter alone
-     * wouldn't pick up.
-     */
-    fun setWrong(wrong: Boolean) {
-        this.wrong = wrong
-        if (color == app.design.PaletteColor.NONE || color == app.design.PaletteColor.ORIGINAL || color == app.design.PaletteColor.THIN_BLACK) {
-            // Fully transparent white
-            setBackgroundColor(0x00FFFFFF)
-        } else {
-            setBackgroundColor(color.toColor(AlphaLevel.resolveLevel(isEnabled, this.wrong)))
-        }
-        invalidate()
     }
 }

@@ -1,0 +1,4 @@
+package listeners
+
+/** Told when a control's selection (or a panel's state) changed. */
+typealias SelectionChangeListener = () -> Unit
