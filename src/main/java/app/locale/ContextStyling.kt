@@ -56,3 +56,17 @@ fun Context.createLocalizedContext(locale: Locale) : ContextWrapper {
     }
     return ContextWrapper(modifiedContext)
 }
+
+/** The styling helpers above, called as `ContextStyling.x(context, ...)`. */
+object ContextStyling {
+    @JvmStatic
+    fun withStyledAttributes(context: Context, attributeSet: AttributeSet?, resId: IntArray, callback: (TypedArray) -> Any?) =
+        context.withStyledAttributes(attributeSet, resId) { callback(it) }
+
+    @JvmStatic
+    fun applyAttributes(context: Context, attributeSet: AttributeSet?, resId: IntArray, callback: (TypedArray) -> Any?) =
+        context.withStyledAttributes(attributeSet, resId) { callback(it) }
+
+    @JvmStatic
+    fun createLocalizedContext(context: Context, locale: Locale): ContextWrapper = context.createLocalizedContext(locale)
+}

@@ -90,7 +90,7 @@ internal class BackShapeClickListener(
                     } else {
                         listOf(PatternSource.PREDEFINED)
                     }
-                    selectedColor = selector.borderColor
+                    selectedColor = selector.selectedBorderColor
                     selectedColors = selector.wrongBorderColors
                     colorMode = selector.mapSet
                     // A border color may be left at its default, which the fill color cannot.

@@ -5,7 +5,7 @@ import app.callbacks.SelectorDismissListener
 import app.data.game.GameType
 import app.picker.ColorPickerDialog
 import app.picker.FlagColorDialog
-import app.picker.GameController
+import app.picker.ThicknessPickerDialog
 import app.design.PartGroup
 import app.design.PatternSource
 import com.dalsalor.drawtheflag.widget.selector.FrontShapeSelector
@@ -22,11 +22,11 @@ class FrontShapeClickListener(val selector: FrontShapeSelector, val kind: Int) :
         val invented = GameType.INVENTED_FLAG_GAME
         val predefined = PatternSource.PREDEFINED
         when (kind) {
-            0 -> selector.setExpanded(!selector.expanded)
-            1 -> selector.setFrontShapeExpanded(!selector.frontShapeExpanded)
-            2 -> selector.setColorExpanded(!selector.colorExpanded)
-            3 -> selector.setBorderColorExpanded(!selector.borderColorExpanded)
-            4 -> selector.setBorderThicknessExpanded(!selector.borderThicknessExpanded)
+            0 -> selector.expanded = !selector.expanded
+            1 -> selector.frontShapeExpanded = !selector.frontShapeExpanded
+            2 -> selector.colorExpanded = !selector.colorExpanded
+            3 -> selector.borderColorExpanded = !selector.borderColorExpanded
+            4 -> selector.borderThicknessExpanded = !selector.borderThicknessExpanded
             5 -> {
                 // The wrong shapes and the colors already used by the base flag go to the dialog
                 // with the current selection.
@@ -93,7 +93,7 @@ class FrontShapeClickListener(val selector: FrontShapeSelector, val kind: Int) :
 
             else -> {
                 // Any kind above 7 opens the thickness dialog.
-                val dialog = GameController(selector.context).apply {
+                val dialog = ThicknessPickerDialog(selector.context).apply {
                     setSelectedThickness(selector.selectedBorderThickness)
                     setOnDismissListener(
                         SelectorDismissListener(

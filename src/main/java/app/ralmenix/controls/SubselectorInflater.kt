@@ -13,7 +13,7 @@ import app.flag.position.InputWatcher
 import app.picker.DisallowInterceptTouchListener
 import app.picker.KeyCallbackWrapper
 import app.picker.ParentTouchListener
-import app.util.ViewLookup
+import app.ui.util.ViewHelpers
 import app.views.GameListBinding
 import com.dalsalor.drawtheflag.widget.selector.ColorSubselector
 import com.dalsalor.drawtheflag.widget.view.ColorView
@@ -54,9 +54,9 @@ class SubselectorInflater(val subselector: ColorSubselector, val kind: Int) :
                     // tapped.
                     radio1.setOnClickListener(ColorSubselectorClickListener(subselector, 0))
                     subselector.gameListBinding?.run {
-                        (secondRadioButton as RadioButton).setOnClickListener(ColorSubselectorClickListener(subselector, 1))
-                        (firstLayout as LinearLayout).setOnClickListener(ColorSubselectorClickListener(subselector, 2))
-                        (thirdLayout as LinearLayout).setOnClickListener(ColorSubselectorClickListener(subselector, 3))
+                        (replaceRadio as RadioButton).setOnClickListener(ColorSubselectorClickListener(subselector, 1))
+                        (colorizeContainer as LinearLayout).setOnClickListener(ColorSubselectorClickListener(subselector, 2))
+                        (replaceContainer as LinearLayout).setOnClickListener(ColorSubselectorClickListener(subselector, 3))
                     }
                     // Reapplying the current enabled state pushes it onto the views that were just
                     // bound.
@@ -65,7 +65,7 @@ class SubselectorInflater(val subselector: ColorSubselector, val kind: Int) :
             }
 
             else -> {
-                if (subselector.colorPickerBinding == null) {
+                if (subselector.pickerBinding == null) {
                     // The grid lookup below keeps no result; it only makes a layout without that
                     // grid fail with the missing-view error.
                     val slideBar = requireChild<BrightnessSlideBar>(inflated, 2131361907)
@@ -82,32 +82,32 @@ class SubselectorInflater(val subselector: ColorSubselector, val kind: Int) :
                     inflated as ConstraintLayout
                     // The cast above fails on a wrong root type only after all child lookups have
                     // passed.
-                    subselector.colorPickerBinding = ColorPickerBinding(
+                    subselector.pickerBinding = ColorPickerBinding(
                         slideBar, colorPreview, picker, input1, input2, input3, label1, label2, label3
                     )
                     // The slider is attached before the initial color is set, so the picker starts
                     // with brightness control in place.
                     picker.attachBrightnessSlider(slideBar)
-                    (subselector.selectorBinding.container as LinearLayout)
+                    (subselector.binding.root as LinearLayout)
                         .setOnTouchListener(ParentTouchListener(subselector, 1))
-                    subselector.colorPickerBinding?.run {
-                        (colorPickerView as ColorPickerView).setOnTouchListener(DisallowInterceptTouchListener(2))
-                        (brightnessSlideBar as BrightnessSlideBar).setOnTouchListener(DisallowInterceptTouchListener(3))
-                        (colorPickerView as ColorPickerView).setColorListener(KeyCallbackWrapper(subselector, 1))
+                    subselector.pickerBinding?.run {
+                        (colorPicker as ColorPickerView).setOnTouchListener(DisallowInterceptTouchListener(2))
+                        (brightnessBar as BrightnessSlideBar).setOnTouchListener(DisallowInterceptTouchListener(3))
+                        (colorPicker as ColorPickerView).setColorListener(KeyCallbackWrapper(subselector, 1))
                         // One watcher instance is shared by all three text fields, so an edit in
                         // any of them goes through the same handler.
                         val text = InputWatcher(subselector, 3)
-                        (thirdEditText as EditText).addTextChangedListener(text)
-                        (secondEditText as EditText).addTextChangedListener(text)
-                        (firstEditText as EditText).addTextChangedListener(text)
-                        (colorPickerView as ColorPickerView).setInitialColor(subselector.currentColor.value)
-                        (colorPickerView as ColorPickerView).addOnLayoutChangeListener(
+                        (redInput as EditText).addTextChangedListener(text)
+                        (greenInput as EditText).addTextChangedListener(text)
+                        (blueInput as EditText).addTextChangedListener(text)
+                        (colorPicker as ColorPickerView).setInitialColor(subselector.selectedColor.rgb)
+                        (colorPicker as ColorPickerView).addOnLayoutChangeListener(
                             ColorSubselectorLayoutListener(
                                 subselector,
                                 0
                             )
                         )
-                        (brightnessSlideBar as BrightnessSlideBar).addOnLayoutChangeListener(
+                        (brightnessBar as BrightnessSlideBar).addOnLayoutChangeListener(
                             ColorSubselectorLayoutListener(
                                 subselector,
                                 1
@@ -117,7 +117,7 @@ class SubselectorInflater(val subselector: ColorSubselector, val kind: Int) :
                     // Enabled state is applied to the new views first, then refresh fills them
                     // from the subselector's current values.
                     subselector.setEnabled(subselector.isEnabled)
-                    subselector.refresh()
+                    subselector.refreshUi()
                 }
             }
         }
@@ -127,7 +127,7 @@ class SubselectorInflater(val subselector: ColorSubselector, val kind: Int) :
     private inline fun <reified T : View> requireChild(root: View, id: Int): T {
         // A missing view and a view of the wrong type fail differently: the first throws the named
         // NullPointerException, the second a ClassCastException from the cast.
-        val child: View? = ViewLookup.findChild(root, id)
+        val child: View? = ViewHelpers.findChildViewById(root, id)
         return child as T?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
     }

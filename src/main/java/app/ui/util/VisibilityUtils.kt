@@ -117,3 +117,6 @@ object VisibilityUtils {
         view.doOnLayout(action)
     }
 }
+
+/** VISIBLE when true, else GONE. */
+fun Boolean.toVisibility(): Int = VisibilityUtils.toVisibility(this)

@@ -317,7 +317,7 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 		views.borderColorButton.setOnClickListener(BackShapeClickListener(this, 7))
 		views.borderThicknessButton.setOnClickListener(BackShapeClickListener(this, 8))
 
-		// Styled attributes are applied after all listeners and adapters exist, and refreshAll
+		// Styled attributes are applied after all listeners and adapters exist, and refreshUi
 		// follows so the views reflect any values those attributes set.
 		ContextStyling.withStyledAttributes(context, attrs, R.styleable.BackShapeSelector, AttributeApplier(this, 16))
 		refreshUi()
@@ -420,7 +420,7 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 			if (!colorSubselectorLocked) {
 				views.colorSubselector?.showOnlyNoColor = selectedBackShape == PatternStyle.NONE
 				views.colorSubselector?.selectedColor = selectedColor
-				views.colorSubselector?.colorOk = if (selectedBackShape == PatternStyle.NONE) backShapeOk else colorOk
+				views.colorSubselector?.setColorOk(if (selectedBackShape == PatternStyle.NONE) backShapeOk else colorOk)
 				views.colorSubselector?.wrongColors = wrongColors
 				views.colorSubselector?.refreshUi()
 			}
@@ -445,7 +445,7 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 			if (!borderColorSubselectorLocked) {
 				views.borderColorSubselector?.showOnlyNoColor = selectedBackShape == PatternStyle.NONE
 				views.borderColorSubselector?.selectedColor = selectedBorderColor
-				views.borderColorSubselector?.colorOk = if (selectedBackShape == PatternStyle.NONE) backShapeOk else borderColorOk
+				views.borderColorSubselector?.setColorOk(if (selectedBackShape == PatternStyle.NONE) backShapeOk else borderColorOk)
 				views.borderColorSubselector?.wrongColors = wrongBorderColors
 				views.borderColorSubselector?.refreshUi()
 			}

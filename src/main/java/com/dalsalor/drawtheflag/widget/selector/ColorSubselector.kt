@@ -14,30 +14,30 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings
+import androidx.core.content.ContextCompat
+import app.ui.util.ViewHelpers
+import app.ui.util.VisibilityUtils
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.widget.selectable.ColorSelectableView
-import attributes.AttributeKeys
 import app.callbacks.AttributeApplier
 import app.callbacks.CallbackDispatcher
 import app.callbacks.ItemSelectListener
-import control.AutoUpdatable
+import app.ui.control.AutoUpdatable
 import app.binding.ColorPickerBinding
 import app.binding.GameListSettingsBinding
-import design.ColorMode
+import app.design.ColorMode
 import app.design.PaletteColor
 import app.design.PatternSource
-import graphics.ColorResolver
-import layouts.GameListBinding
+import app.views.GameListBinding
 import listeners.SelectionChangeListener
-import model.MapSet
+import app.world.MapSet
 import app.ralmenix.controls.BaseSelector
 import app.ralmenix.controls.SubselectorInflater
 import app.locale.ContextStyling
 import app.ui.adapter.ItemSpacing
 import app.ui.adapter.ThicknessAdapter
-import util.toVisibility
+import app.ui.util.toVisibility
 
 class ColorSubselector @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null)
     : FrameLayout(context, attrs, 0), AutoUpdatable {
@@ -68,7 +68,7 @@ class ColorSubselector @JvmOverloads constructor(context: Context, attrs: Attrib
      * Options come first so updateViews indexes the rebuilt items; the clear button last uses the
      * final state.
      */
-    override fun refresh() {
+    override fun refreshUi() {
         updateColorOptions()
         updateViews()
         updateClearButton()
@@ -161,7 +161,7 @@ class ColorSubselector @JvmOverloads constructor(context: Context, attrs: Attrib
     var mapSet: MapSet = MapSet.UNDEFINED
         set(value) {
             field = value
-            if (autoUpdateControl) refresh()
+            if (autoUpdateControl) refreshUi()
         }
 
     var wrongColors: Set<PaletteColor> = LinkedHashSet<PaletteColor>()
@@ -193,7 +193,7 @@ class ColorSubselector @JvmOverloads constructor(context: Context, attrs: Attrib
             if (autoUpdateControl) updateViews()
         }
 
-    private val binding: GameListSettingsBinding
+    internal val binding: GameListSettingsBinding
 
     private val swatchAdapter: ThicknessAdapter
 
@@ -208,38 +208,41 @@ class ColorSubselector @JvmOverloads constructor(context: Context, attrs: Attrib
             "Missing required view with ID: ".plus(rootView.resources.getResourceName(id))
         )
 
-        val swatch = ViewBindings.findChildViewById<ColorSelectableView>(rootView, R.id.swatch)
+        val swatch = ViewHelpers.findChildViewById<ColorSelectableView>(rootView, R.id.swatch)
             ?: missingView(R.id.swatch)
 
-        val swatchContainer = ViewBindings.findChildViewById<FrameLayout>(rootView, R.id.swatch_container)
+        val swatchContainer = ViewHelpers.findChildViewById<FrameLayout>(rootView, R.id.swatch_container)
             ?: missingView(R.id.swatch_container)
 
-        val warningIcon = ViewBindings.findChildViewById<AppCompatImageView>(rootView, R.id.warning_icon)
+        val warningIcon = ViewHelpers.findChildViewById<AppCompatImageView>(rootView, R.id.warning_icon)
             ?: missingView(R.id.warning_icon)
 
-        val headerContainer = ViewBindings.findChildViewById<LinearLayout>(rootView, R.id.header_container)
+        val headerContainer = ViewHelpers.findChildViewById<LinearLayout>(rootView, R.id.header_container)
             ?: missingView(R.id.header_container)
 
-        val swatchList = ViewBindings.findChildViewById<RecyclerView>(rootView, R.id.swatch_list)
+        val swatchList = ViewHelpers.findChildViewById<RecyclerView>(rootView, R.id.swatch_list)
             ?: missingView(R.id.swatch_list)
 
-        val kindSpinner = ViewBindings.findChildViewById<Spinner>(rootView, R.id.kind_spinner)
+        val kindSpinner = ViewHelpers.findChildViewById<Spinner>(rootView, R.id.kind_spinner)
             ?: missingView(R.id.kind_spinner)
 
-        val noColorView = ViewBindings.findChildViewById<TextView>(rootView, R.id.no_color_text)
+        val noColorView = ViewHelpers.findChildViewById<TextView>(rootView, R.id.no_color_text)
             ?: missingView(R.id.no_color_text)
 
-        val headerText = ViewBindings.findChildViewById<TextView>(rootView, R.id.header_text)
+        val headerText = ViewHelpers.findChildViewById<TextView>(rootView, R.id.header_text)
             ?: missingView(R.id.header_text)
 
-        val clearButton = ViewBindings.findChildViewById<TextView>(rootView, R.id.clear_button)
+        val clearButton = ViewHelpers.findChildViewById<TextView>(rootView, R.id.clear_button)
             ?: missingView(R.id.clear_button)
 
-        val colorModeStub = ViewBindings.findChildViewById<ViewStub>(rootView, R.id.color_mode_stub)
+        val colorModeStub = ViewHelpers.findChildViewById<ViewStub>(rootView, R.id.color_mode_stub)
             ?: missingView(R.id.color_mode_stub)
 
-        val pickerStub = ViewBindings.findChildViewById<ViewStub>(rootView, R.id.picker_stub)
+        val pickerStub = ViewHelpers.findChildViewById<ViewStub>(rootView, R.id.picker_stub)
             ?: missingView(R.id.picker_stub)
+
+        val title = ViewHelpers.findChildViewById<TextView>(rootView, R.id.title)
+            ?: missingView(R.id.title)
 
         // The layout root must be a LinearLayout; otherwise this cast throws.
         binding = GameListSettingsBinding(
@@ -254,7 +257,8 @@ class ColorSubselector @JvmOverloads constructor(context: Context, attrs: Attrib
             headerText,
             clearButton,
             colorModeStub,
-            pickerStub
+            pickerStub,
+            title
         )
 
         // RecyclerView
@@ -313,7 +317,7 @@ class ColorSubselector @JvmOverloads constructor(context: Context, attrs: Attrib
         ContextStyling.withStyledAttributes(
             context,
             attrs,
-            AttributeKeys.SUBSELECTOR_ATTRS,
+            R.styleable.ColorSubselector,
             AttributeApplier(this, 17)
         )
 
@@ -325,7 +329,7 @@ class ColorSubselector @JvmOverloads constructor(context: Context, attrs: Attrib
         this.colorModesAvailable = colorModesAvailable
 
         // Final full pass, so the list, views and clear button reflect every attribute read above.
-        refresh()
+        refreshUi()
     }
 
     private fun updateColorOptions() {
@@ -359,7 +363,7 @@ class ColorSubselector @JvmOverloads constructor(context: Context, attrs: Attrib
                 val selectedIndex = adapter.items.indexOf(adapter.selected)
                 val newIndex = adapter.items.indexOf(selectedColor)
                 adapter.selected = selectedColor
-                adapter.notifyItemMoved(selectedIndex, newIndex)
+                adapter.updateSelection(selectedIndex, newIndex)
             }
         }
 
@@ -374,9 +378,9 @@ class ColorSubselector @JvmOverloads constructor(context: Context, attrs: Attrib
             // Spinner position 1 is the custom picker and 0 the predefined list. The spinner is
             // moved to match the type of the selected color.
             spinner.selectedItemPosition != 1 &&
-                    selectedColor.type === PatternSource.CUSTOM -> spinner.setSelection(1)
+                    selectedColor.getType() === PatternSource.CUSTOM -> spinner.setSelection(1)
             spinner.selectedItemPosition != 0 &&
-                    selectedColor.type === PatternSource.PREDEFINED -> spinner.setSelection(0)
+                    selectedColor.getType() === PatternSource.PREDEFINED -> spinner.setSelection(0)
         }
         //@formatter:on
 
@@ -425,14 +429,14 @@ class ColorSubselector @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private fun updateColorPicker() {
         pickerBinding?.let { pickerBinding ->
-            if (pickerBinding.colorPicker.d()) {
-                this@ColorSubselector.pickerBinding?.colorPicker?.f(
+            if (pickerBinding.colorPicker.isHuePalette) {
+                this@ColorSubselector.pickerBinding?.colorPicker?.selectByHsvColor(
                     selectedColor.rgb
                 )
             }
         }
 
-        pickerBinding?.colorPreview?.setColor(selectedColor)
+        pickerBinding?.colorPreview?.color = selectedColor
 
         // Color.red/green/blue extract 0..255 channels. For example, 0xFF336699 gives "51", "102"
         // and "153".
@@ -473,14 +477,14 @@ class ColorSubselector @JvmOverloads constructor(context: Context, attrs: Attrib
         val currentMapSet = parentSelector?.mapSet ?: MapSet.UNDEFINED
 
         swatchAdapter.also { adapter ->
-            val wrongBitmap = adapter.wrongColors
+            val wrongBitmap = adapter.wrongItems
             val currentBitmap = wrongColors
 
             // Equal size plus containsAll means equal sets, so the full adapter refresh runs only
             // when the wrong colors actually changed.
             if (wrongBitmap.size != currentBitmap.size ||
                 !wrongBitmap.containsAll(currentBitmap)) {
-                adapter.wrongColors = currentBitmap.toList()
+                adapter.wrongItems = currentBitmap
                 adapter.notifyDataSetChanged()
             }
         }
@@ -558,14 +562,14 @@ class ColorSubselector @JvmOverloads constructor(context: Context, attrs: Attrib
     fun setWarningHeaderMessage(isWarning: Boolean) {
         if (isWarning) {
             binding.warningIcon.setImageDrawable(
-                ColorResolver.getDrawable(
+                ContextCompat.getDrawable(
                     context,
                     R.drawable.ic_warning_black_24dp
                 )
             )
         } else {
             binding.warningIcon.setImageDrawable(
-                ColorResolver.getDrawable(
+                ContextCompat.getDrawable(
                     context,
                     R.drawable.ic_edit_black_24dp
                 )
@@ -587,7 +591,7 @@ class ColorSubselector @JvmOverloads constructor(context: Context, attrs: Attrib
             // Without a parent selector, the view counts as collapsed and not animated.
             val expanded: Boolean = ctrl?.expanded ?: false
 
-            val changeAnimated: Boolean = ctrl?.isOkChangeAnimated ?: false
+            val changeAnimated: Boolean = ctrl?.isOkChangeAnimated() ?: false
 
             //@formatter:off
             if (animate && expanded && changeAnimated && view.visibility === View.GONE) {

@@ -22,6 +22,8 @@ import app.design.PartGroup
 import app.design.PatternSource
 import app.design.FlagPattern
 import app.ui.editor.SelectorCallback
+import app.callbacks.AttributeApplier
+import app.locale.ContextStyling
 import app.data.game.GameType
 import app.data.game.HelpTopic
 import listeners.SelectionChangeListener
@@ -318,8 +320,9 @@ class FrontShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(
 		views.borderColorButton.setOnClickListener(FrontShapeClickListener(this, 7))
 		views.borderThicknessButton.setOnClickListener(FrontShapeClickListener(this, 8))
 
-		// Styled attributes are applied after all listeners and adapters exist, and refreshAll
+		// Styled attributes are applied after all listeners and adapters exist, and refreshUi
 		// follows so the views reflect any values those attributes set.
+		ContextStyling.withStyledAttributes(context, attrs, R.styleable.FrontShapeSelector, AttributeApplier(this, 18))
 		refreshUi()
 	}
 
@@ -420,7 +423,7 @@ class FrontShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(
 			if (!colorSubselectorLocked) {
 				views.colorSubselector?.showOnlyNoColor = selectedFrontShape == FlagPattern.NONE
 				views.colorSubselector?.selectedColor = selectedColor
-				views.colorSubselector?.colorOk = if (selectedFrontShape == FlagPattern.NONE) frontShapeOk else colorOk
+				views.colorSubselector?.setColorOk(if (selectedFrontShape == FlagPattern.NONE) frontShapeOk else colorOk)
 				views.colorSubselector?.wrongColors = wrongColors
 				views.colorSubselector?.refreshUi()
 			}
@@ -445,7 +448,7 @@ class FrontShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(
 			if (!borderColorSubselectorLocked) {
 				views.borderColorSubselector?.showOnlyNoColor = selectedFrontShape == FlagPattern.NONE
 				views.borderColorSubselector?.selectedColor = selectedBorderColor
-				views.borderColorSubselector?.colorOk = if (selectedFrontShape == FlagPattern.NONE) frontShapeOk else borderColorOk
+				views.borderColorSubselector?.setColorOk(if (selectedFrontShape == FlagPattern.NONE) frontShapeOk else borderColorOk)
 				views.borderColorSubselector?.wrongColors = wrongBorderColors
 				views.borderColorSubselector?.refreshUi()
 			}
