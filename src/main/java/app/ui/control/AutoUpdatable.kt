@@ -9,3 +9,14 @@ interface AutoUpdatable {
 
     fun refreshUi()
 }
+
+/** Runs [block] with [control]'s auto-update off, then restores it (which refreshes it if it was on). */
+inline fun withoutAutoUpdate(control: AutoUpdatable, block: () -> Unit) {
+    val autoUpdate = control.autoUpdateControl
+    control.autoUpdateControl = false
+    try {
+        block()
+    } finally {
+        control.autoUpdateControl = autoUpdate
+    }
+}

@@ -25,32 +25,32 @@ import com.dalsalor.drawtheflag.widget.selector.SymbolGroupSelector
 import com.dalsalor.drawtheflag.widget.selector.SymbolSelector
 import com.dalsalor.drawtheflag.widget.selector.TextGroupSelector
 import com.dalsalor.drawtheflag.widget.view.FlagView
-import control.AutoUpdatable
-import control.ControlUtils
-import app.binding.RalmeNixBinding
-import drawables.ColorResolver
+import app.ui.control.AutoUpdatable
+import app.ui.control.withoutAutoUpdate
+import app.binding.RalmeNixViews
+import androidx.core.content.ContextCompat as ColorResolver
 import app.data.game.GameType
-import font.Size
-import helpers.ViewHelpers
-import maps.MapSet
-import model.BackShape
-import model.BorderThickness
-import model.Color
-import model.ColorMode
-import model.Flag
-import model.FlagItem
-import model.FlagPart
-import model.FrontShape
-import model.ItemSize
+import android.util.Size
+import app.ui.util.ViewHelpers
+import app.world.MapSet
+import app.design.PatternStyle as BackShape
+import app.design.LineThickness as BorderThickness
+import app.design.PaletteColor as Color
+import app.design.ColorMode
+import app.design.FlagDesign as Flag
+import app.design.DesignElement as FlagItem
+import app.design.PartGroup as FlagPart
+import app.design.FlagPattern as FrontShape
+import app.design.SizeOption as ItemSize
 import app.design.MainDesign
-import model.Position
-import model.Rotation
-import model.StripesProportion
-import model.StripesType
+import app.design.Anchor as Position
+import app.design.Orientation as Rotation
+import app.design.SplitRatio as StripesProportion
+import app.design.DivisionType as StripesType
 import app.design.Symbol
-import model.SymbolType
-import model.Text
-import utils.VisibilityUtils
+import app.design.Emblem as SymbolType
+import app.design.TextElement as Text
+import app.ui.util.VisibilityUtils
 import java.util.Locale
 
 class RalmeNix(
@@ -58,7 +58,7 @@ class RalmeNix(
     attrs: AttributeSet?,
 ) : FrameLayout(context, attrs, 0), AutoUpdatable {
 
-    val views: RalmeNixBinding
+    val views: RalmeNixViews
 
     /***************************************************************************************************
      ************************* PUBLIC PROPERTIES
@@ -178,8 +178,8 @@ class RalmeNix(
             val inventedFlagGame = GameType.INVENTED_FLAG_GAME
             // Only the invented-flag game keeps same-coloured stripes merged and symbols in the
             // order given, and only that game shows the text selector.
-            flagView.setSeparateSameColoredStripes(value != inventedFlagGame)
-            views.flagView.setAutoReorderSymbols(value != inventedFlagGame)
+            flagView.separateSameColoredStripes = value != inventedFlagGame
+            views.flagView.autoReorderSymbols = value != inventedFlagGame
             views.stripesSelector.gameType = value
             views.frontShapeSelector.gameType = value
             views.backShapeSelector.gameType = value
@@ -359,17 +359,17 @@ class RalmeNix(
             rvwPreviousFlags.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
             rvwPreviousFlags.adapter = PreviousFlagsAdapter(previousFlags)
-            stripesSelector.setSelectionChangeListener { readFlagFromSelectors() }
-            backShapeSelector.setSelectionChangeListener { readFlagFromSelectors() }
-            frontShapeSelector.setSelectionChangeListener { readFlagFromSelectors() }
-            symbolGroupSelector.setSelectionChangeListener { readFlagFromSelectors() }
-            textGroupSelector.setSelectionChangeListener { readFlagFromSelectors() }
+            stripesSelector.selectionChangeListener = { readFlagFromSelectors() }
+            backShapeSelector.selectionChangeListener = { readFlagFromSelectors() }
+            frontShapeSelector.selectionChangeListener = { readFlagFromSelectors() }
+            symbolGroupSelector.selectionChangeListener = { readFlagFromSelectors() }
+            textGroupSelector.selectionChangeListener = { readFlagFromSelectors() }
 
-            stripesSelector.setScrollByRequestListener { requestScroll(it) }
-            backShapeSelector.setScrollByRequestListener { requestScroll(it) }
-            frontShapeSelector.setScrollByRequestListener { requestScroll(it) }
-            symbolGroupSelector.setScrollByRequestListener { requestScroll(it) }
-            textGroupSelector.setScrollByRequestListener { requestScroll(it) }
+            stripesSelector.scrollByRequestListener = { requestScroll(it) }
+            backShapeSelector.scrollByRequestListener = { requestScroll(it) }
+            frontShapeSelector.scrollByRequestListener = { requestScroll(it) }
+            symbolGroupSelector.scrollByRequestListener = { requestScroll(it) }
+            textGroupSelector.scrollByRequestListener = { requestScroll(it) }
 
             expandButton.setOnClickListener { flagExpanded = !flagExpanded }
             btnCheck.setOnClickListener { checkButtonClickListener?.invoke() }
@@ -396,7 +396,7 @@ class RalmeNix(
      * flagContainer, sideContainer and scrollView are optional and may be null, as some layouts do
      * not have them.
      */
-    private fun bindViews(view: View): RalmeNixBinding {
+    private fun bindViews(view: View): RalmeNixViews {
         var missingId = 2131361908
         run {
             val backShapeSelector = ViewHelpers.findChildViewById(view, 2131361908) as BackShapeSelector? ?: return@run
@@ -444,7 +444,7 @@ class RalmeNix(
             val autoSaveText = ViewHelpers.findChildViewById(view, 2131363006) as TextView? ?: return@run
             missingId = 2131363103
             val previousFlagsTitle = ViewHelpers.findChildViewById(view, 2131363103) as TextView? ?: return@run
-            return RalmeNixBinding(
+            return RalmeNixViews(
                 backShapeSelector,
                 btnCheck,
                 btnDownload,
@@ -510,13 +510,13 @@ class RalmeNix(
         // When symbols are disabled the view and selectors see a copy without symbols, while the
         // selector values below still come from the full flag, so the stored symbols survive a
         // round trip.
-        val displayedFlag = if (areSymbolsEnabled) flag else flag.withoutSymbols()
-        views.flagView.setFlag(displayedFlag)
-        stripesSelector.setBaseFlag(displayedFlag)
-        frontShapeSelector.setBaseFlag(displayedFlag)
-        backShapeSelector.setBaseFlag(displayedFlag)
-        symbolGroupSelector.setBaseFlag(displayedFlag)
-        textGroupSelector.setBaseFlag(displayedFlag)
+        val displayedFlag = if (areSymbolsEnabled) flag else flag.copyWithoutSymbols()
+        views.flagView.flag = displayedFlag
+        stripesSelector.baseFlag = displayedFlag
+        frontShapeSelector.baseFlag = displayedFlag
+        backShapeSelector.baseFlag = displayedFlag
+        symbolGroupSelector.baseFlag = displayedFlag
+        textGroupSelector.baseFlag = displayedFlag
 
         stripesSelector.selectedMainDesign = flag.mainDesign
         stripesSelector.selectedStripesType = flag.stripesType
@@ -544,9 +544,9 @@ class RalmeNix(
         symbolGroupSelector.selectedBorderThicknesses = flag.symbols.map { it.borderThickness }.toMutableList()
         symbolGroupSelector.selectedColorModes = flag.symbols.map { it.colorMode }.toMutableList()
 
-        textGroupSelector.enteredContents = flag.texts.map { it.content }.toMutableList()
+        textGroupSelector.enteredContents = flag.texts.map { it.contents }.toMutableList()
         textGroupSelector.selectedFontFamilyNames = flag.texts.map { it.fontFamilyName }.toMutableList()
-        textGroupSelector.selectedFontWeights = flag.texts.map { it.fontWeight }.toMutableList()
+        textGroupSelector.selectedFontWeights = flag.texts.map { it.fontSize }.toMutableList()
         textGroupSelector.selectedPositions = flag.texts.map { it.position }.toMutableList()
         textGroupSelector.selectedSizes = flag.texts.map { it.size }.toMutableList()
         textGroupSelector.selectedColors = flag.texts.map { it.color }.toMutableList()
@@ -579,7 +579,7 @@ class RalmeNix(
             stripesSelector.selectedStripesType,
             stripesSelector.selectedStripeCount,
             stripesSelector.selectedStripesProportion,
-            stripesSelector.selectedStripeColors,
+            stripesSelector.selectedStripeColors.toMutableList(),
             stripesSelector.selectedStripesBorderColor,
             stripesSelector.selectedBorderThickness,
             frontShapeSelector.selectedFrontShape,
@@ -596,8 +596,9 @@ class RalmeNix(
         // when one list is shorter; missing entries are filled with defaults below. For example,
         // type lists of size 2 and positions of size 3 give three symbols, the third with a
         // default type.
-        val symbolCount = ControlUtils.maxOf(
-            intArrayOf(
+        val symbolCount = maxOf(
+            symbolGroupSelector.selectedSymbolTypes.size,
+            *intArrayOf(
                 symbolGroupSelector.selectedPositions.size,
                 symbolGroupSelector.selectedSizes.size,
                 symbolGroupSelector.selectedRotations.size,
@@ -605,19 +606,18 @@ class RalmeNix(
                 symbolGroupSelector.selectedSecondaryColors.size,
                 symbolGroupSelector.selectedBorderColors.size,
             ),
-            symbolGroupSelector.selectedSymbolTypes.size
         )
         // Symbols and texts are appended to the new flag's lists, so this relies on Flag()
         // starting with empty lists; calling it twice on the same flag would duplicate them.
         for (index in 0 until symbolCount) {
             val symbol = Symbol(
-                symbolGroupSelector.selectedSymbolTypes.getOrElse(index) { SymbolType.DEFAULT },
-                symbolGroupSelector.selectedPositions.getOrElse(index) { Position.DEFAULT },
-                symbolGroupSelector.selectedSizes.getOrElse(index) { ItemSize.DEFAULT },
-                symbolGroupSelector.selectedRotations.getOrElse(index) { Rotation.DEFAULT },
-                symbolGroupSelector.selectedColors.getOrElse(index) { Color.DEFAULT },
-                symbolGroupSelector.selectedSecondaryColors.getOrElse(index) { Color.DEFAULT },
-                symbolGroupSelector.selectedBorderColors.getOrElse(index) { Color.DEFAULT },
+                symbolGroupSelector.selectedSymbolTypes.getOrElse(index) { SymbolType.none },
+                symbolGroupSelector.selectedPositions.getOrElse(index) { Position.NONE },
+                symbolGroupSelector.selectedSizes.getOrElse(index) { ItemSize.NONE },
+                symbolGroupSelector.selectedRotations.getOrElse(index) { Rotation.NONE },
+                symbolGroupSelector.selectedColors.getOrElse(index) { Color.NONE },
+                symbolGroupSelector.selectedSecondaryColors.getOrElse(index) { Color.NONE },
+                symbolGroupSelector.selectedBorderColors.getOrElse(index) { Color.NONE },
                 symbolGroupSelector.selectedBorderThicknesses.getOrElse(index) { BorderThickness.MEDIUM },
                 symbolGroupSelector.selectedColorModes.getOrElse(index) { ColorMode.COLORIZE },
             )
@@ -626,8 +626,9 @@ class RalmeNix(
 
         // Same rule as for symbols: the text count is the longest list, and gaps get empty
         // content, empty font name, weight 0 and default values.
-        val textCount = ControlUtils.maxOf(
-            intArrayOf(
+        val textCount = maxOf(
+            textGroupSelector.enteredContents.size,
+            *intArrayOf(
                 textGroupSelector.selectedFontFamilyNames.size,
                 textGroupSelector.selectedFontWeights.size,
                 textGroupSelector.selectedPositions.size,
@@ -636,17 +637,16 @@ class RalmeNix(
                 textGroupSelector.selectedBorderColors.size,
                 textGroupSelector.selectedBorderThicknesses.size,
             ),
-            textGroupSelector.enteredContents.size
         )
         for (index in 0 until textCount) {
             val text = Text(
                 textGroupSelector.enteredContents.getOrElse(index) { "" },
                 textGroupSelector.selectedFontFamilyNames.getOrElse(index) { "" },
                 textGroupSelector.selectedFontWeights.getOrElse(index) { 0 },
-                textGroupSelector.selectedPositions.getOrElse(index) { Position.DEFAULT },
-                textGroupSelector.selectedSizes.getOrElse(index) { ItemSize.DEFAULT },
-                textGroupSelector.selectedColors.getOrElse(index) { Color.DEFAULT },
-                textGroupSelector.selectedBorderColors.getOrElse(index) { Color.DEFAULT },
+                textGroupSelector.selectedPositions.getOrElse(index) { Position.NONE },
+                textGroupSelector.selectedSizes.getOrElse(index) { ItemSize.NONE },
+                textGroupSelector.selectedColors.getOrElse(index) { Color.NONE },
+                textGroupSelector.selectedBorderColors.getOrElse(index) { Color.NONE },
                 textGroupSelector.selectedBorderThicknesses.getOrElse(index) { BorderThickness.THIN },
             )
             currentFlag.texts.add(text)
@@ -654,13 +654,13 @@ class RalmeNix(
 
         // flag returns the freshly built currentFlag, so the view and selectors show what was just
         // read, minus symbols when they are disabled.
-        val displayedFlag = if (areSymbolsEnabled) flag else flag.withoutSymbols()
-        views.flagView.setFlag(displayedFlag)
-        stripesSelector.setBaseFlag(displayedFlag)
-        frontShapeSelector.setBaseFlag(displayedFlag)
-        backShapeSelector.setBaseFlag(displayedFlag)
-        symbolGroupSelector.setBaseFlag(displayedFlag)
-        textGroupSelector.setBaseFlag(displayedFlag)
+        val displayedFlag = if (areSymbolsEnabled) flag else flag.copyWithoutSymbols()
+        views.flagView.flag = displayedFlag
+        stripesSelector.baseFlag = displayedFlag
+        frontShapeSelector.baseFlag = displayedFlag
+        backShapeSelector.baseFlag = displayedFlag
+        symbolGroupSelector.baseFlag = displayedFlag
+        textGroupSelector.baseFlag = displayedFlag
         // Listeners are told only after the view and selectors show the new flag, so they see a
         // consistent state.
         flagChangeListener?.invoke()
@@ -827,7 +827,7 @@ class RalmeNix(
      */
     fun selectFlagItem(flagItem: FlagItem) {
         val symbolIndex = flagItem.symbolIndex
-        val stripeIndex = flagItem.stripeIndex
+        val stripeIndex = flagItem.colorIndex
         if (stripeIndex != -1) {
             val stripesSelector = views.stripesSelector
             stripesSelector.scrollToView(stripesSelector.stripeColorViews[stripeIndex] as View)
@@ -864,34 +864,34 @@ class RalmeNix(
                     stripesSelector.scrollToView(stripesSelector.binding.borderColorAnchor)
                 }
                 21 -> if (VisibilityUtils.isFullContour(frontShapeSelector)) {
-                    frontShapeSelector.scrollToView(frontShapeSelector.binding.shapeAnchorWide)
+                    frontShapeSelector.scrollToView(frontShapeSelector.views.shapeAnchorWide)
                 } else {
-                    frontShapeSelector.scrollToView(frontShapeSelector.binding.shapeAnchor)
+                    frontShapeSelector.scrollToView(frontShapeSelector.views.shapeAnchor)
                 }
                 22 -> if (VisibilityUtils.isFullContour(frontShapeSelector)) {
-                    frontShapeSelector.scrollToView(frontShapeSelector.binding.colorAnchorWide)
+                    frontShapeSelector.scrollToView(frontShapeSelector.views.colorAnchorWide)
                 } else {
-                    frontShapeSelector.scrollToView(frontShapeSelector.binding.colorAnchor)
+                    frontShapeSelector.scrollToView(frontShapeSelector.views.colorAnchor)
                 }
                 23 -> if (VisibilityUtils.isFullContour(frontShapeSelector)) {
-                    frontShapeSelector.scrollToView(frontShapeSelector.binding.borderColorAnchorWide)
+                    frontShapeSelector.scrollToView(frontShapeSelector.views.borderColorAnchorWide)
                 } else {
-                    frontShapeSelector.scrollToView(frontShapeSelector.binding.borderColorAnchor)
+                    frontShapeSelector.scrollToView(frontShapeSelector.views.borderColorAnchor)
                 }
                 25 -> if (VisibilityUtils.isFullContour(backShapeSelector)) {
-                    backShapeSelector.scrollToView(backShapeSelector.binding.borderColorAnchorWide)
+                    backShapeSelector.scrollToView(backShapeSelector.views.borderColorAnchorWide)
                 } else {
-                    backShapeSelector.scrollToView(backShapeSelector.binding.borderColorAnchor)
+                    backShapeSelector.scrollToView(backShapeSelector.views.borderColorAnchor)
                 }
                 26 -> if (VisibilityUtils.isFullContour(backShapeSelector)) {
-                    backShapeSelector.scrollToView(backShapeSelector.binding.shapeAnchorWide)
+                    backShapeSelector.scrollToView(backShapeSelector.views.shapeAnchorWide)
                 } else {
-                    backShapeSelector.scrollToView(backShapeSelector.binding.secondShapeAnchor)
+                    backShapeSelector.scrollToView(backShapeSelector.views.secondShapeAnchor)
                 }
                 27 -> if (VisibilityUtils.isFullContour(backShapeSelector)) {
-                    backShapeSelector.scrollToView(backShapeSelector.binding.secondColorAnchorWide)
+                    backShapeSelector.scrollToView(backShapeSelector.views.secondColorAnchorWide)
                 } else {
-                    backShapeSelector.scrollToView(backShapeSelector.binding.colorAnchor)
+                    backShapeSelector.scrollToView(backShapeSelector.views.colorAnchor)
                 }
                 else -> {
                     if (flagItem.isSymbolColor()) {
@@ -907,7 +907,7 @@ class RalmeNix(
                                 symbolSelector.scrollToView(symbolSelector.binding.colorAnchor)
                             }
                         }
-                    } else if (flagItem.isSymbolSize()) {
+                    } else if (flagItem == FlagItem.SYMBOL_SIZE) {
                         val symbolViews = views.symbolGroupSelector.symbolViews
                         if (symbolIndex < (symbolViews.symbolSpinner as Spinner).count) {
                             (symbolViews.symbolSpinner as Spinner).setSelection(symbolIndex)
@@ -929,7 +929,7 @@ class RalmeNix(
                                 symbolSelector.scrollToView(symbolSelector.binding.positionAnchor)
                             }
                         }
-                    } else if (flagItem.isSymbolType()) {
+                    } else if (flagItem.isSymbol()) {
                         val symbolViews = views.symbolGroupSelector.symbolViews
                         if (symbolIndex < (symbolViews.symbolSpinner as Spinner).count) {
                             (symbolViews.symbolSpinner as Spinner).setSelection(symbolIndex)
@@ -1217,7 +1217,7 @@ class RalmeNix(
     fun setAllOkItems(z: Boolean) {
         // All ok flags are set with auto-update off so the selectors refresh once afterwards
         // instead of after each one.
-        ControlUtils.withAutoUpdateDisabled(this) {
+        withoutAutoUpdate(this) {
             setMainDesignOk(z)
             setStripesTypeOk(z)
             setStripeCountOk(z)
@@ -1240,31 +1240,31 @@ class RalmeNix(
     }
 
     fun setBackShapeBorderColorExpanded(z: Boolean) {
-        views.backShapeSelector.setBorderColorExpanded(z)
+        views.backShapeSelector.borderColorExpanded = z
     }
 
     fun setBackShapeBorderColorOk(z: Boolean) {
-        views.backShapeSelector.setBorderColorOk(z)
+        views.backShapeSelector.borderColorOk = z
     }
 
     fun setBackShapeBorderThicknessExpanded(z: Boolean) {
-        views.backShapeSelector.setBorderThicknessExpanded(z)
+        views.backShapeSelector.borderThicknessExpanded = z
     }
 
     fun setBackShapeColorExpanded(z: Boolean) {
-        views.backShapeSelector.setColorExpanded(z)
+        views.backShapeSelector.colorExpanded = z
     }
 
     fun setBackShapeColorOk(z: Boolean) {
-        views.backShapeSelector.setColorOk(z)
+        views.backShapeSelector.colorOk = z
     }
 
     fun setBackShapeExpanded(z: Boolean) {
-        views.backShapeSelector.setBackShapeExpanded(z)
+        views.backShapeSelector.backShapeExpanded = z
     }
 
     fun setBackShapeOk(z: Boolean) {
-        views.backShapeSelector.setBackShapeOk(z)
+        views.backShapeSelector.backShapeOk = z
     }
 
     fun setBackShapeSelectorExpanded(z: Boolean) {
@@ -1280,31 +1280,31 @@ class RalmeNix(
     }
 
     fun setFrontShapeBorderColorExpanded(z: Boolean) {
-        views.frontShapeSelector.setBorderColorExpanded(z)
+        views.frontShapeSelector.borderColorExpanded = z
     }
 
     fun setFrontShapeBorderColorOk(z: Boolean) {
-        views.frontShapeSelector.setBorderColorOk(z)
+        views.frontShapeSelector.borderColorOk = z
     }
 
     fun setFrontShapeBorderThicknessExpanded(z: Boolean) {
-        views.frontShapeSelector.setBorderThicknessExpanded(z)
+        views.frontShapeSelector.borderThicknessExpanded = z
     }
 
     fun setFrontShapeColorExpanded(z: Boolean) {
-        views.frontShapeSelector.setColorExpanded(z)
+        views.frontShapeSelector.colorExpanded = z
     }
 
     fun setFrontShapeColorOk(z: Boolean) {
-        views.frontShapeSelector.setColorOk(z)
+        views.frontShapeSelector.colorOk = z
     }
 
     fun setFrontShapeExpanded(z: Boolean) {
-        views.frontShapeSelector.setFrontShapeExpanded(z)
+        views.frontShapeSelector.frontShapeExpanded = z
     }
 
     fun setFrontShapeOk(z: Boolean) {
-        views.frontShapeSelector.setFrontShapeOk(z)
+        views.frontShapeSelector.frontShapeOk = z
     }
 
     fun setFrontShapeSelectorExpanded(z: Boolean) {
@@ -1316,18 +1316,18 @@ class RalmeNix(
     }
 
     fun setMainDesignExpanded(z: Boolean) {
-        views.stripesSelector.setMainDesignExpanded(z)
+        views.stripesSelector.mainDesignExpanded = z
     }
 
     fun setMainDesignOk(z: Boolean) {
-        views.stripesSelector.setMainDesignOk(z)
+        views.stripesSelector.mainDesignOk = z
     }
 
     fun setOkChangeAnimated(z: Boolean) {
-        views.stripesSelector.setOkChangeAnimated(z)
-        views.frontShapeSelector.setOkChangeAnimated(z)
-        views.backShapeSelector.setOkChangeAnimated(z)
-        views.symbolGroupSelector.setOkChangeAnimated(z)
+        views.stripesSelector.okChangeAnimated = z
+        views.frontShapeSelector.okChangeAnimated = z
+        views.backShapeSelector.okChangeAnimated = z
+        views.symbolGroupSelector.okChangeAnimated = z
     }
 
     fun setPreviousFlagsProgressVisible(z: Boolean) {
@@ -1340,31 +1340,31 @@ class RalmeNix(
     }
 
     fun setStripeCountExpanded(z: Boolean) {
-        views.stripesSelector.setStripeCountExpanded(z)
+        views.stripesSelector.stripeCountExpanded = z
     }
 
     fun setStripeCountOk(z: Boolean) {
-        views.stripesSelector.setStripeCountOk(z)
+        views.stripesSelector.stripeCountOk = z
     }
 
     fun setStripesBorderColorExpanded(z: Boolean) {
-        views.stripesSelector.setBorderColorExpanded(z)
+        views.stripesSelector.borderColorExpanded = z
     }
 
     fun setStripesBorderColorOk(z: Boolean) {
-        views.stripesSelector.setStripesBorderColorOk(z)
+        views.stripesSelector.stripesBorderColorOk = z
     }
 
     fun setStripesBorderThicknessExpanded(z: Boolean) {
-        views.stripesSelector.setBorderThicknessExpanded(z)
+        views.stripesSelector.borderThicknessExpanded = z
     }
 
     fun setStripesProportionExpanded(z: Boolean) {
-        views.stripesSelector.setStripesProportionExpanded(z)
+        views.stripesSelector.stripesProportionExpanded = z
     }
 
     fun setStripesProportionOk(z: Boolean) {
-        views.stripesSelector.setStripesProportionOk(z)
+        views.stripesSelector.stripesProportionOk = z
     }
 
     fun setStripesSelectorExpanded(z: Boolean) {
@@ -1372,11 +1372,11 @@ class RalmeNix(
     }
 
     fun setStripesTypeExpanded(z: Boolean) {
-        views.stripesSelector.setStripesTypeExpanded(z)
+        views.stripesSelector.stripesTypeExpanded = z
     }
 
     fun setStripesTypeOk(z: Boolean) {
-        views.stripesSelector.setStripesTypeOk(z)
+        views.stripesSelector.stripesTypeOk = z
     }
 
     fun setSymbolBorderColorExpanded(z: Boolean) {
