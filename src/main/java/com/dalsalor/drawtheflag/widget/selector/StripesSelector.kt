@@ -56,38 +56,515 @@ import app.world.MapSet
  */
 class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(context, attrs) {
 
-  private var mainDesignOk = false
-  private var stripesTypeOk = false
-  private var stripeCountOk = false
-  private var stripesProportionOk = false
-  private var stripesBorderColorOk = false
-  private var selectionChangeListener: SelectionChangeListener? = null
+  var mainDesignOk = false
+    set(value) {
+      field = value
+      if (autoUpdateControl) {
+        updateMainDesignControls()
+        updateStripesOkIndicator()
+      }
+    }
+  var stripesTypeOk = false
+    set(value) {
+      field = value
+      if (autoUpdateControl) {
+        updateStripesTypeControls()
+        updateBorderColorControls()
+        updateBorderThicknessControls()
+        updateStripesOkIndicator()
+      }
+    }
+  var stripeCountOk = false
+    set(value) {
+      field = value
+      // Confirming the count makes it the one to restore after a non-simple type.
+      if (value) {
+        stripeCountBeforeOk = selectedStripeCount
+      }
+      if (autoUpdateControl) {
+        updateStripeCountControls()
+        updateStripesOkIndicator()
+      }
+    }
+  var stripesProportionOk = false
+    set(value) {
+      field = value
+      // Confirming with EQUAL clears the remembered proportions for 2 and 3 stripes in the same way.
+      if (value) {
+        val selectedProportion = selectedStripesProportion
+        if (selectedProportion == SplitRatio.EQUAL) {
+          proportionForTwoStripes = selectedProportion
+          proportionForThreeStripes = selectedProportion
+        }
+      }
+      if (autoUpdateControl) {
+        updateProportionControls()
+        updateStripesOkIndicator()
+      }
+    }
+  var stripesBorderColorOk = false
+    set(value) {
+      field = value
+      if (autoUpdateControl) {
+        updateBorderColorControls()
+        updateStripesOkIndicator()
+      }
+    }
+  var selectionChangeListener: SelectionChangeListener? = null
+    set(listener) {
+      field = listener
+    }
   var isSyncingColorControl = false
   var isUpdatingStripeCount = false
-  private var autoUpdateControl = true
-  private var baseFlag = FlagDesign()
-  private var selectedMainDesign = MainDesign.RECTANGULAR_10_7
-  private var selectedStripesType = DivisionType.NONE
-  private var selectedStripeCount = 1
-  private var selectedStripesProportion = SplitRatio.EQUAL
-  private var selectedStripeColors: List<PaletteColor> = ArrayList()
-  private var selectedStripesBorderColor = PaletteColor.NONE
-  private var selectedBorderThickness = LineThickness.VERY_THICK
-  private var mainDesignExpanded = true
-  private var stripesTypeExpanded = true
-  private var stripeCountExpanded = true
-  private var stripesProportionExpanded = true
-  private var borderColorExpanded = true
-  private var borderThicknessExpanded = true
-  private var stripeColorsOk: List<Int> = ArrayList()
-  private var wrongMainDesigns: Set<MainDesign> = LinkedHashSet()
-  private var wrongStripesTypes: Set<DivisionType> = LinkedHashSet()
-  private var wrongStripeCounts: Set<Int> = LinkedHashSet()
-  private var wrongStripesProportions: Set<SplitRatio> = LinkedHashSet()
-  private var wrongStripeColors: Set<Pair<Int, PaletteColor>> = LinkedHashSet()
-  private var wrongStripesBorderColors: Set<PaletteColor> = LinkedHashSet()
-  private var gameType = GameType.TERRITORY_GAME
-  private val areColorsExpanded: MutableList<Boolean> = MutableList(14) { true }
+  override var autoUpdateControl = true
+    set(value) {
+      field = value
+    }
+  override var baseFlag = FlagDesign()
+    set(flag) {
+      field = flag
+      // The preview combines this panel's stripe state with the shapes, symbols and texts of the
+      // given flag.
+      binding.previewFlagView.flag = FlagDesign(
+        selectedMainDesign,
+        selectedStripesType,
+        selectedStripeCount,
+        selectedStripesProportion,
+        selectedStripeColors,
+        selectedStripesBorderColor,
+        selectedBorderThickness,
+        flag.frontShape,
+        flag.frontShapeColor,
+        flag.frontShapeBorderColor,
+        flag.frontShapeBorderThickness,
+        flag.backShape,
+        flag.backShapeColor,
+        flag.backShapeBorderColor,
+        flag.backShapeBorderThickness,
+        flag.symbols,
+        flag.texts,
+      )
+    }
+  var selectedMainDesign = MainDesign.RECTANGULAR_10_7
+    set(value) {
+      // selectedMainDesign is assigned only at the end, so every test here compares the old design
+      // with the new value.
+      val hasStripesTypes = value.hasStripesTypes
+      val allowedTypes = value.allowedTypes
+      // Leaving a design that has stripes types for one that has none saves the current type in
+      // typeBeforeSwallowtail. Coming back restores it.
+      if (selectedMainDesign.hasStripesTypes && !hasStripesTypes) {
+        typeBeforeSwallowtail = selectedStripesType
+      }
+      // Leaving the SWALLOWTAIL/TILTED_SWALLOWTAIL pair for any other design saves the type in
+      // typeBeforeTiltedSwallowtail. Moving within the pair saves nothing.
+      if (
+        (selectedMainDesign == MainDesign.TILTED_SWALLOWTAIL ||
+          selectedMainDesign == MainDesign.SWALLOWTAIL) &&
+        (value != MainDesign.TILTED_SWALLOWTAIL && value != MainDesign.SWALLOWTAIL)
+      ) {
+        typeBeforeTiltedSwallowtail = selectedStripesType
+      }
+      if (!selectedMainDesign.hasStripesTypes && hasStripesTypes) {
+        selectedStripesType = typeBeforeSwallowtail
+      }
+      // Entering the pair from outside restores typeBeforeTiltedSwallowtail. This happens only when
+      // the old design had no stripes types or the new design does not allow the current type.
+      if (selectedMainDesign != MainDesign.TILTED_SWALLOWTAIL) {
+        if (
+          selectedMainDesign != MainDesign.SWALLOWTAIL &&
+          (value == MainDesign.SWALLOWTAIL || value == MainDesign.TILTED_SWALLOWTAIL) &&
+          (!selectedMainDesign.hasStripesTypes || !allowedTypes.contains(selectedStripesType))
+        ) {
+          selectedStripesType = typeBeforeTiltedSwallowtail
+        }
+      }
+      // Final guard. Whatever was restored above, a type the new design does not allow falls back to
+      // NONE.
+      if (!allowedTypes.contains(selectedStripesType)) {
+        selectedStripesType = DivisionType.NONE
+      }
+  
+      // Update the stripes type adapter.
+      val typeAdapter = stripesTypeAdapter
+      if (VisibilityUtils.isWideLayout(this)) {
+        typeAdapter?.items = DivisionType.getListForMapSet(mapSet)
+          .intersect(allowedTypes.toSet())
+          .toMutableList()
+        typeAdapter?.notifyDataSetChanged()
+      }
+      if (selectedMainDesign != value) {
+        if (VisibilityUtils.isWideLayout(this)) {
+          // Update the stripes type and its set of allowed types.
+          typeAdapter?.kind = value
+          typeAdapter?.layout = buildLayoutParams(value)
+          typeAdapter?.updateKind()
+          typeAdapter?.updateLayoutAll()
+          // Update the proportion adapter.
+          val secondaryAdapter = proportionAdapter
+          // The swallowtail shapes are previewed on RECTANGULAR_10_7 for proportions. The same
+          // mapping is repeated for the proportion flag view below.
+          secondaryAdapter?.kind = when (value) {
+            MainDesign.TILTED_SWALLOWTAIL -> MainDesign.RECTANGULAR_10_7
+            MainDesign.SWALLOWTAIL -> MainDesign.RECTANGULAR_10_7
+            else -> value
+          }
+          secondaryAdapter?.updateKind()
+        }
+        // Update the previews of the stripes type and the proportion.
+        val flagView = binding.proportionFlagView
+        val firstFlagView = binding.stripesTypeFlagView
+        firstFlagView.flag.mainDesign = value
+        firstFlagView.invalidate()
+        val secondKind = when (value) {
+          MainDesign.TILTED_SWALLOWTAIL -> MainDesign.RECTANGULAR_10_7
+          MainDesign.SWALLOWTAIL -> MainDesign.RECTANGULAR_10_7
+          else -> value
+        }
+        flagView.flag.mainDesign = secondKind
+        flagView.flag2.mainDesign = secondKind
+        flagView.invalidate()
+      }
+      field = value
+      if (autoUpdateControl) {
+        updateFlagPreview()
+        updateStripeVisibility()
+        updateStripesTypeControls()
+        updateMainDesignControls()
+        updateBorderColorControls()
+        updateBorderThicknessControls()
+      }
+    }
+  var selectedStripesType = DivisionType.NONE
+    set(value) {
+      // The order matters. The count is saved or restored while selectedStripesType still holds the
+      // old type, because each branch tests the old type against the new one. The type is stored
+      // only after the count calls, so the refreshes those calls trigger see the old type, and the
+      // refreshes below repeat them with the new one. Example: going from simple with 3 stripes to a
+      // non-simple type whose stripeCount is 1 saves 3 in stripeCountBeforeOk. Going back to a
+      // simple type restores 3.
+      val isSimple = value.isSimple
+  
+      // This code stores and restores stripe count after changing stripes type.
+      if (selectedStripesType.isSimple && !isSimple) {
+        stripeCountBeforeOk = selectedStripeCount
+      }
+      if (!selectedStripesType.isSimple && isSimple) {
+        selectedStripeCount = stripeCountBeforeOk
+      }
+      // A simple type always ends with a count in 2..14. A restored or leftover count of 1 becomes
+      // 2, and anything above 14 becomes 14.
+      if (isSimple) {
+        if (selectedStripeCount < 2) {
+          selectedStripeCount = 2
+        } else if (selectedStripeCount > 14) {
+          selectedStripeCount = 14
+        }
+      }
+      // A non-simple type fixes the count to its own stripeCount, whatever was chosen before.
+      if (!isSimple) {
+        selectedStripeCount = value.stripeCount
+      }
+      field = value
+      if (autoUpdateControl) {
+        updateFlagPreview()
+        updateStripeVisibility()
+        updateStripesTypeControls()
+        updateBorderColorControls()
+        updateBorderThicknessControls()
+        updateStripesOkIndicator()
+        updateStripeColorsExpanded()
+      }
+    }
+  var selectedStripeCount = 1
+    set(value) {
+      // This block stores and restores the proportion used with 2, 3 and 5 stripes.
+      val previousCount = selectedStripeCount
+      // Each of the counts 2, 3 and 5 keeps its own remembered proportion. The proportion is saved
+      // when leaving that count and restored when entering it. Example: with 3 stripes and a
+      // non-EQUAL ratio, moving to 4 saves the ratio in proportionForThreeStripes and forces EQUAL.
+      // Moving back to 3 restores the ratio.
+      if (previousCount == 2 && value != 2) {
+        proportionForTwoStripes = selectedStripesProportion
+      } else if (previousCount == 3 && value != 3) {
+        proportionForThreeStripes = selectedStripesProportion
+      } else if (previousCount == 5 && value != 5) {
+        proportionForFiveStripes = selectedStripesProportion
+      }
+      if (value == 2 && previousCount != 2) {
+        selectedStripesProportion = proportionForTwoStripes
+      } else if (value == 3 && previousCount != 3) {
+        selectedStripesProportion = proportionForThreeStripes
+      } else if (value == 5 && previousCount != 5) {
+        selectedStripesProportion = proportionForFiveStripes
+      }
+      // Only the counts 2, 3 and 5 have ratios other than EQUAL, so any real change to another count
+      // resets the proportion to EQUAL.
+      if (selectedStripeCount != value && (!intArrayOf(2, 3, 5).contains(value))
+      ) {
+        selectedStripesProportion = SplitRatio.EQUAL
+      }
+      if (VisibilityUtils.isWideLayout(this)) {
+        // The proportion list offers EQUAL plus only the ratios whose partCount equals the new
+        // count.
+        proportionAdapter?.items = SplitRatio.getListForMapSet(mapSet)
+          .filter {
+            it == SplitRatio.EQUAL || it.partCount == value
+          }
+          .toMutableList()
+        proportionAdapter?.notifyDataSetChanged()
+      }
+  
+      field = value
+      // The count to restore after a non-simple type is updated here only once the count step is
+      // confirmed.
+      if (stripeCountOk) {
+        stripeCountBeforeOk = value
+      }
+      // setStripeColor reads missing indices as WHITE, so stripes without a stored color show WHITE.
+      VisibilityUtils.resize(selectedStripeColors, PaletteColor.WHITE, value)
+      if (autoUpdateControl) {
+        updateFlagPreview()
+        updateStripeVisibility()
+        updateStripeCountControls()
+        updateProportionControls()
+        updateBorderColorControls()
+        updateStripesOkIndicator()
+        updateStripeColorsExpanded()
+      }
+    }
+  var selectedStripesProportion = SplitRatio.EQUAL
+    set(value) {
+      field = value
+      // Picking EQUAL after the step is confirmed also resets the remembered proportions for 2 and 3
+      // stripes. The one for 5 is kept.
+      if (stripesProportionOk) {
+        if (value == SplitRatio.EQUAL) {
+          proportionForTwoStripes = SplitRatio.EQUAL
+          proportionForThreeStripes = SplitRatio.EQUAL
+        }
+      }
+      if (autoUpdateControl) {
+        updateFlagPreview()
+        updateProportionControls()
+      }
+    }
+  var selectedStripeColors: List<PaletteColor> = ArrayList()
+    set(value) {
+      field = value
+      if (autoUpdateControl) {
+        updateFlagPreview()
+        updateAllStripeColors()
+      }
+    }
+  var selectedStripesBorderColor = PaletteColor.NONE
+    set(value) {
+      field = value
+      if (autoUpdateControl) {
+        updateFlagPreview()
+        updateBorderColorControls()
+        updateBorderThicknessControls()
+      }
+    }
+  var selectedBorderThickness = LineThickness.VERY_THICK
+    set(value) {
+      field = value
+      if (autoUpdateControl) {
+        updateFlagPreview()
+        updateBorderThicknessControls()
+      }
+    }
+  var mainDesignExpanded = true
+    set(value) {
+      field = value
+      if (VisibilityUtils.isWideLayout(this)) {
+        applyVisibilityAndLayout(
+          value,
+          binding.mainDesignSection,
+          binding.mainDesignExpandIcon,
+          binding.mainDesignCollapseIcon,
+          binding.mainDesignHeader,
+          binding.mainDesignContent,
+          binding.mainDesignPanel,
+          binding.stripesTypeSection,
+        )
+      }
+    }
+  var stripesTypeExpanded = true
+    set(value) {
+      field = value
+      if (VisibilityUtils.isWideLayout(this)) {
+        applyVisibilityAndLayout(
+          value,
+          binding.stripesTypeSection,
+          binding.stripesTypeExpandIcon,
+          binding.stripesTypeCollapseIcon,
+          binding.stripesTypeHeader,
+          binding.stripesTypeContent,
+          binding.stripesTypePanel,
+          binding.stripeCountSection,
+        )
+        updateStripeSetDescription()
+      }
+    }
+  var stripeCountExpanded = true
+    /**
+     * Only the icons change for this step, since no section views are passed. The descriptions are
+     * then refreshed.
+     */
+    set(value) {
+      field = value
+      if (VisibilityUtils.isWideLayout(this)) {
+        applyVisibilityAndLayout(
+          value,
+          null,
+          binding.stripeCountExpandIcon,
+          binding.stripeCountCollapseIcon,
+          null,
+          null,
+          null,
+          null,
+        )
+        updateStripeCountControls()
+        updateStripeSetDescription()
+      }
+    }
+  var stripesProportionExpanded = true
+    set(value) {
+      field = value
+      if (VisibilityUtils.isWideLayout(this)) {
+        applyVisibilityAndLayout(
+          value,
+          null,
+          binding.proportionExpandIcon,
+          binding.proportionCollapseIcon,
+          binding.proportionHeader,
+          binding.proportionContent,
+          binding.proportionPanel,
+          binding.stripeSection1,
+        )
+        updateStripeSetDescription()
+      }
+    }
+  var borderColorExpanded = true
+    set(value) {
+      field = value
+      if (VisibilityUtils.isWideLayout(this)) {
+        applyVisibilityAndLayout(
+          value,
+          binding.borderColorSection,
+          binding.borderColorExpandIcon,
+          binding.borderColorCollapseIcon,
+          binding.borderColorHeader,
+          binding.colorSubselector1,
+          binding.borderColorPanel,
+          binding.borderThicknessSection,
+        )
+      }
+    }
+  var borderThicknessExpanded = true
+    set(value) {
+      field = value
+      if (VisibilityUtils.isWideLayout(this)) {
+        applyVisibilityAndLayout(
+          value,
+          binding.borderThicknessSection,
+          binding.borderThicknessExpandIcon,
+          binding.borderThicknessCollapseIcon,
+          binding.borderThicknessHeader,
+          binding.borderThicknessContent,
+          binding.borderThicknessPanel,
+          null,
+        )
+      }
+    }
+  var stripeColorsOk: List<Int> = ArrayList()
+    set(value) {
+      field = value
+      if (autoUpdateControl) {
+        updateAllStripeColors()
+        updateStripesOkIndicator()
+      }
+    }
+  var wrongMainDesigns: Set<MainDesign> = LinkedHashSet()
+    set(value) {
+      field = value
+      if (autoUpdateControl) {
+        updateMainDesignControls()
+      }
+    }
+  var wrongStripesTypes: Set<DivisionType> = LinkedHashSet()
+    set(value) {
+      field = value
+      if (autoUpdateControl) {
+        updateStripesTypeControls()
+      }
+    }
+  var wrongStripeCounts: Set<Int> = LinkedHashSet()
+    set(value) {
+      field = value
+      if (autoUpdateControl) {
+        updateStripeCountControls()
+      }
+    }
+  var wrongStripesProportions: Set<SplitRatio> = LinkedHashSet()
+    set(value) {
+      field = value
+      if (autoUpdateControl) {
+        updateProportionControls()
+      }
+    }
+  var wrongStripeColors: Set<Pair<Int, PaletteColor>> = LinkedHashSet()
+    set(value) {
+      field = value
+      if (autoUpdateControl) {
+        updateAllStripeColors()
+      }
+    }
+  var wrongStripesBorderColors: Set<PaletteColor> = LinkedHashSet()
+    set(value) {
+      field = value
+      if (autoUpdateControl) {
+        updateBorderColorControls()
+      }
+    }
+  override var gameType = GameType.TERRITORY_GAME
+    /**
+     * The invented-flag game allows custom colors in every color subselector. The other games allow
+     * only predefined colors and keep same-colored stripes separated in the preview.
+     */
+    set(type) {
+      field = type
+      val helpPanel = binding.helpPanel
+      if (gameType == GameType.INVENTED_FLAG_GAME) {
+        helpPanel.text1 = resources.getString(2131952634)
+        helpPanel.text2 = resources.getString(2131952635)
+        helpPanel.sampleFlags = PartGroup.NONE
+        setupHelpPanel(helpPanel, HelpTopic.STRIPES_SELECTOR_FOR_INVENTED_FLAGS, binding.helpButton)
+      } else {
+        helpPanel.text1 = resources.getString(2131952632)
+        helpPanel.text2 = resources.getString(2131952633)
+        helpPanel.sampleFlags = PartGroup.STRIPES
+        setupHelpPanel(helpPanel, HelpTopic.STRIPES_SELECTOR, binding.helpButton)
+      }
+      if (VisibilityUtils.isWideLayout(this)) {
+        colorSubselectors.forEach {
+          it.setAvailableColorKinds(
+            if (gameType == GameType.INVENTED_FLAG_GAME) arrayListOf(
+              PatternSource.PREDEFINED, PatternSource.CUSTOM,
+            ) else arrayListOf(PatternSource.PREDEFINED),
+          )
+        }
+        binding.colorSubselector1?.setAvailableColorKinds(
+          if (gameType == GameType.INVENTED_FLAG_GAME) arrayListOf(
+            PatternSource.PREDEFINED, PatternSource.CUSTOM,
+          ) else arrayListOf(PatternSource.PREDEFINED),
+        )
+      }
+      binding.previewFlagView.separateSameColoredStripes = (type != GameType.INVENTED_FLAG_GAME)
+      binding.previewFlagView.autoReorderSymbols = (type != GameType.INVENTED_FLAG_GAME)
+    }
+  val areColorsExpanded: MutableList<Boolean> = MutableList(14) { true }
   /**
    * This is the simple-type count restored after a non-simple type, which forces its own count.
    */
@@ -351,7 +828,7 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
       // updateBorderColorControls push state into them.
       colorSubselectors.forEach {
         it.setParentSelector(this)
-        it.setAutoUpdateControl(false)
+        it.autoUpdateControl = false
       }
     }
     // The seek bar progress is the count minus 2, so 0..12 maps to 2..14 stripes. onMapSetChanged
@@ -364,7 +841,7 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
     }
     // Re-applying the current game type sets up the help panel and color kinds for the newly built
     // views.
-    setGameType(getGameType())
+    gameType = gameType
 
     // Setup listeners.
     binding.titleLayout.setOnClickListener(StripesSelectorClickListener(this, 0))
@@ -509,573 +986,66 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
   private fun getActualStripeCount() =
     if (selectedStripesType.isSimple) selectedStripeCount else selectedStripesType.stripeCount
 
-  fun getAreColorsExpanded(): List<Boolean> = this.areColorsExpanded
 
-  fun setSelectionChangeListener(listener: SelectionChangeListener?) {
-    selectionChangeListener = listener
-  }
 
-  fun getSelectionChangeListener(): SelectionChangeListener? = this.selectionChangeListener
 
-  override fun getGameType(): GameType = this.gameType
 
-  /**
-   * The invented-flag game allows custom colors in every color subselector. The other games allow
-   * only predefined colors and keep same-colored stripes separated in the preview.
-   */
-  override fun setGameType(type: GameType) {
-    gameType = type
-    val helpPanel = binding.helpPanel
-    if (getGameType() == GameType.INVENTED_FLAG_GAME) {
-      helpPanel.text1 = resources.getString(2131952634)
-      helpPanel.text2 = resources.getString(2131952635)
-      helpPanel.sampleFlags = PartGroup.NONE
-      setupHelpPanel(helpPanel, HelpTopic.STRIPES_SELECTOR_FOR_INVENTED_FLAGS, binding.helpButton)
-    } else {
-      helpPanel.text1 = resources.getString(2131952632)
-      helpPanel.text2 = resources.getString(2131952633)
-      helpPanel.sampleFlags = PartGroup.STRIPES
-      setupHelpPanel(helpPanel, HelpTopic.STRIPES_SELECTOR, binding.helpButton)
-    }
-    if (VisibilityUtils.isWideLayout(this)) {
-      colorSubselectors.forEach {
-        it.setAvailableColorKinds(
-          if (getGameType() == GameType.INVENTED_FLAG_GAME) arrayListOf(
-            PatternSource.PREDEFINED, PatternSource.CUSTOM,
-          ) else arrayListOf(PatternSource.PREDEFINED),
-        )
-      }
-      binding.colorSubselector1?.setAvailableColorKinds(
-        if (getGameType() == GameType.INVENTED_FLAG_GAME) arrayListOf(
-          PatternSource.PREDEFINED, PatternSource.CUSTOM,
-        ) else arrayListOf(PatternSource.PREDEFINED),
-      )
-    }
-    binding.previewFlagView.separateSameColoredStripes = (type != GameType.INVENTED_FLAG_GAME)
-    binding.previewFlagView.autoReorderSymbols = (type != GameType.INVENTED_FLAG_GAME)
-  }
 
-  override fun getBaseFlag(): FlagDesign = this.baseFlag
 
-  override fun setBaseFlag(flag: FlagDesign) {
-    baseFlag = flag
-    // The preview combines this panel's stripe state with the shapes, symbols and texts of the
-    // given flag.
-    binding.previewFlagView.flag = FlagDesign(
-      selectedMainDesign,
-      selectedStripesType,
-      selectedStripeCount,
-      selectedStripesProportion,
-      selectedStripeColors,
-      selectedStripesBorderColor,
-      selectedBorderThickness,
-      flag.frontShape,
-      flag.frontShapeColor,
-      flag.frontShapeBorderColor,
-      flag.frontShapeBorderThickness,
-      flag.backShape,
-      flag.backShapeColor,
-      flag.backShapeBorderColor,
-      flag.backShapeBorderThickness,
-      flag.symbols,
-      flag.texts,
-    )
-  }
 
-  override fun getAutoUpdateControl(): Boolean = this.autoUpdateControl
 
-  override fun setAutoUpdateControl(value: Boolean) {
-    autoUpdateControl = value
-  }
 
-  fun getMainDesignExpanded(): Boolean = this.mainDesignExpanded
 
-  fun setMainDesignExpanded(value: Boolean) {
-    this.mainDesignExpanded = value
-    if (VisibilityUtils.isWideLayout(this)) {
-      applyVisibilityAndLayout(
-        value,
-        binding.mainDesignSection,
-        binding.mainDesignExpandIcon,
-        binding.mainDesignCollapseIcon,
-        binding.mainDesignHeader,
-        binding.mainDesignContent,
-        binding.mainDesignPanel,
-        binding.stripesTypeSection,
-      )
-    }
-  }
 
-  fun getMainDesignOk(): Boolean = this.mainDesignOk
 
-  fun setMainDesignOk(value: Boolean) {
-    this.mainDesignOk = value
-    if (getAutoUpdateControl()) {
-      updateMainDesignControls()
-      updateStripesOkIndicator()
-    }
-  }
 
-  fun getSelectedBorderThickness(): LineThickness = this.selectedBorderThickness
 
-  fun setSelectedBorderThickness(value: LineThickness) {
-    this.selectedBorderThickness = value
-    if (getAutoUpdateControl()) {
-      updateFlagPreview()
-      updateBorderThicknessControls()
-    }
-  }
 
-  fun getStripeCountExpanded(): Boolean = this.stripeCountExpanded
 
-  /**
-   * Only the icons change for this step, since no section views are passed. The descriptions are
-   * then refreshed.
-   */
-  fun setStripeCountExpanded(value: Boolean) {
-    this.stripeCountExpanded = value
-    if (VisibilityUtils.isWideLayout(this)) {
-      applyVisibilityAndLayout(
-        value,
-        null,
-        binding.stripeCountExpandIcon,
-        binding.stripeCountCollapseIcon,
-        null,
-        null,
-        null,
-        null,
-      )
-      updateStripeCountControls()
-      updateStripeSetDescription()
-    }
-  }
 
-  fun getStripesProportionExpanded(): Boolean = this.stripesProportionExpanded
 
-  fun setStripesProportionExpanded(value: Boolean) {
-    this.stripesProportionExpanded = value
-    if (VisibilityUtils.isWideLayout(this)) {
-      applyVisibilityAndLayout(
-        value,
-        null,
-        binding.proportionExpandIcon,
-        binding.proportionCollapseIcon,
-        binding.proportionHeader,
-        binding.proportionContent,
-        binding.proportionPanel,
-        binding.stripeSection1,
-      )
-      updateStripeSetDescription()
-    }
-  }
 
-  fun getStripesTypeExpanded(): Boolean = this.stripesTypeExpanded
 
-  fun setStripesTypeExpanded(value: Boolean) {
-    this.stripesTypeExpanded = value
-    if (VisibilityUtils.isWideLayout(this)) {
-      applyVisibilityAndLayout(
-        value,
-        binding.stripesTypeSection,
-        binding.stripesTypeExpandIcon,
-        binding.stripesTypeCollapseIcon,
-        binding.stripesTypeHeader,
-        binding.stripesTypeContent,
-        binding.stripesTypePanel,
-        binding.stripeCountSection,
-      )
-      updateStripeSetDescription()
-    }
-  }
 
-  fun getBorderColorExpanded(): Boolean = this.borderColorExpanded
 
-  fun setBorderColorExpanded(value: Boolean) {
-    this.borderColorExpanded = value
-    if (VisibilityUtils.isWideLayout(this)) {
-      applyVisibilityAndLayout(
-        value,
-        binding.borderColorSection,
-        binding.borderColorExpandIcon,
-        binding.borderColorCollapseIcon,
-        binding.borderColorHeader,
-        binding.colorSubselector1,
-        binding.borderColorPanel,
-        binding.borderThicknessSection,
-      )
-    }
-  }
 
-  fun getBorderThicknessExpanded(): Boolean = this.borderThicknessExpanded
 
-  fun setBorderThicknessExpanded(value: Boolean) {
-    this.borderThicknessExpanded = value
-    if (VisibilityUtils.isWideLayout(this)) {
-      applyVisibilityAndLayout(
-        value,
-        binding.borderThicknessSection,
-        binding.borderThicknessExpandIcon,
-        binding.borderThicknessCollapseIcon,
-        binding.borderThicknessHeader,
-        binding.borderThicknessContent,
-        binding.borderThicknessPanel,
-        null,
-      )
-    }
-  }
 
-  fun getSelectedStripesType(): DivisionType = this.selectedStripesType
 
-  fun setSelectedStripesType(value: DivisionType) {
-    // The order matters. The count is saved or restored while selectedStripesType still holds the
-    // old type, because each branch tests the old type against the new one. The type is stored
-    // only after the count calls, so the refreshes those calls trigger see the old type, and the
-    // refreshes below repeat them with the new one. Example: going from simple with 3 stripes to a
-    // non-simple type whose stripeCount is 1 saves 3 in stripeCountBeforeOk. Going back to a
-    // simple type restores 3.
-    val isSimple = value.isSimple
 
-    // This code stores and restores stripe count after changing stripes type.
-    if (selectedStripesType.isSimple && !isSimple) {
-      stripeCountBeforeOk = selectedStripeCount
-    }
-    if (!selectedStripesType.isSimple && isSimple) {
-      setSelectedStripeCount(stripeCountBeforeOk)
-    }
-    // A simple type always ends with a count in 2..14. A restored or leftover count of 1 becomes
-    // 2, and anything above 14 becomes 14.
-    if (isSimple) {
-      if (selectedStripeCount < 2) {
-        setSelectedStripeCount(2)
-      } else if (selectedStripeCount > 14) {
-        setSelectedStripeCount(14)
-      }
-    }
-    // A non-simple type fixes the count to its own stripeCount, whatever was chosen before.
-    if (!isSimple) {
-      setSelectedStripeCount(value.stripeCount)
-    }
-    this.selectedStripesType = value
-    if (getAutoUpdateControl()) {
-      updateFlagPreview()
-      updateStripeVisibility()
-      updateStripesTypeControls()
-      updateBorderColorControls()
-      updateBorderThicknessControls()
-      updateStripesOkIndicator()
-      updateStripeColorsExpanded()
-    }
-  }
 
-  fun getSelectedStripeCount(): Int = this.selectedStripeCount
-
-  fun getSelectedMainDesign(): MainDesign = this.selectedMainDesign
 
   @SuppressLint("NotifyDataSetChanged")
-  fun setSelectedMainDesign(value: MainDesign) {
-    // selectedMainDesign is assigned only at the end, so every test here compares the old design
-    // with the new value.
-    val hasStripesTypes = value.hasStripesTypes
-    val allowedTypes = value.allowedTypes
-    // Leaving a design that has stripes types for one that has none saves the current type in
-    // typeBeforeSwallowtail. Coming back restores it.
-    if (selectedMainDesign.hasStripesTypes && !hasStripesTypes) {
-      typeBeforeSwallowtail = selectedStripesType
-    }
-    // Leaving the SWALLOWTAIL/TILTED_SWALLOWTAIL pair for any other design saves the type in
-    // typeBeforeTiltedSwallowtail. Moving within the pair saves nothing.
-    if (
-      (selectedMainDesign == MainDesign.TILTED_SWALLOWTAIL ||
-        selectedMainDesign == MainDesign.SWALLOWTAIL) &&
-      (value != MainDesign.TILTED_SWALLOWTAIL && value != MainDesign.SWALLOWTAIL)
-    ) {
-      typeBeforeTiltedSwallowtail = selectedStripesType
-    }
-    if (!selectedMainDesign.hasStripesTypes && hasStripesTypes) {
-      setSelectedStripesType(typeBeforeSwallowtail)
-    }
-    // Entering the pair from outside restores typeBeforeTiltedSwallowtail. This happens only when
-    // the old design had no stripes types or the new design does not allow the current type.
-    if (selectedMainDesign != MainDesign.TILTED_SWALLOWTAIL) {
-      if (
-        selectedMainDesign != MainDesign.SWALLOWTAIL &&
-        (value == MainDesign.SWALLOWTAIL || value == MainDesign.TILTED_SWALLOWTAIL) &&
-        (!selectedMainDesign.hasStripesTypes || !allowedTypes.contains(selectedStripesType))
-      ) {
-        setSelectedStripesType(typeBeforeTiltedSwallowtail)
-      }
-    }
-    // Final guard. Whatever was restored above, a type the new design does not allow falls back to
-    // NONE.
-    if (!allowedTypes.contains(selectedStripesType)) {
-      setSelectedStripesType(DivisionType.NONE)
-    }
 
-    // Update the stripes type adapter.
-    val typeAdapter = stripesTypeAdapter
-    if (VisibilityUtils.isWideLayout(this)) {
-      typeAdapter?.items = DivisionType.getListForMapSet(mapSet)
-        .intersect(allowedTypes.toSet())
-        .toMutableList()
-      typeAdapter?.notifyDataSetChanged()
-    }
-    if (selectedMainDesign != value) {
-      if (VisibilityUtils.isWideLayout(this)) {
-        // Update the stripes type and its set of allowed types.
-        typeAdapter?.kind = value
-        typeAdapter?.layout = buildLayoutParams(value)
-        typeAdapter?.updateKind()
-        typeAdapter?.updateLayoutAll()
-        // Update the proportion adapter.
-        val secondaryAdapter = proportionAdapter
-        // The swallowtail shapes are previewed on RECTANGULAR_10_7 for proportions. The same
-        // mapping is repeated for the proportion flag view below.
-        secondaryAdapter?.kind = when (value) {
-          MainDesign.TILTED_SWALLOWTAIL -> MainDesign.RECTANGULAR_10_7
-          MainDesign.SWALLOWTAIL -> MainDesign.RECTANGULAR_10_7
-          else -> value
-        }
-        secondaryAdapter?.updateKind()
-      }
-      // Update the previews of the stripes type and the proportion.
-      val flagView = binding.proportionFlagView
-      val firstFlagView = binding.stripesTypeFlagView
-      firstFlagView.flag.mainDesign = value
-      firstFlagView.invalidate()
-      val secondKind = when (value) {
-        MainDesign.TILTED_SWALLOWTAIL -> MainDesign.RECTANGULAR_10_7
-        MainDesign.SWALLOWTAIL -> MainDesign.RECTANGULAR_10_7
-        else -> value
-      }
-      flagView.flag.mainDesign = secondKind
-      flagView.flag2.mainDesign = secondKind
-      flagView.invalidate()
-    }
-    this.selectedMainDesign = value
-    if (getAutoUpdateControl()) {
-      updateFlagPreview()
-      updateStripeVisibility()
-      updateStripesTypeControls()
-      updateMainDesignControls()
-      updateBorderColorControls()
-      updateBorderThicknessControls()
-    }
-  }
 
-  fun getSelectedStripesProportion(): SplitRatio = this.selectedStripesProportion
 
-  fun setSelectedStripesProportion(value: SplitRatio) {
-    this.selectedStripesProportion = value
-    // Picking EQUAL after the step is confirmed also resets the remembered proportions for 2 and 3
-    // stripes. The one for 5 is kept.
-    if (stripesProportionOk) {
-      if (value == SplitRatio.EQUAL) {
-        proportionForTwoStripes = SplitRatio.EQUAL
-        proportionForThreeStripes = SplitRatio.EQUAL
-      }
-    }
-    if (getAutoUpdateControl()) {
-      updateFlagPreview()
-      updateProportionControls()
-    }
-  }
 
-  fun getStripesProportionOk(): Boolean = this.stripesProportionOk
-
-  fun setStripesProportionOk(value: Boolean) {
-    stripesProportionOk = value
-    // Confirming with EQUAL clears the remembered proportions for 2 and 3 stripes in the same way.
-    if (value) {
-      val selectedProportion = selectedStripesProportion
-      if (selectedProportion == SplitRatio.EQUAL) {
-        proportionForTwoStripes = selectedProportion
-        proportionForThreeStripes = selectedProportion
-      }
-    }
-    if (getAutoUpdateControl()) {
-      updateProportionControls()
-      updateStripesOkIndicator()
-    }
-  }
 
   @SuppressLint("NotifyDataSetChanged")
-  fun setSelectedStripeCount(value: Int) {
-    // This block stores and restores the proportion used with 2, 3 and 5 stripes.
-    val previousCount = selectedStripeCount
-    // Each of the counts 2, 3 and 5 keeps its own remembered proportion. The proportion is saved
-    // when leaving that count and restored when entering it. Example: with 3 stripes and a
-    // non-EQUAL ratio, moving to 4 saves the ratio in proportionForThreeStripes and forces EQUAL.
-    // Moving back to 3 restores the ratio.
-    if (previousCount == 2 && value != 2) {
-      proportionForTwoStripes = selectedStripesProportion
-    } else if (previousCount == 3 && value != 3) {
-      proportionForThreeStripes = selectedStripesProportion
-    } else if (previousCount == 5 && value != 5) {
-      proportionForFiveStripes = selectedStripesProportion
-    }
-    if (value == 2 && previousCount != 2) {
-      setSelectedStripesProportion(proportionForTwoStripes)
-    } else if (value == 3 && previousCount != 3) {
-      setSelectedStripesProportion(proportionForThreeStripes)
-    } else if (value == 5 && previousCount != 5) {
-      setSelectedStripesProportion(proportionForFiveStripes)
-    }
-    // Only the counts 2, 3 and 5 have ratios other than EQUAL, so any real change to another count
-    // resets the proportion to EQUAL.
-    if (selectedStripeCount != value && (!intArrayOf(2, 3, 5).contains(value))
-    ) {
-      setSelectedStripesProportion(SplitRatio.EQUAL)
-    }
-    if (VisibilityUtils.isWideLayout(this)) {
-      // The proportion list offers EQUAL plus only the ratios whose partCount equals the new
-      // count.
-      proportionAdapter?.items = SplitRatio.getListForMapSet(mapSet)
-        .filter {
-          it == SplitRatio.EQUAL || it.partCount == value
-        }
-        .toMutableList()
-      proportionAdapter?.notifyDataSetChanged()
-    }
 
-    this.selectedStripeCount = value
-    // The count to restore after a non-simple type is updated here only once the count step is
-    // confirmed.
-    if (stripeCountOk) {
-      stripeCountBeforeOk = value
-    }
-    // setStripeColor reads missing indices as WHITE, so stripes without a stored color show WHITE.
-    VisibilityUtils.resize(selectedStripeColors, PaletteColor.WHITE, value)
-    if (getAutoUpdateControl()) {
-      updateFlagPreview()
-      updateStripeVisibility()
-      updateStripeCountControls()
-      updateProportionControls()
-      updateBorderColorControls()
-      updateStripesOkIndicator()
-      updateStripeColorsExpanded()
-    }
-  }
 
-  fun getSelectedStripeColors(): List<PaletteColor> = this.selectedStripeColors
 
-  fun setSelectedStripeColors(value: List<PaletteColor>) {
-    this.selectedStripeColors = value
-    if (getAutoUpdateControl()) {
-      updateFlagPreview()
-      updateAllStripeColors()
-    }
-  }
 
-  fun getSelectedStripesBorderColor(): PaletteColor = this.selectedStripesBorderColor
 
-  fun setSelectedStripesBorderColor(value: PaletteColor) {
-    this.selectedStripesBorderColor = value
-    if (getAutoUpdateControl()) {
-      updateFlagPreview()
-      updateBorderColorControls()
-      updateBorderThicknessControls()
-    }
-  }
 
-  fun getStripeColorsOk(): List<Int> = this.stripeColorsOk
 
-  fun setStripeColorsOk(value: List<Int>) {
-    this.stripeColorsOk = value
-    if (getAutoUpdateControl()) {
-      updateAllStripeColors()
-      updateStripesOkIndicator()
-    }
-  }
 
-  fun getStripesBorderColorOk(): Boolean = this.stripesBorderColorOk
 
-  fun setStripesBorderColorOk(value: Boolean) {
-    this.stripesBorderColorOk = value
-    if (getAutoUpdateControl()) {
-      updateBorderColorControls()
-      updateStripesOkIndicator()
-    }
-  }
 
-  fun getStripesTypeOk(): Boolean = this.stripesTypeOk
 
-  fun setStripesTypeOk(value: Boolean) {
-    this.stripesTypeOk = value
-    if (getAutoUpdateControl()) {
-      updateStripesTypeControls()
-      updateBorderColorControls()
-      updateBorderThicknessControls()
-      updateStripesOkIndicator()
-    }
-  }
 
-  fun getStripeCountOk(): Boolean = this.stripeCountOk
 
-  fun setStripeCountOk(value: Boolean) {
-    this.stripeCountOk = value
-    // Confirming the count makes it the one to restore after a non-simple type.
-    if (value) {
-      stripeCountBeforeOk = selectedStripeCount
-    }
-    if (getAutoUpdateControl()) {
-      updateStripeCountControls()
-      updateStripesOkIndicator()
-    }
-  }
 
-  fun getWrongMainDesigns(): Set<MainDesign> = this.wrongMainDesigns
 
-  fun setWrongMainDesigns(value: Set<MainDesign>) {
-    this.wrongMainDesigns = value
-    if (getAutoUpdateControl()) {
-      updateMainDesignControls()
-    }
-  }
 
-  fun getWrongStripesTypes(): Set<DivisionType> = this.wrongStripesTypes
 
-  fun setWrongStripesTypes(value: Set<DivisionType>) {
-    this.wrongStripesTypes = value
-    if (getAutoUpdateControl()) {
-      updateStripesTypeControls()
-    }
-  }
 
-  fun getWrongStripeCounts(): Set<Int> = this.wrongStripeCounts
 
-  fun setWrongStripeCounts(value: Set<Int>) {
-    this.wrongStripeCounts = value
-    if (getAutoUpdateControl()) {
-      updateStripeCountControls()
-    }
-  }
 
-  fun getWrongStripesProportions(): Set<SplitRatio> = this.wrongStripesProportions
 
-  fun setWrongStripesProportions(value: Set<SplitRatio>) {
-    this.wrongStripesProportions = value
-    if (getAutoUpdateControl()) {
-      updateProportionControls()
-    }
-  }
 
-  fun getWrongStripeColors(): Set<Pair<Int, PaletteColor>> = this.wrongStripeColors
 
-  fun setWrongStripeColors(value: Set<Pair<Int, PaletteColor>>) {
-    this.wrongStripeColors = value
-    if (getAutoUpdateControl()) {
-      updateAllStripeColors()
-    }
-  }
 
-  fun getWrongStripesBorderColors(): Set<PaletteColor> = this.wrongStripesBorderColors
-
-  fun setWrongStripesBorderColors(value: Set<PaletteColor>) {
-    this.wrongStripesBorderColors = value
-    if (getAutoUpdateControl()) {
-      updateBorderColorControls()
-    }
-  }
 
   fun setStripeColorExpanded(i: Int, isExpanded: Boolean) {
     // The flag is stored even in the compact layout. An index outside 0..13 throws here before any
@@ -1417,7 +1387,7 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
   fun updateStripeColorsExpanded() {
     // Only visible stripes are laid out. Hidden slots keep their stored expanded flag for later.
     for (i in 0 until getActualStripeCount()) {
-      setStripeColorExpanded(i, getAreColorsExpanded().getOrElse(i) { true })
+      setStripeColorExpanded(i, areColorsExpanded.getOrElse(i) { true })
     }
   }
 
