@@ -493,6 +493,11 @@ public final class FlagPanelBinding {
         this.wrongableTextView = wrongableTextView;
     }
 
+    @NonNull
+    public static FlagPanelBinding inflate(@NonNull LayoutInflater inflater, @NonNull StripesSelector flagPanel) {
+        return bind(inflater, flagPanel);
+    }
+
     /**
      * Inflates the flag panel layout, adds it to flagPanel, and resolves each view by id in a
      * fixed order. Only the first required view that is absent is reported, through a

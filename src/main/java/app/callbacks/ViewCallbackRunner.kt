@@ -21,14 +21,14 @@ import app.ui.editor.FunctionReferenceInvoker
 import font.FontRequestCache
 import app.grouplist.GroupListView
 import app.design.Anchor
-import model.ColorMode
+import app.design.ColorMode
 import app.design.Emblem
 import app.design.LineThickness
 import app.design.Orientation
 import app.design.PaletteColor
 import app.design.SizeOption
 import app.gamelist.touch.ItemDragCallback
-import util.VisibilityUtils
+import app.ui.util.VisibilityUtils
 
 class ViewCallbackRunner(
     val owner: KeyEvent.Callback,
@@ -90,7 +90,7 @@ class ViewCallbackRunner(
             val group = owner as SymbolGroupSelector
             val adapter = group.symbolAdapter
             val binding = group.binding
-            val spinner = binding.spinner as Spinner
+            val spinner = binding.symbolSpinner as Spinner
             val symbolSelector = binding.symbolSelector as SymbolSelector
             val currentPosition = spinner.selectedItemPosition
             if (currentPosition != -1) {

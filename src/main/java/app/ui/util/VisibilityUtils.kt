@@ -120,3 +120,6 @@ object VisibilityUtils {
 
 /** VISIBLE when true, else GONE. */
 fun Boolean.toVisibility(): Int = VisibilityUtils.toVisibility(this)
+
+/** Pads this list with [default] up to [count] entries. */
+fun <T> MutableList<T>.fillUpTo(default: T, count: Int) = VisibilityUtils.fillDefaults(this, default, count)

@@ -895,7 +895,7 @@ class RalmeNix(
                 }
                 else -> {
                     if (flagItem.isSymbolColor()) {
-                        val symbolViews = views.symbolGroupSelector.symbolViews
+                        val symbolViews = views.symbolGroupSelector.binding
                         // The symbol index is checked against the spinner entries so an item for a
                         // symbol that is not there does nothing instead of failing.
                         if (symbolIndex < (symbolViews.symbolSpinner as Spinner).count) {
@@ -908,7 +908,7 @@ class RalmeNix(
                             }
                         }
                     } else if (flagItem == FlagItem.SYMBOL_SIZE) {
-                        val symbolViews = views.symbolGroupSelector.symbolViews
+                        val symbolViews = views.symbolGroupSelector.binding
                         if (symbolIndex < (symbolViews.symbolSpinner as Spinner).count) {
                             (symbolViews.symbolSpinner as Spinner).setSelection(symbolIndex)
                             val symbolSelector = symbolViews.symbolSelector as SymbolSelector
@@ -919,7 +919,7 @@ class RalmeNix(
                             }
                         }
                     } else if (flagItem.isSymbolPosition()) {
-                        val symbolViews = views.symbolGroupSelector.symbolViews
+                        val symbolViews = views.symbolGroupSelector.binding
                         if (symbolIndex < (symbolViews.symbolSpinner as Spinner).count) {
                             (symbolViews.symbolSpinner as Spinner).setSelection(symbolIndex)
                             val symbolSelector = symbolViews.symbolSelector as SymbolSelector
@@ -930,7 +930,7 @@ class RalmeNix(
                             }
                         }
                     } else if (flagItem.isSymbol()) {
-                        val symbolViews = views.symbolGroupSelector.symbolViews
+                        val symbolViews = views.symbolGroupSelector.binding
                         if (symbolIndex < (symbolViews.symbolSpinner as Spinner).count) {
                             (symbolViews.symbolSpinner as Spinner).setSelection(symbolIndex)
                             val symbolSelector = symbolViews.symbolSelector as SymbolSelector

@@ -9,13 +9,14 @@ import app.ralmenix.controls.BaseSelector
 import app.ralmenix.controls.SymbolTypeAdapter
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.widget.HelpPanel
-import control.withoutAutoUpdate
+import app.ui.control.withoutAutoUpdate
+import app.callbacks.ViewCallbackRunner
 import databinding.GameListBinding
 import app.data.game.GameType
 import app.data.game.HelpTopic
-import maps.MapSet
+import app.world.MapSet
 import app.design.Anchor
-import model.ColorMode
+import app.design.ColorMode
 import app.design.Emblem
 import app.design.FlagDesign
 import app.design.LineThickness
@@ -25,18 +26,17 @@ import app.design.PartGroup
 import app.design.PresetType
 import app.design.SizeOption
 import app.design.Symbol
-import styling.withStyledAttributes
-import util.fillUpTo
-import util.toVisibility
-import validation.WrongElement
+import app.locale.ContextStyling.withStyledAttributes
+import app.ui.util.fillUpTo
+import app.ui.util.toVisibility
 
 class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector(context, attrs) {
     companion object {
         const val INITIAL_INDEX = 0
     }
 
-    private val binding: GameListBinding
-    private val symbolAdapter: SymbolTypeAdapter
+    internal val binding: GameListBinding
+    internal val symbolAdapter: SymbolTypeAdapter
 
     var areSymbolsEnabled = true
         set(value) {
@@ -88,75 +88,75 @@ class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector
             updateOkIcon(binding.expandedIcon, areAllFullSymbolsOk && areSymbolsEnabled, true)
         }
 
-    var selectedSymbolTypes: List<Emblem> = ArrayList()
+    var selectedSymbolTypes: MutableList<Emblem> = ArrayList()
         set(value) {
             field = value
             if (autoUpdateControl) {
-                refreshSelection()
+                refreshUi()
             }
         }
 
-    var selectedPositions: List<Anchor> = ArrayList()
+    var selectedPositions: MutableList<Anchor> = ArrayList()
         set(value) {
             field = value
             if (autoUpdateControl) {
-                refreshSelection()
+                refreshUi()
             }
         }
 
-    var selectedSizes: List<SizeOption> = ArrayList()
+    var selectedSizes: MutableList<SizeOption> = ArrayList()
         set(value) {
             field = value
             if (autoUpdateControl) {
-                refreshSelection()
+                refreshUi()
             }
         }
 
-    var selectedRotations: List<Orientation> = ArrayList()
+    var selectedRotations: MutableList<Orientation> = ArrayList()
         set(value) {
             field = value
             if (autoUpdateControl) {
-                refreshSelection()
+                refreshUi()
             }
         }
 
-    var selectedColors: List<PaletteColor> = ArrayList()
+    var selectedColors: MutableList<PaletteColor> = ArrayList()
         set(value) {
             field = value
             if (autoUpdateControl) {
-                refreshSelection()
+                refreshUi()
             }
         }
 
-    var selectedSecondaryColors: List<PaletteColor> = ArrayList()
+    var selectedSecondaryColors: MutableList<PaletteColor> = ArrayList()
         set(value) {
             field = value
             if (autoUpdateControl) {
-                refreshSelection()
+                refreshUi()
             }
         }
 
-    var selectedBorderColors: List<PaletteColor> = ArrayList()
+    var selectedBorderColors: MutableList<PaletteColor> = ArrayList()
         set(value) {
             field = value
             if (autoUpdateControl) {
-                refreshSelection()
+                refreshUi()
             }
         }
 
-    var selectedBorderThicknesses: List<LineThickness> = ArrayList()
+    var selectedBorderThicknesses: MutableList<LineThickness> = ArrayList()
         set(value) {
             field = value
             if (autoUpdateControl) {
-                refreshSelection()
+                refreshUi()
             }
         }
 
-    var selectedColorModes: List<ColorMode> = ArrayList()
+    var selectedColorModes: MutableList<ColorMode> = ArrayList()
         set(value) {
             field = value
             if (autoUpdateControl) {
-                refreshSelection()
+                refreshUi()
             }
         }
 
@@ -164,7 +164,7 @@ class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector
         set(value) {
             field = value
             if (autoUpdateControl) {
-                refreshSelection()
+                refreshUi()
             }
         }
 
@@ -172,7 +172,7 @@ class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector
         set(value) {
             field = value
             if (autoUpdateControl) {
-                refreshSelection()
+                refreshUi()
             }
         }
 
@@ -180,7 +180,7 @@ class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector
         set(value) {
             field = value
             if (autoUpdateControl) {
-                refreshSelection()
+                refreshUi()
             }
         }
 
@@ -188,36 +188,36 @@ class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector
         set(value) {
             field = value
             if (autoUpdateControl) {
-                refreshSelection()
+                refreshUi()
             }
         }
 
-    var wrongSymbolTypes: Set<WrongElement> = LinkedHashSet()
+    var wrongSymbolTypes: Set<Pair<Int, Emblem>> = LinkedHashSet()
         set(value) {
             field = value
             if (autoUpdateControl) {
-                refreshSelection()
+                refreshUi()
             }
         }
-    var wrongPositions: Set<WrongElement> = LinkedHashSet()
+    var wrongPositions: Set<Pair<Int, Anchor>> = LinkedHashSet()
         set(value) {
             field = value
             if (autoUpdateControl) {
-                refreshSelection()
+                refreshUi()
             }
         }
-    var wrongColors: Set<WrongElement> = LinkedHashSet()
+    var wrongColors: Set<Pair<Int, PaletteColor>> = LinkedHashSet()
         set(value) {
             field = value
             if (autoUpdateControl) {
-                refreshSelection()
+                refreshUi()
             }
         }
-    var wrongBorderColors: Set<WrongElement> = LinkedHashSet()
+    var wrongBorderColors: Set<Pair<Int, PaletteColor>> = LinkedHashSet()
         set(value) {
             field = value
             if (autoUpdateControl) {
-                refreshSelection()
+                refreshUi()
             }
         }
     /**
@@ -244,16 +244,16 @@ class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector
                     listOf(PresetType.PREDEFINED)
 
                 if (gameType == GameType.INVENTED_FLAG_GAME) {
-                    helpPanel.text1 = resources.getString(R.string.symbol_selector_how_to_use2)
-                    helpPanel.text2 = resources.getString(R.string.symbol_selector_help2)
-                    helpPanel.text3 = resources.getString(R.string.symbol_selector_help3)
-                    helpPanel.text4 = resources.getString(R.string.symbol_selector_help4)
-                    helpPanel.sampleFlags = PartGroup.NONE
+                    helpPanel.setText1(resources.getString(R.string.symbol_selector_how_to_use2))
+                    helpPanel.setText2(resources.getString(R.string.symbol_selector_help2))
+                    helpPanel.setText3(resources.getString(R.string.symbol_selector_help3))
+                    helpPanel.setText4(resources.getString(R.string.symbol_selector_help4))
+                    helpPanel.setSampleFlags(PartGroup.NONE)
                     setupHelpPanel(helpPanel, HelpTopic.SYMBOL_SELECTOR_FOR_INVENTED_FLAGS, collapsedIcon)
                 } else {
-                    helpPanel.text1 = resources.getString(R.string.symbol_selector_how_to_use)
-                    helpPanel.text2 = resources.getString(R.string.symbol_selector_help)
-                    helpPanel.sampleFlags = PartGroup.SYMBOL
+                    helpPanel.setText1(resources.getString(R.string.symbol_selector_how_to_use))
+                    helpPanel.setText2(resources.getString(R.string.symbol_selector_help))
+                    helpPanel.setSampleFlags(PartGroup.SYMBOL)
                     setupHelpPanel(helpPanel, HelpTopic.SYMBOL_SELECTOR, collapsedIcon)
                 }
 
@@ -278,22 +278,22 @@ class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector
             field = value
             // The symbols of the copy are rebuilt from the current selections
             val flagCopy = FlagDesign(
-                value.pattern,
-                value.stripeDirection,
+                value.mainDesign,
+                value.stripesType,
                 value.stripeCount,
+                value.stripesProportion,
                 value.stripeColors,
-                value.backgroundColor,
-                value.stripeRatios,
-                value.divisionType,
-                value.cantonType,
-                value.cantonColor,
-                value.cantonSize,
-                value.crossType,
-                value.crossColor,
-                value.crossBorderColor,
-                value.crossWidth,
-                value.triangleType,
-                triangleColor = value.triangleColor,
+                value.stripesBorderColor,
+                value.stripesBorderThickness,
+                value.frontShape,
+                value.frontShapeColor,
+                value.frontShapeBorderColor,
+                value.frontShapeBorderThickness,
+                value.backShape,
+                value.backShapeColor,
+                value.backShapeBorderColor,
+                value.backShapeBorderThickness,
+                texts = value.texts,
             )
             // When symbols are disabled the copy has no symbols, matching the cleared flag in
             // areSymbolsEnabled.
@@ -337,11 +337,11 @@ class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector
             binding.symbolSelector.mapSet = value
         }
 
-    override var isOkChangeAnimated: Boolean
-        get() = super.isOkChangeAnimated
+    override var okChangeAnimated: Boolean
+        get() = super.okChangeAnimated
         set(value) {
-            super.isOkChangeAnimated = value
-            binding.symbolSelector.isOkChangeAnimated = value
+            super.okChangeAnimated = value
+            binding.symbolSelector.okChangeAnimated = value
         }
 
     init {
@@ -369,9 +369,10 @@ class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector
             override fun onNothingSelected(parent: AdapterView<*>?) {
             }
         }
-        // Any change made in the child selector rebuilds this group's preview and the adapter's ok
-        // marks.
-        binding.symbolSelector.selectionChangeListener = { refreshSelection() }
+        // Any change made in the child selector is stored in this group's lists (ViewCallbackRunner
+        // 6 also tells this group's listener), then the preview and the adapter's ok marks are
+        // rebuilt.
+        binding.symbolSelector.selectionChangeListener = { ViewCallbackRunner(this, 6).invoke(); refreshUi() }
 
         withStyledAttributes(context, attrs, R.styleable.SymbolGroupSelector) { attributes ->
             areSymbolsEnabled =
@@ -380,10 +381,10 @@ class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector
         // Runs the setter even when the styled attribute left the value unchanged, so the panel
         // visibility, spinner state and drawn symbols always match the initial flag.
         areSymbolsEnabled = areSymbolsEnabled
-        refreshSelection()
+        refreshUi()
     }
 
-    override fun refreshSelection() {
+    override fun refreshUi() {
         with(binding) {
             flagView.flag.symbols.clear()
             if (areSymbolsEnabled) {
@@ -524,7 +525,7 @@ class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector
                 symbolSelector.selectedBorderThickness = selectedBorderThicknesses[index]
                 symbolSelector.selectedColorMode = selectedColorModes[index]
             }
-            symbolSelector.refreshSelection()
+            symbolSelector.refreshUi()
             selectionChangeListener?.invoke()
         }
     }
