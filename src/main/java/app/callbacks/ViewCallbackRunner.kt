@@ -128,10 +128,10 @@ class ViewCallbackRunner(
         }
         7 -> {
             val group = owner as TextGroupSelector
-            val adapter = group.symbolAdapter
+            val adapter = group.adapter
             val binding = group.binding
             val spinner = binding.spinner as Spinner
-            val textSelector = binding.textSelector as TextSelector
+            val textSelector = binding.selector as TextSelector
             val currentPosition = spinner.selectedItemPosition
             if (currentPosition != -1) {
                 // Pad every list up to the selected index before storing the selector's values.

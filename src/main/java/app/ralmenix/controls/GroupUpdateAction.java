@@ -62,7 +62,7 @@ public final class GroupUpdateAction implements SelectionChangeListener {
                     // of range. For example, a size-2 list with index 4 grows to 5 entries.
                     VisibilityUtils.ensureSize(stripesSelector.colors, PaletteColor.WHITE, i + 1);
                     stripesSelector.colors.set(i, sub.getSelectedColor());
-                    stripesSelector.refreshAll();
+                    stripesSelector.refreshUi();
                     stripesSelector.refreshStripe(i);
                     updating.set(i, false);
                     SelectionChangeListener listener = stripesSelector.selectionChangeListener;

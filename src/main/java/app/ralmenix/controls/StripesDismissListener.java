@@ -32,7 +32,7 @@ public final class StripesDismissListener implements DialogInterface.OnDismissLi
         selector.colors.set(index, choice.selectedColor);
         // The full refresh runs before the single stripe refresh. The listener is called last so
         // it sees the redrawn state.
-        selector.refreshAll();
+        selector.refreshUi();
         selector.refreshStripe(index);
         SelectionChangeListener listener = selector.selectionChangeListener;
         if (listener != null) {

@@ -877,14 +877,14 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
       AttributeKeys.STRIPES_SELECTOR,
       StripesSelectorInitFunction(this, 1),
     )
-    updateAll()
+    refreshUi()
   }
 
   /**
    * Every part of the panel is refreshed from the stored state. init calls this last, after style
    * attributes may have changed that state.
    */
-  override fun updateAll() {
+  override fun refreshUi() {
     updateFlagPreview()
     updateStripeVisibility()
     updateMainDesignControls()
@@ -1291,7 +1291,7 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
       subselector?.selectedColor = selectedStripesBorderColor
       subselector?.setColorOk(if (hasBorder) stripesBorderColorOk else stripesTypeOk)
       subselector?.wrongColors = wrongStripesBorderColors
-      subselector?.updateAll()
+      subselector?.refreshUi()
     }
 
     binding.noBorderText.visibility = VisibilityUtils.toInvisibility(hasBorder)
@@ -1365,7 +1365,7 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
           .filter { it.first == i }
           .map { it.second }
           .toMutableSet()
-      colorSubselectors.getOrNull(i)?.updateAll()
+      colorSubselectors.getOrNull(i)?.refreshUi()
     }
     stripeColorViews.getOrNull(i)?.color = color
     stripeColorViews.getOrNull(i)?.wrong =

@@ -11,7 +11,9 @@ import android.widget.Spinner
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.viewbinding.ViewBindings
+import app.ui.util.ViewHelpers
+import app.ui.control.withoutAutoUpdate
+import app.callbacks.ViewCallbackRunner
 
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.widget.HelpPanel
@@ -29,7 +31,7 @@ import app.design.TextElement
 import app.design.PartGroup
 import app.data.game.GameType
 import app.data.game.HelpTopic
-import maps.MapSet
+import app.world.MapSet
 import app.locale.ContextStyling
 import lists.padTo
 import views.doAllSeen
@@ -118,8 +120,8 @@ class TextGroupSelector(context : Context, set : AttributeSet?) : BaseSelector(c
         const val DEFAULT_INDEX = 0
     }
 
-    private val binding : TextGroupViews
-    private val adapter : TextItemAdapter
+    internal val binding : TextGroupViews
+    internal val adapter : TextItemAdapter
 
     var selectionChangeListener : (() -> Unit)? = null
 
@@ -129,49 +131,49 @@ class TextGroupSelector(context : Context, set : AttributeSet?) : BaseSelector(c
             field = a
             // Each of these list setters rebuilds the flag only when autoUpdateControl is on.
             // Changing the contents of an existing list in place never triggers a rebuild.
-            if(autoUpdateControl) { updateFlag() }
+            if(autoUpdateControl) { refreshUi() }
         }
 
     var selectedFontFamilyNames : MutableList<String> = ArrayList()
         set(a) {
             field = a
-            if(autoUpdateControl) { updateFlag() }
+            if(autoUpdateControl) { refreshUi() }
         }
 
     var selectedFontWeights : MutableList<Int> = ArrayList()
         set(a) {
             field = a
-            if(autoUpdateControl) { updateFlag() }
+            if(autoUpdateControl) { refreshUi() }
         }
 
     var selectedPositions : MutableList<Anchor> = ArrayList()
         set(a) {
             field = a
-            if(autoUpdateControl) { updateFlag() }
+            if(autoUpdateControl) { refreshUi() }
         }
 
     var selectedSizes : MutableList<SizeOption> = ArrayList()
         set(a) {
             field = a
-            if(autoUpdateControl) { updateFlag() }
+            if(autoUpdateControl) { refreshUi() }
         }
 
     var selectedColors : MutableList<PaletteColor> = ArrayList()
         set(a) {
             field = a
-            if(autoUpdateControl) { updateFlag() }
+            if(autoUpdateControl) { refreshUi() }
         }
 
     var selectedBorderColors : MutableList<PaletteColor> = ArrayList()
         set(a) {
             field = a
-            if(autoUpdateControl) { updateFlag() }
+            if(autoUpdateControl) { refreshUi() }
         }
 
     var selectedBorderThicknesses : MutableList<LineThickness> = ArrayList()
         set(a) {
             field = a
-            if(autoUpdateControl) { updateFlag() }
+            if(autoUpdateControl) { refreshUi() }
         }
 
     //Player-related values ---------------------------------------------------------
@@ -192,7 +194,7 @@ class TextGroupSelector(context : Context, set : AttributeSet?) : BaseSelector(c
     /**
      * Rebuilds the texts of the shown flag and the spinner entries from the selected values
      */
-    override fun updateFlag() {
+    override fun refreshUi() {
         with(binding) {
             // The texts are rebuilt from scratch on every call, so the lists are the only source
             // of truth for the shown texts.
@@ -306,10 +308,22 @@ class TextGroupSelector(context : Context, set : AttributeSet?) : BaseSelector(c
         with(binding) {
             selector.baseFlag = baseFlag
             selector.textIndexInBaseFlag = index
+            // The selected text's values are loaded into the nested selector, which shows them
+            // once auto-update is restored.
+            withoutAutoUpdate(selector) {
+                selector.enteredContents = enteredContents[index]
+                selector.selectedFontFamilyName = selectedFontFamilyNames[index]
+                selector.selectedFontWeight = selectedFontWeights[index]
+                selector.selectedPosition = selectedPositions[index]
+                selector.selectedSize = selectedSizes[index]
+                selector.selectedColor = selectedColors[index]
+                selector.selectedBorderColor = selectedBorderColors[index]
+                selector.selectedBorderThickness = selectedBorderThicknesses[index]
+            }
             // Also sets the index on every nested view once they have all been seen, so children
             // created later get the same text index.
             selector.doAllSeen { binding.selector.textIndexInBaseFlag = index }
-            selector.updateFlag()
+            selector.refreshUi()
         }
         // Runs on every selection, including the ones triggered by the spinner and the add-text
         // button.
@@ -323,7 +337,7 @@ class TextGroupSelector(context : Context, set : AttributeSet?) : BaseSelector(c
         addView(v)
 
         // Looks up a child of the inflated layout, failing when the layout lacks it
-        fun <T : View> requireChild(id: Int): T = ViewBindings.findChildViewById<T>(v, id)
+        fun <T : View> requireChild(id: Int): T = ViewHelpers.findChildViewById<T>(v, id)
             ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(id))
 
         val flagView = requireChild<FlagView>(R.id.flag_view)
@@ -384,11 +398,13 @@ class TextGroupSelector(context : Context, set : AttributeSet?) : BaseSelector(c
             }
         }
 
-        // Edits made in the nested selector reach the shown flag only while autoUpdateControl is
-        // on.
+        // Edits made in the nested selector are stored in this group's lists (ViewCallbackRunner
+        // 7 also tells this group's listener); they reach the shown flag only while
+        // autoUpdateControl is on.
         selector.selectionChangeListener = {
+            ViewCallbackRunner(this, 7).invoke()
             if(autoUpdateControl) {
-                updateFlag()
+                refreshUi()
             }
         }
 
@@ -401,6 +417,6 @@ class TextGroupSelector(context : Context, set : AttributeSet?) : BaseSelector(c
         // Builds the initial texts and spinner entries after all listeners are in place, which
         // selects the current spinner position and so creates text 0 with defaults when there is
         // none.
-        updateFlag()
+        refreshUi()
     }
 }

@@ -66,32 +66,285 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
         const val DEFAULT_FONT_WEIGHT: Int = 0
     }
 
-    private var selectedFontWeight: Int = 0
-    private var selectedPosition: Anchor = Anchor.CENTER
-    private var selectedSize: SizeOption = SizeOption.MEDIUM // 当前选中的缩放
-    private var selectedColor: PaletteColor = PaletteColor.WHITE
-    private var selectedBorderColor: PaletteColor = PaletteColor.NONE
-    private var selectedBorderThickness: LineThickness = LineThickness.THIN // 当前选中的边框
-    private var contentsExpanded: Boolean = true
-    private var fontExpanded: Boolean = true
-    private var positionExpanded: Boolean = true
-    private var sizeExpanded: Boolean = true
-    private var colorExpanded: Boolean = true
-    private var borderColorExpanded: Boolean = true
-    private var borderThicknessExpanded: Boolean = true
-    private var gameType: GameType = GameType.INVENTED_FLAG_GAME
-    private var selectionChangeListener: SelectionChangeListener? = null
+    var selectedFontWeight: Int = 0
+      set(v) {
+          field = v
+          if (autoUpdateControl) updateFont()
+      }
+    var selectedPosition: Anchor = Anchor.CENTER
+      set(v) {
+          // Anchor.ALL is not a single position this selector can show, so it is stored as CENTER.
+          // getSelectedPosition never returns ALL.
+          field = if (v == Anchor.ALL) Anchor.CENTER else v
+          if (autoUpdateControl) updatePosition()
+      }
+    var selectedSize: SizeOption = SizeOption.MEDIUM // 当前选中的缩放
+      set(v) {
+          // SizeOption.NONE is stored as MEDIUM, so getSelectedSize never returns NONE.
+          field = if (v == SizeOption.NONE) SizeOption.MEDIUM else v
+          if (autoUpdateControl) {
+              if (VisibilityUtils.isEditable(this)) {
+                  flagSizePanel?.setSize(selectedSize)
+              }
+              binding.iconView13.setSize(selectedSize)
+          }
+      }
+    var selectedColor: PaletteColor = PaletteColor.WHITE
+      set(v) {
+          field = v
+          if (autoUpdateControl) updateColor()
+      }
+    var selectedBorderColor: PaletteColor = PaletteColor.NONE
+      set(v) {
+          field = v
+          if (autoUpdateControl) {
+              updateBorderColor()
+              // The thickness display also depends on whether the border color is transparent, so it
+              // is refreshed along with the border color.
+              updateBorderThickness()
+          }
+      }
+    var selectedBorderThickness: LineThickness = LineThickness.THIN // 当前选中的边框
+      set(v) {
+          field = v
+          if (autoUpdateControl) updateBorderThickness()
+      }
+    var contentsExpanded: Boolean = true
+      set(v) {
+          field = v
+          if (VisibilityUtils.isEditable(this)) {
+              setSectionExpanded(
+                  v,
+                  null,
+                  binding.contentsCollapseIcon,
+                  binding.contentsExpandIcon,
+                  null,
+                  null,
+                  null,
+                  null,
+              )
+              val container = binding.contentsContainer
+              if (container != null) {
+                  // FlexLayoutUpdater edits the params in place; they are then assigned back so the
+                  // change triggers a layout.
+                  val update: LayoutParamsAction = FlexLayoutUpdater(v, this)
+                  val params = container.layoutParams as FlexboxLayout.LayoutParams
+                  update.invoke(params)
+                  container.layoutParams = params
+              }
+          }
+      }
+    var fontExpanded: Boolean = true
+      set(v) {
+          field = v
+          if (VisibilityUtils.isEditable(this)) {
+              setSectionExpanded(
+                  v,
+                  null,
+                  binding.fontCollapseIcon,
+                  binding.fontExpandIcon,
+                  null,
+                  binding.fontContent,
+                  binding.fontGrid,
+                  null,
+              )
+              val fontContainer = binding.fontContainer
+              if (fontContainer != null) {
+                  val params = fontContainer.layoutParams as FlexboxLayout.LayoutParams
+                  // An expanded font section takes half the row width; -1 clears the flex basis so
+                  // the collapsed header sizes to its content.
+                  params.flexBasisPercent = if (v) 0.5f else -1f
+                  fontContainer.layoutParams = params
+              }
+              val fontHeader = binding.fontHeader
+              if (fontHeader != null) {
+                  val params = fontHeader.layoutParams as ViewGroup.MarginLayoutParams
+                  // A collapsed font header sits beside the previous block, so it gets editor
+                  // padding on its start side.
+                  ViewLookup.setMarginStart(
+                      params,
+                      if (v) 0
+                      else context.resources.getDimensionPixelSize(R.dimen.editorPadding)
+                  )
+                  fontHeader.layoutParams = params
+              }
+              val positionContainer = binding.positionContainer
+              if (positionContainer != null) {
+                  val params = positionContainer.layoutParams as FlexboxLayout.LayoutParams
+                  // The position block starts a new flex line when either the font or the position
+                  // section is expanded. setPositionExpanded uses the same rule, so the result does
+                  // not depend on call order.
+                  params.isWrapBefore = v || positionExpanded
+                  positionContainer.layoutParams = params
+              }
+          }
+      }
+    var positionExpanded: Boolean = true
+      set(v) {
+          field = v
+          if (VisibilityUtils.isEditable(this)) {
+              setSectionExpanded(
+                  v,
+                  null,
+                  binding.positionCollapseIcon,
+                  binding.positionExpandIcon,
+                  null,
+                  binding.positionContent,
+                  binding.positionGrid,
+                  null,
+              )
+              val positionContainer = binding.positionContainer
+              if (positionContainer != null) {
+                  val params = positionContainer.layoutParams as FlexboxLayout.LayoutParams
+                  params.isWrapBefore = v || fontExpanded
+                  positionContainer.layoutParams = params
+              }
+          }
+      }
+    var sizeExpanded: Boolean = true
+      set(v) {
+          field = v
+          if (VisibilityUtils.isEditable(this)) {
+              setSectionExpanded(
+                  v,
+                  null,
+                  binding.sizeCollapseIcon,
+                  binding.sizeExpandIcon,
+                  null,
+                  binding.sizeContent,
+                  binding.sizeGrid,
+                  binding.sizeColorSeparator,
+              )
+          }
+      }
+    var colorExpanded: Boolean = true
+      set(v) {
+          field = v
+          if (VisibilityUtils.isEditable(this)) {
+              setSectionExpanded(
+                  v,
+                  binding.sizeColorSeparator,
+                  binding.colorCollapseIcon,
+                  binding.colorExpandIcon,
+                  binding.colorHeader,
+                  binding.colorSubselector2,
+                  binding.colorGrid,
+                  binding.colorBorderSeparator,
+              )
+          }
+      }
+    var borderColorExpanded: Boolean = true
+      set(v) {
+          field = v
+          if (VisibilityUtils.isEditable(this)) {
+              setSectionExpanded(
+                  v,
+                  binding.colorBorderSeparator,
+                  binding.borderColorCollapseIcon,
+                  binding.borderColorExpandIcon,
+                  binding.borderColorHeader,
+                  binding.colorSubselector1,
+                  binding.borderColorGrid,
+                  binding.borderThicknessSeparator,
+              )
+          }
+      }
+    var borderThicknessExpanded: Boolean = true
+      set(v) {
+          field = v
+          if (VisibilityUtils.isEditable(this)) {
+              setSectionExpanded(
+                  v,
+                  binding.borderThicknessSeparator,
+                  binding.borderThicknessCollapseIcon,
+                  binding.borderThicknessExpandIcon,
+                  binding.borderThicknessHeader,
+                  binding.borderThicknessContent,
+                  binding.borderThicknessGrid,
+                  null,
+              )
+          }
+      }
+    override var gameType: GameType = GameType.INVENTED_FLAG_GAME
+      set(v) {
+          field = v
+      }
+    var selectionChangeListener: SelectionChangeListener? = null
+      set(v) {
+          field = v
+      }
     private val binding: RalmeNixBinding2
     private var flagTextHelper: PositionEditor? = null
     private var flagSizePanel: FlagSizePanel? = null
     private var fontAdapterHelper: ThicknessAdapter? = null
     var colorExpandedFlag: Boolean = false
     var borderColorExpandedFlag: Boolean = false
-    private var autoUpdateControl: Boolean = true
-    private var baseFlag: FlagDesign = FlagDesign()
-    private var enteredContents: String = ""
-    private var selectedFontFamilyName: String = ""
-    private var textIndexInBaseFlag: Int = 0
+    override var autoUpdateControl: Boolean = true
+      set(v) {
+          field = v
+      }
+    override var baseFlag: FlagDesign = FlagDesign()
+      set(v) {
+          // The preview is resized and the size and position views are re-seeded only on the first
+          // non-empty design or when the main design changes. A new flag with the same main design
+          // just replaces baseFlag.
+          if (baseFlag.isEmpty() || baseFlag.mainDesign() != v.mainDesign()) {
+              if (VisibilityUtils.isEditable(this)) {
+                  // Fits the flag's aspect ratio into the display box given by the two dimension
+                  // resources, so the preview keeps the flag's proportions.
+                  val size = VisibilityUtils.fitAspectRatio(
+                      resources.getDimension(R.dimen.displayFlagAspectRatioWidth),
+                      resources.getDimension(R.dimen.displayFlagAspectRatioHeight),
+                      v.mainDesign().aspectRatio,
+                  )
+                  val preview = binding.iconView8
+                  preview?.layoutParams?.width = size.width.toInt()
+                  preview?.layoutParams?.height = size.height.toInt()
+                  if (preview != null) {
+                      // Assigning the same params object back makes the view request a new layout;
+                      // changing width and height in place alone does not.
+                      preview.layoutParams = preview.layoutParams
+                  }
+                  // A listener is added on every qualifying call, so repeated main-design changes
+                  // register several listeners.
+                  addOnLayoutChangeListener(
+                      LayoutChangeListener(
+                          this,
+                          6,
+                      )
+                  )
+              }
+              flagSizePanel?.mainDesign = v.mainDesign()
+              binding.allPositionsView.setMainDesign(v.mainDesign())
+          }
+          // Assigned last so the comparison above still sees the previous flag.
+          field = v
+      }
+    var enteredContents: String = ""
+      set(v) {
+          field = v
+          // Non-blank text with no fill color gets a default color, which keeps the entered text
+          // from being invisible. Blank text keeps NONE.
+          if (!v.isBlank() && selectedColor == PaletteColor.NONE) {
+              selectedColor = PaletteColor.DEFAULT
+          }
+          if (autoUpdateControl) {
+              // The text is compared before setText so that echoing the value back from the text
+              // watcher does not re-enter it and loop, and the cursor is not reset.
+              if (binding.editText3.text.toString() != enteredContents) {
+                  binding.editText3.setText(enteredContents)
+              }
+          }
+      }
+    var selectedFontFamilyName: String = ""
+      set(v) {
+          field = v
+          if (autoUpdateControl) updateFont()
+      }
+    var textIndexInBaseFlag: Int = 0
+      set(x) {
+          field = x
+      }
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.a_control_text, this, false)
@@ -303,9 +556,9 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
             binding.colorSubselector2?.setParentSelector(this)
             // The subselectors do not refresh themselves; this selector pushes their state in
             // updateColor and updateBorderColor.
-            binding.colorSubselector2?.setAutoUpdateControl(false)
+            binding.colorSubselector2?.autoUpdateControl = false
             binding.colorSubselector1?.setParentSelector(this)
-            binding.colorSubselector1?.setAutoUpdateControl(false)
+            binding.colorSubselector1?.autoUpdateControl = false
         }
 
         if (VisibilityUtils.isEditable(this)) {
@@ -358,12 +611,12 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
         flagTextHelper?.refresh()
         flagSizePanel?.setPartGroup(PartGroup.TEXT)
         // On the first call this uses the initial empty FlagDesign; setBaseFlag replaces it later.
-        flagSizePanel?.mainDesign = getBaseFlag().mainDesign()
+        flagSizePanel?.mainDesign = baseFlag.mainDesign()
         flagSizePanel?.refresh()
-        refreshAll()
+        refreshUi()
     }
 
-    override fun refreshAll() {
+    override fun refreshUi() {
         // Same guard as in setEnteredContents: setText runs only on a real difference, so the
         // watcher does not fire again.
         if (binding.editText3.text.toString() != enteredContents) {
@@ -391,31 +644,18 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
      * 是否自动更新自身的显示
      * @see autoUpdateControl
      */
-    override fun getAutoUpdateControl(): Boolean = autoUpdateControl
 
-    override fun getBaseFlag(): FlagDesign = baseFlag
 
-    fun getEnteredContents(): String = enteredContents
 
-    override fun getGameType(): GameType = gameType
 
-    fun getSelectedBorderColor(): PaletteColor = selectedBorderColor
 
-    fun getSelectedBorderThickness(): LineThickness = selectedBorderThickness
 
-    fun getSelectedColor(): PaletteColor = selectedColor
 
-    fun getSelectedFontFamilyName(): String = selectedFontFamilyName
 
-    fun getSelectedFontWeight(): Int = selectedFontWeight
 
-    fun getSelectedPosition(): Anchor = selectedPosition
 
-    fun getSelectedSize(): SizeOption = selectedSize
 
-    fun getSelectionChangeListener(): SelectionChangeListener? = selectionChangeListener
 
-    fun getTextIndexInBaseFlag(): Int = textIndexInBaseFlag
 
     fun showFontDialog() {
         val fontDialog = FontResult(context = getContext())
@@ -440,8 +680,8 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
         // overwritten, so a selection in progress there is kept. The collapsed swatch below is
         // always updated.
         if (VisibilityUtils.isEditable(this) && !borderColorExpandedFlag) {
-            binding.colorSubselector1?.setSelectedColor(selectedBorderColor)
-            binding.colorSubselector1?.refreshAll()
+            binding.colorSubselector1?.selectedColor = selectedBorderColor
+            binding.colorSubselector1?.refreshUi()
         }
         binding.iconView1.setColor(selectedBorderColor)
         val text = if (selectedBorderColor == PaletteColor.NONE)
@@ -468,10 +708,10 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
             // border in INVENTED_FLAG_GAME, and the other is hidden in either of those cases.
             val isTransparent = selectedBorderColor == PaletteColor.NONE
             binding.iconView2?.setVisibility(VisibilityUtils.visibleIf(
-                isTransparent && (getGameType() == GameType.INVENTED_FLAG_GAME)
+                isTransparent && (gameType == GameType.INVENTED_FLAG_GAME)
             ))
             binding.iconView3?.setVisibility(VisibilityUtils.goneIf(
-                isTransparent || (getGameType() != GameType.INVENTED_FLAG_GAME)
+                isTransparent || (gameType != GameType.INVENTED_FLAG_GAME)
             ))
         }
 
@@ -489,8 +729,8 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
     fun updateColor() {
         // Same rule as for the border color: an expanded fill subselector keeps its own state.
         if (VisibilityUtils.isEditable(this) && !colorExpandedFlag) {
-            binding.colorSubselector2?.setSelectedColor(selectedColor)
-            binding.colorSubselector2?.refreshAll()
+            binding.colorSubselector2?.selectedColor = selectedColor
+            binding.colorSubselector2?.refreshUi()
         }
         binding.iconView7.setColor(selectedColor)
     }
@@ -542,276 +782,23 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
         binding.allPositionsView.invalidate()
     }
 
-    override fun setAutoUpdateControl(v: Boolean) {
-        autoUpdateControl = v
-    }
 
-    override fun setBaseFlag(v: FlagDesign) {
-        // The preview is resized and the size and position views are re-seeded only on the first
-        // non-empty design or when the main design changes. A new flag with the same main design
-        // just replaces baseFlag.
-        if (baseFlag.isEmpty() || baseFlag.mainDesign() != v.mainDesign()) {
-            if (VisibilityUtils.isEditable(this)) {
-                // Fits the flag's aspect ratio into the display box given by the two dimension
-                // resources, so the preview keeps the flag's proportions.
-                val size = VisibilityUtils.fitAspectRatio(
-                    resources.getDimension(R.dimen.displayFlagAspectRatioWidth),
-                    resources.getDimension(R.dimen.displayFlagAspectRatioHeight),
-                    v.mainDesign().aspectRatio,
-                )
-                val preview = binding.iconView8
-                preview?.layoutParams?.width = size.width.toInt()
-                preview?.layoutParams?.height = size.height.toInt()
-                if (preview != null) {
-                    // Assigning the same params object back makes the view request a new layout;
-                    // changing width and height in place alone does not.
-                    preview.layoutParams = preview.layoutParams
-                }
-                // A listener is added on every qualifying call, so repeated main-design changes
-                // register several listeners.
-                addOnLayoutChangeListener(
-                    LayoutChangeListener(
-                        this,
-                        6,
-                    )
-                )
-            }
-            flagSizePanel?.mainDesign = v.mainDesign()
-            binding.allPositionsView.setMainDesign(v.mainDesign())
-        }
-        // Assigned last so the comparison above still sees the previous flag.
-        baseFlag = v
-    }
 
-    fun setBorderColorExpanded(v: Boolean) {
-        borderColorExpanded = v
-        if (VisibilityUtils.isEditable(this)) {
-            setSectionExpanded(
-                v,
-                binding.colorBorderSeparator,
-                binding.borderColorCollapseIcon,
-                binding.borderColorExpandIcon,
-                binding.borderColorHeader,
-                binding.colorSubselector1,
-                binding.borderColorGrid,
-                binding.borderThicknessSeparator,
-            )
-        }
-    }
 
-    fun setBorderThicknessExpanded(v: Boolean) {
-        borderThicknessExpanded = v
-        if (VisibilityUtils.isEditable(this)) {
-            setSectionExpanded(
-                v,
-                binding.borderThicknessSeparator,
-                binding.borderThicknessCollapseIcon,
-                binding.borderThicknessExpandIcon,
-                binding.borderThicknessHeader,
-                binding.borderThicknessContent,
-                binding.borderThicknessGrid,
-                null,
-            )
-        }
-    }
 
-    fun setColorExpanded(v: Boolean) {
-        colorExpanded = v
-        if (VisibilityUtils.isEditable(this)) {
-            setSectionExpanded(
-                v,
-                binding.sizeColorSeparator,
-                binding.colorCollapseIcon,
-                binding.colorExpandIcon,
-                binding.colorHeader,
-                binding.colorSubselector2,
-                binding.colorGrid,
-                binding.colorBorderSeparator,
-            )
-        }
-    }
 
-    fun setContentsExpanded(v: Boolean) {
-        contentsExpanded = v
-        if (VisibilityUtils.isEditable(this)) {
-            setSectionExpanded(
-                v,
-                null,
-                binding.contentsCollapseIcon,
-                binding.contentsExpandIcon,
-                null,
-                null,
-                null,
-                null,
-            )
-            val container = binding.contentsContainer
-            if (container != null) {
-                // FlexLayoutUpdater edits the params in place; they are then assigned back so the
-                // change triggers a layout.
-                val update: LayoutParamsAction = FlexLayoutUpdater(v, this)
-                val params = container.layoutParams as FlexboxLayout.LayoutParams
-                update.invoke(params)
-                container.layoutParams = params
-            }
-        }
-    }
 
-    fun setEnteredContents(v: String) {
-        enteredContents = v
-        // Non-blank text with no fill color gets a default color, which keeps the entered text
-        // from being invisible. Blank text keeps NONE.
-        if (!v.isBlank() && selectedColor == PaletteColor.NONE) {
-            setSelectedColor(PaletteColor.DEFAULT)
-        }
-        if (getAutoUpdateControl()) {
-            // The text is compared before setText so that echoing the value back from the text
-            // watcher does not re-enter it and loop, and the cursor is not reset.
-            if (binding.editText3.text.toString() != enteredContents) {
-                binding.editText3.setText(enteredContents)
-            }
-        }
-    }
 
-    fun setFontExpanded(v: Boolean) {
-        fontExpanded = v
-        if (VisibilityUtils.isEditable(this)) {
-            setSectionExpanded(
-                v,
-                null,
-                binding.fontCollapseIcon,
-                binding.fontExpandIcon,
-                null,
-                binding.fontContent,
-                binding.fontGrid,
-                null,
-            )
-            val fontContainer = binding.fontContainer
-            if (fontContainer != null) {
-                val params = fontContainer.layoutParams as FlexboxLayout.LayoutParams
-                // An expanded font section takes half the row width; -1 clears the flex basis so
-                // the collapsed header sizes to its content.
-                params.flexBasisPercent = if (v) 0.5f else -1f
-                fontContainer.layoutParams = params
-            }
-            val fontHeader = binding.fontHeader
-            if (fontHeader != null) {
-                val params = fontHeader.layoutParams as ViewGroup.MarginLayoutParams
-                // A collapsed font header sits beside the previous block, so it gets editor
-                // padding on its start side.
-                ViewLookup.setMarginStart(
-                    params,
-                    if (v) 0
-                    else context.resources.getDimensionPixelSize(R.dimen.editorPadding)
-                )
-                fontHeader.layoutParams = params
-            }
-            val positionContainer = binding.positionContainer
-            if (positionContainer != null) {
-                val params = positionContainer.layoutParams as FlexboxLayout.LayoutParams
-                // The position block starts a new flex line when either the font or the position
-                // section is expanded. setPositionExpanded uses the same rule, so the result does
-                // not depend on call order.
-                params.isWrapBefore = v || positionExpanded
-                positionContainer.layoutParams = params
-            }
-        }
-    }
 
-    override fun setGameType(v: GameType) {
-        gameType = v
-    }
 
-    fun setPositionExpanded(v: Boolean) {
-        positionExpanded = v
-        if (VisibilityUtils.isEditable(this)) {
-            setSectionExpanded(
-                v,
-                null,
-                binding.positionCollapseIcon,
-                binding.positionExpandIcon,
-                null,
-                binding.positionContent,
-                binding.positionGrid,
-                null,
-            )
-            val positionContainer = binding.positionContainer
-            if (positionContainer != null) {
-                val params = positionContainer.layoutParams as FlexboxLayout.LayoutParams
-                params.isWrapBefore = v || fontExpanded
-                positionContainer.layoutParams = params
-            }
-        }
-    }
 
-    fun setSelectedBorderColor(v: PaletteColor) {
-        selectedBorderColor = v
-        if (getAutoUpdateControl()) {
-            updateBorderColor()
-            // The thickness display also depends on whether the border color is transparent, so it
-            // is refreshed along with the border color.
-            updateBorderThickness()
-        }
-    }
 
-    fun setSelectedBorderThickness(v: LineThickness) {
-        selectedBorderThickness = v
-        if (getAutoUpdateControl()) updateBorderThickness()
-    }
 
-    fun setSelectedColor(v: PaletteColor) {
-        selectedColor = v
-        if (getAutoUpdateControl()) updateColor()
-    }
 
-    fun setSelectedFontFamilyName(v: String) {
-        selectedFontFamilyName = v
-        if (getAutoUpdateControl()) updateFont()
-    }
 
-    fun setSelectedFontWeight(v: Int) {
-        selectedFontWeight = v
-        if (getAutoUpdateControl()) updateFont()
-    }
 
-    fun setSelectedPosition(v: Anchor) {
-        // Anchor.ALL is not a single position this selector can show, so it is stored as CENTER.
-        // getSelectedPosition never returns ALL.
-        selectedPosition = if (v == Anchor.ALL) Anchor.CENTER else v
-        if (getAutoUpdateControl()) updatePosition()
-    }
 
-    fun setSelectedSize(v: SizeOption) {
-        // SizeOption.NONE is stored as MEDIUM, so getSelectedSize never returns NONE.
-        selectedSize = if (v == SizeOption.NONE) SizeOption.MEDIUM else v
-        if (getAutoUpdateControl()) {
-            if (VisibilityUtils.isEditable(this)) {
-                flagSizePanel?.setSize(selectedSize)
-            }
-            binding.iconView13.setSize(selectedSize)
-        }
-    }
 
-    fun setSelectionChangeListener(v: SelectionChangeListener?) {
-        selectionChangeListener = v
-    }
 
-    fun setSizeExpanded(v: Boolean) {
-        sizeExpanded = v
-        if (VisibilityUtils.isEditable(this)) {
-            setSectionExpanded(
-                v,
-                null,
-                binding.sizeCollapseIcon,
-                binding.sizeExpandIcon,
-                null,
-                binding.sizeContent,
-                binding.sizeGrid,
-                binding.sizeColorSeparator,
-            )
-        }
-    }
 
-    fun setTextIndexInBaseFlag(x: Int) {
-        textIndexInBaseFlag = x
-    }
 }
