@@ -22,18 +22,18 @@ import app.util.Clock
 import app.util.MainThread
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.activity.UploadedSymbolsActivity
-import com.dalsalor.drawtheflag.data.flag.BackShape
-import com.dalsalor.drawtheflag.data.flag.ColorMode
+import app.design.PatternStyle as BackShape
+import app.design.ColorMode
 import app.design.DivisionType
 import app.design.FlagPattern
-import com.dalsalor.drawtheflag.data.flag.ItemColor
-import com.dalsalor.drawtheflag.data.flag.ItemSize
-import com.dalsalor.drawtheflag.data.flag.ItemThickness
+import app.design.PaletteColor as ItemColor
+import app.design.SizeOption as ItemSize
+import app.design.LineThickness as ItemThickness
 import app.design.MainDesign
 import app.design.PresetType
-import com.dalsalor.drawtheflag.data.flag.StripesProportion
+import app.design.SplitRatio as StripesProportion
 import com.dalsalor.drawtheflag.data.flag.SymbolLayout
-import com.dalsalor.drawtheflag.data.flag.SymbolType
+import app.design.Emblem as SymbolType
 import app.data.game.Folder
 import app.data.game.UploadedSymbol
 import font.FontData
@@ -339,20 +339,20 @@ class CallbackDispatcher(
                   }
 
             27 -> (receiver as BackShapeSelector).apply {
-                      setSelectedBackShape(p1 as BackShape)
-                      changeListener?.invoke()
+                      selectedBackShape = p1 as BackShape
+                      selectionChangeListener?.invoke()
                   }
 
             28 -> (receiver as BackShapeSelector).apply {
-                      setSelectedBorderThickness(p1 as ItemThickness)
-                      changeListener?.invoke()
+                      selectedBorderThickness = p1 as ItemThickness
+                      selectionChangeListener?.invoke()
                   }
 
             else -> (receiver as ColorSubselector).apply {
-                      setSelectedColor(p1 as ItemColor)
+                      selectedColor = p1 as ItemColor
                       // When autoUpdateControl is off the control is refreshed here by hand,
                       // before listeners are told of the change.
-                      if (!autoUpdateControl) updateControl()
+                      if (!autoUpdateControl) refreshUi()
                       colorChangeListener?.invoke()
                   }
         }

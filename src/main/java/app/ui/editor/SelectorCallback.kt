@@ -7,6 +7,7 @@ import app.design.SizeOption
 import app.ralmenix.controls.BaseSelector
 import app.state.AppState
 import app.util.Utils
+import app.util.collections.addToCollection
 import com.dalsalor.drawtheflag.widget.RalmeNix
 import com.dalsalor.drawtheflag.widget.selectable.SymbolSelectableView
 import com.dalsalor.drawtheflag.widget.selector.BackShapeSelector
@@ -43,9 +44,9 @@ internal class SelectorCallback(private val variant: Int, private val receiver: 
                     // The flag stays raised only while selectedColor is assigned, so the setter
                     // can tell a write coming from the subselector; the listener runs after it is
                     // cleared.
-                    receiver.isApplyingColor = true
+                    receiver.colorSubselectorLocked = true
                     receiver.selectedColor = colorSubselector.selectedColor
-                    receiver.isApplyingColor = false
+                    receiver.colorSubselectorLocked = false
                     receiver.selectionChangeListener?.invoke()
                 }
             }
@@ -53,9 +54,9 @@ internal class SelectorCallback(private val variant: Int, private val receiver: 
                 var receiver = receiver as BackShapeSelector
                 var borderColorSubselector = receiver.views.borderColorSubselector
                 if (borderColorSubselector != null) {
-                    receiver.isApplyingBorderColor = true
+                    receiver.borderColorSubselectorLocked = true
                     receiver.selectedBorderColor = borderColorSubselector.selectedColor
-                    receiver.isApplyingBorderColor = false
+                    receiver.borderColorSubselectorLocked = false
                     receiver.selectionChangeListener?.invoke()
                 }
             }
@@ -67,16 +68,16 @@ internal class SelectorCallback(private val variant: Int, private val receiver: 
                 if (helpItem != null) {
                     // Recording the topic happens only when a help item is set; a null item still
                     // hides the panel.
-                    Utils.addToCollection(AppState.instance.shownHelpTopics, helpItem)
+                    addToCollection(AppState.player.customSymbols, helpItem)
                 }
             }
             7 -> {
                 var receiver = receiver as FrontShapeSelector
                 var colorSubselector = receiver.views.colorSubselector
                 if (colorSubselector != null) {
-                    receiver.isApplyingColor = true
+                    receiver.colorSubselectorLocked = true
                     receiver.selectedColor = colorSubselector.selectedColor
-                    receiver.isApplyingColor = false
+                    receiver.colorSubselectorLocked = false
                     receiver.selectionChangeListener?.invoke()
                 }
             }
@@ -84,9 +85,9 @@ internal class SelectorCallback(private val variant: Int, private val receiver: 
                 var receiver = receiver as FrontShapeSelector
                 var borderColorSubselector = receiver.views.borderColorSubselector
                 if (borderColorSubselector != null) {
-                    receiver.isApplyingBorderColor = true
+                    receiver.borderColorSubselectorLocked = true
                     receiver.selectedBorderColor = borderColorSubselector.selectedColor
-                    receiver.isApplyingBorderColor = false
+                    receiver.borderColorSubselectorLocked = false
                     receiver.selectionChangeListener?.invoke()
                 }
             }
@@ -94,9 +95,9 @@ internal class SelectorCallback(private val variant: Int, private val receiver: 
                 var receiver = receiver as StripesSelector
                 var borderColorSubselector = receiver.binding.borderColorSubselector
                 if (borderColorSubselector != null) {
-                    receiver.isApplyingBorderColor = true
+                    receiver.isSyncingColorControl = true
                     receiver.selectedStripesBorderColor = borderColorSubselector.selectedColor
-                    receiver.isApplyingBorderColor = false
+                    receiver.isSyncingColorControl = false
                     receiver.selectionChangeListener?.invoke()
                 }
             }

@@ -247,7 +247,7 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 		if (VisibilityUtils.isDisplayed(this)) {
 			backShapeAdapter = BackShapeListAdapter(
 				arrayListOf(selectedBackShape), MainDesign.RECTANGULAR_10_7,
-				buildLayoutParams(MainDesign.RECTANGULAR_10_7), CallbackDispatcher(this, 27)
+				buildLayoutParams(MainDesign.RECTANGULAR_10_7), { CallbackDispatcher(this, 27)(it) }
 			)
 			views.backShapeList?.isNestedScrollingEnabled = false
 			// A change duration of zero stops the change animation when a single row is rebound on
@@ -274,7 +274,7 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 					horizontalSpacing = context.resources.getDimensionPixelOffset(2131166179),
 					verticalSpacing = context.resources.getDimensionPixelOffset(2131166179)
 				),
-				CallbackDispatcher(this, 28)
+				{ CallbackDispatcher(this, 28)(it) }
 			)
 			views.thicknessList?.isNestedScrollingEnabled = false
 			views.thicknessList?.itemAnimator?.changeDuration = 0

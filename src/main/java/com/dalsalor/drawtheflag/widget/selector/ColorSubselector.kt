@@ -274,7 +274,7 @@ class ColorSubselector @JvmOverloads constructor(context: Context, attrs: Attrib
             bottomEdgeSpacing = listVItemSpacing,
             rightEdgeSpacing = listHItemSpacing
         )
-        val adapterDispatcher = CallbackDispatcher(this)
+        val adapterDispatcher = CallbackDispatcher(this, 29)
         swatchAdapter = ThicknessAdapter(defaultColors, itemSpacing, adapterDispatcher)
 
         binding.swatchList.apply {

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.gridlayout.widget.GridLayout
-import callback.SelectionChangeListener
+import listeners.SelectionChangeListener
 import app.ui.editor.SelectorCallback
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.flexbox.FlexboxLayoutManager

@@ -49,7 +49,7 @@ import app.data.game.GameType
 import app.data.game.SymbolFolder
 import layout.LayoutUtils
 import maps.MapSet
-import selection.SelectionChangeListener
+import listeners.SelectionChangeListener
 import sorting.SymbolComparator
 import storage.CustomSymbolStore
 import util.ViewUtils

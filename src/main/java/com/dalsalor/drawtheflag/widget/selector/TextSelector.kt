@@ -30,7 +30,7 @@ import com.dalsalor.drawtheflag.widget.view.ColorView
 import com.dalsalor.drawtheflag.widget.view.SizeView
 import com.dalsalor.drawtheflag.widget.view.ThicknessView
 import callback.LayoutParamsAction
-import callback.SelectionChangeListener
+import listeners.SelectionChangeListener
 import app.ralmenix.controls.BaseSelector
 import app.ralmenix.controls.FlexLayoutUpdater
 import app.ui.editor.SelectorCallback
