@@ -22,8 +22,9 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import app.async.flow.LooperTaskRunner
-import app.compat.AlertDialog
-import app.compat.CompatActivity
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import app.data.game.ClockMark
 import app.data.game.Game
 import app.data.game.HelpTopic
 import app.data.game.Player
@@ -31,8 +32,6 @@ import app.locale.ContextStyling
 import app.picker.CountdownDialog
 import app.storage.ErrorFactoryAdapter
 import app.storage.FlagSaveTask
-import app.tasks.RequestBuilder
-import clock.ClockMark
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
@@ -42,22 +41,22 @@ import com.google.firebase.ktx.Firebase
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.dao.AppDatabase
 import com.dalsalor.drawtheflag.widget.HelpPanel
-import common.AppLog
+import app.log.AppLog
+import app.state.AppState
+import app.ui.util.VisibilityUtils
 import errors.DatabaseException
 import errors.NullFlagException
-import dialog.AlertDialogBuilder
-import font.FontRequestCache
-import font.PaintCache
-import font.PaintStore
-import font.PathCache
+import com.google.android.ump.ConsentDebugSettings
+import com.google.android.ump.ConsentRequestParameters
+import font.DefaultPaintProvider
+import font.FontLoader
+import font.IconPathLoader
+import font.SecondaryPaintProvider
 import font.SymbolCache
-import request.ConsentRequestInfo
-import state.AppState
-import temporal.DurationUnit
-import views.VisibilityUtils
+import org.threeten.bp.temporal.ChronoUnit
 import java.util.Locale
 
-abstract class BaseActivity : CompatActivity(), ComponentCallbacks2 {
+abstract class BaseActivity : AppCompatActivity(), ComponentCallbacks2 {
     @JvmField
     var resultIntent: Intent? = null
 
@@ -185,7 +184,7 @@ abstract class BaseActivity : CompatActivity(), ComponentCallbacks2 {
                     // each read.
                     var message = "Error loading ad. Size: " + this@BaseActivity.adSize.width + " x " +
                             this@BaseActivity.adSize.height + "."
-                    val errorFactory = LogErrorFactory(2)
+                    val errorFactory = ReferenceInvoker(2)
                     val messageCounter = AppState.messageCounter
                     // The counter is shared across activities, so increment and read happen under
                     // one lock.
@@ -220,21 +219,21 @@ abstract class BaseActivity : CompatActivity(), ComponentCallbacks2 {
      */
     fun loadPreviousFlags(game: Game?) {
         if (game == null) {
-            AppLog.logger.log(
+            AppLog.warning(
                 TAG,
                 "Tried to load the previous flags of a 'null' game. List of previous flags will be left empty.",
-                LogErrorFactory(3)
+                ReferenceInvoker(3)
             )
         } else {
             val db = database
 
             try {
                 // On failure the game keeps whatever steps it already held.
-                game.steps = db.previousFlagDao().getByGame(game.gameId).toMutableList()
+                game.steps = db.previousFlagDao().getByGame(game.id).toMutableList()
             } catch (e: Exception) {
                 val errorMessage =
-                    "Error loading previous flags of game id=" + game.gameId + ". Previous flags of this game won't be loaded."
-                AppLog.logger.logException(TAG, errorMessage, e, ErrorFactoryAdapter(2))
+                    "Error loading previous flags of game id=" + game.id + ". Previous flags of this game won't be loaded."
+                AppLog.warning(TAG, errorMessage, e, ErrorFactoryAdapter(2))
             }
 
             try {
@@ -242,8 +241,8 @@ abstract class BaseActivity : CompatActivity(), ComponentCallbacks2 {
                     // An id of 0 means no custom flag is linked, so there is nothing to look up.
                     if (flag.customFlagId == 0L) {
                         val message =
-                            "Previous flag id=" + flag.id + " of game id=" + game.gameId + " has no custom flag id. This flag will be ignored."
-                        AppLog.logger.log(TAG, message, ErrorFactoryAdapter(3))
+                            "Previous flag id=" + flag.id + " of game id=" + game.id + " has no custom flag id. This flag will be ignored."
+                        AppLog.warning(TAG, message, ErrorFactoryAdapter(3))
                         continue
                     }
 
@@ -252,8 +251,8 @@ abstract class BaseActivity : CompatActivity(), ComponentCallbacks2 {
                         flag.customFlag = customFlag
                     } catch (e: Exception) {
                         val errorMessage =
-                            "Error loading custom flag id=" + flag.customFlagId + " of previous flag id=" + flag.id + " of game id=" + game.gameId + ". This flag will be ignored."
-                        AppLog.logger.logException(
+                            "Error loading custom flag id=" + flag.customFlagId + " of previous flag id=" + flag.id + " of game id=" + game.id + ". This flag will be ignored."
+                        AppLog.warning(
                             TAG,
                             errorMessage,
                             e,
@@ -269,7 +268,7 @@ abstract class BaseActivity : CompatActivity(), ComponentCallbacks2 {
                         } catch (e: Exception) {
                             val message =
                                 "Error loading symbols of custom flag id=" + customFlag.flagId + ". This flag will have no symbols."
-                            AppLog.logger.logException(TAG, message, e, ErrorFactoryAdapter(5))
+                            AppLog.warning(TAG, message, e, ErrorFactoryAdapter(5))
                             // Clearing leaves the flag with an empty symbol list rather than a
                             // partly loaded one.
                             customFlag.symbols.clear()
@@ -284,7 +283,7 @@ abstract class BaseActivity : CompatActivity(), ComponentCallbacks2 {
                         } catch (e: Exception) {
                             val message =
                                 "Error loading texts of custom flag id=" + customFlag2.flagId + ". This flag will have no texts."
-                            AppLog.logger.logException(TAG, message, e, ErrorFactoryAdapter(6))
+                            AppLog.warning(TAG, message, e, ErrorFactoryAdapter(6))
                             customFlag2.texts.clear()
                         }
                     }
@@ -292,8 +291,8 @@ abstract class BaseActivity : CompatActivity(), ComponentCallbacks2 {
             } catch (e: Exception) {
                 val errorMessage =
                     "Error loading custom flags and symbols and texts of previous flags of game id=" +
-                            game.gameId + ". Previous flags of this game won't be loaded."
-                AppLog.logger.logException(TAG, errorMessage, e, ErrorFactoryAdapter(7))
+                            game.id + ". Previous flags of this game won't be loaded."
+                AppLog.warning(TAG, errorMessage, e, ErrorFactoryAdapter(7))
                 game.steps.clear()
             }
         }
@@ -310,20 +309,13 @@ abstract class BaseActivity : CompatActivity(), ComponentCallbacks2 {
         // Consent is requested while its status is unknown (0) or required (2)
         if (consentRequestStatus == 0 || consentRequestStatus == 2) {
             try {
-                val builder = RequestBuilder(this)
+                val consentConfig = ConsentDebugSettings.Builder(this)
+                    .setDebugGeography(adComponent.debugGeography)
+                    .build()
 
-                builder.formConfig = adComponent.formConfig
-
-                val consentConfig = builder.build()
-
-                val requestBuilder =
-                    ConsentRequestInfo()
-
-                requestBuilder.consentConfig =
-                    consentConfig
-
-                val consentRequestParameters =
-                    ConsentRequestInfo(requestBuilder)
+                val consentRequestParameters = ConsentRequestParameters.Builder()
+                    .setConsentDebugSettings(consentConfig)
+                    .build()
 
                 // The request is built even when consentInfo is null, but only sent when it
                 // exists.
@@ -331,23 +323,23 @@ abstract class BaseActivity : CompatActivity(), ComponentCallbacks2 {
                     consentInfo.requestConsentInfoUpdate(
                         this,
                         consentRequestParameters,
-                        OnScrollChangeAdapter(this),
-                        ConsentErrorListener(this, 1)
+                        BaseActivityCallbacks(this),
+                        ConsentCallbacks(this, 1)
                     )
                 }
             } catch (e: OutOfMemoryError) {
-                AppLog.logger.logException(
+                AppLog.warning(
                     TAG,
                     "Out of memory requesting user's consent information.",
                     e,
-                    LogErrorFactory(4)
+                    ReferenceInvoker(4)
                 )
             } catch (e: Exception) {
-                AppLog.logger.logException(
+                AppLog.warning(
                     TAG,
                     "Error requesting user's consent information.",
                     e,
-                    LogErrorFactory(5)
+                    ReferenceInvoker(5)
                 )
             }
         }
@@ -365,12 +357,12 @@ abstract class BaseActivity : CompatActivity(), ComponentCallbacks2 {
         if (game == null) {
             val message =
                 "Tried to update the current flag of a 'null' game. Update will be skipped."
-            AppLog.logger.log(TAG, message, LogErrorFactory(15))
+            AppLog.warning(TAG, message, ReferenceInvoker(15))
         } else {
             val db = database
             val currentFlag = game.flag
             if (currentFlag != null) {
-                val gameId = game.gameId
+                val gameId = game.id
                 try {
                     // The save runs in one transaction so the flag and its parts are written
                     // together or not at all.
@@ -394,49 +386,49 @@ abstract class BaseActivity : CompatActivity(), ComponentCallbacks2 {
 
     fun updateGame(game: Game?) {
         if (game == null) {
-            AppLog.logger.log(
+            AppLog.warning(
                 TAG,
                 "Tried to update a 'null' game. Update will be skipped.",
-                LogErrorFactory(16)
+                ReferenceInvoker(16)
             )
         } else {
             val db = database
             try {
                 db.gameDao().update(game)
                 // Game types are told apart by their ordinal
-                when (game.gameType.ordinal) {
-                    1 -> AppLog.logger.debug(
+                when (game.type.ordinal) {
+                    1 -> AppLog.debug(
                         TAG,
-                        "Updated game id=" + game.gameId + " of territory id=" + game.territoryId +
+                        "Updated game id=" + game.id + " of territory id=" + game.territoryId +
                                 " (" + game.territory?.name + ") in 'Guess' mode."
                     )
-                    2 -> AppLog.logger.debug(
+                    2 -> AppLog.debug(
                         TAG,
-                        "Updated draw-any-flag game id=" + game.gameId + " of map set id=" + game.mapSetId + "."
+                        "Updated draw-any-flag game id=" + game.id + " of map set id=" + game.mapSetIndex + "."
                     )
-                    3 -> AppLog.logger.debug(
+                    3 -> AppLog.debug(
                         TAG,
-                        "Updated invented game id=" + game.gameId + " (" + game.inventedName + ")."
+                        "Updated invented game id=" + game.id + " (" + game.name + ")."
                     )
-                    4 -> AppLog.logger.debug(
+                    4 -> AppLog.debug(
                         TAG,
-                        "Updated deleted invented game id=" + game.gameId + " (" + game.inventedName + ")."
+                        "Updated deleted invented game id=" + game.id + " (" + game.name + ")."
                     )
-                    6 -> AppLog.logger.debug(
+                    6 -> AppLog.debug(
                         TAG,
-                        "Updated game id=" + game.gameId + " of territory id=" + game.territoryId +
+                        "Updated game id=" + game.id + " of territory id=" + game.territoryId +
                                 " (" + game.territory?.name + ") in 'Play' mode."
                     )
-                    else -> AppLog.logger.log(
+                    else -> AppLog.warning(
                         TAG,
-                        "Updated game id=" + game.gameId + " with an unknown type: " + game.gameType + ".",
+                        "Updated game id=" + game.id + " with an unknown type: " + game.type + ".",
                         ErrorFactoryAdapter(15)
                     )
                 }
             } catch (e: Exception) {
                 val errorMessage =
-                    "Error updating game id=" + game.gameId + ". Update will be skipped."
-                AppLog.logger.logException(TAG, errorMessage, e, ErrorFactoryAdapter(16))
+                    "Error updating game id=" + game.id + ". Update will be skipped."
+                AppLog.warning(TAG, errorMessage, e, ErrorFactoryAdapter(16))
             }
         }
     }
@@ -457,7 +449,7 @@ abstract class BaseActivity : CompatActivity(), ComponentCallbacks2 {
         try {
             db.playerDao().update(currentPlayer)
         } catch (e: Exception) {
-            AppLog.logger.logException(
+            AppLog.warning(
                 TAG,
                 "Error updating player. Update will be skipped.",
                 e,
@@ -470,7 +462,7 @@ abstract class BaseActivity : CompatActivity(), ComponentCallbacks2 {
         // Without a stored language the default locale is used; the base context must be localized
         // before attachment, as it cannot change afterwards.
         if (AppState.player.sessionToken.isNullOrEmpty()) {
-            super.attachBaseContext(ContextStyling.createLocalizedContext(base, AppState.defaultLocale))
+            super.attachBaseContext(ContextStyling.createLocalizedContext(base, AppState.systemLocale))
         } else {
             super.attachBaseContext(ContextStyling.createLocalizedContext(base, AppState.locale))
         }
@@ -486,7 +478,7 @@ abstract class BaseActivity : CompatActivity(), ComponentCallbacks2 {
         adContainer?.removeAllViews()
 
         // The new layout listener is left to create the banner for the new size.
-        adContainer?.addOnLayoutChangeListener(LayoutChangeListener(this, 2))
+        adContainer?.addOnLayoutChangeListener(BaseLayoutListener(this, 2))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -513,12 +505,12 @@ abstract class BaseActivity : CompatActivity(), ComponentCallbacks2 {
                         if (entry != null) {
                             player.customSymbols.remove(entry)
                         }
-                        LooperTaskRunner(PlayerUpdateTask(this, 3), TaskCallback(28)).execute(null)
+                        LooperTaskRunner(CallbackAdapter(this, 3), EntityMapper(28)).execute(null)
                     } else {
                         helpPanel!!.startHighlightAnimation()
                     }
                     // The panel sits at the top, so the view scrolls back there.
-                    scrollView?.addOnLayoutChangeListener(LayoutChangeListener(this, 4))
+                    scrollView?.addOnLayoutChangeListener(BaseLayoutListener(this, 4))
                     scrollView?.smoothScrollTo(0, 0)
                     return true
                 }
@@ -569,30 +561,30 @@ abstract class BaseActivity : CompatActivity(), ComponentCallbacks2 {
             // A failure in one cache stops the trims after it but is only logged; the memory
             // report below still runs.
             try {
-                val numPaints = PaintCache.trim(clear) + PaintStore.trim(clear)
+                val numPaints = DefaultPaintProvider.INSTANCE.getSize(clear) + SecondaryPaintProvider.INSTANCE.getSize(clear)
                 // With a partial trim the cutoff is ten minutes back from now; with a full clear
                 // no cutoff is used.
                 val cutoff = if (clear) null else ClockMark.now().minusMinutes(10L)
-                val paths = PathCache.paths
+                val paths = IconPathLoader.pathCache
                 // The path cache is trimmed under its own lock, so no other thread can touch the
                 // map while entries are removed. A null cutoff is passed when everything is
                 // cleared; otherwise entries older than ten minutes are the ones in question.
                 val numPaths = synchronized(paths) { paths.d(cutoff) } + SymbolCache.trimPaths(clear)
-                val numFonts = FontRequestCache.trim(clear)
+                val numFonts = FontLoader.getCachedCount(clear)
                 val numBitmaps = SymbolCache.trimBitmaps(clear)
 
                 Log.i("BaseActivity", "Cleared paint, path, font and bitmap caches.")
-                AppLog.logger.debug(TAG, "Paint objects deleted: $numPaints")
-                AppLog.logger.debug(TAG, "Symbol paths deleted: $numPaths")
-                AppLog.logger.debug(TAG, "Fonts deleted: $numFonts")
-                AppLog.logger.debug(TAG, "Symbol bitmaps deleted: $numBitmaps")
+                AppLog.debug(TAG, "Paint objects deleted: $numPaints")
+                AppLog.debug(TAG, "Symbol paths deleted: $numPaths")
+                AppLog.debug(TAG, "Fonts deleted: $numFonts")
+                AppLog.debug(TAG, "Symbol bitmaps deleted: $numBitmaps")
             } catch (e: Exception) {
                 val errorMessage = "Error clearing paint, path, font or bitmap cache."
-                AppLog.logger.logException(
+                AppLog.warning(
                     TAG,
                     errorMessage,
                     e,
-                    LogErrorFactory(14)
+                    ReferenceInvoker(14)
                 )
             }
             AppLog.logMemoryInfo()
@@ -604,9 +596,9 @@ abstract class BaseActivity : CompatActivity(), ComponentCallbacks2 {
         // The language is kept in sessionToken; an empty value means the system default and is
         // what attachBaseContext checks.
         player.sessionToken = language
-        LooperTaskRunner(PlayerUpdateTask(this, 0), TaskCallback(28)).execute(null)
+        LooperTaskRunner(CallbackAdapter(this, 0), EntityMapper(28)).execute(null)
         if (language.isEmpty()) {
-            AppState.locale = AppState.defaultLocale
+            AppState.locale = AppState.systemLocale
         } else {
             AppState.locale = Locale(language)
         }
@@ -625,8 +617,8 @@ abstract class BaseActivity : CompatActivity(), ComponentCallbacks2 {
         if (!firstStreakCheck) {
             // The streak may not be updated if the same user
             // has run the app several times in the same day.
-            val truncatedCurrent = ClockMark.now().truncatedTo(DurationUnit.DAYS)
-            val truncatedLast = player.lastName.truncatedTo(DurationUnit.DAYS)
+            val truncatedCurrent = ClockMark.now().truncatedTo(ChronoUnit.DAYS)
+            val truncatedLast = player.lastName.truncatedTo(ChronoUnit.DAYS)
             // Days are compared after truncation, so 23:59 and 00:01 of the next day count as
             // different days, while 00:01 and 23:59 of the same day do not. A clock set backwards
             // gives a negative comparison and never raises the streak.
@@ -648,7 +640,7 @@ abstract class BaseActivity : CompatActivity(), ComponentCallbacks2 {
                 countdown.step = differentDays
                 countdown.total = player.level
                 countdown.show()
-                LooperTaskRunner(PlayerUpdateTask(this, 1), TaskCallback(28)).execute(null)
+                LooperTaskRunner(CallbackAdapter(this, 1), EntityMapper(28)).execute(null)
             }
         }
     }
@@ -657,14 +649,14 @@ abstract class BaseActivity : CompatActivity(), ComponentCallbacks2 {
         this.helpPanel = panel
         this.helpEntry = entry
         // The panel stays hidden when the player already dismissed this topic.
-        panel.visibility = VisibilityUtils.goneIf(player.customSymbols.contains(entry))
-        panel.setCloseListener(HelpCloseListener(this))
+        panel.visibility = if (player.customSymbols.contains(entry)) View.GONE else View.VISIBLE
+        panel.closeListener = FunctionReferenceAdapter(this, 0)
     }
 
     fun setScrollView(scrollView: NestedScrollView?) {
         this.scrollView = scrollView
-        scrollView?.setOnScrollChangeListener(OnScrollChangeAdapter(this))
-        scrollView?.addOnLayoutChangeListener(LayoutChangeListener(this, 0))
+        scrollView?.setOnScrollChangeListener(BaseActivityCallbacks(this))
+        scrollView?.addOnLayoutChangeListener(BaseLayoutListener(this, 0))
     }
 
     fun showLoadingDialog(message: String): AlertDialog {
@@ -729,18 +721,18 @@ abstract class BaseActivity : CompatActivity(), ComponentCallbacks2 {
             // Default text color will be used
             val errorMessage =
                 "Error retrieving primary text color. Default text color will be used instead."
-            AppLog.logger.logException(TAG, errorMessage, e, LogErrorFactory(0))
+            AppLog.warning(TAG, errorMessage, e, ReferenceInvoker(0))
         }
 
         loadingLayout.addView(loadingProgress)
         loadingLayout.addView(loadingText)
 
-        val alertBuilder = AlertDialogBuilder(this)
+        val alertBuilder = AlertDialog.Builder(this)
 
         // The loading dialog cannot be cancelled, so the caller must dismiss it.
-        alertBuilder.params.cancelable = false
+        alertBuilder.setCancelable(false)
 
-        alertBuilder.params.view = loadingLayout
+        alertBuilder.setView(loadingLayout)
 
         val spinner = alertBuilder.create()
 

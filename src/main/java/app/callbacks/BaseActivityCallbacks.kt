@@ -1,25 +1,35 @@
 package app.callbacks
 
 import androidx.core.widget.NestedScrollView
-import consent.ConsentFormCallback
-import logging.WarningLogger
-import scroll.ScrollChangeListener
+import app.log.AppLog
+import app.state.AppState
+import com.google.android.ump.ConsentForm
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
 
 class BaseActivityCallbacks(
     val owner: BaseActivity
-) : ScrollChangeListener, ConsentFormCallback {
-    override fun onScrollChanged(nestedScrollView: NestedScrollView) {
+) : NestedScrollView.OnScrollChangeListener, ConsentInformation.OnConsentInfoUpdateSuccessListener,
+    UserMessagingPlatform.OnConsentFormLoadSuccessListener {
+    override fun onScrollChange(nestedScrollView: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         owner.onAdRefresh()
     }
 
-    override fun onConsentFormLoaded(form: G1.k_2?) {
-        val consentForm = form!!
+    /** The consent information is up to date: a form that asks for consent is loaded, then shown. */
+    override fun onConsentInfoUpdateSuccess() {
+        if (AppState.ads.consent?.isConsentFormAvailable == true) {
+            UserMessagingPlatform.loadConsentForm(owner, this, ConsentCallbacks(owner, 2))
+        }
+    }
+
+    override fun onConsentFormLoadSuccess(form: ConsentForm) {
+        val consentForm = form
         try {
-            consentForm.a(owner, FormClosedHandler(owner))
+            consentForm.show(owner, FormClosedHandler(owner))
         } catch (exception: OutOfMemoryError) {
-            WarningLogger.logWarning("BaseActivity", "Out of memory displaying consent form.", exception, ClipPath(9))
+            AppLog.warning("BaseActivity", "Out of memory displaying consent form.", exception, ReferenceInvoker(9))
         } catch (exception: Exception) {
-            WarningLogger.logWarning("BaseActivity", "Error displaying consent form.", exception, ClipPath(10))
+            AppLog.warning("BaseActivity", "Error displaying consent form.", exception, ReferenceInvoker(10))
         }
     }
 }

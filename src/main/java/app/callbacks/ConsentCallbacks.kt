@@ -1,40 +1,26 @@
 package app.callbacks
 
-import logging.AppLog
-import logging.Logger2
-import timing.ClockMark
-import transport.ErrorListener
-import transport.Transformer
-import android.content.Context
-import resolve.KeyHandler
-import resolve.ResolveSource
-import com.google.firebase.FirebaseCommonRegistrar
-import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
-import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender
-import com.google.firebase.platforminfo.LibraryVersionComponent
-import ui.AlertDialogBuilder
-import consent.ConsentComponent
-import forms.FormLoadListener
+import app.log.AppLog
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.FormError
+import com.google.android.ump.UserMessagingPlatform
+import errors.UserConsentStatusWarning
 
 /**
- * The kind is used only by extract, where values 3, 4 and 5 pick distinct readers and anything
- * else falls back to the default one.
+ * Logs the failures of the consent flow: the consent information could not be updated, or the
+ * consent form could not be loaded.
  */
 class ConsentCallbacks(val kind: Int) :
-        FormLoadListener,
-        ConsentComponent,
-        ErrorListener,
-        Transformer,
-        KeyHandler,
-        LibraryVersionComponent.VersionExtractor<Context> {
+        ConsentInformation.OnConsentInfoUpdateFailureListener,
+        UserMessagingPlatform.OnConsentFormLoadFailureListener {
     /**
      * Codes 1 to 4 map to fixed reasons, and any other code, including zero or negative, is
      * reported with its raw number. The message is logged with a stack trace and nothing is
      * rethrown.
      */
-    fun onConsentInfoFailed(error: AlertDialogBuilder) {
+    override fun onConsentInfoUpdateFailure(error: FormError) {
         val reason: String =
-                when (error.code) {
+                when (error.errorCode) {
                     1 ->
                             "due to an internal error."
                     2 ->
@@ -44,22 +30,21 @@ class ConsentCallbacks(val kind: Int) :
                     4 ->
                             "due to a timeout."
                     else ->
-                            "due to an unknown error (code ${error.code})."
+                            "due to an unknown error (code ${error.errorCode})."
                 }
 
         val errorMessage =
                 "User's consent information couldn't be retrieved $reason Details: ${error.message as String?}"
-        val logger: Logger2 = AppLog.instance
-        kotlin.jvm.internal.i_2.t("BaseActivity", errorMessage) { it.attachStackTrace() }
+        AppLog.warning("BaseActivity", errorMessage) { message, _ -> UserConsentStatusWarning.create(message, null) }
     }
 
     /**
-     * Uses the same code-to-reason mapping as onConsentInfoFailed, so a change to one mapping
+     * Uses the same code-to-reason mapping as onConsentInfoUpdateFailure, so a change to one mapping
      * should be mirrored in the other and in FormClosedHandler.
      */
-    override fun onLoadFailed(error: AlertDialogBuilder) {
+    override fun onConsentFormLoadFailure(error: FormError) {
         val reason: String =
-                when (error.code) {
+                when (error.errorCode) {
                     1 ->
                             "due to an internal error."
                     2 ->
@@ -69,35 +54,12 @@ class ConsentCallbacks(val kind: Int) :
                     4 ->
                             "due to a timeout."
                     else ->
-                            "due to an unknown error (code ${error.code})."
+                            "due to an unknown error (code ${error.errorCode})."
                 }
 
         val errorMessage =
                 "Consent form couldn't be loaded $reason Details: ${error.message as String?}"
-        val logger: Logger2 = AppLog.instance
-        kotlin.jvm.internal.i_2.t("BaseActivity", errorMessage) { it.attachStackTrace() }
-    }
-
-    override fun convert(source: ResolveSource): Any {
-        return ClockMark.fromSource(source)
-    }
-
-    // Errors are ignored.
-    override fun onError(e: Exception) {}
-
-    // The kind selects which library version is reported.
-    override fun extract(context: Context): String? {
-        return when (kind) {
-            3 -> FirebaseCommonRegistrar.c(context)
-            4 -> FirebaseCommonRegistrar.b(context)
-            5 -> FirebaseCommonRegistrar.d(context)
-            else -> FirebaseCommonRegistrar.a(context)
-        }
-    }
-
-    override fun apply(value: Any): Any {
-        // The cast throws if the value is not a CrashlyticsReport.
-        return DataTransportCrashlyticsReportSender.a(value as CrashlyticsReport)
+        AppLog.warning("BaseActivity", errorMessage) { message, _ -> UserConsentStatusWarning.create(message, null) }
     }
 
     /**

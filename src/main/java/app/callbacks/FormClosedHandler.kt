@@ -1,22 +1,23 @@
 package app.callbacks
 
-import logging.AppLog
-import logging.Logger2
-import ui.AlertDialogBuilder
+import app.log.AppLog
+import com.google.android.ump.ConsentForm
+import com.google.android.ump.FormError
+import errors.UserConsentStatusWarning
 
 /**
  * The activity argument is not stored or used.
  */
-class FormClosedHandler(activity: BaseActivity) {
+class FormClosedHandler(activity: BaseActivity) : ConsentForm.OnConsentFormDismissedListener {
 
     /**
      * A null error means the form closed normally, so nothing is logged. Otherwise the code maps
      * to a reason as in ConsentCallbacks, and unknown codes keep their raw number.
      */
-    fun onFormClosed(error: AlertDialogBuilder?) {
+    override fun onConsentFormDismissed(error: FormError?) {
         error?.let {
             val reason: String =
-                when (it.code) {
+                when (it.errorCode) {
                     1 ->
                         "due to an internal error."
                     2 ->
@@ -26,16 +27,13 @@ class FormClosedHandler(activity: BaseActivity) {
                     4 ->
                         "due to a timeout."
                     else ->
-                        "due to an unknown error (code ${it.code})."
+                        "due to an unknown error (code ${it.errorCode})."
                 }
 
             val errorMessage =
                 "Consent form closed unexpectedly $reason Details: ${it.message as String?}"
 
-            val logger: Logger2 = AppLog.instance
-            kotlin.jvm.internal.i_2.t("BaseActivity", errorMessage) {
-                it.attachStackTrace()
-            }
+            AppLog.warning("BaseActivity", errorMessage) { message, _ -> UserConsentStatusWarning.create(message, null) }
         }
     }
 }

@@ -1,10 +1,12 @@
 package app.callbacks
 
+import androidx.activity.OnBackPressedCallback
 import java.util.concurrent.CopyOnWriteArrayList
 
-class ObserverHolder(var enabled: Boolean) {
+/** The back-press callback of a screen: back leaves the screen with its result. */
+class ObserverHolder(enabled: Boolean) : OnBackPressedCallback(enabled) {
 	var mode = 0
-	var callback: kotlin.jvm.internal.h_2? = null
+	var callback: Function<*>? = null
 	var target: Any? = null
 	/**
 	 * A copy-on-write list lets listeners be iterated while others are added or removed.
@@ -20,8 +22,12 @@ class ObserverHolder(var enabled: Boolean) {
 		this.target = target
 	}
 	
-	constructor(target: androidx.fragment.app.D_2) : this(false) {
+	constructor(target: androidx.fragment.app.Fragment) : this(false) {
 		this.mode = 1
 		this.target = target
+	}
+
+	override fun handleOnBackPressed() {
+		(target as? BaseActivity)?.finishWithResult()
 	}
 }

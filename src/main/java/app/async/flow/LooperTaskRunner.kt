@@ -1,21 +1,15 @@
 package app.async.flow
 
-import app.functions.Callback
-import app.functions.CheckedCallback
 import app.storage.BatchSaveTask
 import app.tasks.DispatchRunnable
 import android.os.Looper
 import java.util.concurrent.Executors
-import kotlin.jvm.internal.h_2
 
-class LooperTaskRunner {
-    val owner: h_2
-    val block: CheckedCallback
-
-    constructor(owner: Callback, block: CheckedCallback) {
-        this.owner = owner as h_2
-        this.block = block
-    }
+/**
+ * Runs `owner` on a background thread and hands its result to `block` on the calling thread's
+ * Looper. `owner` takes the argument of execute(), or nothing for runOnLooper().
+ */
+class LooperTaskRunner(val owner: Function<Any?>, val block: Function<Any?>) {
 
     fun runOnLooper(){
         val threadPool = Executors.newFixedThreadPool(1)
@@ -27,16 +21,11 @@ class LooperTaskRunner {
         threadPool.shutdown()
     }
 
-    fun postOnLooper(owner: Any?){
+    fun execute(owner: Any?){
         val threadPool = Executors.newFixedThreadPool(1)
         // Same Looper rule as runOnLooper: a caller without a Looper fails here before anything is
         // queued.
         threadPool.execute(BatchSaveTask(this, owner, Looper.myLooper()!!, 1))//the task gets the calling thread's Looper.
         threadPool.shutdown()
-    }
-
-    constructor(owner: CheckedCallback, block: CheckedCallback) {
-        this.owner = owner as h_2
-        this.block = block
     }
 }

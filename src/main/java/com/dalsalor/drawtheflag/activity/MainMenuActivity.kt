@@ -11,11 +11,10 @@ import app.callbacks.MainMenuClickListener
 import app.callbacks.SelectorDismissListener
 import app.data.game.HelpTopic
 import app.picker.LanguageDialog
-import app.screen.ViewLookup
+import app.ui.ViewFinder
 import app.state.AppState
-import app.util.VisibilityUtils
 import darkmode.CodecTable
-import kotlin.jvm.internal.i_2
+import app.log.AppLog
 
 import android.content.Intent
 import android.os.Build
@@ -52,7 +51,7 @@ class MainMenuActivity : BaseActivity() {
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.subtitle = resources.getString(R.string.settings_activity_title)
-        setPlayer(AppState.player)
+        player = AppState.player
         // Without a loaded player the rest of onCreate cannot run. Finishing and starting the
         // loading screen, then returning, keeps the code below from reading an empty player.
         if (!player.hasId()) {
@@ -67,9 +66,9 @@ class MainMenuActivity : BaseActivity() {
             startActivity(Intent(this, LoadingActivity::class.java))
             return
         }
-        i_2.s()
-        i_2.m("MainMenuActivity")
-        i_2.f()
+        AppLog.logMemoryInfo()
+        AppLog.setActivityName("MainMenuActivity")
+        AppLog.clearGameInfo()
 
         val arrayAdapter =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -153,10 +152,10 @@ class MainMenuActivity : BaseActivity() {
         binding.darkModeButton.onItemSelectedListener = ItemSelectListener(this, 0)
         binding.howToHelpUsButton.setOnClickListener(MainMenuClickListener(this, 4))
         attachAdView(binding.adViewLayout)
-        // The background task is started only when the app state differs from its default.
-        if (AppState.state != AppState.defaults.state) {
+        // The world names are translated in the background when the world is in another language than the app.
+        if (AppState.world.locale != AppState.locale) {
             LooperTaskRunner(
-                FunctionReferenceAdapter(this),
+                FunctionReferenceAdapter(this, 11),
                 EntityMapper(28)
             ).runOnLooper()
         }
@@ -175,25 +174,25 @@ class MainMenuActivity : BaseActivity() {
                 // every topic. For example, "5.0-free" is below 6, 7, 8, 12 and 13, so all five
                 // are updated.
                 if (oldVersionNumber < 6.0f) {
-                    VisibilityUtils.updateHelpTopic(player.customSymbols, HelpTopic.MAP_SET_SELECTION_ACTIVITY)
+                    player.customSymbols.remove(HelpTopic.MAP_SET_SELECTION_ACTIVITY)
                 }
 
                 if (oldVersionNumber < 7.0f) {
-                    VisibilityUtils.updateHelpTopic(player.customSymbols, HelpTopic.LANGUAGE_ACTIVITY_OR_DIALOG)
+                    player.customSymbols.remove(HelpTopic.LANGUAGE_ACTIVITY_OR_DIALOG)
                 }
 
                 if (oldVersionNumber < 8.0f) {
-                    VisibilityUtils.updateHelpTopic(player.customSymbols, HelpTopic.TEXT_SELECTOR_FOR_INVENTED_FLAGS)
+                    player.customSymbols.remove(HelpTopic.TEXT_SELECTOR_FOR_INVENTED_FLAGS)
                 }
 
                 if (oldVersionNumber < 12.0f) {
-                    VisibilityUtils.updateHelpTopic(player.customSymbols, HelpTopic.GAME_FOLDER_LIST_ACTIVITY)
+                    player.customSymbols.remove(HelpTopic.GAME_FOLDER_LIST_ACTIVITY)
                 }
 
                 // Unlike the checks above, this compares with the integer 13; Kotlin promotes it,
                 // so the outcome matches 13.0f.
                 if (oldVersionNumber < 13) {
-                    VisibilityUtils.updateHelpTopic(player.customSymbols, HelpTopic.UPLOADED_SYMBOLS_ACTIVITY)
+                    player.customSymbols.remove(HelpTopic.UPLOADED_SYMBOLS_ACTIVITY)
                 }
             }
             // Writing the current version last means the updates above run only once per upgrade;
@@ -201,7 +200,7 @@ class MainMenuActivity : BaseActivity() {
             player.version = "17.1-free"
         }
 
-        onCreateFinished()
+        checkDailyStreak()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -215,9 +214,9 @@ class MainMenuActivity : BaseActivity() {
         var consumed = true
         when (item.itemId) {
             R.id.selectLanguageButton -> {
-                if (ViewLookup.shouldUseDialog(this)) {
+                if (ViewFinder.shouldUseDialog(this)) {
                     val languageDialog = LanguageDialog(window.context)
-                    languageDialog.selectedLanguage = player.language
+                    languageDialog.selectedLanguage = player.sessionToken
                     languageDialog.setOnDismissListener(
                         SelectorDismissListener(
                             this,
@@ -229,7 +228,7 @@ class MainMenuActivity : BaseActivity() {
                 } else {
                     // The current language is remembered before launching the language screen, so
                     // the result handler has a value to compare with.
-                    selectedLanguage = AppState.player.language
+                    selectedLanguage = AppState.player.sessionToken
                     val intent = Intent(this, LanguageActivity::class.java)
                     languageLauncher.launch(intent)
                 }

@@ -1,0 +1,28 @@
+package app.ui
+
+import android.app.Activity
+import android.content.Context
+import android.content.res.Configuration
+import android.widget.Toast
+
+/** The screen-size choices of the layouts, and the short messages shown to the player. */
+object ViewFinder {
+
+    /** A wide screen (600 dp or more) shows side panels, the check action in the toolbar, and dialogs instead of screens. */
+    @JvmStatic
+    fun isWide(activity: Activity): Boolean = activity.resources.configuration.screenWidthDp >= 600
+
+    /** In landscape the flag editor puts its check action in the toolbar. */
+    @JvmStatic
+    fun isCheckInActionBar(activity: Activity): Boolean =
+        activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+
+    /** Choices such as the language are shown in a dialog on wide screens, in a screen of their own otherwise. */
+    @JvmStatic
+    fun shouldUseDialog(activity: Activity): Boolean = isWide(activity)
+
+    @JvmStatic
+    fun showMessage(context: Context, message: String) {
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+    }
+}
