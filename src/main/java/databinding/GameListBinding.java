@@ -8,7 +8,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import app.ui.util.ViewHelpers;
+import androidx.viewbinding.ViewBindings;
 import com.dalsalor.drawtheflag.R;
 import com.dalsalor.drawtheflag.widget.HelpPanel;
 import com.dalsalor.drawtheflag.widget.selector.SymbolSelector;
@@ -58,43 +58,43 @@ public final class GameListBinding {
 
     @NonNull
     public static GameListBinding bind(@NonNull View rootView) {
-        LinearLayout headerLayout = ViewHelpers.findChildViewById(rootView, R.id.headerLayout);
+        LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, R.id.headerLayout);
         if (headerLayout == null) {
             throw missing(rootView, R.id.headerLayout);
         }
-        AppCompatImageView expandedIcon = ViewHelpers.findChildViewById(rootView, R.id.expandedIcon);
+        AppCompatImageView expandedIcon = ViewBindings.findChildViewById(rootView, R.id.expandedIcon);
         if (expandedIcon == null) {
             throw missing(rootView, R.id.expandedIcon);
         }
-        AppCompatImageView collapsedIcon = ViewHelpers.findChildViewById(rootView, R.id.collapsedIcon);
+        AppCompatImageView collapsedIcon = ViewBindings.findChildViewById(rootView, R.id.collapsedIcon);
         if (collapsedIcon == null) {
             throw missing(rootView, R.id.collapsedIcon);
         }
-        HelpPanel helpPanel = ViewHelpers.findChildViewById(rootView, R.id.helpPanel);
+        HelpPanel helpPanel = ViewBindings.findChildViewById(rootView, R.id.helpPanel);
         if (helpPanel == null) {
             throw missing(rootView, R.id.helpPanel);
         }
-        FlagView flagView = ViewHelpers.findChildViewById(rootView, R.id.flagView);
+        FlagView flagView = ViewBindings.findChildViewById(rootView, R.id.flagView);
         if (flagView == null) {
             throw missing(rootView, R.id.flagView);
         }
-        LinearLayout enableSymbolsLayout = ViewHelpers.findChildViewById(rootView, R.id.enableSymbolsLayout);
+        LinearLayout enableSymbolsLayout = ViewBindings.findChildViewById(rootView, R.id.enableSymbolsLayout);
         if (enableSymbolsLayout == null) {
             throw missing(rootView, R.id.enableSymbolsLayout);
         }
-        TextView helpPanelTextThree = ViewHelpers.findChildViewById(rootView, R.id.helpPanelTextThree);
+        TextView helpPanelTextThree = ViewBindings.findChildViewById(rootView, R.id.helpPanelTextThree);
         if (helpPanelTextThree == null) {
             throw missing(rootView, R.id.helpPanelTextThree);
         }
-        TextView helpPanelTextFour = ViewHelpers.findChildViewById(rootView, R.id.helpPanelTextFour);
+        TextView helpPanelTextFour = ViewBindings.findChildViewById(rootView, R.id.helpPanelTextFour);
         if (helpPanelTextFour == null) {
             throw missing(rootView, R.id.helpPanelTextFour);
         }
-        Spinner symbolSpinner = ViewHelpers.findChildViewById(rootView, R.id.symbolSpinner);
+        Spinner symbolSpinner = ViewBindings.findChildViewById(rootView, R.id.symbolSpinner);
         if (symbolSpinner == null) {
             throw missing(rootView, R.id.symbolSpinner);
         }
-        SymbolSelector symbolSelector = ViewHelpers.findChildViewById(rootView, R.id.symbolSelector);
+        SymbolSelector symbolSelector = ViewBindings.findChildViewById(rootView, R.id.symbolSelector);
         if (symbolSelector == null) {
             throw missing(rootView, R.id.symbolSelector);
         }

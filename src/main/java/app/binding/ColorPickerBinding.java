@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.gridlayout.widget.GridLayout;
-import app.ui.util.ViewHelpers;
+import androidx.viewbinding.ViewBindings;
 import com.dalsalor.drawtheflag.R;
 import com.dalsalor.drawtheflag.widget.view.ColorView;
 import com.skydoves.colorpickerview.ColorPickerView;
@@ -41,39 +41,39 @@ public final class ColorPickerBinding {
 
     @NonNull
     public static ColorPickerBinding bind(@NonNull View rootView) {
-        BrightnessSlideBar brightnessBar = ViewHelpers.findChildViewById(rootView, R.id.brightnessBar);
+        BrightnessSlideBar brightnessBar = ViewBindings.findChildViewById(rootView, R.id.brightnessBar);
         if (brightnessBar == null) {
             throw missing(rootView, R.id.brightnessBar);
         }
-        ColorView colorPreview = ViewHelpers.findChildViewById(rootView, R.id.colorPreview);
+        ColorView colorPreview = ViewBindings.findChildViewById(rootView, R.id.colorPreview);
         if (colorPreview == null) {
             throw missing(rootView, R.id.colorPreview);
         }
-        ColorPickerView colorPicker = ViewHelpers.findChildViewById(rootView, R.id.colorPicker);
+        ColorPickerView colorPicker = ViewBindings.findChildViewById(rootView, R.id.colorPicker);
         if (colorPicker == null) {
             throw missing(rootView, R.id.colorPicker);
         }
-        EditText blueInput = ViewHelpers.findChildViewById(rootView, R.id.blueInput);
+        EditText blueInput = ViewBindings.findChildViewById(rootView, R.id.blueInput);
         if (blueInput == null) {
             throw missing(rootView, R.id.blueInput);
         }
-        EditText greenInput = ViewHelpers.findChildViewById(rootView, R.id.greenInput);
+        EditText greenInput = ViewBindings.findChildViewById(rootView, R.id.greenInput);
         if (greenInput == null) {
             throw missing(rootView, R.id.greenInput);
         }
-        EditText redInput = ViewHelpers.findChildViewById(rootView, R.id.redInput);
+        EditText redInput = ViewBindings.findChildViewById(rootView, R.id.redInput);
         if (redInput == null) {
             throw missing(rootView, R.id.redInput);
         }
-        TextView blueLabel = ViewHelpers.findChildViewById(rootView, R.id.blueLabel);
+        TextView blueLabel = ViewBindings.findChildViewById(rootView, R.id.blueLabel);
         if (blueLabel == null) {
             throw missing(rootView, R.id.blueLabel);
         }
-        TextView greenLabel = ViewHelpers.findChildViewById(rootView, R.id.greenLabel);
+        TextView greenLabel = ViewBindings.findChildViewById(rootView, R.id.greenLabel);
         if (greenLabel == null) {
             throw missing(rootView, R.id.greenLabel);
         }
-        TextView redLabel = ViewHelpers.findChildViewById(rootView, R.id.redLabel);
+        TextView redLabel = ViewBindings.findChildViewById(rootView, R.id.redLabel);
         if (redLabel == null) {
             throw missing(rootView, R.id.redLabel);
         }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
-import app.ui.util.ViewHelpers;
+import androidx.viewbinding.ViewBindings;
 import com.dalsalor.drawtheflag.R;
 import com.dalsalor.drawtheflag.widget.HelpPanel;
 import com.dalsalor.drawtheflag.widget.selector.ColorSubselector;
@@ -148,202 +148,202 @@ public final class FrontShapeViews {
 
     @NonNull
     public static FrontShapeViews bind(@NonNull View rootView) {
-        LinearLayout backShapePanel = ViewHelpers.findChildViewById(rootView, R.id.backShapePanel);
+        LinearLayout backShapePanel = ViewBindings.findChildViewById(rootView, R.id.backShapePanel);
         if (backShapePanel == null) {
             throw missing(rootView, R.id.backShapePanel);
         }
-        AppCompatImageView helpButton = ViewHelpers.findChildViewById(rootView, R.id.helpButton);
+        AppCompatImageView helpButton = ViewBindings.findChildViewById(rootView, R.id.helpButton);
         if (helpButton == null) {
             throw missing(rootView, R.id.helpButton);
         }
-        AppCompatImageView allOkStatus = ViewHelpers.findChildViewById(rootView, R.id.allOkStatus);
+        AppCompatImageView allOkStatus = ViewBindings.findChildViewById(rootView, R.id.allOkStatus);
         if (allOkStatus == null) {
             throw missing(rootView, R.id.allOkStatus);
         }
-        HelpPanel helpPanel = ViewHelpers.findChildViewById(rootView, R.id.helpPanel);
+        HelpPanel helpPanel = ViewBindings.findChildViewById(rootView, R.id.helpPanel);
         if (helpPanel == null) {
             throw missing(rootView, R.id.helpPanel);
         }
-        FlagView previewFlag = ViewHelpers.findChildViewById(rootView, R.id.previewFlag);
+        FlagView previewFlag = ViewBindings.findChildViewById(rootView, R.id.previewFlag);
         if (previewFlag == null) {
             throw missing(rootView, R.id.previewFlag);
         }
-        FlexboxLayout contentFlexbox = ViewHelpers.findChildViewById(rootView, R.id.contentFlexbox);
+        FlexboxLayout contentFlexbox = ViewBindings.findChildViewById(rootView, R.id.contentFlexbox);
         if (contentFlexbox == null) {
             throw missing(rootView, R.id.contentFlexbox);
         }
-        Space shapeAnchor = ViewHelpers.findChildViewById(rootView, R.id.shapeAnchor);
+        Space shapeAnchor = ViewBindings.findChildViewById(rootView, R.id.shapeAnchor);
         if (shapeAnchor == null) {
             throw missing(rootView, R.id.shapeAnchor);
         }
-        Space shapeAnchorWide = ViewHelpers.findChildViewById(rootView, R.id.shapeAnchorWide);
+        Space shapeAnchorWide = ViewBindings.findChildViewById(rootView, R.id.shapeAnchorWide);
         if (shapeAnchorWide == null) {
             throw missing(rootView, R.id.shapeAnchorWide);
         }
-        Space secondShapeAnchor = ViewHelpers.findChildViewById(rootView, R.id.secondShapeAnchor);
+        Space secondShapeAnchor = ViewBindings.findChildViewById(rootView, R.id.secondShapeAnchor);
         if (secondShapeAnchor == null) {
             throw missing(rootView, R.id.secondShapeAnchor);
         }
-        TextView backShapeTitle = ViewHelpers.findChildViewById(rootView, R.id.backShapeTitle);
+        TextView backShapeTitle = ViewBindings.findChildViewById(rootView, R.id.backShapeTitle);
         if (backShapeTitle == null) {
             throw missing(rootView, R.id.backShapeTitle);
         }
-        AppCompatImageView backShapeExpandIcon = ViewHelpers.findChildViewById(rootView, R.id.backShapeExpandIcon);
+        AppCompatImageView backShapeExpandIcon = ViewBindings.findChildViewById(rootView, R.id.backShapeExpandIcon);
         if (backShapeExpandIcon == null) {
             throw missing(rootView, R.id.backShapeExpandIcon);
         }
-        AppCompatImageView backShapeCollapseIcon = ViewHelpers.findChildViewById(rootView, R.id.backShapeCollapseIcon);
+        AppCompatImageView backShapeCollapseIcon = ViewBindings.findChildViewById(rootView, R.id.backShapeCollapseIcon);
         if (backShapeCollapseIcon == null) {
             throw missing(rootView, R.id.backShapeCollapseIcon);
         }
-        AppCompatImageView backShapeStatus = ViewHelpers.findChildViewById(rootView, R.id.backShapeStatus);
+        AppCompatImageView backShapeStatus = ViewBindings.findChildViewById(rootView, R.id.backShapeStatus);
         if (backShapeStatus == null) {
             throw missing(rootView, R.id.backShapeStatus);
         }
-        LinearLayout backShapeBox = ViewHelpers.findChildViewById(rootView, R.id.backShapeBox);
+        LinearLayout backShapeBox = ViewBindings.findChildViewById(rootView, R.id.backShapeBox);
         if (backShapeBox == null) {
             throw missing(rootView, R.id.backShapeBox);
         }
-        FlagView backShapeFlag = ViewHelpers.findChildViewById(rootView, R.id.backShapeFlag);
+        FlagView backShapeFlag = ViewBindings.findChildViewById(rootView, R.id.backShapeFlag);
         if (backShapeFlag == null) {
             throw missing(rootView, R.id.backShapeFlag);
         }
-        AppCompatButton backShapeButton = ViewHelpers.findChildViewById(rootView, R.id.backShapeButton);
+        AppCompatButton backShapeButton = ViewBindings.findChildViewById(rootView, R.id.backShapeButton);
         if (backShapeButton == null) {
             throw missing(rootView, R.id.backShapeButton);
         }
-        LinearLayout backShapeContent = ViewHelpers.findChildViewById(rootView, R.id.backShapeContent);
+        LinearLayout backShapeContent = ViewBindings.findChildViewById(rootView, R.id.backShapeContent);
         if (backShapeContent == null) {
             throw missing(rootView, R.id.backShapeContent);
         }
-        FrameLayout backShapeGrid = ViewHelpers.findChildViewById(rootView, R.id.backShapeGrid);
+        FrameLayout backShapeGrid = ViewBindings.findChildViewById(rootView, R.id.backShapeGrid);
         if (backShapeGrid == null) {
             throw missing(rootView, R.id.backShapeGrid);
         }
-        FrameLayout backShapeListFrame = ViewHelpers.findChildViewById(rootView, R.id.backShapeListFrame);
+        FrameLayout backShapeListFrame = ViewBindings.findChildViewById(rootView, R.id.backShapeListFrame);
         if (backShapeListFrame == null) {
             throw missing(rootView, R.id.backShapeListFrame);
         }
-        RecyclerView backShapeList = ViewHelpers.findChildViewById(rootView, R.id.backShapeList);
-        Space colorAnchor = ViewHelpers.findChildViewById(rootView, R.id.colorAnchor);
+        RecyclerView backShapeList = ViewBindings.findChildViewById(rootView, R.id.backShapeList);
+        Space colorAnchor = ViewBindings.findChildViewById(rootView, R.id.colorAnchor);
         if (colorAnchor == null) {
             throw missing(rootView, R.id.colorAnchor);
         }
-        Space colorAnchorWide = ViewHelpers.findChildViewById(rootView, R.id.colorAnchorWide);
+        Space colorAnchorWide = ViewBindings.findChildViewById(rootView, R.id.colorAnchorWide);
         if (colorAnchorWide == null) {
             throw missing(rootView, R.id.colorAnchorWide);
         }
-        Space secondColorAnchorWide = ViewHelpers.findChildViewById(rootView, R.id.secondColorAnchorWide);
+        Space secondColorAnchorWide = ViewBindings.findChildViewById(rootView, R.id.secondColorAnchorWide);
         if (secondColorAnchorWide == null) {
             throw missing(rootView, R.id.secondColorAnchorWide);
         }
-        TextView colorTitle = ViewHelpers.findChildViewById(rootView, R.id.colorTitle);
+        TextView colorTitle = ViewBindings.findChildViewById(rootView, R.id.colorTitle);
         if (colorTitle == null) {
             throw missing(rootView, R.id.colorTitle);
         }
-        AppCompatImageView colorExpandIcon = ViewHelpers.findChildViewById(rootView, R.id.colorExpandIcon);
+        AppCompatImageView colorExpandIcon = ViewBindings.findChildViewById(rootView, R.id.colorExpandIcon);
         if (colorExpandIcon == null) {
             throw missing(rootView, R.id.colorExpandIcon);
         }
-        AppCompatImageView colorCollapseIcon = ViewHelpers.findChildViewById(rootView, R.id.colorCollapseIcon);
+        AppCompatImageView colorCollapseIcon = ViewBindings.findChildViewById(rootView, R.id.colorCollapseIcon);
         if (colorCollapseIcon == null) {
             throw missing(rootView, R.id.colorCollapseIcon);
         }
-        AppCompatImageView colorStatus = ViewHelpers.findChildViewById(rootView, R.id.colorStatus);
+        AppCompatImageView colorStatus = ViewBindings.findChildViewById(rootView, R.id.colorStatus);
         if (colorStatus == null) {
             throw missing(rootView, R.id.colorStatus);
         }
-        LinearLayout colorBox = ViewHelpers.findChildViewById(rootView, R.id.colorBox);
+        LinearLayout colorBox = ViewBindings.findChildViewById(rootView, R.id.colorBox);
         if (colorBox == null) {
             throw missing(rootView, R.id.colorBox);
         }
-        LinearLayout colorPanel = ViewHelpers.findChildViewById(rootView, R.id.colorPanel);
-        ColorView colorView = ViewHelpers.findChildViewById(rootView, R.id.colorView);
+        LinearLayout colorPanel = ViewBindings.findChildViewById(rootView, R.id.colorPanel);
+        ColorView colorView = ViewBindings.findChildViewById(rootView, R.id.colorView);
         if (colorView == null) {
             throw missing(rootView, R.id.colorView);
         }
-        TextView colorNoneText = ViewHelpers.findChildViewById(rootView, R.id.colorNoneText);
-        TextView colorNoneHintText = ViewHelpers.findChildViewById(rootView, R.id.colorNoneHintText);
-        AppCompatButton colorButton = ViewHelpers.findChildViewById(rootView, R.id.colorButton);
+        TextView colorNoneText = ViewBindings.findChildViewById(rootView, R.id.colorNoneText);
+        TextView colorNoneHintText = ViewBindings.findChildViewById(rootView, R.id.colorNoneHintText);
+        AppCompatButton colorButton = ViewBindings.findChildViewById(rootView, R.id.colorButton);
         if (colorButton == null) {
             throw missing(rootView, R.id.colorButton);
         }
-        LinearLayout colorContent = ViewHelpers.findChildViewById(rootView, R.id.colorContent);
+        LinearLayout colorContent = ViewBindings.findChildViewById(rootView, R.id.colorContent);
         if (colorContent == null) {
             throw missing(rootView, R.id.colorContent);
         }
-        ColorSubselector colorSubselector = ViewHelpers.findChildViewById(rootView, R.id.colorSubselector);
-        Space borderColorAnchor = ViewHelpers.findChildViewById(rootView, R.id.borderColorAnchor);
+        ColorSubselector colorSubselector = ViewBindings.findChildViewById(rootView, R.id.colorSubselector);
+        Space borderColorAnchor = ViewBindings.findChildViewById(rootView, R.id.borderColorAnchor);
         if (borderColorAnchor == null) {
             throw missing(rootView, R.id.borderColorAnchor);
         }
-        Space borderColorAnchorWide = ViewHelpers.findChildViewById(rootView, R.id.borderColorAnchorWide);
+        Space borderColorAnchorWide = ViewBindings.findChildViewById(rootView, R.id.borderColorAnchorWide);
         if (borderColorAnchorWide == null) {
             throw missing(rootView, R.id.borderColorAnchorWide);
         }
-        TextView borderColorTitle = ViewHelpers.findChildViewById(rootView, R.id.borderColorTitle);
+        TextView borderColorTitle = ViewBindings.findChildViewById(rootView, R.id.borderColorTitle);
         if (borderColorTitle == null) {
             throw missing(rootView, R.id.borderColorTitle);
         }
-        AppCompatImageView borderColorExpandIcon = ViewHelpers.findChildViewById(rootView, R.id.borderColorExpandIcon);
+        AppCompatImageView borderColorExpandIcon = ViewBindings.findChildViewById(rootView, R.id.borderColorExpandIcon);
         if (borderColorExpandIcon == null) {
             throw missing(rootView, R.id.borderColorExpandIcon);
         }
-        AppCompatImageView borderColorCollapseIcon = ViewHelpers.findChildViewById(rootView, R.id.borderColorCollapseIcon);
+        AppCompatImageView borderColorCollapseIcon = ViewBindings.findChildViewById(rootView, R.id.borderColorCollapseIcon);
         if (borderColorCollapseIcon == null) {
             throw missing(rootView, R.id.borderColorCollapseIcon);
         }
-        AppCompatImageView borderColorStatus = ViewHelpers.findChildViewById(rootView, R.id.borderColorStatus);
+        AppCompatImageView borderColorStatus = ViewBindings.findChildViewById(rootView, R.id.borderColorStatus);
         if (borderColorStatus == null) {
             throw missing(rootView, R.id.borderColorStatus);
         }
-        LinearLayout borderColorBox = ViewHelpers.findChildViewById(rootView, R.id.borderColorBox);
+        LinearLayout borderColorBox = ViewBindings.findChildViewById(rootView, R.id.borderColorBox);
         if (borderColorBox == null) {
             throw missing(rootView, R.id.borderColorBox);
         }
-        ColorView borderColorView = ViewHelpers.findChildViewById(rootView, R.id.borderColorView);
+        ColorView borderColorView = ViewBindings.findChildViewById(rootView, R.id.borderColorView);
         if (borderColorView == null) {
             throw missing(rootView, R.id.borderColorView);
         }
-        TextView borderColorNoneText = ViewHelpers.findChildViewById(rootView, R.id.borderColorNoneText);
+        TextView borderColorNoneText = ViewBindings.findChildViewById(rootView, R.id.borderColorNoneText);
         if (borderColorNoneText == null) {
             throw missing(rootView, R.id.borderColorNoneText);
         }
-        AppCompatButton borderColorButton = ViewHelpers.findChildViewById(rootView, R.id.borderColorButton);
+        AppCompatButton borderColorButton = ViewBindings.findChildViewById(rootView, R.id.borderColorButton);
         if (borderColorButton == null) {
             throw missing(rootView, R.id.borderColorButton);
         }
-        ColorSubselector borderColorSubselector = ViewHelpers.findChildViewById(rootView, R.id.borderColorSubselector);
-        TextView borderThicknessTitle = ViewHelpers.findChildViewById(rootView, R.id.borderThicknessTitle);
-        AppCompatImageView borderThicknessExpandIcon = ViewHelpers.findChildViewById(rootView, R.id.borderThicknessExpandIcon);
+        ColorSubselector borderColorSubselector = ViewBindings.findChildViewById(rootView, R.id.borderColorSubselector);
+        TextView borderThicknessTitle = ViewBindings.findChildViewById(rootView, R.id.borderThicknessTitle);
+        AppCompatImageView borderThicknessExpandIcon = ViewBindings.findChildViewById(rootView, R.id.borderThicknessExpandIcon);
         if (borderThicknessExpandIcon == null) {
             throw missing(rootView, R.id.borderThicknessExpandIcon);
         }
-        AppCompatImageView borderThicknessCollapseIcon = ViewHelpers.findChildViewById(rootView, R.id.borderThicknessCollapseIcon);
+        AppCompatImageView borderThicknessCollapseIcon = ViewBindings.findChildViewById(rootView, R.id.borderThicknessCollapseIcon);
         if (borderThicknessCollapseIcon == null) {
             throw missing(rootView, R.id.borderThicknessCollapseIcon);
         }
-        LinearLayout borderThicknessBox = ViewHelpers.findChildViewById(rootView, R.id.borderThicknessBox);
+        LinearLayout borderThicknessBox = ViewBindings.findChildViewById(rootView, R.id.borderThicknessBox);
         if (borderThicknessBox == null) {
             throw missing(rootView, R.id.borderThicknessBox);
         }
-        ThicknessView thicknessView = ViewHelpers.findChildViewById(rootView, R.id.thicknessView);
+        ThicknessView thicknessView = ViewBindings.findChildViewById(rootView, R.id.thicknessView);
         if (thicknessView == null) {
             throw missing(rootView, R.id.thicknessView);
         }
-        TextView borderThicknessNoneText = ViewHelpers.findChildViewById(rootView, R.id.borderThicknessNoneText);
+        TextView borderThicknessNoneText = ViewBindings.findChildViewById(rootView, R.id.borderThicknessNoneText);
         if (borderThicknessNoneText == null) {
             throw missing(rootView, R.id.borderThicknessNoneText);
         }
-        AppCompatButton borderThicknessButton = ViewHelpers.findChildViewById(rootView, R.id.borderThicknessButton);
+        AppCompatButton borderThicknessButton = ViewBindings.findChildViewById(rootView, R.id.borderThicknessButton);
         if (borderThicknessButton == null) {
             throw missing(rootView, R.id.borderThicknessButton);
         }
-        LinearLayout borderThicknessContent = ViewHelpers.findChildViewById(rootView, R.id.borderThicknessContent);
-        LinearLayout borderThicknessPanel = ViewHelpers.findChildViewById(rootView, R.id.borderThicknessPanel);
-        TextView borderThicknessHintText = ViewHelpers.findChildViewById(rootView, R.id.borderThicknessHintText);
-        FrameLayout borderThicknessSelector = ViewHelpers.findChildViewById(rootView, R.id.borderThicknessSelector);
-        RecyclerView thicknessList = ViewHelpers.findChildViewById(rootView, R.id.thicknessList);
+        LinearLayout borderThicknessContent = ViewBindings.findChildViewById(rootView, R.id.borderThicknessContent);
+        LinearLayout borderThicknessPanel = ViewBindings.findChildViewById(rootView, R.id.borderThicknessPanel);
+        TextView borderThicknessHintText = ViewBindings.findChildViewById(rootView, R.id.borderThicknessHintText);
+        FrameLayout borderThicknessSelector = ViewBindings.findChildViewById(rootView, R.id.borderThicknessSelector);
+        RecyclerView thicknessList = ViewBindings.findChildViewById(rootView, R.id.thicknessList);
         return new FrontShapeViews((LinearLayout) rootView, backShapePanel, helpButton, allOkStatus, helpPanel, previewFlag, contentFlexbox, shapeAnchor, shapeAnchorWide, secondShapeAnchor, backShapeTitle, backShapeExpandIcon, backShapeCollapseIcon, backShapeStatus, backShapeBox, backShapeFlag, backShapeButton, backShapeContent, backShapeGrid, backShapeListFrame, backShapeList, colorAnchor, colorAnchorWide, secondColorAnchorWide, colorTitle, colorExpandIcon, colorCollapseIcon, colorStatus, colorBox, colorPanel, colorView, colorNoneText, colorNoneHintText, colorButton, colorContent, colorSubselector, borderColorAnchor, borderColorAnchorWide, borderColorTitle, borderColorExpandIcon, borderColorCollapseIcon, borderColorStatus, borderColorBox, borderColorView, borderColorNoneText, borderColorButton, borderColorSubselector, borderThicknessTitle, borderThicknessExpandIcon, borderThicknessCollapseIcon, borderThicknessBox, thicknessView, borderThicknessNoneText, borderThicknessButton, borderThicknessContent, borderThicknessPanel, borderThicknessHintText, borderThicknessSelector, thicknessList);
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
-import app.ui.util.ViewHelpers;
+import androidx.viewbinding.ViewBindings;
 import com.dalsalor.drawtheflag.R;
 import com.dalsalor.drawtheflag.widget.selectable.ColorSelectableView;
 
@@ -51,51 +51,51 @@ public final class GameListSettingsBinding {
 
     @NonNull
     public static GameListSettingsBinding bind(@NonNull View rootView) {
-        ColorSelectableView swatch = ViewHelpers.findChildViewById(rootView, R.id.swatch);
+        ColorSelectableView swatch = ViewBindings.findChildViewById(rootView, R.id.swatch);
         if (swatch == null) {
             throw missing(rootView, R.id.swatch);
         }
-        FrameLayout swatchContainer = ViewHelpers.findChildViewById(rootView, R.id.swatch_container);
+        FrameLayout swatchContainer = ViewBindings.findChildViewById(rootView, R.id.swatch_container);
         if (swatchContainer == null) {
             throw missing(rootView, R.id.swatch_container);
         }
-        AppCompatImageView warningIcon = ViewHelpers.findChildViewById(rootView, R.id.warning_icon);
+        AppCompatImageView warningIcon = ViewBindings.findChildViewById(rootView, R.id.warning_icon);
         if (warningIcon == null) {
             throw missing(rootView, R.id.warning_icon);
         }
-        LinearLayout headerContainer = ViewHelpers.findChildViewById(rootView, R.id.header_container);
+        LinearLayout headerContainer = ViewBindings.findChildViewById(rootView, R.id.header_container);
         if (headerContainer == null) {
             throw missing(rootView, R.id.header_container);
         }
-        RecyclerView swatchList = ViewHelpers.findChildViewById(rootView, R.id.swatch_list);
+        RecyclerView swatchList = ViewBindings.findChildViewById(rootView, R.id.swatch_list);
         if (swatchList == null) {
             throw missing(rootView, R.id.swatch_list);
         }
-        Spinner kindSpinner = ViewHelpers.findChildViewById(rootView, R.id.kind_spinner);
+        Spinner kindSpinner = ViewBindings.findChildViewById(rootView, R.id.kind_spinner);
         if (kindSpinner == null) {
             throw missing(rootView, R.id.kind_spinner);
         }
-        TextView noColorText = ViewHelpers.findChildViewById(rootView, R.id.no_color_text);
+        TextView noColorText = ViewBindings.findChildViewById(rootView, R.id.no_color_text);
         if (noColorText == null) {
             throw missing(rootView, R.id.no_color_text);
         }
-        TextView headerText = ViewHelpers.findChildViewById(rootView, R.id.header_text);
+        TextView headerText = ViewBindings.findChildViewById(rootView, R.id.header_text);
         if (headerText == null) {
             throw missing(rootView, R.id.header_text);
         }
-        TextView clearButton = ViewHelpers.findChildViewById(rootView, R.id.clear_button);
+        TextView clearButton = ViewBindings.findChildViewById(rootView, R.id.clear_button);
         if (clearButton == null) {
             throw missing(rootView, R.id.clear_button);
         }
-        ViewStub colorModeStub = ViewHelpers.findChildViewById(rootView, R.id.color_mode_stub);
+        ViewStub colorModeStub = ViewBindings.findChildViewById(rootView, R.id.color_mode_stub);
         if (colorModeStub == null) {
             throw missing(rootView, R.id.color_mode_stub);
         }
-        ViewStub pickerStub = ViewHelpers.findChildViewById(rootView, R.id.picker_stub);
+        ViewStub pickerStub = ViewBindings.findChildViewById(rootView, R.id.picker_stub);
         if (pickerStub == null) {
             throw missing(rootView, R.id.picker_stub);
         }
-        TextView title = ViewHelpers.findChildViewById(rootView, R.id.title);
+        TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
         if (title == null) {
             throw missing(rootView, R.id.title);
         }

@@ -6,7 +6,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import app.ui.util.ViewHelpers;
+import androidx.viewbinding.ViewBindings;
 import com.dalsalor.drawtheflag.R;
 import com.dalsalor.drawtheflag.widget.HelpPanel;
 import com.dalsalor.drawtheflag.widget.selector.TextSelector;
@@ -41,39 +41,39 @@ public final class TextGroupViews {
 
     @NonNull
     public static TextGroupViews bind(@NonNull View rootView) {
-        FlagView flagView = ViewHelpers.findChildViewById(rootView, R.id.flag_view);
+        FlagView flagView = ViewBindings.findChildViewById(rootView, R.id.flag_view);
         if (flagView == null) {
             throw missing(rootView, R.id.flag_view);
         }
-        HelpPanel helpPanel = ViewHelpers.findChildViewById(rootView, R.id.help_panel);
+        HelpPanel helpPanel = ViewBindings.findChildViewById(rootView, R.id.help_panel);
         if (helpPanel == null) {
             throw missing(rootView, R.id.help_panel);
         }
-        AppCompatImageView previewIcon = ViewHelpers.findChildViewById(rootView, R.id.preview_icon);
+        AppCompatImageView previewIcon = ViewBindings.findChildViewById(rootView, R.id.preview_icon);
         if (previewIcon == null) {
             throw missing(rootView, R.id.preview_icon);
         }
-        AppCompatImageView toggleIcon = ViewHelpers.findChildViewById(rootView, R.id.toggle_icon);
+        AppCompatImageView toggleIcon = ViewBindings.findChildViewById(rootView, R.id.toggle_icon);
         if (toggleIcon == null) {
             throw missing(rootView, R.id.toggle_icon);
         }
-        AppCompatImageView helpButton = ViewHelpers.findChildViewById(rootView, R.id.help_button);
+        AppCompatImageView helpButton = ViewBindings.findChildViewById(rootView, R.id.help_button);
         if (helpButton == null) {
             throw missing(rootView, R.id.help_button);
         }
-        LinearLayout toggle = ViewHelpers.findChildViewById(rootView, R.id.toggle);
+        LinearLayout toggle = ViewBindings.findChildViewById(rootView, R.id.toggle);
         if (toggle == null) {
             throw missing(rootView, R.id.toggle);
         }
-        LinearLayout addTextButton = ViewHelpers.findChildViewById(rootView, R.id.add_text_button);
+        LinearLayout addTextButton = ViewBindings.findChildViewById(rootView, R.id.add_text_button);
         if (addTextButton == null) {
             throw missing(rootView, R.id.add_text_button);
         }
-        Spinner spinner = ViewHelpers.findChildViewById(rootView, R.id.spinner);
+        Spinner spinner = ViewBindings.findChildViewById(rootView, R.id.spinner);
         if (spinner == null) {
             throw missing(rootView, R.id.spinner);
         }
-        TextSelector selector = ViewHelpers.findChildViewById(rootView, R.id.selector);
+        TextSelector selector = ViewBindings.findChildViewById(rootView, R.id.selector);
         if (selector == null) {
             throw missing(rootView, R.id.selector);
         }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
-import app.ui.util.ViewHelpers;
+import androidx.viewbinding.ViewBindings;
 import com.dalsalor.drawtheflag.R;
 
 /**
@@ -35,35 +35,35 @@ public final class GameListBinding {
 
     @NonNull
     public static GameListBinding bind(@NonNull View rootView) {
-        LinearLayout colorizeContainer = ViewHelpers.findChildViewById(rootView, R.id.colorizeContainer);
+        LinearLayout colorizeContainer = ViewBindings.findChildViewById(rootView, R.id.colorizeContainer);
         if (colorizeContainer == null) {
             throw missing(rootView, R.id.colorizeContainer);
         }
-        LinearLayout colorizeTextLayout = ViewHelpers.findChildViewById(rootView, R.id.colorizeTextLayout);
+        LinearLayout colorizeTextLayout = ViewBindings.findChildViewById(rootView, R.id.colorizeTextLayout);
         if (colorizeTextLayout == null) {
             throw missing(rootView, R.id.colorizeTextLayout);
         }
-        LinearLayout replaceContainer = ViewHelpers.findChildViewById(rootView, R.id.replaceContainer);
+        LinearLayout replaceContainer = ViewBindings.findChildViewById(rootView, R.id.replaceContainer);
         if (replaceContainer == null) {
             throw missing(rootView, R.id.replaceContainer);
         }
-        LinearLayout replaceTextLayout = ViewHelpers.findChildViewById(rootView, R.id.replaceTextLayout);
+        LinearLayout replaceTextLayout = ViewBindings.findChildViewById(rootView, R.id.replaceTextLayout);
         if (replaceTextLayout == null) {
             throw missing(rootView, R.id.replaceTextLayout);
         }
-        RadioButton colorizeRadio = ViewHelpers.findChildViewById(rootView, R.id.colorizeRadio);
+        RadioButton colorizeRadio = ViewBindings.findChildViewById(rootView, R.id.colorizeRadio);
         if (colorizeRadio == null) {
             throw missing(rootView, R.id.colorizeRadio);
         }
-        RadioButton replaceRadio = ViewHelpers.findChildViewById(rootView, R.id.replaceRadio);
+        RadioButton replaceRadio = ViewBindings.findChildViewById(rootView, R.id.replaceRadio);
         if (replaceRadio == null) {
             throw missing(rootView, R.id.replaceRadio);
         }
-        TextView colorizeLabel = ViewHelpers.findChildViewById(rootView, R.id.colorizeLabel);
+        TextView colorizeLabel = ViewBindings.findChildViewById(rootView, R.id.colorizeLabel);
         if (colorizeLabel == null) {
             throw missing(rootView, R.id.colorizeLabel);
         }
-        TextView replaceLabel = ViewHelpers.findChildViewById(rootView, R.id.replaceLabel);
+        TextView replaceLabel = ViewBindings.findChildViewById(rootView, R.id.replaceLabel);
         if (replaceLabel == null) {
             throw missing(rootView, R.id.replaceLabel);
         }

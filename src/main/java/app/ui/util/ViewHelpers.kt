@@ -6,6 +6,7 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import androidx.core.os.ConfigurationCompat
 import app.util.EnumParser
 import java.util.Locale
@@ -15,14 +16,7 @@ object ViewHelpers {
 
     /** The first descendant of [rootView] (not [rootView] itself) with the given [id], or null. */
     @JvmStatic
-    fun <T : View> findChildViewById(rootView: View?, id: Int): T? {
-        if (rootView !is ViewGroup) return null
-        for (i in 0 until rootView.childCount) {
-            val view = rootView.getChildAt(i).findViewById<T>(id)
-            if (view != null) return view
-        }
-        return null
-    }
+    fun <T : View> findChildViewById(rootView: View?, id: Int): T? = ViewBindings.findChildViewById(rootView, id)
 
     @JvmStatic
     fun setMarginStart(params: ViewGroup.MarginLayoutParams, margin: Int) = EnumParser.setMarginStart(params, margin)

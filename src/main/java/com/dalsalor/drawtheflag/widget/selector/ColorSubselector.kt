@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.content.ContextCompat
-import app.ui.util.ViewHelpers
+import androidx.viewbinding.ViewBindings
 import app.ui.util.VisibilityUtils
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.dalsalor.drawtheflag.R
@@ -208,40 +208,40 @@ class ColorSubselector @JvmOverloads constructor(context: Context, attrs: Attrib
             "Missing required view with ID: ".plus(rootView.resources.getResourceName(id))
         )
 
-        val swatch = ViewHelpers.findChildViewById<ColorSelectableView>(rootView, R.id.swatch)
+        val swatch = ViewBindings.findChildViewById<ColorSelectableView>(rootView, R.id.swatch)
             ?: missingView(R.id.swatch)
 
-        val swatchContainer = ViewHelpers.findChildViewById<FrameLayout>(rootView, R.id.swatch_container)
+        val swatchContainer = ViewBindings.findChildViewById<FrameLayout>(rootView, R.id.swatch_container)
             ?: missingView(R.id.swatch_container)
 
-        val warningIcon = ViewHelpers.findChildViewById<AppCompatImageView>(rootView, R.id.warning_icon)
+        val warningIcon = ViewBindings.findChildViewById<AppCompatImageView>(rootView, R.id.warning_icon)
             ?: missingView(R.id.warning_icon)
 
-        val headerContainer = ViewHelpers.findChildViewById<LinearLayout>(rootView, R.id.header_container)
+        val headerContainer = ViewBindings.findChildViewById<LinearLayout>(rootView, R.id.header_container)
             ?: missingView(R.id.header_container)
 
-        val swatchList = ViewHelpers.findChildViewById<RecyclerView>(rootView, R.id.swatch_list)
+        val swatchList = ViewBindings.findChildViewById<RecyclerView>(rootView, R.id.swatch_list)
             ?: missingView(R.id.swatch_list)
 
-        val kindSpinner = ViewHelpers.findChildViewById<Spinner>(rootView, R.id.kind_spinner)
+        val kindSpinner = ViewBindings.findChildViewById<Spinner>(rootView, R.id.kind_spinner)
             ?: missingView(R.id.kind_spinner)
 
-        val noColorView = ViewHelpers.findChildViewById<TextView>(rootView, R.id.no_color_text)
+        val noColorView = ViewBindings.findChildViewById<TextView>(rootView, R.id.no_color_text)
             ?: missingView(R.id.no_color_text)
 
-        val headerText = ViewHelpers.findChildViewById<TextView>(rootView, R.id.header_text)
+        val headerText = ViewBindings.findChildViewById<TextView>(rootView, R.id.header_text)
             ?: missingView(R.id.header_text)
 
-        val clearButton = ViewHelpers.findChildViewById<TextView>(rootView, R.id.clear_button)
+        val clearButton = ViewBindings.findChildViewById<TextView>(rootView, R.id.clear_button)
             ?: missingView(R.id.clear_button)
 
-        val colorModeStub = ViewHelpers.findChildViewById<ViewStub>(rootView, R.id.color_mode_stub)
+        val colorModeStub = ViewBindings.findChildViewById<ViewStub>(rootView, R.id.color_mode_stub)
             ?: missingView(R.id.color_mode_stub)
 
-        val pickerStub = ViewHelpers.findChildViewById<ViewStub>(rootView, R.id.picker_stub)
+        val pickerStub = ViewBindings.findChildViewById<ViewStub>(rootView, R.id.picker_stub)
             ?: missingView(R.id.picker_stub)
 
-        val title = ViewHelpers.findChildViewById<TextView>(rootView, R.id.title)
+        val title = ViewBindings.findChildViewById<TextView>(rootView, R.id.title)
             ?: missingView(R.id.title)
 
         // The layout root must be a LinearLayout; otherwise this cast throws.

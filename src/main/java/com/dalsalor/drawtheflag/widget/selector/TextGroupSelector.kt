@@ -11,7 +11,7 @@ import android.widget.Spinner
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
-import app.ui.util.ViewHelpers
+import androidx.viewbinding.ViewBindings
 import app.ui.control.withoutAutoUpdate
 import app.callbacks.ViewCallbackRunner
 
@@ -337,7 +337,7 @@ class TextGroupSelector(context : Context, set : AttributeSet?) : BaseSelector(c
         addView(v)
 
         // Looks up a child of the inflated layout, failing when the layout lacks it
-        fun <T : View> requireChild(id: Int): T = ViewHelpers.findChildViewById<T>(v, id)
+        fun <T : View> requireChild(id: Int): T = ViewBindings.findChildViewById<T>(v, id)
             ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(id))
 
         val flagView = requireChild<FlagView>(R.id.flag_view)
