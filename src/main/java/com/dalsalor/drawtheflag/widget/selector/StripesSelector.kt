@@ -21,7 +21,6 @@ import com.google.android.flexbox.FlexboxLayout
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.dalsalor.drawtheflag.widget.view.ColorView
 import comparators.ListComparator
-import app.binding.AlphaBinding
 import app.binding.FlagPanelBinding
 import app.data.game.GameType
 import app.data.game.HelpTopic
@@ -732,7 +731,7 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
       binding.stripeColorView14,
     )
     binding.previewFlagView.highlightedItemGroup = PartGroup.STRIPES
-    setupContainer(binding.contentLayout, binding.startEdgeView, binding.endEdgeView)
+    setToggleViews(binding.contentLayout, binding.startEdgeView, binding.endEdgeView)
 
     // Setup adapters and part groups.
     if (VisibilityUtils.isWideLayout(this)) {
@@ -1580,7 +1579,7 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
    */
   fun updateStripeTypePreview(
     simpleTypes: List<DivisionType>,
-    alphaBinding: AlphaBinding,
+    alphaBinding: GameListBinding,
     page: Boolean,
   ) {
     // Update flags and titles.
