@@ -4,7 +4,8 @@ import binding.LayoutBinding;
 import collections.CollectionSizes;
 import collections.CollectionUtils;
 import common.IndexedValue;
-import common.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import app.design.Anchor;
 import design.ColorMode;
 import app.design.Emblem;
@@ -31,7 +32,7 @@ import java.util.List;
  * loads one symbol's values into the shared symbol editor, and any other value loads one text
  * entry into the text editor.
  */
-public final class GroupUpdateAction implements SelectionChangeListener {
+public final class GroupUpdateAction implements Function0<Unit> {
     public final int kind;
     public final BaseSelector target;
     public final int index;
@@ -43,7 +44,7 @@ public final class GroupUpdateAction implements SelectionChangeListener {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (kind) {
             case 0:
             {
@@ -70,7 +71,7 @@ public final class GroupUpdateAction implements SelectionChangeListener {
                         listener.invoke();
                     }
                 }
-                return UnitValue.VALUE;
+                return Unit.INSTANCE;
             }
             case 1:
             {
@@ -163,7 +164,7 @@ public final class GroupUpdateAction implements SelectionChangeListener {
                     borderColorList.add((PaletteColor) entry.value);
                 }
                 symbolSelector.setWrongBorderColors(CollectionUtils.unmodifiable(borderColorList));
-                return UnitValue.VALUE;
+                return Unit.INSTANCE;
             }
             default:
             {
@@ -192,7 +193,7 @@ public final class GroupUpdateAction implements SelectionChangeListener {
                 textSelector.setSelectedBorderColor((PaletteColor) (i >= 0 && i < borderColors.size() ? borderColors.get(i) : PaletteColor.NONE));
                 List borderThicknesses = textGroupSelector.selectedBorderThicknesses;
                 textSelector.setSelectedBorderThickness((LineThickness) (i >= 0 && i < borderThicknesses.size() ? borderThicknesses.get(i) : LineThickness.THIN));
-                return UnitValue.VALUE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -2,7 +2,7 @@ package app.ralmenix.controls
 
 import android.content.res.TypedArray
 import android.view.ViewGroup
-import app.util.isWideLayout
+import app.ui.util.VisibilityUtils
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.widget.selector.StripesSelector
 
@@ -18,7 +18,7 @@ class StripesSelectorInitFunction(val selector: StripesSelector, val mode: Int) 
                 // On a wide layout with the stripe count collapsed, half the selector width is
                 // used, minus the arrow and its padding when the arrow shows; e.g. 400 / 2 - (8 +
                 // 24 + 8) = 160 px.
-                params.width = selector.resources.getDimensionPixelSize(R.dimen.editor_selector_width) / (if (selector.isWideLayout() && !selector.stripeCountExpanded) 2 else 1) - (if (selector.arrowVisible) selector.resources.getDimensionPixelSize(R.dimen.editor_selector_padding_left) + selector.resources.getDimensionPixelSize(R.dimen.editor_selector_arrow_size) + selector.resources.getDimensionPixelSize(R.dimen.editor_selector_padding_right) else 0)
+                params.width = selector.resources.getDimensionPixelSize(R.dimen.editor_selector_width) / (if (VisibilityUtils.isWideLayout(selector) && !selector.stripeCountExpanded) 2 else 1) - (if (VisibilityUtils.isWideLayout(selector)) selector.resources.getDimensionPixelSize(R.dimen.editor_selector_padding_left) + selector.resources.getDimensionPixelSize(R.dimen.editor_selector_arrow_size) + selector.resources.getDimensionPixelSize(R.dimen.editor_selector_padding_right) else 0)
             }
 
             else -> {

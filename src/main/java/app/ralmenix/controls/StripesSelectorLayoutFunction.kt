@@ -16,16 +16,16 @@ class StripesSelectorLayoutFunction(val list: List<*>, val target: Any?, val mod
                 val params = v as ViewGroup.MarginLayoutParams
                 // Vertical 2:1 designs are taller than wide, so the preview shrinks to 65% of the
                 // normal width, e.g. 200 px becomes 130 px.
-                params.width = if (t3.i_2.m0(list) == app.design.MainDesign.RECTANGULAR_VERTICAL_2_1) ((target as StripesSelector).resources.getDimensionPixelSize(R.dimen.editor_selector_flag_width) * 0.65f).toInt() else (target as StripesSelector).resources.getDimensionPixelSize(R.dimen.editor_selector_flag_width)
+                params.width = if (list.last() == app.design.MainDesign.RECTANGULAR_VERTICAL_2_1) ((target as StripesSelector).resources.getDimensionPixelSize(R.dimen.editor_selector_flag_width) * 0.65f).toInt() else (target as StripesSelector).resources.getDimensionPixelSize(R.dimen.editor_selector_flag_width)
             }
 
             1 -> {
                 val params = v as ViewGroup.MarginLayoutParams
-                params.width = if (t3.i_2.m0(list) == app.design.MainDesign.RECTANGULAR_VERTICAL_2_1) ((target as StripesSelector).resources.getDimensionPixelSize(R.dimen.editor_selector_flag_width) * 0.65f).toInt() else (target as StripesSelector).resources.getDimensionPixelSize(R.dimen.editor_selector_flag_width)
+                params.width = if (list.last() == app.design.MainDesign.RECTANGULAR_VERTICAL_2_1) ((target as StripesSelector).resources.getDimensionPixelSize(R.dimen.editor_selector_flag_width) * 0.65f).toInt() else (target as StripesSelector).resources.getDimensionPixelSize(R.dimen.editor_selector_flag_width)
             }
 
             else -> {
-                val index = (target as kotlin.jvm.internal.o_2).m
+                val index = (target as kotlin.jvm.internal.Ref.IntRef).element
                 val item = v as GameGroupItem
                 // Returns a Boolean here, while the resize modes return Unit.
                 return item.mapSet == list[index]

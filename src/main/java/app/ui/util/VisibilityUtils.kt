@@ -111,10 +111,14 @@ object VisibilityUtils {
         view.layoutParams = params
     }
 
-    /** Runs [action] once [view] has been laid out (at once if it already is). */
+    /** Once [view] has been laid out (at once if it already is), lets [update] change its layout params. */
     @JvmStatic
-    fun whenLaidOut(view: View, action: (View) -> Unit) {
-        view.doOnLayout(action)
+    fun whenLaidOut(view: View, update: (Any?) -> Any?) {
+        view.doOnLayout {
+            val params = it.layoutParams
+            update(params)
+            it.layoutParams = params
+        }
     }
 }
 

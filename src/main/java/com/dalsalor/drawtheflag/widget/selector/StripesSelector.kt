@@ -24,7 +24,7 @@ import comparators.ListComparator
 import app.binding.FlagPanelBinding
 import app.data.game.GameType
 import app.data.game.HelpTopic
-import layout.LayoutUtils
+import app.ui.util.ViewHelpers
 import app.flag.position.StripeSeekListener
 import app.design.DivisionType
 import app.design.FlagDesign
@@ -34,16 +34,17 @@ import app.design.PaletteColor
 import app.design.PartGroup
 import app.design.PatternSource
 import app.design.SplitRatio
+import flags.model.FlagValueResolver
 import preview.GameListBinding
-import res.AttributeKeys
+import app.locale.ContextStyling
+import com.dalsalor.drawtheflag.R
 import app.ralmenix.controls.BaseSelector
 import app.ralmenix.controls.SelectorFunctionAdapter
-import selectors.StripeColorChangeListener
+import app.ralmenix.controls.GroupUpdateAction
 import app.ralmenix.controls.StripesSelectorClickListener
 import app.ralmenix.controls.StripesSelectorInitFunction
 import app.ralmenix.controls.StripesSelectorLayoutFunction
 import app.ralmenix.controls.StripesSelectorRowClickListener
-import style.StyleUtils
 import app.ui.util.VisibilityUtils
 import app.world.MapSet
 
@@ -145,11 +146,12 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
       )
     }
   var selectedMainDesign = MainDesign.RECTANGULAR_10_7
+    @SuppressLint("NotifyDataSetChanged")
     set(value) {
       // selectedMainDesign is assigned only at the end, so every test here compares the old design
       // with the new value.
       val hasStripesTypes = value.hasStripesTypes
-      val allowedTypes = value.allowedTypes
+      val allowedTypes = value.allowedStripeTypes
       // Leaving a design that has stripes types for one that has none saves the current type in
       // typeBeforeSwallowtail. Coming back restores it.
       if (selectedMainDesign.hasStripesTypes && !hasStripesTypes) {
@@ -187,7 +189,7 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
       // Update the stripes type adapter.
       val typeAdapter = stripesTypeAdapter
       if (VisibilityUtils.isWideLayout(this)) {
-        typeAdapter?.items = DivisionType.getListForMapSet(mapSet)
+        typeAdapter?.items = DivisionType.cache.getListForMapSet(mapSet).filterIsInstance<DivisionType>()
           .intersect(allowedTypes.toSet())
           .toMutableList()
         typeAdapter?.notifyDataSetChanged()
@@ -276,6 +278,7 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
       }
     }
   var selectedStripeCount = 1
+    @SuppressLint("NotifyDataSetChanged")
     set(value) {
       // This block stores and restores the proportion used with 2, 3 and 5 stripes.
       val previousCount = selectedStripeCount
@@ -306,9 +309,9 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
       if (VisibilityUtils.isWideLayout(this)) {
         // The proportion list offers EQUAL plus only the ratios whose partCount equals the new
         // count.
-        proportionAdapter?.items = SplitRatio.getListForMapSet(mapSet)
+        proportionAdapter?.items = FlagValueResolver(27).getListForMapSet(mapSet).filterIsInstance<SplitRatio>()
           .filter {
-            it == SplitRatio.EQUAL || it.partCount == value
+            it == SplitRatio.EQUAL || it.getPartCount() == value
           }
           .toMutableList()
         proportionAdapter?.notifyDataSetChanged()
@@ -348,7 +351,7 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
         updateProportionControls()
       }
     }
-  var selectedStripeColors: List<PaletteColor> = ArrayList()
+  var selectedStripeColors: MutableList<PaletteColor> = ArrayList()
     set(value) {
       field = value
       if (autoUpdateControl) {
@@ -536,29 +539,27 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
       field = type
       val helpPanel = binding.helpPanel
       if (gameType == GameType.INVENTED_FLAG_GAME) {
-        helpPanel.text1 = resources.getString(2131952634)
-        helpPanel.text2 = resources.getString(2131952635)
-        helpPanel.sampleFlags = PartGroup.NONE
+        helpPanel.setText1(resources.getString(2131952634))
+        helpPanel.setText2(resources.getString(2131952635))
+        helpPanel.setSampleFlags(PartGroup.NONE)
         setupHelpPanel(helpPanel, HelpTopic.STRIPES_SELECTOR_FOR_INVENTED_FLAGS, binding.helpButton)
       } else {
-        helpPanel.text1 = resources.getString(2131952632)
-        helpPanel.text2 = resources.getString(2131952633)
-        helpPanel.sampleFlags = PartGroup.STRIPES
+        helpPanel.setText1(resources.getString(2131952632))
+        helpPanel.setText2(resources.getString(2131952633))
+        helpPanel.setSampleFlags(PartGroup.STRIPES)
         setupHelpPanel(helpPanel, HelpTopic.STRIPES_SELECTOR, binding.helpButton)
       }
       if (VisibilityUtils.isWideLayout(this)) {
         colorSubselectors.forEach {
-          it.setAvailableColorKinds(
+          it.availableColorKinds =
             if (gameType == GameType.INVENTED_FLAG_GAME) arrayListOf(
               PatternSource.PREDEFINED, PatternSource.CUSTOM,
-            ) else arrayListOf(PatternSource.PREDEFINED),
-          )
+            ) else arrayListOf(PatternSource.PREDEFINED)
         }
-        binding.colorSubselector1?.setAvailableColorKinds(
+        binding.colorSubselector1?.availableColorKinds =
           if (gameType == GameType.INVENTED_FLAG_GAME) arrayListOf(
             PatternSource.PREDEFINED, PatternSource.CUSTOM,
-          ) else arrayListOf(PatternSource.PREDEFINED),
-        )
+          ) else arrayListOf(PatternSource.PREDEFINED)
       }
       binding.previewFlagView.separateSameColoredStripes = (type != GameType.INVENTED_FLAG_GAME)
       binding.previewFlagView.autoReorderSymbols = (type != GameType.INVENTED_FLAG_GAME)
@@ -591,10 +592,10 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
   private val stripeButtons: List<AppCompatImageButton>
   private val stripeImageViews: List<AppCompatImageView>
   private val stripeColorViews: List<ColorView>
-  private val mainDesignAdapter: ThicknessAdapter<MainDesign>?
-  private val stripesTypeAdapter: PlainSelectionList<DivisionType>?
+  private val mainDesignAdapter: ThicknessAdapter?
+  private val stripesTypeAdapter: PlainSelectionList?
   private val proportionAdapter: EqualStripeSelectionList?
-  private val borderThicknessAdapter: ThicknessAdapter<LineThickness>?
+  private val borderThicknessAdapter: ThicknessAdapter?
 
   init {
     colorSubselectors = arrayListOf(
@@ -826,7 +827,7 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
       // In the wide layout the color subselectors never refresh themselves. setStripeColor and
       // updateBorderColorControls push state into them.
       colorSubselectors.forEach {
-        it.setParentSelector(this)
+        it.parentSelector = this
         it.autoUpdateControl = false
       }
     }
@@ -846,9 +847,9 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
     binding.titleLayout.setOnClickListener(StripesSelectorClickListener(this, 0))
     if (VisibilityUtils.isWideLayout(this)) {
       colorSubselectors.forEachIndexed { i, subselector ->
-        subselector.colorChangeListener = StripeColorChangeListener(this, i, 0)
+        subselector.colorChangeListener = GroupUpdateAction(this, i, 0)
       }
-      binding.colorSubselector1?.colorChangeListener = SelectorCallback(this)
+      binding.colorSubselector1?.colorChangeListener = SelectorCallback(9, this)
       binding.mainDesignHeader?.setOnClickListener(StripesSelectorClickListener(this, 10))
       binding.stripesTypeHeader?.setOnClickListener(StripesSelectorClickListener(this, 11))
       binding.stripeCountHeader?.setOnClickListener(StripesSelectorClickListener(this, 1))
@@ -870,10 +871,10 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
     binding.borderColorButton.setOnClickListener(StripesSelectorClickListener(this, 9))
 
     // Apply style.
-    StyleUtils.applyAttributes(
+    ContextStyling.withStyledAttributes(
       context,
       attrs,
-      AttributeKeys.STRIPES_SELECTOR,
+      R.styleable.StripesSelector,
       StripesSelectorInitFunction(this, 1),
     )
     refreshUi()
@@ -901,32 +902,32 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
   override fun onMapSetChanged() {
     if (VisibilityUtils.isWideLayout(this)) {
       // Update adapters.
-      mainDesignAdapter?.items = MainDesign.getListForMapSet(mapSet).toMutableList()
+      mainDesignAdapter?.items = MainDesign.designsFor(mapSet).toMutableList()
       mainDesignAdapter?.notifyDataSetChanged()
-      stripesTypeAdapter?.items = DivisionType.getListForMapSet(mapSet).toMutableList()
+      stripesTypeAdapter?.items = DivisionType.cache.getListForMapSet(mapSet).filterIsInstance<DivisionType>().toMutableList()
       stripesTypeAdapter?.notifyDataSetChanged()
       // This uses the same proportion filter as setSelectedStripeCount, so the list stays
       // consistent with the current count after the map set changes.
-      proportionAdapter?.items = SplitRatio.getListForMapSet(mapSet)
+      proportionAdapter?.items = FlagValueResolver(27).getListForMapSet(mapSet).filterIsInstance<SplitRatio>()
         .filter {
-          it == SplitRatio.EQUAL || it.partCount == selectedStripeCount
+          it == SplitRatio.EQUAL || it.getPartCount() == selectedStripeCount
         }
         .toMutableList()
       proportionAdapter?.notifyDataSetChanged()
 
       // Update subselectors.
-      colorSubselectors.forEach { it.setMapSet(mapSet) }
-      binding.colorSubselector1?.setMapSet(mapSet)
+      colorSubselectors.forEach { it.mapSet = mapSet }
+      binding.colorSubselector1?.mapSet = mapSet
     }
     // The border thickness step is shown only for MapSet.UNDEFINED. In the compact layout the
-    // border color panel gets a flex basis for that case and 0 otherwise.
+    // border color panel gets a start margin for that case and 0 otherwise.
     if (VisibilityUtils.isWideLayout(this)) {
       binding.borderThicknessSection?.visibility = VisibilityUtils.toVisibility(mapSet == MapSet.UNDEFINED)
     } else {
       binding.borderThicknessPanel.visibility = VisibilityUtils.toVisibility(mapSet == MapSet.UNDEFINED)
       val borderColorPanel = binding.borderColorPanel
       val layoutParams = borderColorPanel.layoutParams as FlexboxLayout.LayoutParams
-      LayoutUtils.setFlexBasisPx(
+      ViewHelpers.setMarginStart(
         layoutParams,
         if (mapSet == MapSet.UNDEFINED) resources.getDimensionPixelSize(2131165427) else 0,
       )
@@ -957,7 +958,7 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
   val areFullStripesOk: Boolean
     get() {
       if (!mainDesignOk) return false
-      if (!stripesTypeOk && selectedMainDesign.allowedTypes.size != 1) return false
+      if (!stripesTypeOk && selectedMainDesign.allowedStripeTypes.size != 1) return false
       if (!stripeCountOk && selectedStripesType.isSimple) return false
       if (!stripesProportionOk &&
         selectedStripesType.isSimple &&
@@ -984,67 +985,6 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
    */
   private fun getActualStripeCount() =
     if (selectedStripesType.isSimple) selectedStripeCount else selectedStripesType.stripeCount
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-  @SuppressLint("NotifyDataSetChanged")
-
-
-
-
-
-  @SuppressLint("NotifyDataSetChanged")
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
   fun setStripeColorExpanded(i: Int, isExpanded: Boolean) {
     // The flag is stored even in the compact layout. An index outside 0..13 throws here before any
@@ -1149,8 +1089,8 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
 
   fun updateStripeSetDescription() {
     // Main designs that allow more than one stripes type.
-    val multipleFlags = MainDesign.getListForMapSet(mapSet)
-      .filterTo(ArrayList()) { it.allowedTypes.size > 1 }
+    val multipleFlags = MainDesign.designsFor(mapSet)
+      .filterTo(ArrayList()) { it.allowedStripeTypes.size > 1 }
 
     // Each preview follows the expanded state of a different step: binding 3 the type, binding 2
     // the count, and binding 1 the proportion.
@@ -1169,7 +1109,7 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
       binding.gameListBinding1,
       stripesProportionExpanded,
     )
-    val simpleTypes = DivisionType.getListForMapSet(mapSet)
+    val simpleTypes = DivisionType.cache.getListForMapSet(mapSet).filterIsInstance<DivisionType>()
       .filter { it.isSimple }
       .sorted()
     updateStripeTypePreview(
@@ -1184,8 +1124,8 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
     )
     // Ratios whose partCount is -1 are dropped, so only the stripe counts that have their own
     // ratios remain.
-    val distinctStripeCounts = SplitRatio.getListForMapSet(mapSet)
-      .map { it.partCount }
+    val distinctStripeCounts = FlagValueResolver(27).getListForMapSet(mapSet).filterIsInstance<SplitRatio>()
+      .map { it.getPartCount() }
       .filter { it != -1 }
       .distinct()
 
@@ -1658,7 +1598,7 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
 
     // The type, count and proportion steps appear only when the design allows more than one type.
     // Otherwise the game list previews take their place.
-    val multipleChoice = selectedMainDesign.allowedTypes.size > 1
+    val multipleChoice = selectedMainDesign.allowedStripeTypes.size > 1
     binding.stripesTypeLayout.visibility = VisibilityUtils.toVisibility(multipleChoice)
     binding.stripesTypeExtraLayout?.visibility = VisibilityUtils.toVisibility(multipleChoice)
     binding.gameListBinding3.container.visibility = VisibilityUtils.toInvisibility(multipleChoice)
@@ -1673,8 +1613,8 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
       binding.alphaBinding1.container.visibility = View.GONE
     }
     if (multipleChoice) {
-      val stripeCountsFiltered = SplitRatio.getListForMapSet(mapSet)
-        .map { it.partCount }
+      val stripeCountsFiltered = FlagValueResolver(27).getListForMapSet(mapSet).filterIsInstance<SplitRatio>()
+        .map { it.getPartCount() }
         .filter { it != -1 }
       // Non-simple types have a fixed count, so the proportion step is hidden and alphaBinding2 is
       // shown instead.
@@ -1761,7 +1701,7 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
     firstFlagView.text =
       when (selectedStripesProportion) {
         SplitRatio.EQUAL -> resources.getString(2131951931)
-        else -> selectedStripesProportion.label
+        else -> selectedStripesProportion.ratioText()
       }
     firstFlagView.wrong = wrongStripesProportions.contains(selectedStripesProportion)
 
@@ -1805,7 +1745,7 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
       // the other conditions hold.
       binding.allStripesTypesWrongText?.visibility = VisibilityUtils.toVisibility(
         (!stripesTypeOk) &&
-          selectedMainDesign.allowedTypes.size > 1 &&
+          selectedMainDesign.allowedStripeTypes.size > 1 &&
           stripesTypeAdapter?.items?.all {
             wrongStripesTypes.contains(it)
           } == true,
