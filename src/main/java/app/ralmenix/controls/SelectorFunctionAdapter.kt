@@ -1,11 +1,11 @@
 package app.ralmenix.controls
 
-import com.dalsalor.drawtheflag.data.flag.FrontShape
-import com.dalsalor.drawtheflag.data.flag.ItemThickness
+import app.design.FlagPattern as FrontShape
+import app.design.LineThickness as ItemThickness
 import app.design.MainDesign
-import com.dalsalor.drawtheflag.data.flag.StripesProportion
-import com.dalsalor.drawtheflag.data.flag.StripesType
-import com.dalsalor.drawtheflag.data.flag.SymbolType
+import app.design.SplitRatio as StripesProportion
+import app.design.DivisionType as StripesType
+import app.design.Emblem as SymbolType
 import com.dalsalor.drawtheflag.widget.selector.FrontShapeSelector
 import com.dalsalor.drawtheflag.widget.selector.StripesSelector
 import com.dalsalor.drawtheflag.widget.selector.SymbolSelector
@@ -31,17 +31,17 @@ class SelectorFunctionAdapter private constructor(val kind: Int, receiver: Any) 
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
-                (this.receiver as FrontShapeSelector).setSelectedFrontShape(p1 as FrontShape)
+                (this.receiver as FrontShapeSelector).selectedFrontShape = p1 as FrontShape
                 this.receiver.selectionChangeListener?.invoke()
             }
 
             1 -> {
-                (this.receiver as FrontShapeSelector).setSelectedBorderThickness(p1 as ItemThickness)
+                (this.receiver as FrontShapeSelector).selectedBorderThickness = p1 as ItemThickness
                 this.receiver.selectionChangeListener?.invoke()
             }
 
             2 -> {
-                (this.receiver as StripesSelector).setSelectedMainDesign(p1 as MainDesign)
+                (this.receiver as StripesSelector).selectedMainDesign = p1 as MainDesign
                 this.receiver.selectionChangeListener?.invoke()
             }
 
@@ -51,22 +51,22 @@ class SelectorFunctionAdapter private constructor(val kind: Int, receiver: Any) 
                     // Only basic types and NONE are stored as the previous and restored stripes
                     // type; other types change the selection but leave these fallbacks as they
                     // were.
-                    if (it.isBasic || it == StripesType.NONE) {
-                        previousStripesType = it
-                        restoredStripesType = it
+                    if (it.isSimple || it == StripesType.NONE) {
+                        typeBeforeSwallowtail = it
+                        typeBeforeTiltedSwallowtail = it
                     }
-                    setSelectedStripesType(it)
+                    selectedStripesType = it
                     selectionChangeListener?.invoke()
                 }
             }
 
             4 -> {
-                (this.receiver as StripesSelector).setSelectedStripesProportion(p1 as StripesProportion)
+                (this.receiver as StripesSelector).selectedStripesProportion = p1 as StripesProportion
                 this.receiver.selectionChangeListener?.invoke()
             }
 
             5 -> {
-                (this.receiver as StripesSelector).setSelectedBorderThickness(p1 as ItemThickness)
+                (this.receiver as StripesSelector).selectedBorderThickness = p1 as ItemThickness
                 this.receiver.selectionChangeListener?.invoke()
             }
 
@@ -83,12 +83,12 @@ class SelectorFunctionAdapter private constructor(val kind: Int, receiver: Any) 
             }
 
             7 -> {
-                (this.receiver as SymbolSelector).setSelectedBorderThickness(p1 as ItemThickness)
+                (this.receiver as SymbolSelector).selectedBorderThickness = p1 as ItemThickness
                 this.receiver.selectionChangeListener?.invoke()
             }
 
             else -> {
-                (this.receiver as TextSelector).setSelectedBorderThickness(p1 as ItemThickness)
+                (this.receiver as TextSelector).selectedBorderThickness = p1 as ItemThickness
                 this.receiver.selectionChangeListener?.invoke()
             }
         }

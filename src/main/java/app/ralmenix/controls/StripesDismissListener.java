@@ -3,8 +3,9 @@ package app.ralmenix.controls;
 import android.content.DialogInterface;
 
 import app.design.PaletteColor;
-import functions.SelectionChangeListener;
-import helpers.VisibilityUtils;
+import app.ui.util.VisibilityUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import app.picker.ColorPickerDialog;
 
 import com.dalsalor.drawtheflag.widget.selector.StripesSelector;
@@ -28,13 +29,13 @@ public final class StripesDismissListener implements DialogInterface.OnDismissLi
     public final void onDismiss(DialogInterface dialog) {
         StripesSelector selector = this.selector;
         // Pad the color list so that the stripe at this index exists.
-        VisibilityUtils.ensureSize(selector.colors, PaletteColor.WHITE, index + 1);
-        selector.colors.set(index, choice.selectedColor);
+        VisibilityUtils.fillDefaults(selector.getSelectedStripeColors(), PaletteColor.WHITE, index + 1);
+        selector.getSelectedStripeColors().set(index, choice.getSelectedColor());
         // The full refresh runs before the single stripe refresh. The listener is called last so
         // it sees the redrawn state.
         selector.refreshUi();
-        selector.refreshStripe(index);
-        SelectionChangeListener listener = selector.selectionChangeListener;
+        selector.setStripeColor(index);
+        Function0<Unit> listener = selector.getSelectionChangeListener();
         if (listener != null) {
             listener.invoke();
         }

@@ -47,8 +47,8 @@ class StripesSelectorClickListener(
             5 -> {
                 // open main design picker dialog
                 val dialog = DesignDialog(selector.context)
-                dialog.selectedDesign = selector.mainDesign
-                dialog.selectedTags = selector.markedMainDesigns
+                dialog.selectedDesign = selector.selectedMainDesign
+                dialog.selectedTags = selector.wrongMainDesigns
                 dialog.filter = selector.mapSet
                 // The last argument tells SelectorDismissListener which selector field to write
                 // back when the dialog closes; each dialog here passes a different number (9, 8,
@@ -60,9 +60,9 @@ class StripesSelectorClickListener(
             6 -> {
                 // open stripes type picker dialog
                 val dialog = MapSetPickerDialog(selector.context)
-                dialog.selectedItem = selector.stripesType
-                dialog.mainDesign = selector.mainDesign
-                dialog.selectedItems = selector.markedStripesTypes
+                dialog.selectedItem = selector.selectedStripesType
+                dialog.mainDesign = selector.selectedMainDesign
+                dialog.selectedItems = selector.wrongStripesTypes
                 dialog.mapSet = selector.mapSet
                 dialog.setOnDismissListener(SelectorDismissListener(selector, dialog, 8))
                 dialog.show()
@@ -71,17 +71,17 @@ class StripesSelectorClickListener(
             7 -> {
                 // open proportion picker dialog
                 val dialog = ProportionResult(selector.context)
-                dialog.selectedProportion = selector.stripesProportion
-                dialog.stripeCount = selector.stripeCount
+                dialog.selectedProportion = selector.selectedStripesProportion
+                dialog.stripeCount = selector.selectedStripeCount
                 // Copied into a local so the swallowtail substitution changes only what the dialog
-                // sees, never selector.mainDesign.
-                var design = selector.mainDesign
+                // sees, never selector.selectedMainDesign.
+                var design = selector.selectedMainDesign
                 // swallowtail designs use the 10:7 rectangle here
                 if (design == app.design.MainDesign.SWALLOWTAIL || design == app.design.MainDesign.TILTED_SWALLOWTAIL) {
                     design = app.design.MainDesign.RECTANGULAR_10_7
                 }
                 dialog.mainDesign = design
-                dialog.selectedProportions = selector.markedProportions
+                dialog.selectedProportions = selector.wrongStripesProportions
                 dialog.mapSet = selector.mapSet
                 dialog.setOnDismissListener(SelectorDismissListener(selector, dialog, 12))
                 dialog.show()
@@ -90,7 +90,7 @@ class StripesSelectorClickListener(
             8 -> {
                 // open thickness picker dialog
                 val dialog = ThicknessPickerDialog(selector.context)
-                dialog.thickness = selector.borderThickness
+                dialog.thickness = selector.selectedBorderThickness
                 dialog.setOnDismissListener(SelectorDismissListener(selector, dialog, 11))
                 dialog.show()
             }
@@ -100,10 +100,10 @@ class StripesSelectorClickListener(
                 val dialog = ColorPickerDialog(selector.context)
                 // Custom colour sources are offered only in the invented-flag game; every other
                 // game type gets predefined colours only.
-                dialog.sourceTypes = if (selector.gameType == GameType.INVENTED_FLAG_GAME) t3.j_2.U(PatternSource.PREDEFINED, PatternSource.CUSTOM) else t3.j_2.U(
+                dialog.sourceTypes = if (selector.gameType == GameType.INVENTED_FLAG_GAME) arrayListOf(PatternSource.PREDEFINED, PatternSource.CUSTOM) else arrayListOf(
                     PatternSource.PREDEFINED)
-                dialog.selectedColor = selector.borderColor
-                dialog.selectedColors = selector.markedBorderColors
+                dialog.selectedColor = selector.selectedStripesBorderColor
+                dialog.selectedColors = selector.wrongStripesBorderColors
                 dialog.colorMode = selector.mapSet
                 // Only this border colour dialog sets includeFirst; the per-stripe colour dialog
                 // leaves it unset.

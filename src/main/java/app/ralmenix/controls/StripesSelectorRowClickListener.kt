@@ -22,22 +22,22 @@ class StripesSelectorRowClickListener(
             0 -> {
                 // An index beyond the list counts as expanded, so the first click on it collapses
                 // the row.
-                selector.setColorExpanded(index, !selector.areColorsExpanded.getOrElse(index) { true })
+                selector.setStripeColorExpanded(index, !selector.areColorsExpanded.getOrElse(index) { true })
             }
 
             else -> {
                 // open color picker for this stripe
                 val dialog = ColorPickerDialog(selector.context)
-                dialog.sourceTypes = if (selector.gameType == GameType.INVENTED_FLAG_GAME) t3.j_2.U(PatternSource.PREDEFINED, PatternSource.CUSTOM) else t3.j_2.U(PatternSource.PREDEFINED)
+                dialog.sourceTypes = if (selector.gameType == GameType.INVENTED_FLAG_GAME) arrayListOf(PatternSource.PREDEFINED, PatternSource.CUSTOM) else arrayListOf(PatternSource.PREDEFINED)
                 // A stripe index with no stored colour starts the picker on white.
-                dialog.selectedColor = selector.stripeColors.getOrElse(index) { PaletteColor.WHITE }
+                dialog.selectedColor = selector.selectedStripeColors.getOrElse(index) { PaletteColor.WHITE }
                 // markedStripeColors holds (stripe index, colour) pairs; only the colours marked
                 // for this stripe are passed to the dialog.
-                val cur = selector.markedStripeColors.filter { it.first == index }.map { it.second }
-                dialog.selectedColors = t3.i_2.B0(cur)
+                val cur = selector.wrongStripeColors.filter { it.first == index }.map { it.second }
+                dialog.selectedColors = cur.toSet()
                 dialog.colorMode = selector.mapSet
                 dialog.validationState = PartGroup.STRIPES
-                dialog.setOnDismissListener(StripeColorDismissListener(selector, dialog, index))
+                dialog.setOnDismissListener(StripesDismissListener(selector, dialog, index))
                 dialog.show()
             }
         }

@@ -582,8 +582,8 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
    * A true entry means the wide subselector for that stripe is not overwritten by setStripeColor.
    */
   val colorSubselectorReady: MutableList<Boolean> = MutableList(14) { false }
-  internal val binding = FlagPanelBinding.inflate(LayoutInflater.from(context), this)
-  private val colorSubselectors: ArrayList<ColorSubselector>
+  val binding = FlagPanelBinding.inflate(LayoutInflater.from(context), this)
+  val colorSubselectors: ArrayList<ColorSubselector>
   // The section of each stripe.
   private val stripeLayouts: List<GridLayout>
   // The clickable headers of the stripe sections.

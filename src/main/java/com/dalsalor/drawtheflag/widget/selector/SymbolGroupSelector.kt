@@ -35,7 +35,7 @@ class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector
         const val INITIAL_INDEX = 0
     }
 
-    internal val binding: GameListBinding
+    val binding: GameListBinding
     internal val symbolAdapter: SymbolTypeAdapter
 
     var areSymbolsEnabled = true

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.viewbinding.ViewBindings
 import app.ui.control.withoutAutoUpdate
 import app.callbacks.ViewCallbackRunner
+import app.ralmenix.controls.GroupUpdateAction
 
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.widget.HelpPanel
@@ -120,7 +121,7 @@ class TextGroupSelector(context : Context, set : AttributeSet?) : BaseSelector(c
         const val DEFAULT_INDEX = 0
     }
 
-    internal val binding : TextGroupViews
+    val binding : TextGroupViews
     internal val adapter : TextItemAdapter
 
     var selectionChangeListener : (() -> Unit)? = null
@@ -308,18 +309,9 @@ class TextGroupSelector(context : Context, set : AttributeSet?) : BaseSelector(c
         with(binding) {
             selector.baseFlag = baseFlag
             selector.textIndexInBaseFlag = index
-            // The selected text's values are loaded into the nested selector, which shows them
-            // once auto-update is restored.
-            withoutAutoUpdate(selector) {
-                selector.enteredContents = enteredContents[index]
-                selector.selectedFontFamilyName = selectedFontFamilyNames[index]
-                selector.selectedFontWeight = selectedFontWeights[index]
-                selector.selectedPosition = selectedPositions[index]
-                selector.selectedSize = selectedSizes[index]
-                selector.selectedColor = selectedColors[index]
-                selector.selectedBorderColor = selectedBorderColors[index]
-                selector.selectedBorderThickness = selectedBorderThicknesses[index]
-            }
+            // The selected text's values are loaded into the nested selector (GroupUpdateAction
+            // 2), which shows them once auto-update is restored.
+            withoutAutoUpdate(selector) { GroupUpdateAction(this@TextGroupSelector, index, 2).invoke() }
             // Also sets the index on every nested view once they have all been seen, so children
             // created later get the same text index.
             selector.doAllSeen { binding.selector.textIndexInBaseFlag = index }
