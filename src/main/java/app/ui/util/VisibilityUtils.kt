@@ -7,6 +7,7 @@ import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Rect
+import android.util.SizeF
 import android.util.TypedValue
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -67,6 +68,15 @@ object VisibilityUtils {
 
     @JvmStatic
     fun <T> copyOf(items: Set<T>): MutableSet<T> = HashSet(items)
+
+    /** [list] with [first] put before its entries. */
+    @JvmStatic
+    fun <T> withLeading(list: List<T>, first: T): List<T> = listOf(first) + list
+
+    /** The largest size of the given [aspectRatio] (width / height) that fits in [maxWidth] x [maxHeight]. */
+    @JvmStatic
+    fun fitSize(maxWidth: Float, maxHeight: Float, aspectRatio: Float): SizeF =
+        if (maxWidth / maxHeight > aspectRatio) SizeF(maxHeight * aspectRatio, maxHeight) else SizeF(maxWidth, maxWidth / aspectRatio)
 
     @JvmStatic
     fun <T> copySet(items: Set<T>): MutableSet<T> = HashSet(items)

@@ -420,7 +420,7 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 			if (!colorSubselectorLocked) {
 				views.colorSubselector?.showOnlyNoColor = selectedBackShape == PatternStyle.NONE
 				views.colorSubselector?.selectedColor = selectedColor
-				views.colorSubselector?.setColorOk(if (selectedBackShape == PatternStyle.NONE) backShapeOk else colorOk)
+				views.colorSubselector?.colorOk = if (selectedBackShape == PatternStyle.NONE) backShapeOk else colorOk
 				views.colorSubselector?.wrongColors = wrongColors
 				views.colorSubselector?.refreshUi()
 			}
@@ -445,7 +445,7 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 			if (!borderColorSubselectorLocked) {
 				views.borderColorSubselector?.showOnlyNoColor = selectedBackShape == PatternStyle.NONE
 				views.borderColorSubselector?.selectedColor = selectedBorderColor
-				views.borderColorSubselector?.setColorOk(if (selectedBackShape == PatternStyle.NONE) backShapeOk else borderColorOk)
+				views.borderColorSubselector?.colorOk = if (selectedBackShape == PatternStyle.NONE) backShapeOk else borderColorOk
 				views.borderColorSubselector?.wrongColors = wrongBorderColors
 				views.borderColorSubselector?.refreshUi()
 			}

@@ -53,7 +53,20 @@ class ColorSubselector @JvmOverloads constructor(context: Context, attrs: Attrib
      */
     override var autoUpdateControl: Boolean = true
 
-    private var colorOk = false
+    /**
+     * Whether the color choice is confirmed, in which case only a preview of the selected color is shown.
+     */
+    var colorOk = false
+        set(value) {
+            // The value is stored even when autoUpdateControl is false; views catch up on the next
+            // refresh.
+            field = value
+
+            if (autoUpdateControl) {
+                updateViews()
+                updateClearButton()
+            }
+        }
 
     /**
      * The hint text that is shown in the control that shows only "No color".
@@ -499,20 +512,6 @@ class ColorSubselector @JvmOverloads constructor(context: Context, attrs: Attrib
                         (!noneColorAvailable &&
                                 wrongColors.toList().size ==
                                 PaletteColor.getListForMapSet(currentMapSet).size - 1)))).toVisibility()
-    }
-
-    /**
-     * Sets whether the color choice is confirmed, in which case only a preview of the selected color is shown.
-     */
-    fun setColorOk(value: Boolean) {
-        // The value is stored even when autoUpdateControl is false; views catch up on the next
-        // refresh.
-        colorOk = value
-
-        if (autoUpdateControl) {
-            updateViews()
-            updateClearButton()
-        }
     }
 
     override fun setEnabled(enabled: Boolean) {

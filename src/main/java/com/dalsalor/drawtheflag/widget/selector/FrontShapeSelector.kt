@@ -423,7 +423,7 @@ class FrontShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(
 			if (!colorSubselectorLocked) {
 				views.colorSubselector?.showOnlyNoColor = selectedFrontShape == FlagPattern.NONE
 				views.colorSubselector?.selectedColor = selectedColor
-				views.colorSubselector?.setColorOk(if (selectedFrontShape == FlagPattern.NONE) frontShapeOk else colorOk)
+				views.colorSubselector?.colorOk = if (selectedFrontShape == FlagPattern.NONE) frontShapeOk else colorOk
 				views.colorSubselector?.wrongColors = wrongColors
 				views.colorSubselector?.refreshUi()
 			}
@@ -448,7 +448,7 @@ class FrontShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(
 			if (!borderColorSubselectorLocked) {
 				views.borderColorSubselector?.showOnlyNoColor = selectedFrontShape == FlagPattern.NONE
 				views.borderColorSubselector?.selectedColor = selectedBorderColor
-				views.borderColorSubselector?.setColorOk(if (selectedFrontShape == FlagPattern.NONE) frontShapeOk else borderColorOk)
+				views.borderColorSubselector?.colorOk = if (selectedFrontShape == FlagPattern.NONE) frontShapeOk else borderColorOk
 				views.borderColorSubselector?.wrongColors = wrongBorderColors
 				views.borderColorSubselector?.refreshUi()
 			}

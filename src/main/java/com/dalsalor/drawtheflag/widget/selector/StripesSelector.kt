@@ -1228,7 +1228,7 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
     if (VisibilityUtils.isWideLayout(this) && !isSyncingColorControl) {
       subselector?.showOnlyNoColor = !hasBorder
       subselector?.selectedColor = selectedStripesBorderColor
-      subselector?.setColorOk(if (hasBorder) stripesBorderColorOk else stripesTypeOk)
+      subselector?.colorOk = if (hasBorder) stripesBorderColorOk else stripesTypeOk
       subselector?.wrongColors = wrongStripesBorderColors
       subselector?.refreshUi()
     }
@@ -1297,7 +1297,7 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
     val isColorOk = stripeColorsOk.contains(i)
     if (VisibilityUtils.isWideLayout(this) && !colorSubselectorReady[i]) {
       colorSubselectors.getOrNull(i)?.selectedColor = color
-      colorSubselectors.getOrNull(i)?.setColorOk(isColorOk)
+      colorSubselectors.getOrNull(i)?.colorOk = isColorOk
       // The subselector gets only the wrong colors recorded for this stripe index.
       colorSubselectors.getOrNull(i)?.wrongColors =
         wrongStripeColors

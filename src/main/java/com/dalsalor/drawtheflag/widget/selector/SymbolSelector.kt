@@ -21,7 +21,7 @@ import com.dalsalor.drawtheflag.widget.selectable.PositionSelectableView
 import com.dalsalor.drawtheflag.widget.selectable.RotationSelectableView
 import app.ralmenix.controls.BaseSelector
 import app.ralmenix.controls.SymbolSelectorClickListener
-import controls.SymbolSelectorFunctionAdapter
+import app.ralmenix.controls.SelectorFunctionAdapter
 import app.ralmenix.controls.SymbolSelectorItemListener
 import app.ralmenix.controls.SymbolSelectorLayoutListener
 import app.ralmenix.controls.SymbolSelectorRunnable
@@ -31,8 +31,8 @@ import app.ui.adapter.ThicknessAdapter
 import app.binding.RalmeNixBinding
 import app.async.flow.SpacingItemDecoration
 import app.design.Anchor
-import design.ColorKind
-import design.ColorMode
+import app.design.PatternSource as ColorKind
+import app.design.ColorMode
 import app.design.Emblem
 import app.design.FlagDesign
 import app.design.LineThickness
@@ -40,19 +40,19 @@ import app.design.Orientation
 import app.design.PaletteColor
 import app.design.PresetType
 import app.design.SizeOption
-import design.SymbolCategory
-import design.SymbolType
+import app.design.FlagCategory as SymbolCategory
+import app.design.Emblem as SymbolType
 import app.flag.position.FlagSizePanel
 import app.flag.position.PositionEditor
 import app.flag.position.RotationController
 import app.data.game.GameType
 import app.data.game.SymbolFolder
-import layout.LayoutUtils
-import maps.MapSet
+import app.world.MapSet
 import listeners.SelectionChangeListener
-import sorting.SymbolComparator
-import storage.CustomSymbolStore
-import util.ViewUtils
+import comparators.ListComparator
+import app.state.AppState
+import flags.model.FlagValueResolver
+import app.ui.util.VisibilityUtils as ViewUtils
 
 class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(context, attrs) {
 
@@ -63,7 +63,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
             // The layout is only re-measured when the main design actually changes or on the first
             // assignment, so repeated sets with the same design skip the resize and the extra
             // layout listener.
-            if (field.isUnset() || field.mainDesign() != value.mainDesign()) {
+            if (field.isPlain || field.mainDesign != value.mainDesign) {
                 if (ViewUtils.isWideLayout(this)) {
                     // Fits the preview image inside two dimension bounds while keeping the
                     // design's aspect ratio, so a wide flag and a tall flag both stay inside the
@@ -71,7 +71,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
                     val size = ViewUtils.fitSize(
                         resources.getDimension(2131166149),
                         resources.getDimension(2131166148),
-                        value.mainDesign().aspectRatio
+                        value.mainDesign.ratio
                     )
                     binding.positionFlagImage?.let { view ->
                         val params = view.layoutParams as ViewGroup.MarginLayoutParams
@@ -83,8 +83,8 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
                     // listener stays registered on this view.
                     addOnLayoutChangeListener(SymbolSelectorLayoutListener(this, 0))
                 }
-                symbolSetPanel?.mainDesign = value.mainDesign()
-                binding.allPositionsView.setMainDesign(value.mainDesign())
+                symbolSetPanel?.mainDesign = value.mainDesign
+                binding.allPositionsView.mainDesign = value.mainDesign
             }
             // The field is assigned last, so the comparison above still sees the previous design.
             field = value
@@ -272,7 +272,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
             binding.symbolKindSpinner?.visibility = ViewUtils.visibleIf(value.size > 1)
         }
 
-    var selectedSymbolType: SymbolType = SymbolType.NONE
+    var selectedSymbolType: SymbolType = SymbolType.none
         set(value) {
             val category = value.category
             field = value
@@ -281,7 +281,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
             // cannot use NONE or ORIGINAL, so those become WHITE. A custom symbol can keep
             // ORIGINAL but not NONE.
             if (value.colorable) {
-                if (value.isPredefined()) {
+                if (value.isFree) {
                     if (selectedColor == PaletteColor.NONE ||
                         selectedColor == PaletteColor.ORIGINAL
                     ) {
@@ -300,8 +300,8 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
 
             // Switching to a predefined symbol in another category records that category and
             // clears the remembered custom folder. Choosing NONE leaves both unchanged.
-            if (value.isPredefined() && category != lastCategory) {
-                if (value != SymbolType.NONE) {
+            if (value.isFree && category != lastCategory) {
+                if (value != SymbolType.none) {
                     lastCategory = category
                     lastSymbolOwner = null
                 }
@@ -309,7 +309,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
 
             // A custom symbol records its folder and resets the category, so only one of the two
             // is remembered at a time.
-            if (value.isCustom()) {
+            if (value.isUploaded) {
                 val owner = value.uploadedSymbol?.folder
 
                 if (owner != lastSymbolOwner) {
@@ -351,7 +351,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
 
             field = newSize
             // The result of this call is discarded.
-            value.kind()
+            value.getType()
 
             if (autoUpdateControl) {
                 updateSizeControls()
@@ -690,9 +690,9 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
 
             symbolAdapter = SymbolSelectionList(
                 symbolTypes,
-                SymbolType.NONE,
+                SymbolType.none,
                 specialSpacing,
-                SymbolSelectorFunctionAdapter(this, 6),
+                SelectorFunctionAdapter(this, 6),
                 MapSet.UNDEFINED
             )
 
@@ -838,7 +838,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
                 usualItems,
                 selectedBorderThickness,
                 specialSpacing,
-                SymbolSelectorFunctionAdapter(this, 7)
+                SelectorFunctionAdapter(this, 7)
             )
 
             binding.borderThicknessRecycler?.isNestedScrollingEnabled = false
@@ -916,11 +916,11 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
 
         // set listeners
         if (ViewUtils.isWideLayout(this)) {
-            flagPanel?.changeListener = SelectorCallback(this, 13)
+            flagPanel?.changeListener = SelectorCallback(13, this)
 
-            symbolSetPanel?.changeListener = SelectorCallback(this, 14)
+            symbolSetPanel?.changeListener = SelectorCallback(14, this)
 
-            rotationPanel?.changeListener = SelectorCallback(this, 15)
+            rotationPanel?.changeListener = SelectorCallback(15, this)
 
             binding.symbolKindSpinner?.onItemSelectedListener =
                 SymbolSelectorItemListener(this, 0)
@@ -943,11 +943,11 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
                 SymbolSelectorClickListener(this, 3)
             )
 
-            binding.colorSubselector?.colorChangeListener = SelectorCallback(this, 10)
+            binding.colorSubselector?.colorChangeListener = SelectorCallback(10, this)
 
-            binding.secondaryColorSubselector?.colorChangeListener = SelectorCallback(this, 11)
+            binding.secondaryColorSubselector?.colorChangeListener = SelectorCallback(11, this)
 
-            binding.borderColorSubselector?.colorChangeListener = SelectorCallback(this, 12)
+            binding.borderColorSubselector?.colorChangeListener = SelectorCallback(12, this)
 
             binding.symbolTypeHeader?.setOnClickListener(
                 SymbolSelectorClickListener(this, 4)
@@ -1057,7 +1057,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
 
     override fun onMapSetChanged() {
         if (ViewUtils.isWideLayout(this)) {
-            val symbols = SymbolType.forMapSet(mapSet)
+            val symbols = SymbolType.getListForMapSet(mapSet)
             // Starts as UNDEFINED; with a specific map set every symbol is grouped under that one
             // key.
             var category = SymbolCategory.UNDEFINED
@@ -1066,16 +1066,16 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
                     // Without a map set, symbols are grouped by category and each group gets NONE
                     // as its first entry.
                     symbols
-                        .filter { it != SymbolType.NONE }
+                        .filter { it != SymbolType.none }
                         .groupBy { it.category }
-                        .mapValues { ViewUtils.withLeading(it.value, SymbolType.NONE) }
+                        .mapValues { ViewUtils.withLeading(it.value, SymbolType.none) }
                 } else {
                     mapOf(category to symbols)
                 }
 
             if (mapSet == MapSet.UNDEFINED) {
                 // With nothing chosen, the STARS category is shown first.
-                category = if (selectedSymbolType == SymbolType.NONE) {
+                category = if (selectedSymbolType == SymbolType.none) {
                     SymbolCategory.STARS
                 } else {
                     selectedSymbolType.category
@@ -1088,10 +1088,10 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
                 // Category keys and labels are paired by index, so both resource arrays must have
                 // the same order and length. Every key must match a SymbolCategory or first()
                 // throws.
-                val pairs = keys.zip(labels).sortedWith(SymbolComparator(20)).toMutableList()
+                val pairs = keys.zip(labels).sortedWith(ListComparator(20)).toMutableList()
 
                 symbolCategories = pairs
-                    .map { pair -> SymbolCategory.values().first { it.key == pair.first } }
+                    .map { pair -> SymbolCategory.values().first { it.label == pair.first } }
                     .toMutableList()
 
                 // drop categories that have no symbols in this map set
@@ -1119,7 +1119,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
             kindSpinner?.visibility = ViewUtils.visibleIf(availableSymbolKinds.size > 1)
 
             if (availableSymbolKinds.size > 1) {
-                if (selectedSymbolType.isPredefined()) {
+                if (selectedSymbolType.isFree) {
                     kindSpinner?.setSelection(0)
                     // If category is not in the list, indexOf gives -1 and that value is passed to
                     // setSelection.
@@ -1137,7 +1137,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
 
             binding.symbolSetText?.text = when (mapSet) {
                 MapSet.UNDEFINED -> context.getString(2131952701)
-                else -> when (mapSet.area.ordinal) {
+                else -> when (mapSet.type.ordinal) {
                     1 -> context.getString(2131952697)
                     2 -> context.getString(2131952699)
                     3 -> context.getString(2131952696)
@@ -1168,10 +1168,8 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
 
         val section = binding.borderColorSection
         val params = section.layoutParams as FlexboxLayout.LayoutParams
-        LayoutUtils.setBottomMargin(
-            params,
+        params.bottomMargin =
             if (mapSet == MapSet.UNDEFINED) resources.getDimensionPixelSize(2131165427) else 0
-        )
         section.layoutParams = params
     }
 
@@ -1226,19 +1224,19 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
             // entry comes first, followed by either the current category or the custom symbols of
             // the chosen folder.
             adapter.items = if (mapSet != MapSet.UNDEFINED) {
-                SymbolType.forMapSet(mapSet).toMutableList()
+                SymbolType.getListForMapSet(mapSet).toMutableList()
             } else if (kind == PresetType.PREDEFINED) {
                 ViewUtils.withLeading(
-                    SymbolType.forMapSet(mapSet).filter { it.category == category },
-                    SymbolType.NONE
+                    SymbolType.getListForMapSet(mapSet).filter { it.category == category },
+                    SymbolType.none
                 ).toMutableList()
             } else {
                 ViewUtils.withLeading(
-                    CustomSymbolStore.symbols()
+                    AppState.player.folders
                         .filter { it.folder == folder }
-                        .sortedWith(SymbolComparator(21))
-                        .map { SymbolType.fromUploaded(it) },
-                    SymbolType.NONE
+                        .sortedWith(ListComparator(21))
+                        .map { FlagValueResolver.symbolFromUploaded(it) },
+                    SymbolType.none
                 ).toMutableList()
             }
         }
@@ -1258,7 +1256,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
 
             subselector?.showOnlyNoColor = !type.colorable
             subselector?.noColorText =
-                if (type == SymbolType.NONE) {
+                if (type == SymbolType.none) {
                     resources.getString(R.string.ralmenix_par_color_1)
                 } else {
                     resources.getString(R.string.ralmenix_par_color_2)
@@ -1268,7 +1266,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
                 if (!type.colorable) {
                     // For a non-colorable symbol, an explicit NONE border that is already correct
                     // counts as correct. Otherwise the result follows symbolTypeOk.
-                    if (type != SymbolType.NONE && selectedBorderColor == PaletteColor.NONE && borderColorOk) true else symbolTypeOk
+                    if (type != SymbolType.none && selectedBorderColor == PaletteColor.NONE && borderColorOk) true else symbolTypeOk
                 } else {
                     borderColorOk
                 }
@@ -1277,15 +1275,15 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
             // The header message has a fixed priority: an old platform below API 23 first, then
             // missing color support, then a symbol that cannot take a border. The last one is
             // informational, not a warning.
-            if (type.isCustom() && Build.VERSION.SDK_INT < 23) {
+            if (type.isUploaded && Build.VERSION.SDK_INT < 23) {
                 subselector?.headerMessage = resources.getString(2131952726)
-                subselector?.warningHeaderMessage = true
-            } else if (type.isCustom() && !CustomSymbolStore.colorSupported) {
+                subselector?.setWarningHeaderMessage(true)
+            } else if (type.isUploaded && !AppState.premium) {
                 subselector?.headerMessage = resources.getString(2131952725)
-                subselector?.warningHeaderMessage = true
-            } else if (type.isCustom() && type.uploadedSymbol?.borderCompatible == false) {
+                subselector?.setWarningHeaderMessage(true)
+            } else if (type.isUploaded && type.uploadedSymbol?.hasTransparency == false) {
                 subselector?.headerMessage = resources.getString(2131952724)
-                subselector?.warningHeaderMessage = false
+                subselector?.setWarningHeaderMessage(false)
             } else {
                 subselector?.headerMessage = null
             }
@@ -1293,7 +1291,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
             subselector?.refreshUi()
         }
 
-        val a1 = selectedSymbolType == SymbolType.NONE
+        val a1 = selectedSymbolType == SymbolType.none
 
         binding.borderColorNoneText!!.visibility = ViewUtils.hiddenIf(selectedSymbolType.colorable)
         binding.borderColorNoneText!!.text =
@@ -1306,7 +1304,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
         // The warning icon appears only for a custom symbol with a real border color on API levels
         // below 23.
         binding.borderColorWarningIcon.visibility = ViewUtils.visibleIf(
-            !a1 && selectedSymbolType.isCustom() &&
+            !a1 && selectedSymbolType.isUploaded &&
                 selectedBorderColor != PaletteColor.NONE && Build.VERSION.SDK_INT < 23
         )
         binding.borderColorButton.visibility =
@@ -1315,12 +1313,12 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
 
         // With no symbol, the status follows symbolTypeOk alone.
         if (a1) {
-            applyOkState(binding.borderColorStatusIcon, symbolTypeOk, false)
+            animateVisibility(binding.borderColorStatusIcon, symbolTypeOk, false)
             return
         }
 
         if (!selectedSymbolType.colorable) {
-            applyOkState(
+            animateVisibility(
                 binding.borderColorStatusIcon,
                 symbolTypeOk || (selectedBorderColor == PaletteColor.NONE && borderColorOk),
                 false
@@ -1329,7 +1327,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
         }
 
         binding.borderColorView.color = selectedBorderColor
-        binding.borderColorView.setWrong(wrongBorderColors.contains(selectedBorderColor))
+        binding.borderColorView.wrong = wrongBorderColors.contains(selectedBorderColor)
         binding.borderColorView.innerText =
             if (selectedBorderColor == PaletteColor.NONE) {
                 context.getString(2131951752)
@@ -1337,24 +1335,24 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
                 ""
             }
 
-        applyOkState(binding.borderColorStatusIcon, borderColorOk, false)
+        animateVisibility(binding.borderColorStatusIcon, borderColorOk, false)
     }
 
     fun updateBorderThicknessControls() {
         if (ViewUtils.isWideLayout(this)) {
             thicknessAdapter?.let { adapter ->
-                val current = adapter.selectedItem
+                val current = adapter.selected
                 // Only the previous and new positions are notified, so only those two cells
                 // rebind. An index can be -1 when the item is not in the list.
                 if (current != selectedBorderThickness) {
                     val oldIndex = adapter.items.indexOf(current)
                     val newIndex = adapter.items.indexOf(selectedBorderThickness)
-                    adapter.selectedItem = selectedBorderThickness
-                    adapter.notifySelectionChanged(oldIndex, newIndex)
+                    adapter.selected = selectedBorderThickness
+                    adapter.updateSelection(oldIndex, newIndex)
                 }
             }
 
-            val noBorder = selectedSymbolType == SymbolType.NONE || selectedBorderColor == PaletteColor.NONE
+            val noBorder = selectedSymbolType == SymbolType.none || selectedBorderColor == PaletteColor.NONE
 
             // The "unavailable" text and the thickness list are exclusive only in the
             // invented-flag game. In other games both stay hidden.
@@ -1364,14 +1362,14 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
                 ViewUtils.hiddenIf(noBorder || gameType != GameType.INVENTED_FLAG_GAME)
         }
 
-        val noBorder = selectedSymbolType == SymbolType.NONE || selectedBorderColor == PaletteColor.NONE
+        val noBorder = selectedSymbolType == SymbolType.none || selectedBorderColor == PaletteColor.NONE
 
         binding.borderThicknessNoneText!!.visibility = ViewUtils.visibleIf(noBorder)
         binding.borderThicknessButton.visibility = ViewUtils.hiddenIf(borderColorOk || noBorder)
         binding.borderThicknessView.visibility = ViewUtils.hiddenIf(noBorder)
 
         if (!noBorder) {
-            binding.borderThicknessView.setThickness(selectedBorderThickness)
+            binding.borderThicknessView.thickness = selectedBorderThickness
         }
     }
 
@@ -1384,16 +1382,16 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
 
                 // Keeps the kind spinner in step with the selected symbol. Choosing NONE never
                 // forces it back to predefined.
-                if (kindSpinner != null && kindSpinner.selectedItemPosition == 0 && selectedSymbolType.isCustom()) {
+                if (kindSpinner != null && kindSpinner.selectedItemPosition == 0 && selectedSymbolType.isUploaded) {
                     kindSpinner.setSelection(1)
                 } else if (kindSpinner != null && kindSpinner.selectedItemPosition == 1 &&
-                    selectedSymbolType.isPredefined() && selectedSymbolType != SymbolType.NONE
+                    selectedSymbolType.isFree && selectedSymbolType != SymbolType.none
                 ) {
                     kindSpinner.setSelection(0)
                 }
 
-                if (selectedSymbolType != SymbolType.NONE) {
-                    if (selectedSymbolType.isPredefined()) {
+                if (selectedSymbolType != SymbolType.none) {
+                    if (selectedSymbolType.isFree) {
                         // A missing spinner gives -1, so getOrNull returns null and the selection
                         // is always applied.
                         val current = symbolCategories.getOrNull(categorySpinner?.selectedItemPosition ?: -1)
@@ -1412,16 +1410,16 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
 
             symbolAdapter?.let { adapter ->
                 var changed = false
-                if (adapter.selectedItem != selectedSymbolType) {
-                    val oldIndex = adapter.items.indexOf(adapter.selectedItem)
+                if (adapter.selected != selectedSymbolType) {
+                    val oldIndex = adapter.items.indexOf(adapter.selected)
                     val newIndex = adapter.items.indexOf(selectedSymbolType)
-                    adapter.selectedItem = selectedSymbolType
+                    adapter.selected = selectedSymbolType
                     // When the selection was already marked correct, the cells are redrawn with a
                     // full refresh below instead of a two-item update.
-                    if (adapter.selectionCorrect) {
+                    if (adapter.singleItem) {
                         changed = true
                     } else {
-                        adapter.notifySelectionChanged(oldIndex, newIndex)
+                        adapter.updateSelection(oldIndex, newIndex)
                     }
                 }
 
@@ -1433,8 +1431,8 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
                     changed = true
                 }
 
-                if (adapter.selectionCorrect != symbolTypeOk) {
-                    adapter.selectionCorrect = symbolTypeOk
+                if (adapter.singleItem != symbolTypeOk) {
+                    adapter.singleItem = symbolTypeOk
                     changed = true
                 }
 
@@ -1443,15 +1441,15 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
                 }
             }
 
-            applyOkState(binding.symbolTypeFrame, symbolTypeOk, false)
+            animateVisibility(binding.symbolTypeFrame, symbolTypeOk, false)
 
-            val symbols = SymbolType.forMapSet(mapSet)
+            val symbols = SymbolType.getListForMapSet(mapSet)
             binding.firstSymbolHintLayout?.visibility =
-                ViewUtils.visibleIf(!symbolTypeOk && symbols.contains(SymbolType.FIRST_HINTED))
+                ViewUtils.visibleIf(!symbolTypeOk && symbols.contains(SymbolType.coatOfArms))
             binding.thirdSymbolHintLayout?.visibility =
-                ViewUtils.visibleIf(!symbolTypeOk && symbols.contains(SymbolType.THIRD_HINTED))
+                ViewUtils.visibleIf(!symbolTypeOk && symbols.contains(SymbolType.text))
             binding.secondSymbolHintLayout?.visibility =
-                ViewUtils.visibleIf(!symbolTypeOk && symbols.contains(SymbolType.SECOND_HINTED))
+                ViewUtils.visibleIf(!symbolTypeOk && symbols.contains(SymbolType.other))
             binding.secondaryColorContainer?.visibility =
                 ViewUtils.visibleIf(selectedSymbolType.hasSecondaryColor)
 
@@ -1461,10 +1459,10 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
         }
 
         binding.symbolView.symbolType = selectedSymbolType
-        binding.symbolView.setWrong(wrongSymbolTypes.contains(selectedSymbolType))
+        binding.symbolView.wrong = wrongSymbolTypes.contains(selectedSymbolType)
 
         val innerText =
-            if (selectedSymbolType == SymbolType.NONE) {
+            if (selectedSymbolType == SymbolType.none) {
                 context.getString(R.string.ralmenix_par_empty_1)
             } else {
                 ""
@@ -1472,7 +1470,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
         binding.symbolView.innerText = innerText
 
         binding.symbolTypeButton.visibility = ViewUtils.hiddenIf(symbolTypeOk)
-        applyOkState(binding.symbolTypeStatusIcon, symbolTypeOk, false)
+        animateVisibility(binding.symbolTypeStatusIcon, symbolTypeOk, false)
 
         updateSymbolGridWidth()
 
@@ -1489,7 +1487,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
             flagPanel?.selectPosition(selectedPosition)
             flagPanel?.markWrongPositions(wrongPositions)
 
-            val a1 = selectedSymbolType == SymbolType.NONE
+            val a1 = selectedSymbolType == SymbolType.none
             val editorView = binding.allPositionsEditorView
 
             binding.positionNoneLabel?.visibility = ViewUtils.visibleIf(a1)
@@ -1503,7 +1501,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
                 binding.customPositionLayout?.visibility = View.GONE
                 binding.positionSpinner?.visibility = View.GONE
                 binding.sizeSpinner?.visibility = View.GONE
-                applyOkState(binding.positionFrame, symbolTypeOk, false)
+                animateVisibility(binding.positionFrame, symbolTypeOk, false)
             } else {
                 for (panel in positionViews) {
                     // Once the position is correct, the individual cells are hidden and only the
@@ -1516,22 +1514,22 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
                 binding.sizeSpinner?.visibility =
                     ViewUtils.visibleIf(gameType == GameType.INVENTED_FLAG_GAME)
                 binding.predefinedPositionsLayout?.visibility =
-                    ViewUtils.visibleIf(selectedPosition.kind() == PresetType.PREDEFINED)
+                    ViewUtils.visibleIf(selectedPosition.getType() == PresetType.PREDEFINED)
                 binding.customPositionLayout?.visibility =
-                    ViewUtils.visibleIf(selectedPosition.kind() == PresetType.CUSTOM)
+                    ViewUtils.visibleIf(selectedPosition.getType() == PresetType.CUSTOM)
                 if (positionOk && editorView != null) {
-                    editorView.setHighlightedPosition(selectedPosition)
+                    editorView.highlightedPosition = selectedPosition
                 }
-                applyOkState(binding.positionFrame, positionOk, false)
+                animateVisibility(binding.positionFrame, positionOk, false)
             }
 
             binding.positionHintText?.visibility = ViewUtils.visibleIf(
-                !positionOk && selectedSymbolType != SymbolType.NONE &&
+                !positionOk && selectedSymbolType != SymbolType.none &&
                     wrongPositions.toSet().size == Anchor.ALL.size - 1
             )
         }
 
-        val a1 = selectedSymbolType == SymbolType.NONE
+        val a1 = selectedSymbolType == SymbolType.none
 
         binding.positionNoneText!!.visibility = ViewUtils.visibleIf(a1)
         binding.positionButton.visibility = ViewUtils.hiddenIf(a1 || positionOk)
@@ -1542,33 +1540,33 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
         binding.allPositionsView.visibility = ViewUtils.hiddenIf(a1)
 
         if (a1) {
-            applyOkState(binding.positionStatusIcon, symbolTypeOk, false)
+            animateVisibility(binding.positionStatusIcon, symbolTypeOk, false)
             return
         }
 
-        binding.allPositionsView.setHighlightedPosition(selectedPosition)
-        binding.allPositionsView.setWrong(wrongPositions.contains(selectedPosition))
-        applyOkState(binding.positionStatusIcon, positionOk, false)
+        binding.allPositionsView.highlightedPosition = selectedPosition
+        binding.allPositionsView.wrong = wrongPositions.contains(selectedPosition)
+        animateVisibility(binding.positionStatusIcon, positionOk, false)
     }
 
     fun updateRotationControls() {
         if (ViewUtils.isWideLayout(this)) {
             rotationPanel?.selectRotation(selectedRotation)
 
-            val a1 = selectedSymbolType == SymbolType.NONE
+            val a1 = selectedSymbolType == SymbolType.none
             val invented = gameType == GameType.INVENTED_FLAG_GAME
 
             binding.rotationNoneLabel?.visibility = ViewUtils.visibleIf(a1 && invented)
             binding.rotationSpinner?.visibility = ViewUtils.hiddenIf(a1 || !invented)
             binding.predefinedRotationsLayout?.visibility =
-                ViewUtils.hiddenIf(a1 || !invented || selectedRotation.kind() != PresetType.PREDEFINED)
+                ViewUtils.hiddenIf(a1 || !invented || selectedRotation.getType() != PresetType.PREDEFINED)
             binding.customRotationLayout?.visibility =
-                ViewUtils.hiddenIf(a1 || !invented || selectedRotation.kind() == PresetType.PREDEFINED)
+                ViewUtils.hiddenIf(a1 || !invented || selectedRotation.getType() == PresetType.PREDEFINED)
 
             symbolSetPanel?.rotation = selectedRotation
         }
 
-        val a1 = selectedSymbolType == SymbolType.NONE
+        val a1 = selectedSymbolType == SymbolType.none
 
         binding.rotationNoneText.visibility =
             ViewUtils.visibleIf(a1 && gameType == GameType.INVENTED_FLAG_GAME)
@@ -1581,7 +1579,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
         binding.rotationView.visibility = ViewUtils.hiddenIf(a1)
 
         if (!a1) {
-            binding.rotationView.setRotation(selectedRotation)
+            binding.rotationView.orientation = selectedRotation
             binding.rotationView.innerText = if (selectedRotation == Orientation.NONE) {
                 context.getString(R.string.ralmenix_par_empty_2)
             } else {
@@ -1598,26 +1596,26 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
 
             subselector?.showOnlyNoColor = !type.colorable
             subselector?.noColorText =
-                if (type == SymbolType.NONE) {
+                if (type == SymbolType.none) {
                     resources.getString(R.string.ralmenix_par_color_1)
                 } else {
                     resources.getString(R.string.ralmenix_par_color_2)
                 }
-            subselector?.originalColorAvailable = type.isCustom()
+            subselector?.originalColorAvailable = type.isUploaded
             subselector?.selectedColor = selectedColor
             subselector?.selectedColorMode = selectedColorMode
             subselector?.colorOk =
                 if (!type.colorable) {
-                    if (type != SymbolType.NONE && selectedColor == PaletteColor.NONE && colorOk) true else symbolTypeOk
+                    if (type != SymbolType.none && selectedColor == PaletteColor.NONE && colorOk) true else symbolTypeOk
                 } else {
                     colorOk
                 }
             subselector?.wrongColors = wrongColors
-            subselector?.colorModesAvailable = type.isCustom()
+            subselector?.colorModesAvailable = type.isUploaded
             subselector?.refreshUi()
         }
 
-        val a1 = selectedSymbolType == SymbolType.NONE
+        val a1 = selectedSymbolType == SymbolType.none
         binding.colorNoneText?.visibility = ViewUtils.hiddenIf(selectedSymbolType.colorable)
 
         binding.colorNoneText?.text =
@@ -1641,12 +1639,12 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
         binding.colorView.visibility = ViewUtils.visibleIf(selectedSymbolType.colorable)
 
         if (a1) {
-            applyOkState(binding.colorStatusIcon, symbolTypeOk, false)
+            animateVisibility(binding.colorStatusIcon, symbolTypeOk, false)
             return
         }
 
         if (!selectedSymbolType.colorable) {
-            applyOkState(
+            animateVisibility(
                 binding.colorStatusIcon,
                 symbolTypeOk || (selectedColor == PaletteColor.NONE && colorOk),
                 false
@@ -1655,7 +1653,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
         }
 
         binding.colorView.color = selectedColor
-        binding.colorView.setWrong(wrongColors.contains(selectedColor))
+        binding.colorView.wrong = wrongColors.contains(selectedColor)
 
         val innerText =
             if (selectedColor == PaletteColor.ORIGINAL) {
@@ -1665,7 +1663,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
             }
         binding.colorView.innerText = innerText
 
-        applyOkState(binding.colorStatusIcon, colorOk, false)
+        animateVisibility(binding.colorStatusIcon, colorOk, false)
     }
 
     fun updateSecondaryColorControls() {
@@ -1674,7 +1672,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
 
             subselector?.showOnlyNoColor = !selectedSymbolType.colorable
             subselector?.noColorText =
-                if (selectedSymbolType == SymbolType.NONE) {
+                if (selectedSymbolType == SymbolType.none) {
                     resources.getString(R.string.ralmenix_par_color_1)
                 } else {
                     resources.getString(R.string.ralmenix_par_color_2)
@@ -1683,7 +1681,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
             subselector?.refreshUi()
         }
 
-        val a1 = selectedSymbolType == SymbolType.NONE
+        val a1 = selectedSymbolType == SymbolType.none
 
         binding.secondaryColorNoneText.visibility = ViewUtils.hiddenIf(selectedSymbolType.colorable)
 
@@ -1707,17 +1705,17 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
         if (ViewUtils.isWideLayout(this)) {
             symbolSetPanel?.selectSize(selectedSize)
 
-            val a1 = selectedSymbolType == SymbolType.NONE
+            val a1 = selectedSymbolType == SymbolType.none
             val invented = gameType == GameType.INVENTED_FLAG_GAME
 
             binding.sizeNoneLabel?.visibility = ViewUtils.visibleIf(a1 && invented)
             binding.sizeRecycler?.visibility =
-                ViewUtils.hiddenIf(a1 || !invented || selectedSize.kind() != PresetType.PREDEFINED)
+                ViewUtils.hiddenIf(a1 || !invented || selectedSize.getType() != PresetType.PREDEFINED)
             binding.customSizeLayout?.visibility =
-                ViewUtils.hiddenIf(a1 || !invented || selectedSize.kind() == PresetType.PREDEFINED)
+                ViewUtils.hiddenIf(a1 || !invented || selectedSize.getType() == PresetType.PREDEFINED)
         }
 
-        val a1 = selectedSymbolType == SymbolType.NONE
+        val a1 = selectedSymbolType == SymbolType.none
 
         binding.sizeNoneText!!.visibility =
             ViewUtils.visibleIf(a1 && gameType == GameType.INVENTED_FLAG_GAME)
@@ -1730,8 +1728,8 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
         binding.sizeView.visibility = ViewUtils.hiddenIf(a1)
 
         if (!a1) {
-            binding.sizeView.setSize(selectedSize)
-            binding.sizeView.setWrong(false)
+            binding.sizeView.size = selectedSize
+            binding.sizeView.wrong = false
         }
     }
 
@@ -1808,7 +1806,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
         // folder that has gone gives -1.
         val previous = symbolFolders.getOrNull(spinner?.selectedItemPosition ?: -1)
 
-        symbolFolders = CustomSymbolStore.folders()
+        symbolFolders = AppState.player.customFolders
 
         val adapter = ArrayAdapter(context, R.layout.spinner_item, 0, symbolFolders.map { it.name })
         adapter.setDropDownViewResource(R.layout.dropdownitem)

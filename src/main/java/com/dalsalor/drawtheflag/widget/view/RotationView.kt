@@ -26,7 +26,7 @@ import kotlin.math.sqrt
 class RotationView constructor(context: Context, attrs: AttributeSet?) :
         AppCompatImageView(context, attrs, 0) {
 
-    var rotation: Orientation = Orientation.NONE
+    var orientation: Orientation = Orientation.NONE
         set(value) {
             field = value
             // The paths depend on width and height, so they stay empty-sized until the view has
@@ -106,21 +106,21 @@ class RotationView constructor(context: Context, attrs: AttributeSet?) :
         // empty and nothing is drawn.
         paths.clear()
 
-        if (rotation != Orientation.NONE) {
+        if (orientation != Orientation.NONE) {
             // Plain mirrors return early and skip the arc, so they never get the flip scaling
             // below.
-            if (rotation == Orientation.MIRROR) {
+            if (orientation == Orientation.MIRROR) {
                 paths.addAll(verticalArrowPaths())
                 return
-            } else if (rotation == Orientation.VERTICAL_MIRROR) {
+            } else if (orientation == Orientation.VERTICAL_MIRROR) {
                 paths.addAll(horizontalArrowPaths())
                 return
             }
 
             // Angles over 180 are drawn as their clockwise counterpart and mirrored later; for
             // example 270 becomes 90 and is then flipped left to right.
-            val mirrored = rotation.angleDegrees > 180f
-            val angle = if (mirrored) 360f - rotation.angleDegrees else rotation.angleDegrees
+            val mirrored = orientation.angleDegrees > 180f
+            val angle = if (mirrored) 360f - orientation.angleDegrees else orientation.angleDegrees
             val cx = 0.5f * width
             val cy = 0.5f * height
             val rx = 0.25f * width
@@ -175,8 +175,8 @@ class RotationView constructor(context: Context, attrs: AttributeSet?) :
             }
 
             Matrix().apply {
-                val hortiz = rotation.flipHorizontal
-                val verti = rotation.flipVertical
+                val hortiz = orientation.flipHorizontal
+                val verti = orientation.flipVertical
                 // With both flips set, the arc shrinks to 75% and both arrow sets are added at 30%
                 // size in the lower right corner, stacked one above the other.
                 if (hortiz && verti) {
@@ -207,7 +207,7 @@ class RotationView constructor(context: Context, attrs: AttributeSet?) :
                     setScale(0.8f, 0.8f)
                     paths.last().transform(this)
 
-                    val arrowsList = if (rotation.flipHorizontal) verticalArrowPaths()
+                    val arrowsList = if (orientation.flipHorizontal) verticalArrowPaths()
                     else horizontalArrowPaths()
                     val arrowScale = 0.375f
                     val xTranslate = 0.625f
