@@ -14,19 +14,19 @@ class TextSelectorTypefaceCallback(val selector: TextSelector, val action: Int) 
             TEXT_SELECTOR_TYPEFACE_FILLED -> {
                 result as Typeface
                 with(selector.binding) {
-                    textView4.setTypeface(result)
-                    textView3?.setTypeface(result)
+                    fontPreviewText.setTypeface(result)
+                    fontNameText?.setTypeface(result)
                     // The spinner is hidden in both outcomes; listeners are told only when the
                     // typeface was applied.
-                    progressBar.visibility = View.GONE
+                    fontProgressBar.visibility = View.GONE
                     selector.selectionChangeListener?.invoke()
                 }
             }
             else -> {
                 result as Int
                 with(selector.binding) {
-                    progressBar.visibility = View.GONE
-                    iconView15.visibility = View.VISIBLE
+                    fontProgressBar.visibility = View.GONE
+                    fontInfoButton.visibility = View.VISIBLE
                 }
             }
         }

@@ -35,7 +35,6 @@ import app.ralmenix.controls.BaseSelector
 import app.ralmenix.controls.FlexLayoutUpdater
 import app.ui.editor.SelectorCallback
 import app.ralmenix.controls.TextSelectorClickListener
-import controls.ThicknessSelectionCallback
 import app.picker.FontResult
 import app.data.game.GameType
 import app.ralmenix.controls.SelectorFunctionAdapter
@@ -50,13 +49,14 @@ import app.design.PartGroup
 import app.design.SizeOption
 import app.flag.position.FlagSizePanel
 import app.flag.position.PositionEditor
-import panels.SelectorTextWatcher
+import app.flag.position.InputWatcher
+import app.ralmenix.controls.TextSelectorTypefaceCallback
 import font.FontData
-import support.FontLoader
+import font.FontLoader
 import app.ui.adapter.ItemSpacing
 import app.ui.adapter.ThicknessAdapter
-import util.VisibilityUtils
-import viewutil.ViewLookup
+import app.ui.util.VisibilityUtils
+import app.ui.util.ViewHelpers as ViewLookup
 
 /**
  * 文本选择器控件，负责管理文本内容、字体、颜色、边框、缩放和位置等子选择器。
@@ -86,7 +86,7 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
               if (VisibilityUtils.isEditable(this)) {
                   flagSizePanel?.setSize(selectedSize)
               }
-              binding.iconView13.setSize(selectedSize)
+              binding.sizeView.size = selectedSize
           }
       }
     var selectedColor: PaletteColor = PaletteColor.WHITE
@@ -113,7 +113,7 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
       set(v) {
           field = v
           if (VisibilityUtils.isEditable(this)) {
-              setSectionExpanded(
+              applyVisibilityAndLayout(
                   v,
                   null,
                   binding.contentsCollapseIcon,
@@ -138,7 +138,7 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
       set(v) {
           field = v
           if (VisibilityUtils.isEditable(this)) {
-              setSectionExpanded(
+              applyVisibilityAndLayout(
                   v,
                   null,
                   binding.fontCollapseIcon,
@@ -183,7 +183,7 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
       set(v) {
           field = v
           if (VisibilityUtils.isEditable(this)) {
-              setSectionExpanded(
+              applyVisibilityAndLayout(
                   v,
                   null,
                   binding.positionCollapseIcon,
@@ -205,7 +205,7 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
       set(v) {
           field = v
           if (VisibilityUtils.isEditable(this)) {
-              setSectionExpanded(
+              applyVisibilityAndLayout(
                   v,
                   null,
                   binding.sizeCollapseIcon,
@@ -221,13 +221,13 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
       set(v) {
           field = v
           if (VisibilityUtils.isEditable(this)) {
-              setSectionExpanded(
+              applyVisibilityAndLayout(
                   v,
                   binding.sizeColorSeparator,
                   binding.colorCollapseIcon,
                   binding.colorExpandIcon,
                   binding.colorHeader,
-                  binding.colorSubselector2,
+                  binding.colorSubselector,
                   binding.colorGrid,
                   binding.colorBorderSeparator,
               )
@@ -237,13 +237,13 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
       set(v) {
           field = v
           if (VisibilityUtils.isEditable(this)) {
-              setSectionExpanded(
+              applyVisibilityAndLayout(
                   v,
                   binding.colorBorderSeparator,
                   binding.borderColorCollapseIcon,
                   binding.borderColorExpandIcon,
                   binding.borderColorHeader,
-                  binding.colorSubselector1,
+                  binding.borderColorSubselector,
                   binding.borderColorGrid,
                   binding.borderThicknessSeparator,
               )
@@ -253,7 +253,7 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
       set(v) {
           field = v
           if (VisibilityUtils.isEditable(this)) {
-              setSectionExpanded(
+              applyVisibilityAndLayout(
                   v,
                   binding.borderThicknessSeparator,
                   binding.borderThicknessCollapseIcon,
@@ -273,7 +273,7 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
       set(v) {
           field = v
       }
-    private val binding: RalmeNixBinding2
+    val binding: RalmeNixBinding2
     private var flagTextHelper: PositionEditor? = null
     private var flagSizePanel: FlagSizePanel? = null
     private var fontAdapterHelper: ThicknessAdapter? = null
@@ -288,16 +288,16 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
           // The preview is resized and the size and position views are re-seeded only on the first
           // non-empty design or when the main design changes. A new flag with the same main design
           // just replaces baseFlag.
-          if (baseFlag.isEmpty() || baseFlag.mainDesign() != v.mainDesign()) {
+          if (baseFlag.isPlain || baseFlag.mainDesign != v.mainDesign) {
               if (VisibilityUtils.isEditable(this)) {
                   // Fits the flag's aspect ratio into the display box given by the two dimension
                   // resources, so the preview keeps the flag's proportions.
-                  val size = VisibilityUtils.fitAspectRatio(
+                  val size = VisibilityUtils.fitSize(
                       resources.getDimension(R.dimen.displayFlagAspectRatioWidth),
                       resources.getDimension(R.dimen.displayFlagAspectRatioHeight),
-                      v.mainDesign().aspectRatio,
+                      v.mainDesign.ratio,
                   )
-                  val preview = binding.iconView8
+                  val preview = binding.previewImage
                   preview?.layoutParams?.width = size.width.toInt()
                   preview?.layoutParams?.height = size.height.toInt()
                   if (preview != null) {
@@ -314,8 +314,8 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
                       )
                   )
               }
-              flagSizePanel?.mainDesign = v.mainDesign()
-              binding.allPositionsView.setMainDesign(v.mainDesign())
+              flagSizePanel?.mainDesign = v.mainDesign
+              binding.allPositionsView.mainDesign = v.mainDesign
           }
           // Assigned last so the comparison above still sees the previous flag.
           field = v
@@ -326,13 +326,13 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
           // Non-blank text with no fill color gets a default color, which keeps the entered text
           // from being invisible. Blank text keeps NONE.
           if (!v.isBlank() && selectedColor == PaletteColor.NONE) {
-              selectedColor = PaletteColor.DEFAULT
+              selectedColor = PaletteColor.BLACK
           }
           if (autoUpdateControl) {
               // The text is compared before setText so that echoing the value back from the text
               // watcher does not re-enter it and loop, and the cursor is not reset.
-              if (binding.editText3.text.toString() != enteredContents) {
-                  binding.editText3.setText(enteredContents)
+              if (binding.contentsEditText.text.toString() != enteredContents) {
+                  binding.contentsEditText.setText(enteredContents)
               }
           }
       }
@@ -469,7 +469,7 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
 
         // The position editor is built only in edit mode and only when every view it needs exists;
         // otherwise flagTextHelper stays null and each later use is a no-op.
-        if (VisibilityUtils.isEditable(this) && binding.flexboxLayout != null
+        if (VisibilityUtils.isEditable(this) && binding.positionFlexbox != null
             && binding.positionPanel != null && positionSpinner != null
             && positionFlagImage != null && positionOverlayImage != null
             && binding.positionXEditText != null && binding.positionYEditText != null
@@ -480,7 +480,7 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
                 bottomLeftView, bottomCenterView, bottomRightView,
             )
             flagTextHelper = PositionEditor(
-                binding.flexboxLayout,
+                binding.positionFlexbox,
                 binding.positionPanel,
                 positionViews,
                 positionSpinner,
@@ -513,9 +513,9 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
                 binding.sizePanel,
                 sizeSpinner,
                 sizeSeekBar,
-                editText = binding.sizeEditText,
-                labelText = sizeLabelText,
-                valueText = sizeValueText,
+                sizeOrWidthEditText = binding.sizeEditText,
+                smallerOrLessWidthTextView = sizeLabelText,
+                largerOrMoreWidthTextView = sizeValueText,
             )
         }
 
@@ -538,7 +538,7 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
                 topSpacing = dimensionPixelOffset1,
                 endSpacing = dimensionPixelOffset,
             )
-            val selectionCallback = ThicknessSelectionCallback(this)
+            val selectionCallback = SelectorFunctionAdapter(this)
             // The adapter starts on THIN, which matches the default selectedBorderThickness, so
             // updateBorderThickness finds no difference on the first refresh.
             val adapter = ThicknessAdapter(thicknesses, LineThickness.THIN, spacing, selectionCallback)
@@ -553,12 +553,12 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
         }
 
         if (VisibilityUtils.isEditable(this)) {
-            binding.colorSubselector2?.setParentSelector(this)
+            binding.colorSubselector?.parentSelector = this
             // The subselectors do not refresh themselves; this selector pushes their state in
             // updateColor and updateBorderColor.
-            binding.colorSubselector2?.autoUpdateControl = false
-            binding.colorSubselector1?.setParentSelector(this)
-            binding.colorSubselector1?.autoUpdateControl = false
+            binding.colorSubselector?.autoUpdateControl = false
+            binding.borderColorSubselector?.parentSelector = this
+            binding.borderColorSubselector?.autoUpdateControl = false
         }
 
         if (VisibilityUtils.isEditable(this)) {
@@ -581,13 +581,13 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
 
         // Text edits are forwarded in every mode. The other header and subselector listeners are
         // attached only in edit mode.
-        binding.editText3.addTextChangedListener(SelectorTextWatcher(this, 4))
+        binding.contentsEditText.addTextChangedListener(InputWatcher(this, 4))
 
         if (VisibilityUtils.isEditable(this)) {
-            flagTextHelper?.onPositionChanged = SelectorFunctionAdapter(this, 16)
-            flagSizePanel?.onSizeChanged = SelectorFunctionAdapter(this, 17)
-            binding.colorSubselector2?.setColorChangeListener(SelectorFunctionAdapter(this, 18))
-            binding.colorSubselector1?.setColorChangeListener(SelectorFunctionAdapter(this, 19))
+            flagTextHelper?.onPositionChanged = SelectorCallback(16, this)
+            flagSizePanel?.onSizeChanged = SelectorCallback(17, this)
+            binding.colorSubselector?.colorChangeListener = SelectorCallback(18, this)
+            binding.borderColorSubselector?.colorChangeListener = SelectorCallback(19, this)
             binding.contentsHeader?.setOnClickListener(TextSelectorClickListener(this, 0))
             binding.fontHeader?.setOnClickListener(TextSelectorClickListener(this, 11))
             binding.fontInfoButton?.setOnClickListener(TextSelectorClickListener(this, 12))
@@ -598,12 +598,12 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
             binding.borderThicknessHeader?.setOnClickListener(TextSelectorClickListener(this, 3))
         }
         binding.fontButton.setOnClickListener(TextSelectorClickListener(this, 4))
-        binding.textView4.setOnClickListener(TextSelectorClickListener(this, 5))
+        binding.fontInfoButton.setOnClickListener(TextSelectorClickListener(this, 5))
         binding.positionResetButton.setOnClickListener(TextSelectorClickListener(this, 6))
         binding.sizeResetButton.setOnClickListener(TextSelectorClickListener(this, 7))
         binding.colorResetButton.setOnClickListener(TextSelectorClickListener(this, 8))
         binding.borderColorResetButton.setOnClickListener(TextSelectorClickListener(this, 9))
-        binding.iconView5.setOnClickListener(TextSelectorClickListener(this, 10))
+        binding.borderThicknessButton.setOnClickListener(TextSelectorClickListener(this, 10))
 
         // The helpers are configured before refreshAll so the first refresh draws into views that
         // are already set up.
@@ -619,15 +619,15 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
     override fun refreshUi() {
         // Same guard as in setEnteredContents: setText runs only on a real difference, so the
         // watcher does not fire again.
-        if (binding.editText3.text.toString() != enteredContents) {
-            binding.editText3.setText(enteredContents)
+        if (binding.contentsEditText.text.toString() != enteredContents) {
+            binding.contentsEditText.setText(enteredContents)
         }
         updateFont()
         updatePosition()
         if (VisibilityUtils.isEditable(this)) {
             flagSizePanel?.setSize(selectedSize)
         }
-        binding.iconView13.setSize(selectedSize)
+        binding.sizeView.size = selectedSize
         updateColor()
         updateBorderColor()
         updateBorderThickness()
@@ -635,8 +635,8 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
 
     override fun onMapSetChanged() {
         if (VisibilityUtils.isEditable(this)) {
-            binding.colorSubselector2?.setMapSet(getMapSet())
-            binding.colorSubselector1?.setMapSet(getMapSet())
+            binding.colorSubselector?.mapSet = mapSet
+            binding.borderColorSubselector?.mapSet = mapSet
         }
     }
 
@@ -661,7 +661,7 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
         val fontDialog = FontResult(context = getContext())
         fontDialog.setSelectedFont(
             FontData(
-                name = selectedFontFamilyName,
+                familyName = selectedFontFamilyName,
                 weight = selectedFontWeight,
             )
         )
@@ -680,14 +680,14 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
         // overwritten, so a selection in progress there is kept. The collapsed swatch below is
         // always updated.
         if (VisibilityUtils.isEditable(this) && !borderColorExpandedFlag) {
-            binding.colorSubselector1?.selectedColor = selectedBorderColor
-            binding.colorSubselector1?.refreshUi()
+            binding.borderColorSubselector?.selectedColor = selectedBorderColor
+            binding.borderColorSubselector?.refreshUi()
         }
-        binding.iconView1.setColor(selectedBorderColor)
+        binding.borderColorView.color = selectedBorderColor
         val text = if (selectedBorderColor == PaletteColor.NONE)
             getContext().getString(R.string.content_desc_transparent)
         else ""
-        binding.iconView1.setInnerText(text)
+        binding.borderColorView.innerText = text
     }
 
     fun updateBorderThickness() {
@@ -707,10 +707,10 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
             // The thickness row has its own edit-mode icons. One is shown only for a transparent
             // border in INVENTED_FLAG_GAME, and the other is hidden in either of those cases.
             val isTransparent = selectedBorderColor == PaletteColor.NONE
-            binding.iconView2?.setVisibility(VisibilityUtils.visibleIf(
+            binding.noBorderHintText?.setVisibility(VisibilityUtils.visibleIf(
                 isTransparent && (gameType == GameType.INVENTED_FLAG_GAME)
             ))
-            binding.iconView3?.setVisibility(VisibilityUtils.goneIf(
+            binding.thicknessRecyclerView?.setVisibility(VisibilityUtils.goneIf(
                 isTransparent || (gameType != GameType.INVENTED_FLAG_GAME)
             ))
         }
@@ -718,21 +718,21 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
         // With a transparent border the thickness preview is hidden and a placeholder is shown
         // instead. The thickness is pushed only when it will be seen.
         val isTransparent = selectedBorderColor == PaletteColor.NONE
-        binding.iconView4.setVisibility(VisibilityUtils.visibleIf(isTransparent))
-        binding.iconView5.setVisibility(VisibilityUtils.goneIf(isTransparent))
-        binding.iconView6.setVisibility(VisibilityUtils.goneIf(isTransparent))
+        binding.noBorderText.setVisibility(VisibilityUtils.visibleIf(isTransparent))
+        binding.borderThicknessButton.setVisibility(VisibilityUtils.goneIf(isTransparent))
+        binding.thicknessView.setVisibility(VisibilityUtils.goneIf(isTransparent))
         if (!isTransparent) {
-            binding.iconView6.setThickness(selectedBorderThickness)
+            binding.thicknessView.thickness = selectedBorderThickness
         }
     }
 
     fun updateColor() {
         // Same rule as for the border color: an expanded fill subselector keeps its own state.
         if (VisibilityUtils.isEditable(this) && !colorExpandedFlag) {
-            binding.colorSubselector2?.selectedColor = selectedColor
-            binding.colorSubselector2?.refreshUi()
+            binding.colorSubselector?.selectedColor = selectedColor
+            binding.colorSubselector?.refreshUi()
         }
-        binding.iconView7.setColor(selectedColor)
+        binding.colorView.color = selectedColor
     }
 
     fun updateFont() {
@@ -742,34 +742,34 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
             !selectedFontFamilyName.isBlank() && (selectedFontWeight > 0)
         val typeface =
             if (useTypeface) FontLoader.getCachedTypeface(
-                fontWeight = selectedFontWeight,
+                weight = selectedFontWeight,
                 familyName = selectedFontFamilyName,
             )
             else null
-        val fontNameText = binding.textView3
-        binding.textView1.setTypeface(typeface)
+        val fontNameText = binding.fontNameText
+        binding.fontPreviewText.setTypeface(typeface)
         fontNameText?.setTypeface(typeface)
         if (VisibilityUtils.isEditable(this) && fontNameText != null) {
             fontNameText.text = if (useTypeface) FontData(
-                name = selectedFontFamilyName,
+                familyName = selectedFontFamilyName,
                 weight = selectedFontWeight,
             ).getWeightName() else ""
         }
         // The loading indicator is visible only while a typeface is wanted but not yet cached.
-        binding.textView2.setVisibility(
+        binding.fontProgressBar.setVisibility(
             VisibilityUtils.visibleIf(useTypeface && typeface == null)
         )
-        binding.textView4.setVisibility(View.GONE)
+        binding.fontInfoButton.setVisibility(View.GONE)
         // A cache miss starts an asynchronous load, and the callbacks report back through
-        // SelectorCallback type 0 on success and type 1 on error. Meanwhile the loading indicator
+        // TextSelectorTypefaceCallback type 0 on success and type 1 on error. Meanwhile the loading indicator
         // stays shown and the null typeface keeps the default face.
         if (useTypeface && typeface == null) {
             FontLoader.loadTypeface(
                 context = getContext(),
                 familyName = selectedFontFamilyName,
-                fontWeight = selectedFontWeight,
-                callback = SelectorCallback(this, callbackType = 0),
-                errorcallback = SelectorCallback(this, callbackType = 1),
+                weight = selectedFontWeight,
+                onLoaded = { TextSelectorTypefaceCallback(this, 0)(it) },
+                onFailed = { TextSelectorTypefaceCallback(this, 1)(it) },
             )
         }
     }
@@ -778,7 +778,7 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
         if (VisibilityUtils.isEditable(this)) {
             flagTextHelper?.highlightPosition(selectedPosition)
         }
-        binding.allPositionsView.setHighlightedPosition(selectedPosition)
+        binding.allPositionsView.highlightedPosition = selectedPosition
         binding.allPositionsView.invalidate()
     }
 
