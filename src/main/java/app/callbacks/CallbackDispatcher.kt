@@ -3,9 +3,8 @@ package app.callbacks
 import android.graphics.Bitmap
 import app.design.FlagCategory
 import errors.AppException
-import app.errors.AppLogger
+import app.log.AppLog
 import errors.DatabaseException
-import app.errors.ExceptionLogger
 import app.flag.position.FlagSizePanel
 import app.grouplist.GroupListView
 import app.picker.BasePickerDialog
@@ -18,8 +17,8 @@ import app.picker.MapSetPickerDialog
 import app.picker.ProportionResult
 import app.picker.SymbolPickerDialog
 import app.picker.ThicknessPickerDialog
-import app.util.Clock
-import app.util.MainThread
+import app.data.game.ClockMark
+import app.util.EnumParser
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.activity.UploadedSymbolsActivity
 import app.design.PatternStyle as BackShape
@@ -108,8 +107,8 @@ class CallbackDispatcher(
                         // A null symbol is logged and turned into an AppException, so it comes
                         // back as a message like any other insert failure.
                         if (symbol == null) {
-                            ExceptionLogger.logError("UploadedSymbolsActivity",
-                                    "Tried to insert a 'null' uploaded symbol.") { }
+                            AppLog.error("UploadedSymbolsActivity",
+                                    "Tried to insert a 'null' uploaded symbol.") { _, _ -> }
                             throw AppException(activity.resources.getString(R.string.UPLOADED_SYMBOL_IS_NULL))
                         }
                         // The usage count is taken before the insert; if it throws, nothing is
@@ -230,64 +229,64 @@ class CallbackDispatcher(
                                   // Loading happens inside the bitmapCache lock, so two requests
                                   // for the same symbol and sample size load the file once and the
                                   // second reuses the cached entry.
-                                  val bitmap = synchronized(bitmapCache) {
+                                  val bitmap = synchronized(symbolCache) {
                                       // The cache key pairs symbol id with sample size, so one
                                       // symbol decoded at sample sizes 1 and 4 occupies two
                                       // entries.
                                       val key = Pair(request.symbol.id, request.sampleSize)
-                                      if (!bitmapCache.n_3.containsKey(key)) {
-                                          bitmapCache.n_3[key] = loadBitmap(request.context,
+                                      if (!symbolCache.entries.containsKey(key)) {
+                                          symbolCache.entries[key] = loadBitmap(request.context,
                                                   request.symbol.filePath, request.sampleSize)
                                       }
                                       // The access time is refreshed on every lookup, hit or miss.
-                                      bitmapCache.o[key] = Clock.currentTime()
+                                      symbolCache.lastUsed[key] = ClockMark.now()
                                       // A null load result is cached too, so a later request with
                                       // the same key gets null again without retrying the file.
-                                      bitmapCache.n_3[key] as Bitmap?
+                                      symbolCache.entries[key] as Bitmap?
                                   }
                                   if (bitmap != null) {
                                       try {
                                           // Callbacks run on the request context's main looper,
                                           // never on the draining thread.
-                                          MainThread.post(request.context.mainLooper) { request.onLoaded(bitmap) }
+                                          EnumParser.postOnLooper(request.context.mainLooper) { request.onLoaded(bitmap) }
                                       } catch (e: Exception) {
-                                          AppLogger.error("UploadedSymbols",
+                                          AppLog.error("UploadedSymbols",
                                                   "Error notifying completion of asynchronous loading of uploaded symbol id=" +
-                                                  "${request.symbol.id} with sample size ${request.sampleSize}.", e) { }
+                                                  "${request.symbol.id} with sample size ${request.sampleSize}.", e) { _, _ -> }
                                       }
                                   } else {
-                                      AppLogger.warn("UploadedSymbols",
+                                      AppLog.warning("UploadedSymbols",
                                               "No bitmap was loaded for uploaded symbol id=${request.symbol.id}" +
-                                              " with sample size ${request.sampleSize}. No symbol will be drawn for this request.") { }
+                                              " with sample size ${request.sampleSize}. No symbol will be drawn for this request.") { _, _ -> }
                                       try {
-                                          MainThread.post(request.context.mainLooper) { request.onLoadFailed() }
+                                          EnumParser.postOnLooper(request.context.mainLooper) { request.onLoadFailed() }
                                       } catch (e: Exception) {
-                                          AppLogger.error("UploadedSymbols",
+                                          AppLog.error("UploadedSymbols",
                                                   "Error notifying failure of asynchronous loading of uploaded symbol id=" +
-                                                  "${request.symbol.id} with sample size ${request.sampleSize}.", e) { }
+                                                  "${request.symbol.id} with sample size ${request.sampleSize}.", e) { _, _ -> }
                                       }
                                   }
                               } catch (e: Exception) {
-                                  AppLogger.error("UploadedSymbols",
+                                  AppLog.error("UploadedSymbols",
                                           "Error asynchronously loading image of uploaded symbol id=${request.symbol.id}" +
-                                          " with sample size ${request.sampleSize}. No symbol will be drawn for this request.", e) { }
+                                          " with sample size ${request.sampleSize}. No symbol will be drawn for this request.", e) { _, _ -> }
                                   try {
-                                      MainThread.post(request.context.mainLooper) { request.onLoadFailed() }
+                                      EnumParser.postOnLooper(request.context.mainLooper) { request.onLoadFailed() }
                                   } catch (e2: Exception) {
-                                      AppLogger.error("UploadedSymbols",
+                                      AppLog.error("UploadedSymbols",
                                               "Error notifying failure of asynchronous loading of uploaded symbol id=" +
-                                              "${request.symbol.id} with sample size ${request.sampleSize}.", e2) { }
+                                              "${request.symbol.id} with sample size ${request.sampleSize}.", e2) { _, _ -> }
                                   }
                               } catch (e: Error) {
-                                  AppLogger.error("UploadedSymbols",
+                                  AppLog.error("UploadedSymbols",
                                           "Error asynchronously loading image of uploaded symbol id=${request.symbol.id}" +
-                                          " with sample size ${request.sampleSize}. No symbol will be drawn for this request.", e) { }
+                                          " with sample size ${request.sampleSize}. No symbol will be drawn for this request.", e) { _, _ -> }
                                   try {
-                                      MainThread.post(request.context.mainLooper) { request.onLoadFailed() }
+                                      EnumParser.postOnLooper(request.context.mainLooper) { request.onLoadFailed() }
                                   } catch (e2: Exception) {
-                                      AppLogger.error("UploadedSymbols",
+                                      AppLog.error("UploadedSymbols",
                                               "Error notifying failure of asynchronous loading of uploaded symbol id=" +
-                                              "${request.symbol.id} with sample size ${request.sampleSize}.", e2) { }
+                                              "${request.symbol.id} with sample size ${request.sampleSize}.", e2) { _, _ -> }
                                   }
                               }
                           }
@@ -296,7 +295,7 @@ class CallbackDispatcher(
 
             17,
             18, 19,
-            20, 21 -> RalmeNix.requestScroll((p1 as Number).toInt(), receiver as RalmeNix)
+            20, 21 -> (receiver as RalmeNix).requestScroll((p1 as Number).toInt())
 
             22 -> (receiver as FolderList).apply {
                       // Only the entry without a folder ("new folder") triggers a callback.

@@ -670,7 +670,7 @@ class RalmeNix(
      * When the editor owns a scroll view the scroll is done here; otherwise the request is passed
      * to the host, which must own the scrolling container.
      */
-    private fun requestScroll(y: Int) {
+    internal fun requestScroll(y: Int) {
         val scrollView = views.scrollView
         if (scrollView != null) {
             scrollView.smoothScrollBy(0, y)

@@ -611,7 +611,7 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
         flagTextHelper?.refresh()
         flagSizePanel?.setPartGroup(PartGroup.TEXT)
         // On the first call this uses the initial empty FlagDesign; setBaseFlag replaces it later.
-        flagSizePanel?.mainDesign = baseFlag.mainDesign()
+        flagSizePanel?.mainDesign = baseFlag.mainDesign
         flagSizePanel?.refresh()
         refreshUi()
     }
@@ -694,13 +694,13 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
         if (VisibilityUtils.isEditable(this)) {
             val adapter = fontAdapterHelper
             if (adapter != null) {
-                val current = adapter.selectedItem
+                val current = adapter.selected
                 // Only the old and new rows are refreshed. indexOf gives -1 for a value that is
                 // not in the thickness list.
                 if (current != selectedBorderThickness) {
                     val oldIndex = adapter.items.indexOf(current)
                     val newIndex = adapter.items.indexOf(selectedBorderThickness)
-                    adapter.selectedItem = selectedBorderThickness
+                    adapter.selected = selectedBorderThickness
                     adapter.updateSelection(oldIndex, newIndex)
                 }
             }
