@@ -57,6 +57,14 @@ fun Context.createLocalizedContext(locale: Locale) : ContextWrapper {
     return ContextWrapper(modifiedContext)
 }
 
+/** Runs [block] for each attribute set in this array, with the index to read it at and the attribute it is. */
+inline fun TypedArray.runIndexed(block: TypedArray.(index: Int, attribute: Int) -> Unit) {
+    for (i in 0 until indexCount) {
+        val attribute = getIndex(i)
+        block(attribute, attribute)
+    }
+}
+
 /** The styling helpers above, called as `ContextStyling.x(context, ...)`. */
 object ContextStyling {
     @JvmStatic

@@ -6,7 +6,7 @@ import app.design.Orientation
 import app.design.SizeOption
 import app.ralmenix.controls.BaseSelector
 import app.state.AppState
-import app.util.Utils
+import app.ui.util.VisibilityUtils
 import app.util.collections.addToCollection
 import com.dalsalor.drawtheflag.widget.RalmeNix
 import com.dalsalor.drawtheflag.widget.selectable.SymbolSelectableView
@@ -27,15 +27,15 @@ internal class SelectorCallback(private val variant: Int, private val receiver: 
         when (variant) {
             // Variants 0 to 2 run the same handler; they differ only in where the callback was
             // registered.
-            0 -> (receiver as RalmeNix).onSelectorSelectionChange()
-            1 -> (receiver as RalmeNix).onSelectorSelectionChange()
-            2 -> (receiver as RalmeNix).onSelectorSelectionChange()
+            0 -> (receiver as RalmeNix).readFlagFromSelectors()
+            1 -> (receiver as RalmeNix).readFlagFromSelectors()
+            2 -> (receiver as RalmeNix).readFlagFromSelectors()
             3 -> {
                 // The progress bar and the symbol view take opposite visibility from the same
                 // isLoading flag, so exactly one of them shows.
                 var binding = (receiver as SymbolSelectableView).binding
-                (binding.n_3 as ProgressBar).setVisibility(Utils.visibleIf((binding.o as SymbolView).isLoading.get()))
-                (binding.o as SymbolView).setVisibility(Utils.hiddenIf((binding.o as SymbolView).isLoading.get()))
+                (binding.progressBar as ProgressBar).setVisibility(VisibilityUtils.visibleIf((binding.symbol as SymbolView).isLoading.get()))
+                (binding.symbol as SymbolView).setVisibility(VisibilityUtils.hiddenIf((binding.symbol as SymbolView).isLoading.get()))
             }
             4 -> {
                 var receiver = receiver as BackShapeSelector
@@ -93,7 +93,7 @@ internal class SelectorCallback(private val variant: Int, private val receiver: 
             }
             9 -> {
                 var receiver = receiver as StripesSelector
-                var borderColorSubselector = receiver.binding.borderColorSubselector
+                var borderColorSubselector = receiver.binding.colorSubselector1
                 if (borderColorSubselector != null) {
                     receiver.isSyncingColorControl = true
                     receiver.selectedStripesBorderColor = borderColorSubselector.selectedColor
@@ -103,13 +103,13 @@ internal class SelectorCallback(private val variant: Int, private val receiver: 
             }
             10 -> {
                 var symbolSelector = receiver as SymbolSelector
-                var selector = symbolSelector.binding.secondarySubselector
+                var selector = symbolSelector.binding.colorSubselector
                 if (selector != null) {
                     // When colorOk is set, the selector's own color is pushed down into the
                     // subselector; otherwise the subselector's color and mode are pulled up.
                     if (symbolSelector.colorOk) {
                         selector.selectedColor = symbolSelector.selectedColor
-                        selector.refresh()
+                        selector.refreshUi()
                     } else {
                         // Here the listener fires while colorUiDirty is still true, unlike the
                         // other branches, which clear the flag first.
@@ -123,10 +123,8 @@ internal class SelectorCallback(private val variant: Int, private val receiver: 
             }
             11 -> {
                 var symbolSelector = receiver as SymbolSelector
-                var selector = symbolSelector.binding.accentSubselector
+                var selector = symbolSelector.binding.secondaryColorSubselector
                 if (selector != null) {
-                    // The secondary color is read from the accent subselector, not the secondary
-                    // one.
                     symbolSelector.secondaryColorUiDirty = true
                     symbolSelector.selectedSecondaryColor = selector.selectedColor
                     symbolSelector.secondaryColorUiDirty = false
@@ -135,13 +133,12 @@ internal class SelectorCallback(private val variant: Int, private val receiver: 
             }
             12 -> {
                 var symbolSelector = receiver as SymbolSelector
-                var selector = symbolSelector.binding.primarySubselector
+                var selector = symbolSelector.binding.borderColorSubselector
                 if (selector != null) {
-                    // The border color is paired with the primary subselector; borderColorOk
-                    // decides the direction of the copy, as in variant 10.
+                    // borderColorOk decides the direction of the copy, as in variant 10.
                     if (symbolSelector.borderColorOk) {
                         selector.selectedColor = symbolSelector.selectedBorderColor
-                        selector.refresh()
+                        selector.refreshUi()
                     } else {
                         symbolSelector.borderColorUiDirty = true
                         symbolSelector.selectedBorderColor = selector.selectedColor
@@ -152,15 +149,15 @@ internal class SelectorCallback(private val variant: Int, private val receiver: 
             }
             13 -> {
                 var receiver = receiver as SymbolSelector
-                // With no symbol set panel the position falls back to CENTER, and the listener
-                // still fires.
-                receiver.selectedPosition = receiver.symbolSetPanel?.selected ?: Anchor.CENTER
+                // With no position panel the position falls back to CENTER, and the listener still
+                // fires.
+                receiver.selectedPosition = receiver.flagPanel?.selected ?: Anchor.CENTER
                 receiver.selectionChangeListener?.invoke()
             }
             14 -> {
                 var receiver = receiver as SymbolSelector
-                // A missing flag panel falls back to MEDIUM.
-                receiver.selectedSize = receiver.flagPanel?.currentSize ?: SizeOption.MEDIUM
+                // A missing size panel falls back to MEDIUM.
+                receiver.selectedSize = receiver.symbolSetPanel?.currentSize ?: SizeOption.MEDIUM
                 receiver.selectionChangeListener?.invoke()
             }
             15 -> {
@@ -178,7 +175,7 @@ internal class SelectorCallback(private val variant: Int, private val receiver: 
             17 -> {
                 var receiver = receiver as TextSelector
                 // A missing size controller falls back to MEDIUM.
-                receiver.selectedSize = receiver.sizeController?.currentSize ?: SizeOption.MEDIUM
+                receiver.selectedSize = receiver.flagSizePanel?.currentSize ?: SizeOption.MEDIUM
                 receiver.selectionChangeListener?.invoke()
             }
             18 -> {

@@ -564,7 +564,7 @@ class RalmeNix(
         autoUpdateControl = autoUpdateControl
     }
 
-    private fun readFlagFromSelectors() {
+    internal fun readFlagFromSelectors() {
         val stripesSelector = views.stripesSelector
         val frontShapeSelector = views.frontShapeSelector
         val backShapeSelector = views.backShapeSelector

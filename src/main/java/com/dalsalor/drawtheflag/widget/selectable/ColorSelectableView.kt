@@ -7,8 +7,8 @@ import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.databinding.CellEditorSelectorColorBinding
 import app.design.PaletteColor
 import app.locale.ContextStyling
+import app.locale.runIndexed
 import app.widget.selector.FlagOutlineView
-import attrs.AttributeKeys
 
 /**
  * Selector cell showing a palette color; all state is kept in the bound color view.
@@ -23,9 +23,8 @@ class ColorSelectableView(context: Context, attr: AttributeSet?) :
         // Binding is made on this view, because inflate attached the layout here.
         binding = CellEditorSelectorColorBinding.bind(this)
 
-        ContextStyling.withStyledAttributes(context, attr, AttributeKeys.colorStyleable) {
-            typedArray,
-            _ ->
+        ContextStyling.withStyledAttributes(context, attr, R.styleable.Color) {
+            typedArray ->
 
             typedArray.runIndexed {
                 index,

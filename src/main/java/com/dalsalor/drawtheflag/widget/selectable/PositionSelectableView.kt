@@ -7,8 +7,8 @@ import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.databinding.CellEditorSelectorPositionBinding
 import app.design.Anchor
 import app.locale.ContextStyling
+import app.locale.runIndexed
 import app.widget.selector.FlagOutlineView
-import attrs.AttributeKeys
 
 /**
  * Selector cell showing an anchor position; state lives in the bound position view.
@@ -24,9 +24,8 @@ class PositionSelectableView(context: Context, attr: AttributeSet?) :
         val view = View.inflate(context, R.layout.cell_editor_selector_position, this)
         binding = CellEditorSelectorPositionBinding.bind(view)
 
-        ContextStyling.withStyledAttributes(context, attr, AttributeKeys.positionStyleable) {
-            typedArray,
-            _ ->
+        ContextStyling.withStyledAttributes(context, attr, R.styleable.Position) {
+            typedArray ->
 
             typedArray.runIndexed {
                 index,

@@ -7,8 +7,8 @@ import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.databinding.CellEditorSelectorRotationBinding
 import app.design.Orientation
 import app.locale.ContextStyling
+import app.locale.runIndexed
 import app.widget.selector.FlagOutlineView
-import attrs.AttributeKeys
 
 /**
  * Selector cell showing an orientation; the orientation and text live in the bound rotation view.
@@ -23,9 +23,8 @@ class RotationSelectableView(context: Context, attr: AttributeSet?) :
         // View.inflate attaches to this view, so the binding is made on this view.
         binding = CellEditorSelectorRotationBinding.bind(view)
 
-        ContextStyling.withStyledAttributes(context, attr, AttributeKeys.rotationStyleable) {
-            typedArray,
-            _ ->
+        ContextStyling.withStyledAttributes(context, attr, R.styleable.Rotation) {
+            typedArray ->
 
             typedArray.runIndexed {
                 index,

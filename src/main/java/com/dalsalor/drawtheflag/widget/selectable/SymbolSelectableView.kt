@@ -7,9 +7,9 @@ import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.databinding.CellEditorSelectorSymbolBinding
 import app.design.Emblem
 import app.locale.ContextStyling
+import app.locale.runIndexed
 import app.ui.editor.SelectorCallback
 import app.widget.selector.FlagOutlineView
-import attrs.AttributeKeys
 
 /**
  * Selector cell showing an emblem; state lives in the bound symbol view.
@@ -24,9 +24,8 @@ class SymbolSelectableView(context: Context, attr: AttributeSet?) :
         // Binding is made on this view, because inflate attached the layout here.
         binding = CellEditorSelectorSymbolBinding.bind(this)
 
-        ContextStyling.withStyledAttributes(context, attr, AttributeKeys.symbolStyleable) {
-            typedArray,
-            _ ->
+        ContextStyling.withStyledAttributes(context, attr, R.styleable.Symbol) {
+            typedArray ->
 
             typedArray.runIndexed {
                 index,
@@ -41,7 +40,7 @@ class SymbolSelectableView(context: Context, attr: AttributeSet?) :
 
         // Changes in async loading of an uploaded symbol are passed to a SelectorCallback that
         // wraps this view.
-        binding.symbol.setUploadedAsyncLoadingChangeListener(SelectorCallback(this))
+        binding.symbol.onLoaded = SelectorCallback(3, this)
     }
 
     override var item: Emblem

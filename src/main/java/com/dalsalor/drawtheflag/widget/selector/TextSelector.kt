@@ -274,8 +274,8 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
           field = v
       }
     val binding: RalmeNixBinding2
-    private var flagTextHelper: PositionEditor? = null
-    private var flagSizePanel: FlagSizePanel? = null
+    var flagTextHelper: PositionEditor? = null
+    var flagSizePanel: FlagSizePanel? = null
     private var fontAdapterHelper: ThicknessAdapter? = null
     var colorExpandedFlag: Boolean = false
     var borderColorExpandedFlag: Boolean = false

@@ -8,15 +8,14 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.binding.ColorPickerBinding
+import app.binding.CustomPositionBinding
 import app.design.Anchor
 import app.design.MainDesign
 import app.design.PresetType
 import app.locale.withStyledAttributes
 import com.dalsalor.drawtheflag.R
-import extensions.dp
-import extensions.fitDimensions
-import extensions.visibilityOf
+import app.ui.util.VisibilityUtils
+import app.ui.util.toVisibility
 import font.AlphaLevel
 
 /**
@@ -25,11 +24,11 @@ import font.AlphaLevel
  */
 class AllPositionsView : FrameLayout {
 
-    private val binding: ColorPickerBinding
+    private val binding: CustomPositionBinding
     private val customPositionStrokePaint: Paint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE
-            strokeWidth = 1F.dp
+            strokeWidth = VisibilityUtils.dpToPx(1F)
             color = Color.BLACK
         }
     }
@@ -95,7 +94,7 @@ class AllPositionsView : FrameLayout {
             Gravity.TOP
         )
         LayoutInflater.from(context).inflate(R.layout.custom_position, this)
-        binding = ColorPickerBinding.bind(this)
+        binding = CustomPositionBinding.bind(this)
     }
 
     private companion object {
@@ -107,22 +106,22 @@ class AllPositionsView : FrameLayout {
      * instead.
      */
     fun refreshPositionViews() {
-        val isPredefined = highlightedPosition.type == app.design.PresetType.PREDEFINED
-        binding.topLeft.visibility = isPredefined.visibilityOf()
-        binding.top.visibility = isPredefined.visibilityOf()
-        binding.topRight.visibility = isPredefined.visibilityOf()
-        binding.left.visibility = isPredefined.visibilityOf()
-        binding.center.visibility = isPredefined.visibilityOf()
-        binding.right.visibility = isPredefined.visibilityOf()
-        binding.bottomLeft.visibility = isPredefined.visibilityOf()
-        binding.bottom.visibility = isPredefined.visibilityOf()
-        binding.bottomRight.visibility = isPredefined.visibilityOf()
+        val isPredefined = highlightedPosition.getType() == app.design.PresetType.PREDEFINED
+        binding.topLeft.visibility = isPredefined.toVisibility()
+        binding.top.visibility = isPredefined.toVisibility()
+        binding.topRight.visibility = isPredefined.toVisibility()
+        binding.left.visibility = isPredefined.toVisibility()
+        binding.center.visibility = isPredefined.toVisibility()
+        binding.right.visibility = isPredefined.toVisibility()
+        binding.bottomLeft.visibility = isPredefined.toVisibility()
+        binding.bottom.visibility = isPredefined.toVisibility()
+        binding.bottomRight.visibility = isPredefined.toVisibility()
 
 
         // Alpha levels run 0 to 255 and View.alpha takes 0 to 1, hence the division by 255.
-        val alphaNormal = AlphaLevel.resolveLevel(isEnabled, wrong).alpha / 255F
+        val alphaNormal = AlphaLevel.resolveLevel(isEnabled, wrong).opacity / 255F
         // A quarter of the level's alpha, divided as an integer before scaling
-        val alphaDimmed = AlphaLevel.resolveLevel(isEnabled, wrong).alpha / 4 / 255F
+        val alphaDimmed = AlphaLevel.resolveLevel(isEnabled, wrong).opacity / 4 / 255F
 
         // Only the button matching the anchor gets full alpha; with a custom anchor none match,
         // but the buttons are hidden anyway.
@@ -141,12 +140,12 @@ class AllPositionsView : FrameLayout {
         // Children are drawn first so the custom box and the cross land on top of them.
         super.dispatchDraw(canvas)
 
-        if (highlightedPosition.type == app.design.PresetType.CUSTOM) {
+        if (highlightedPosition.getType() == app.design.PresetType.CUSTOM) {
             val availableWidth = width
             val availableHeight = height
             // The box keeps the design's aspect ratio and is centred in the view, leaving equal
             // margins on the spare axis.
-            val optimalDimensions = availableWidth.fitDimensions(availableHeight, mainDesign.aspectRatio)
+            val optimalDimensions = VisibilityUtils.fitSize(availableWidth.toFloat(), availableHeight.toFloat(), mainDesign.ratio)
             val diameter = resources.getDimension(R.dimen.custom_position_size)
 
             val w = optimalDimensions.width
@@ -156,18 +155,18 @@ class AllPositionsView : FrameLayout {
             // The percent spans only the free travel, width less the marker and a 2dp margin, so 0
             // puts the marker at the left edge and 100 at the right edge without overflow.
             // Example: w = 200, diameter = 20, 2dp = 4 gives 176 * 50 / 100 = 88 at 50%.
-            val x = (w - diameter - 2F.dp) * highlightedPosition.xPercent / 100F
-            val y = (h - diameter - 2F.dp) * highlightedPosition.yPercent / 100F
+            val x = (w - diameter - VisibilityUtils.dpToPx(2F)) * highlightedPosition.xPercent / 100F
+            val y = (h - diameter - VisibilityUtils.dpToPx(2F)) * highlightedPosition.yPercent / 100F
 
             // Fill first, then stroke with the same rect, so the 1dp outline isn't covered; the
             // 1dp shift keeps the top stroke inside the view.
-            canvas.drawRect(xIni, yIni + 1F.dp, xIni + w, yIni + 1F.dp + h, customPositionAreaFillPaint)
-            canvas.drawRect(xIni, yIni + 1F.dp, xIni + w, yIni + 1F.dp + h, customPositionStrokePaint)
+            canvas.drawRect(xIni, yIni + VisibilityUtils.dpToPx(1F), xIni + w, yIni + VisibilityUtils.dpToPx(1F) + h, customPositionAreaFillPaint)
+            canvas.drawRect(xIni, yIni + VisibilityUtils.dpToPx(1F), xIni + w, yIni + VisibilityUtils.dpToPx(1F) + h, customPositionStrokePaint)
 
             // The 1dp and 2dp offsets place the marker inside the stroked box; the stroke again
             // follows the fill.
-            canvas.drawCircle(xIni + 1F.dp + x + diameter / 2F, yIni + 2F.dp + y + diameter / 2F, diameter / 2F, customPositionMarkerFillPaint)
-            canvas.drawCircle(xIni + 1F.dp + x + diameter / 2F, yIni + 2F.dp + y + diameter / 2F, diameter / 2F, customPositionStrokePaint)
+            canvas.drawCircle(xIni + VisibilityUtils.dpToPx(1F) + x + diameter / 2F, yIni + VisibilityUtils.dpToPx(2F) + y + diameter / 2F, diameter / 2F, customPositionMarkerFillPaint)
+            canvas.drawCircle(xIni + VisibilityUtils.dpToPx(1F) + x + diameter / 2F, yIni + VisibilityUtils.dpToPx(2F) + y + diameter / 2F, diameter / 2F, customPositionStrokePaint)
         }
 
         if (wrong) {

@@ -78,6 +78,12 @@ class ColorView : androidx.appcompat.widget.AppCompatImageView {
             invalidate()
         }
 
+    /** The look chosen by the cell that holds this view (attribute colorStyle). */
+    var style = DEFAULT_COLOR_STATE
+
+    /** Whether the cell shows a text over the color (attribute colorTextEnabled). */
+    var hasText = false
+
     var innerText = ""
         set(value) {
             field = value

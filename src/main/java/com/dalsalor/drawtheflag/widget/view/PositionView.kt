@@ -1,9 +1,9 @@
 package com.dalsalor.drawtheflag.widget.view
 
-import attributes.AttributeKeys
 import app.design.Anchor
 import font.AlphaLevel
-import styling.applyStyledAttributes
+import app.locale.ContextStyling
+import com.dalsalor.drawtheflag.R
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -19,6 +19,9 @@ import kotlin.math.min
  */
 class PositionView constructor(context: Context, attrs: AttributeSet?) :
         AppCompatImageView(context, attrs, 0) {
+
+    /** The look chosen by the cell that holds this view. */
+    var style = 0
 
     var position = Anchor.CENTER
         set(value) {
@@ -53,7 +56,7 @@ class PositionView constructor(context: Context, attrs: AttributeSet?) :
 
     init {
         // reads the view's XML attributes
-        applyStyledAttributes(context, attrs, AttributeKeys.POSITION_VIEW) { wrong = it.getBoolean(0, wrong) }
+        ContextStyling.withStyledAttributes(context, attrs, R.styleable.PositionView) { wrong = it.getBoolean(0, wrong) }
     }
 
     /**
@@ -124,8 +127,8 @@ class PositionView constructor(context: Context, attrs: AttributeSet?) :
 
         // Fill and stroke share one alpha, so a disabled or wrong view dims the whole shape the
         // same way.
-        positionFillPaint.alpha = AlphaLevel.resolve(isEnabled, wrong).kind
-        positionStrokePaint.alpha = AlphaLevel.resolve(isEnabled, wrong).kind
+        positionFillPaint.alpha = AlphaLevel.resolveLevel(isEnabled, wrong).opacity
+        positionStrokePaint.alpha = AlphaLevel.resolveLevel(isEnabled, wrong).opacity
 
         canvas.drawPath(path, positionFillPaint)
         canvas.drawPath(path, positionStrokePaint)
@@ -136,7 +139,7 @@ class PositionView constructor(context: Context, attrs: AttributeSet?) :
             val originThickness = 0.125f
             val xRemovedItemWidth = width * originThickness
             val yRemovedItemHeight = height * originThickness
-            wrongPaint.alpha = if (isEnabled) AlphaLevel.FULL.kind else AlphaLevel.HALF.kind
+            wrongPaint.alpha = if (isEnabled) AlphaLevel.FULL.opacity else AlphaLevel.HALF.opacity
             canvas.drawLine(xRemovedItemWidth, yRemovedItemHeight, width - xRemovedItemWidth, height - yRemovedItemHeight, wrongPaint)
             canvas.drawLine(width - xRemovedItemWidth, yRemovedItemHeight, xRemovedItemWidth, height - yRemovedItemHeight, wrongPaint)
         }

@@ -1,10 +1,10 @@
 package com.dalsalor.drawtheflag.widget.view
 
-import attributes.AttributeKeys
 import app.design.Orientation
-import drawing.writeTextFitOnWidth
+import app.util.EnumParser
 import font.AlphaLevel
-import styling.applyStyledAttributes
+import app.locale.ContextStyling
+import com.dalsalor.drawtheflag.R
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Matrix
@@ -25,6 +25,9 @@ import kotlin.math.sqrt
  */
 class RotationView constructor(context: Context, attrs: AttributeSet?) :
         AppCompatImageView(context, attrs, 0) {
+
+    /** The look chosen by the cell that holds this view. */
+    var style = 0
 
     var orientation: Orientation = Orientation.NONE
         set(value) {
@@ -52,7 +55,7 @@ class RotationView constructor(context: Context, attrs: AttributeSet?) :
 
     init {
         // reads the view's XML attributes
-        applyStyledAttributes(context, attrs, AttributeKeys.ROTATION_VIEW) { innerText = it.getString(0) ?: innerText }
+        ContextStyling.withStyledAttributes(context, attrs, R.styleable.RotationView) { innerText = it.getString(0) ?: innerText }
     }
 
     /**
@@ -225,8 +228,8 @@ class RotationView constructor(context: Context, attrs: AttributeSet?) :
     }
 
     override fun onDraw(canvas: Canvas) {
-        rotationFillPaint.alpha = AlphaLevel.resolve(isEnabled, false).kind
-        rotationStrokePaint.alpha = AlphaLevel.resolve(isEnabled, false).kind
+        rotationFillPaint.alpha = AlphaLevel.resolveLevel(isEnabled, false).opacity
+        rotationStrokePaint.alpha = AlphaLevel.resolveLevel(isEnabled, false).opacity
         for (path in paths) {
             canvas.drawPath(path, rotationFillPaint)
             canvas.drawPath(path, rotationStrokePaint)
@@ -234,8 +237,8 @@ class RotationView constructor(context: Context, attrs: AttributeSet?) :
 
         // Blank text is skipped so the text size fitting is never run for whitespace only.
         if (!innerText.isBlank()) {
-            textPaint.alpha = AlphaLevel.resolve(isEnabled, false).kind
-            canvas.writeTextFitOnWidth(innerText, textPaint)
+            textPaint.alpha = AlphaLevel.resolveLevel(isEnabled, false).opacity
+            EnumParser.drawCenteredText(canvas, innerText, textPaint)
         }
 
         super.onDraw(canvas)

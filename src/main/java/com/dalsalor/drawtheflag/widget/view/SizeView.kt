@@ -1,11 +1,11 @@
 package com.dalsalor.drawtheflag.widget.view
 
-import attributes.AttributeKeys
 import app.design.PresetType
 import app.design.SizeOption
-import drawing.writeTextFitInRect
+import app.util.EnumParser
 import font.AlphaLevel
-import styling.applyStyledAttributes
+import app.locale.ContextStyling
+import com.dalsalor.drawtheflag.R
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -74,12 +74,12 @@ class SizeView constructor(context: Context, attrs: AttributeSet?) :
 
     init {
         // reads the view's XML attributes
-        applyStyledAttributes(context, attrs, AttributeKeys.SIZE_VIEW) { wrong = it.getBoolean(0, wrong) }
+        ContextStyling.withStyledAttributes(context, attrs, R.styleable.SizeView) { wrong = it.getBoolean(0, wrong) }
     }
 
     fun updateBounds() {
         // All rectangles are centred; only the share of the view they take up changes.
-        bounds = when (size.type) {
+        bounds = when (size.getType()) {
             PresetType.PREDEFINED -> {
                 // Predefined sizes take (7 - i) sevenths of each side: EXTRA_SMALL takes 2/7,
                 // EXTRA_EXTRA_LARGE takes 7/7, the full view; on 140 px EXTRA_SMALL is 40 px wide,
@@ -112,23 +112,23 @@ class SizeView constructor(context: Context, attrs: AttributeSet?) :
             // from the view's.
             PresetType.CUSTOM_VARIABLE_RATIO -> {
                 RectF(
-                        (width - width / 100f * size.width.coerceIn(5f, 95f)) / 2f,
-                        (height - height / 100f * size.height.coerceIn(5f, 95f)) / 2f,
-                        (width + width / 100f * size.width.coerceIn(5f, 95f)) / 2f,
-                        (height + height / 100f * size.height.coerceIn(5f, 95f)) / 2f
+                        (width - width / 100f * size.getWidth().coerceIn(5f, 95f)) / 2f,
+                        (height - height / 100f * size.getHeight().coerceIn(5f, 95f)) / 2f,
+                        (width + width / 100f * size.getWidth().coerceIn(5f, 95f)) / 2f,
+                        (height + height / 100f * size.getHeight().coerceIn(5f, 95f)) / 2f
                 )
             }
         }
     }
 
     override fun onDraw(canvas: Canvas) {
-        sizeStrokePaint.alpha = AlphaLevel.resolve(isEnabled, wrong).kind
-        sizeFillPaint.alpha = AlphaLevel.resolve(isEnabled, wrong).kind
+        sizeStrokePaint.alpha = AlphaLevel.resolveLevel(isEnabled, wrong).opacity
+        sizeFillPaint.alpha = AlphaLevel.resolveLevel(isEnabled, wrong).opacity
 
         canvas.drawRect(bounds, sizeFillPaint)
         canvas.drawRect(bounds, sizeStrokePaint)
 
-        if (size.type == PresetType.PREDEFINED) {
+        if (size.getType() == PresetType.PREDEFINED) {
             val paint = when (size) {
                 SizeOption.EXTRA_SMALL -> extraSmallCodeTextPaint
                 SizeOption.SMALL -> smallCodeTextPaint
@@ -137,9 +137,9 @@ class SizeView constructor(context: Context, attrs: AttributeSet?) :
             }
             // Larger text is used for larger presets, so the code stays in proportion to its
             // rectangle.
-            canvas.writeTextFitInRect(size.code, paint, bounds)
-        } else if ((size.type == PresetType.CUSTOM && size.percent >= 10f) ||
-                (size.type == PresetType.CUSTOM_VARIABLE_RATIO && size.width >= 10f && size.height >= 10f)) {
+            EnumParser.drawCenteredTextInRect(canvas, size.label, paint, bounds)
+        } else if ((size.getType() == PresetType.CUSTOM && size.percent >= 10f) ||
+                (size.getType() == PresetType.CUSTOM_VARIABLE_RATIO && size.getWidth() >= 10f && size.getHeight() >= 10f)) {
             val xItemMoved = bounds.left
             val yItemMoved = bounds.top
             val upsideDownWidth = bounds.width()
@@ -159,7 +159,7 @@ class SizeView constructor(context: Context, attrs: AttributeSet?) :
             val originThickness = 0.125f
             val xRemovedItemWidth = width * originThickness
             val yRemovedItemHeight = height * originThickness
-            wrongPaint.alpha = if (isEnabled) AlphaLevel.FULL.kind else AlphaLevel.HALF.kind
+            wrongPaint.alpha = if (isEnabled) AlphaLevel.FULL.opacity else AlphaLevel.HALF.opacity
             canvas.drawLine(xRemovedItemWidth, yRemovedItemHeight, width - xRemovedItemWidth, height - yRemovedItemHeight, wrongPaint)
             canvas.drawLine(width - xRemovedItemWidth, yRemovedItemHeight, xRemovedItemWidth, height - yRemovedItemHeight, wrongPaint)
         }
