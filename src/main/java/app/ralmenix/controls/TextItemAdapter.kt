@@ -20,7 +20,7 @@ import com.dalsalor.drawtheflag.widget.view.FlagView
 class TextItemAdapter(
     context: Context,
     strings: List<String?>,
-    var typefaces: ArrayList<Typeface>,
+    var typefaces: List<Typeface>,
     var baseFlag: FlagDesign
 ) : ArrayAdapter<String?>(context, 2131558613, strings) {
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
@@ -78,10 +78,10 @@ class TextItemAdapter(
             textView4.setVisibility(View.GONE)
         }
         previewView.setVisibility(View.VISIBLE)
-        previewView.setHighlightedItemGroup(PartGroup.TEXT)
+        previewView.highlightedItemGroup = PartGroup.TEXT
         // The position doubles as the text index in the base flag, so the list order must match
         // the flag's text order.
-        previewView.setHighlightedTextIndex(position)
-        previewView.setFlag(baseFlag)
+        previewView.highlightedTextIndex = position
+        previewView.flag = baseFlag
     }
 }

@@ -137,3 +137,6 @@ fun Boolean.toVisibility(): Int = VisibilityUtils.toVisibility(this)
 
 /** Pads this list with [default] up to [count] entries. */
 fun <T> MutableList<T>.fillUpTo(default: T, count: Int) = VisibilityUtils.fillDefaults(this, default, count)
+
+/** Runs [action] once this view has been laid out (at once if it already is). */
+fun View.doAllSeen(action: () -> Unit) = doOnLayout { action() }

@@ -85,7 +85,7 @@ class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector
 
             // The group is marked ok only while symbols are enabled, so turning them off always
             // clears the ok mark.
-            updateOkIcon(binding.expandedIcon, areAllFullSymbolsOk && areSymbolsEnabled, true)
+            animateVisibility(binding.expandedIcon, areAllFullSymbolsOk && areSymbolsEnabled, true)
         }
 
     var selectedSymbolTypes: MutableList<Emblem> = ArrayList()
@@ -262,7 +262,7 @@ class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector
                 flagView.separateSameColoredStripes = value != GameType.INVENTED_FLAG_GAME
                 flagView.autoReorderSymbols = value != GameType.INVENTED_FLAG_GAME
 
-                symbolAdapter.isTerritoryGame =
+                symbolAdapter.showSelection =
                     gameType == GameType.TERRITORY_GAME || gameType == GameType.TERRITORY_PLAY_GAME
                 symbolAdapter.notifyDataSetChanged()
             }
@@ -432,17 +432,17 @@ class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector
                 }
                 // Only indices below the symbol-type count are checked, so the trailing null entry
                 // never gets an ok mark.
-                okPositions = (0 until selectedSymbolTypes.size).filter { index ->
+                selectedPositions = ArrayList((0 until selectedSymbolTypes.size).filter { index ->
                     isSymbolOk(index)
-                }
+                })
                 setNotifyOnChange(true)
-                showOkMarks = true
+                animateNewSelection = true
                 notifyDataSetChanged()
             }
             // The selection is set again after the current layout pass, once the spinner has taken
             // the rebuilt adapter data.
             post { symbolSpinner.setSelection(symbolSpinner.selectedItemPosition) }
-            updateOkIcon(expandedIcon, areAllFullSymbolsOk && areSymbolsEnabled, true)
+            animateVisibility(expandedIcon, areAllFullSymbolsOk && areSymbolsEnabled, true)
         }
     }
 
@@ -464,9 +464,9 @@ class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector
                         (!positionsOk.contains(index) &&
                                 selectedSymbolTypes.getOrNull(index) != Emblem.none) ||
                         (!colorsOk.contains(index) &&
-                                selectedSymbolTypes.getOrNull(index)?.isColorable != false) ||
+                                selectedSymbolTypes.getOrNull(index)?.colorable != false) ||
                         (!borderColorsOk.contains(index) &&
-                                selectedSymbolTypes.getOrNull(index)?.isColorable != false)
+                                selectedSymbolTypes.getOrNull(index)?.colorable != false)
             }
         }
 
@@ -480,9 +480,9 @@ class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector
                 (positionsOk.contains(index) ||
                         selectedSymbolTypes.getOrNull(index) == Emblem.none) &&
                 (colorsOk.contains(index) ||
-                        selectedSymbolTypes.getOrNull(index)?.isColorable == false) &&
+                        selectedSymbolTypes.getOrNull(index)?.colorable == false) &&
                 (borderColorsOk.contains(index) ||
-                        selectedSymbolTypes.getOrNull(index)?.isColorable == false)
+                        selectedSymbolTypes.getOrNull(index)?.colorable == false)
     }
 
     /**
@@ -531,34 +531,34 @@ class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector
     }
 
     fun setBorderColorExpanded(expanded: Boolean) {
-        binding.symbolSelector.setBorderColorExpanded(expanded)
+        binding.symbolSelector.borderColorExpanded = expanded
     }
 
     fun setBorderThicknessExpanded(expanded: Boolean) {
-        binding.symbolSelector.setBorderThicknessExpanded(expanded)
+        binding.symbolSelector.borderThicknessExpanded = expanded
     }
 
     fun setColorExpanded(expanded: Boolean) {
-        binding.symbolSelector.setColorExpanded(expanded)
+        binding.symbolSelector.colorExpanded = expanded
     }
 
     fun setPositionExpanded(expanded: Boolean) {
-        binding.symbolSelector.setPositionExpanded(expanded)
+        binding.symbolSelector.positionExpanded = expanded
     }
 
     fun setRotationExpanded(expanded: Boolean) {
-        binding.symbolSelector.setRotationExpanded(expanded)
+        binding.symbolSelector.rotationExpanded = expanded
     }
 
     fun setSecondaryColorExpanded(expanded: Boolean) {
-        binding.symbolSelector.setSecondaryColorExpanded(expanded)
+        binding.symbolSelector.secondaryColorExpanded = expanded
     }
 
     fun setSizeExpanded(expanded: Boolean) {
-        binding.symbolSelector.setSizeExpanded(expanded)
+        binding.symbolSelector.sizeExpanded = expanded
     }
 
     fun setSymbolTypeExpanded(expanded: Boolean) {
-        binding.symbolSelector.setSymbolTypeExpanded(expanded)
+        binding.symbolSelector.symbolTypeExpanded = expanded
     }
 }

@@ -34,8 +34,8 @@ import app.data.game.GameType
 import app.data.game.HelpTopic
 import app.world.MapSet
 import app.locale.ContextStyling
-import lists.padTo
-import views.doAllSeen
+import app.ui.util.fillUpTo as padTo
+import app.ui.util.doAllSeen
 import font.FontLoader
 
 /**
@@ -60,9 +60,9 @@ class TextGroupSelector(context : Context, set : AttributeSet?) : BaseSelector(c
         val baseFlagWithoutText = FlagDesign(
             mainDesign = baseFlag.mainDesign,
             stripesType = baseFlag.stripesType,
-            stripesCount = baseFlag.stripesCount,
+            stripeCount = baseFlag.stripeCount,
             stripesProportion = baseFlag.stripesProportion,
-            stripesColors = baseFlag.stripesColors,
+            stripeColors = baseFlag.stripeColors,
             stripesBorderColor = baseFlag.stripesBorderColor,
 
             frontShape = baseFlag.frontShape,
@@ -246,7 +246,7 @@ class TextGroupSelector(context : Context, set : AttributeSet?) : BaseSelector(c
                 // or family missing from its list falls back to 0 or "", and a failed load falls
                 // back to Typeface.DEFAULT.
                 typefaces = (0 until enteredContents.size).map {
-                    FontLoader.loadTypeface(
+                    FontLoader.getCachedTypeface(
                         selectedFontWeights.getOrElse(it) { 0 },
                         selectedFontFamilyNames.getOrElse(it) { "" }
                     ) ?: Typeface.DEFAULT
@@ -258,31 +258,31 @@ class TextGroupSelector(context : Context, set : AttributeSet?) : BaseSelector(c
     }
 
     fun setFontExpanded(e : Boolean) {
-        binding.selector.setFontExpanded(e)
+        binding.selector.fontExpanded = e
     }
 
     fun setColorExpanded(e : Boolean) {
-        binding.selector.setColorExpanded(e)
+        binding.selector.colorExpanded = e
     }
 
     fun setSizeExpanded(e : Boolean) {
-        binding.selector.setSizeExpanded(e)
+        binding.selector.sizeExpanded = e
     }
 
     fun setPositionExpanded(e : Boolean) {
-        binding.selector.setPositionExpanded(e)
+        binding.selector.positionExpanded = e
     }
 
     fun setBorderColorExpanded(e : Boolean) {
-        binding.selector.setBorderColorExpanded(e)
+        binding.selector.borderColorExpanded = e
     }
 
     fun setBorderThicknessExpanded(e : Boolean) {
-        binding.selector.setBorderThicknessExpanded(e)
+        binding.selector.borderThicknessExpanded = e
     }
 
     fun setContentsExpanded(c : Boolean) {
-        binding.selector.setContentsExpanded(c)
+        binding.selector.contentsExpanded = c
     }
 
     /**
@@ -347,7 +347,7 @@ class TextGroupSelector(context : Context, set : AttributeSet?) : BaseSelector(c
 
         binding = TextGroupViews(flagView, helpPanel, previewIcon, toggleIcon, helpButton, toggle, addTextButton, spinner, selector)
 
-        flagView.setHighlightedItemGroup(PartGroup.TEXT)
+        flagView.highlightedItemGroup = PartGroup.TEXT
         setToggleViews(toggle, toggleIcon, previewIcon)
 
         // The adapter starts from a copy of the contents, which is empty at this point. updateFlag
@@ -365,7 +365,7 @@ class TextGroupSelector(context : Context, set : AttributeSet?) : BaseSelector(c
             setText3(resources.getString(R.string.text_selector_subsection_select_text))
             setSampleFlags(PartGroup.NONE)
         }
-        setHelpPanel(helpPanel, HelpTopic.TEXT_SELECTOR_FOR_INVENTED_FLAGS, helpButton)
+        setupHelpPanel(helpPanel, HelpTopic.TEXT_SELECTOR_FOR_INVENTED_FLAGS, helpButton)
 
         //Passes the current game type on to the text selector
         gameType = gameType
