@@ -57,7 +57,7 @@ class LayoutChangeListener2 : View.OnLayoutChangeListener {
                 // indexOf gives -1 when the selected font is not in the list, so no scroll
                 // happens.
                 if (selected != -1) {
-                    val scrollTo: View? = target.binding.fontList.layoutManager?.B(selected)
+                    val scrollTo: View? = target.binding.fontList.layoutManager?.findViewByPosition(selected)
                     if (scrollTo != null) {
                         val scrollViewRect: Rect = Rect()
                         target!!.binding.scrollView.getDrawingRect(scrollViewRect)

@@ -18,7 +18,9 @@ import com.dalsalor.drawtheflag.widget.view.PositionView
 import com.dalsalor.drawtheflag.widget.view.RotationView
 import app.data.game.GameType
 import app.ui.editor.FunctionReferenceInvoker
-import font.FontRequestCache
+import font.FontLoader
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.ItemTouchHelper
 import app.grouplist.GroupListView
 import app.design.Anchor
 import app.design.ColorMode
@@ -53,27 +55,27 @@ class ViewCallbackRunner(
             database
         }
         1 -> {
-            (owner as f.i_2).reportFullyDrawn()
+            (owner as android.app.Activity).reportFullyDrawn()
             null
         }
         2 -> {
             val editor = owner as RalmeNix
-            editor.wrongMainDesigns.clear()
-            editor.wrongStripesTypes.clear()
-            editor.wrongStripeCounts.clear()
-            editor.wrongStripesProportions.clear()
-            editor.wrongStripeColors.clear()
-            editor.wrongStripesBorderColors.clear()
-            editor.wrongFrontShapes.clear()
-            editor.wrongFrontShapeColors.clear()
-            editor.wrongFrontShapeBorderColors.clear()
-            editor.wrongBackShapes.clear()
-            editor.wrongBackShapeColors.clear()
-            editor.wrongBackShapeBorderColors.clear()
-            editor.wrongSymbolTypes.clear()
-            editor.wrongSymbolPositions.clear()
-            editor.wrongSymbolColors.clear()
-            editor.wrongSymbolBorderColors.clear()
+            editor.wrongMainDesigns = emptySet()
+            editor.wrongStripesTypes = emptySet()
+            editor.wrongStripeCounts = emptySet()
+            editor.wrongStripesProportions = emptySet()
+            editor.wrongStripeColors = emptySet()
+            editor.wrongStripesBorderColors = emptySet()
+            editor.wrongFrontShapes = emptySet()
+            editor.wrongFrontShapeColors = emptySet()
+            editor.wrongFrontShapeBorderColors = emptySet()
+            editor.wrongBackShapes = emptySet()
+            editor.wrongBackShapeColors = emptySet()
+            editor.wrongBackShapeBorderColors = emptySet()
+            editor.wrongSymbolTypes = emptySet()
+            editor.wrongSymbolPositions = emptySet()
+            editor.wrongSymbolColors = emptySet()
+            editor.wrongSymbolBorderColors = emptySet()
             Unit
         }
         3 -> {
@@ -81,11 +83,11 @@ class ViewCallbackRunner(
             Paint().apply {
                 strokeWidth = view.resources.getDimension(R.dimen.wrongWritingOutlineThickness)
                 style = Paint.Style.STROKE
-                color = B.l_2.c(view.context, 2131099771)
+                color = ContextCompat.getColor(view.context, 2131099771)
             }
         }
-        4 -> t0.t_2(ItemDragCallback(FunctionReferenceInvoker(owner as FolderList), 0))
-        5 -> t0.t_2(ItemDragCallback(ItemMoveHandler(owner as GroupListView), 1))
+        4 -> ItemTouchHelper(ItemDragCallback(FunctionReferenceInvoker(3, owner as FolderList), 0))
+        5 -> ItemTouchHelper(ItemDragCallback(ItemMoveHandler(owner as GroupListView), 1))
         6 -> {
             val group = owner as SymbolGroupSelector
             val adapter = group.symbolAdapter
@@ -120,7 +122,7 @@ class ViewCallbackRunner(
             adapter.clear()
             adapter.addAll(group.selectedSymbolTypes)
             if (group.gameType == GameType.INVENTED_FLAG_GAME) adapter.add(null)
-            adapter.selectedPositions = group.selectedSymbolTypes.indices.filter(group::isSymbolOk)
+            adapter.selectedPositions = ArrayList(group.selectedSymbolTypes.indices.filter(group::isSymbolOk))
             adapter.setNotifyOnChange(true)
             adapter.notifyDataSetChanged()
             group.selectionChangeListener?.invoke()
@@ -159,7 +161,7 @@ class ViewCallbackRunner(
             if (group.gameType == GameType.INVENTED_FLAG_GAME) adapter.add(null)
             adapter.typefaces = group.enteredContents.indices.map { index ->
                 val fontWeight = group.selectedFontWeights.getOrElse(index) { 0 }
-                FontRequestCache.getCachedTypeface(
+                FontLoader.getCachedTypeface(
                     fontWeight,
                     group.selectedFontFamilyNames.getOrElse(index) { "" }
                 ) ?: Typeface.DEFAULT
@@ -174,7 +176,7 @@ class ViewCallbackRunner(
             Paint().apply {
                 strokeWidth = view.resources.getDimension(R.dimen.emblemSizeOutlineThickness)
                 style = Paint.Style.STROKE
-                color = B.l_2.c(view.context, 2131099771)
+                color = ContextCompat.getColor(view.context, 2131099771)
             }
         }
         9 -> {
@@ -182,14 +184,14 @@ class ViewCallbackRunner(
             Paint().apply {
                 strokeWidth = view.resources.getDimension(R.dimen.emblemSizeOutlineThickness)
                 style = Paint.Style.STROKE
-                color = B.l_2.c(view.context, 2131099771)
+                color = ContextCompat.getColor(view.context, 2131099771)
             }
         }
         else -> {
             val view = owner as RotationView
             Paint().apply {
                 style = Paint.Style.FILL
-                color = B.l_2.c(view.context, R.color.unchosenTextBackground)
+                color = ContextCompat.getColor(view.context, R.color.unchosenTextBackground)
                 try {
                     typeface = Typeface.create(typeface, Typeface.ITALIC)
                 } catch (exception: NullPointerException) {

@@ -9,21 +9,19 @@ import androidx.appcompat.widget.AppCompatTextView
 
 import app.callbacks.ViewCallbackRunner
 
-import lazyinit.LazyValue
-
 /**
  * A replacement for [AppCompatTextView] that can be drawn [crossed out][wrong].
  */
 class WrongableTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs, 0)
 {
     // Paint used to draw the crossing lines while [wrong] is set.
-    private val wrongPaintLazy = LazyValue(ViewCallbackRunner(this, 3))
+    private val wrongPaintLazy = lazy(ViewCallbackRunner(this, 3))
 
     /**
      * Created on first use, so views that are never crossed out never build the Paint.
      */
     private val wrongPaint: Paint
-        get() = wrongPaintLazy.get() as Paint
+        get() = wrongPaintLazy.value as Paint
 
     var wrong: Boolean = false
         set(value)
