@@ -73,10 +73,10 @@ class SelectorFunctionAdapter private constructor(val kind: Int, receiver: Any) 
             6 -> {
                 val symbolType = p1 as SymbolType
                 (this.receiver as SymbolSelector).apply {
-                    // While the selection is locked the picked symbol is dropped and no listener
-                    // is notified; a lock value of null is treated like a locked one.
-                    if (selectionLocked == false) {
-                        setSelectedSymbolType(symbolType)
+                    // While the symbol type is confirmed the picked symbol is dropped and no
+                    // listener is notified.
+                    if (!symbolTypeOk) {
+                        selectedSymbolType = symbolType
                         selectionChangeListener?.invoke()
                     }
                 }

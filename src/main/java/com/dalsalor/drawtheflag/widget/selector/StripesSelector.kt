@@ -591,7 +591,7 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
   private val stripeLabels: List<TextView>
   private val stripeButtons: List<AppCompatImageButton>
   private val stripeImageViews: List<AppCompatImageView>
-  private val stripeColorViews: List<ColorView>
+  val stripeColorViews: List<ColorView>
   private val mainDesignAdapter: ThicknessAdapter?
   private val stripesTypeAdapter: PlainSelectionList?
   private val proportionAdapter: EqualStripeSelectionList?
