@@ -66,9 +66,9 @@ internal class BackShapeClickListener(
                     // Custom colors are offered only in the invented-flag game; other games allow
                     // predefined colors only.
                     sourceTypes = if (selector.gameType == GameType.INVENTED_FLAG_GAME) {
-                        listOf(PatternSource.PREDEFINED, PatternSource.CUSTOM)
+                        arrayListOf(PatternSource.PREDEFINED, PatternSource.CUSTOM)
                     } else {
-                        listOf(PatternSource.PREDEFINED)
+                        arrayListOf(PatternSource.PREDEFINED)
                     }
                     selectedColor = selector.selectedColor
                     selectedColors = selector.wrongColors
@@ -86,9 +86,9 @@ internal class BackShapeClickListener(
                 // Choose single border color of background shape
                 with(ColorPickerDialog(selector.context)) {
                     sourceTypes = if (selector.gameType == GameType.INVENTED_FLAG_GAME) {
-                        listOf(PatternSource.PREDEFINED, PatternSource.CUSTOM)
+                        arrayListOf(PatternSource.PREDEFINED, PatternSource.CUSTOM)
                     } else {
-                        listOf(PatternSource.PREDEFINED)
+                        arrayListOf(PatternSource.PREDEFINED)
                     }
                     selectedColor = selector.selectedBorderColor
                     selectedColors = selector.wrongBorderColors

@@ -18,7 +18,7 @@ import app.picker.SizeResult
 import app.picker.SymbolPickerDialog
 import app.picker.ThicknessPickerDialog
 import app.state.AppState
-import app.util.ensureSize
+import app.ui.util.fillUpTo as ensureSize
 import com.dalsalor.drawtheflag.activity.UploadedSymbolsActivity
 import com.dalsalor.drawtheflag.widget.selector.SymbolSelector
 
@@ -57,11 +57,11 @@ class SymbolSelectorClickListener(
             }
 
             EXPAND_TYPE -> {
-                selector.binding.constraintLayout2?.performClick()
+                selector.binding.symbolTypeHeader?.performClick()
             }
 
             EXPAND_COLOR -> {
-                selector.binding.colorSubselector1?.performClick()
+                selector.binding.colorHeader?.performClick()
             }
 
             // Custom symbols are reloaded only when the section is about to open, so collapsing it
@@ -114,9 +114,9 @@ class SymbolSelectorClickListener(
                         // Only the invented flag game offers custom presets; every other game type
                         // is limited to predefined ones.
                         sourceTypes = if (selector.gameType == GameType.INVENTED_FLAG_GAME) {
-                            listOf(PresetType.PREDEFINED, PresetType.CUSTOM)
+                            arrayListOf(PresetType.PREDEFINED, PresetType.CUSTOM)
                         } else {
-                            listOf(PresetType.PREDEFINED)
+                            arrayListOf(PresetType.PREDEFINED)
                         }
                         setFilter(selector.selectedSymbolType)
                         setGroup(selector.lastCategory)
@@ -138,7 +138,7 @@ class SymbolSelectorClickListener(
                             (selector.gameType == GameType.TERRITORY_GAME ||
                                     selector.gameType ==
                                     GameType.UNKNOWN_TERRITORY_GAME) &&
-                                    !AppState.instance.seenHelpTopics.contains(HelpTopic.SYMBOL_DIALOG_SCROLL_INFO)
+                                    !AppState.player.customSymbols.contains(HelpTopic.SYMBOL_DIALOG_SCROLL_INFO)
                         setOnDismissListener(
                             SelectorDismissListener(
                                 selector, this,
@@ -173,9 +173,9 @@ class SymbolSelectorClickListener(
                     }
                     PositionChooserDialog(selector.context).apply {
                         modes = if (selector.gameType == GameType.INVENTED_FLAG_GAME) {
-                            listOf(PresetType.PREDEFINED, PresetType.CUSTOM)
+                            arrayListOf(PresetType.PREDEFINED, PresetType.CUSTOM)
                         } else {
-                            listOf(PresetType.PREDEFINED)
+                            arrayListOf(PresetType.PREDEFINED)
                         }
                         setPosition(selector.selectedPosition)
                         val wrongPositions = selector.wrongPositions
@@ -252,9 +252,9 @@ class SymbolSelectorClickListener(
                 if (!selector.colorOk) {
                     ColorPickerDialog(selector.context).apply {
                         sourceTypes = if (selector.gameType == GameType.INVENTED_FLAG_GAME) {
-                            listOf(PatternSource.PREDEFINED, PatternSource.CUSTOM)
+                            arrayListOf(PatternSource.PREDEFINED, PatternSource.CUSTOM)
                         } else {
-                            listOf(PatternSource.PREDEFINED)
+                            arrayListOf(PatternSource.PREDEFINED)
                         }
                         setSelectedColor(selector.selectedColor)
                         setMode(selector.selectedColorMode)
@@ -263,10 +263,10 @@ class SymbolSelectorClickListener(
                         // The second colour and colourize are offered only for uploaded symbols in
                         // the invented flag game.
                         includeSecond =
-                            selector.gameType == GameType.INVENTED_FLAG_GAME && selector.selectedSymbolType.isUploaded()
+                            selector.gameType == GameType.INVENTED_FLAG_GAME && selector.selectedSymbolType.isUploaded
                         validationState = PartGroup.SYMBOL
                         allowColorize =
-                            selector.gameType == GameType.INVENTED_FLAG_GAME && selector.selectedSymbolType.isUploaded()
+                            selector.gameType == GameType.INVENTED_FLAG_GAME && selector.selectedSymbolType.isUploaded
                         setOnDismissListener(
                             SymbolColorDismissListener(
                                 selector, this,
@@ -279,9 +279,9 @@ class SymbolSelectorClickListener(
             SECOND_COLOR_SWATCH -> {
                 ColorPickerDialog(selector.context).apply {
                     sourceTypes = if (selector.gameType == GameType.INVENTED_FLAG_GAME) {
-                        listOf(PatternSource.PREDEFINED, PatternSource.CUSTOM)
+                        arrayListOf(PatternSource.PREDEFINED, PatternSource.CUSTOM)
                     } else {
-                        listOf(PatternSource.PREDEFINED)
+                        arrayListOf(PatternSource.PREDEFINED)
                     }
                     setSelectedColor(selector.selectedSecondaryColor)
                     // An empty set means no colours are marked as wrong for the secondary colour.
@@ -300,9 +300,9 @@ class SymbolSelectorClickListener(
                 if (!selector.borderColorOk) {
                     ColorPickerDialog(selector.context).apply {
                         sourceTypes = if (selector.gameType == GameType.INVENTED_FLAG_GAME) {
-                            listOf(PatternSource.PREDEFINED, PatternSource.CUSTOM)
+                            arrayListOf(PatternSource.PREDEFINED, PatternSource.CUSTOM)
                         } else {
-                            listOf(PatternSource.PREDEFINED)
+                            arrayListOf(PatternSource.PREDEFINED)
                         }
                         setSelectedColor(selector.selectedBorderColor)
                         setSelectedColors(selector.wrongBorderColors)
@@ -311,19 +311,19 @@ class SymbolSelectorClickListener(
                         validationState = PartGroup.SYMBOL
                         // For uploaded symbols, the title and theme depend on the API level, the
                         // premium flag and whether the symbol is enabled, checked in that order.
-                        if (selector.selectedSymbolType.isUploaded() && Build.VERSION.SDK_INT < 23) {
+                        if (selector.selectedSymbolType.isUploaded && Build.VERSION.SDK_INT < 23) {
                             title = resources.getString(2131952726)
                             darkTheme = true
-                        } else if (selector.selectedSymbolType.isUploaded() &&
+                        } else if (selector.selectedSymbolType.isUploaded &&
                             !AppState.premium
                         ) {
                             title = resources.getString(2131952725)
                             darkTheme = true
-                        } else if (selector.selectedSymbolType.isUploaded()) {
+                        } else if (selector.selectedSymbolType.isUploaded) {
                             val uploadedSymbol =
                                 selector.selectedSymbolType.uploadedSymbol
                             if (uploadedSymbol != null &&
-                                uploadedSymbol.enabled == false
+                                uploadedSymbol.isUnavailable
                             ) {
                                 title = resources.getString(
                                     2131952724

@@ -12,7 +12,7 @@ import app.picker.ColorPickerDialog
 import app.picker.PositionChooserDialog
 import app.picker.SizeResult
 import app.picker.ThicknessPickerDialog
-import app.util.ensureSize
+import app.ui.util.fillUpTo as ensureSize
 import com.dalsalor.drawtheflag.widget.selector.TextSelector
 
 /**
@@ -38,8 +38,8 @@ class TextSelectorClickListener(val selector: TextSelector, val action: Int) : V
                 flagConfig.texts.ensureSize(TextElement(), selector.textIndexInBaseFlag + 1)
                 val textElement = flagConfig.texts.getOrNull(selector.textIndexInBaseFlag)
                 if (textElement != null) {
-                    textElement.text = selector.enteredContents
-                    textElement.fontFamily = selector.selectedFontFamilyName
+                    textElement.contents = selector.enteredContents
+                    textElement.fontFamilyName = selector.selectedFontFamilyName
                     // The font weight selection is stored in the fontSize field.
                     textElement.fontSize = selector.selectedFontWeight
                     textElement.position = selector.selectedPosition
@@ -49,8 +49,8 @@ class TextSelectorClickListener(val selector: TextSelector, val action: Int) : V
                 PositionChooserDialog(context).apply {
                     // Custom position presets are offered only in the invented flag game.
                     modes = when(selector.gameType) {
-                        GameType.INVENTED_FLAG_GAME -> listOf(PresetType.PREDEFINED, PresetType.CUSTOM)
-                        else -> listOf(PresetType.PREDEFINED)
+                        GameType.INVENTED_FLAG_GAME -> arrayListOf(PresetType.PREDEFINED, PresetType.CUSTOM)
+                        else -> arrayListOf(PresetType.PREDEFINED)
                     }
                     setPosition(selector.selectedPosition)
                     this.flagConfig = flagConfig
@@ -66,8 +66,8 @@ class TextSelectorClickListener(val selector: TextSelector, val action: Int) : V
                 flagConfig.texts.ensureSize(TextElement(), selector.textIndexInBaseFlag + 1)
                 val textElement = flagConfig.texts.getOrNull(selector.textIndexInBaseFlag)
                 if (textElement != null) {
-                    textElement.text = selector.enteredContents
-                    textElement.fontFamily = selector.selectedFontFamilyName
+                    textElement.contents = selector.enteredContents
+                    textElement.fontFamilyName = selector.selectedFontFamilyName
                     textElement.fontSize = selector.selectedFontWeight
                     textElement.position = selector.selectedPosition
                     textElement.color = selector.selectedColor
@@ -84,8 +84,8 @@ class TextSelectorClickListener(val selector: TextSelector, val action: Int) : V
             // Text colour pickers have no correctness gate and open on every tap.
             COLOR_SWATCH -> ColorPickerDialog(context).apply {
                 sourceTypes = when(selector.gameType) {
-                    GameType.INVENTED_FLAG_GAME -> listOf(PatternSource.PREDEFINED, PatternSource.CUSTOM)
-                    else -> listOf(PatternSource.PREDEFINED)
+                    GameType.INVENTED_FLAG_GAME -> arrayListOf(PatternSource.PREDEFINED, PatternSource.CUSTOM)
+                    else -> arrayListOf(PatternSource.PREDEFINED)
                 }
                 setSelectedColor(selector.selectedColor)
                 setColorMode(selector.mapSet)
@@ -94,8 +94,8 @@ class TextSelectorClickListener(val selector: TextSelector, val action: Int) : V
             }.show()
             BORDER_COLOR_SWATCH -> ColorPickerDialog(context).apply {
                 sourceTypes = when(selector.gameType) {
-                    GameType.INVENTED_FLAG_GAME -> listOf(PatternSource.PREDEFINED, PatternSource.CUSTOM)
-                    else -> listOf(PatternSource.PREDEFINED)
+                    GameType.INVENTED_FLAG_GAME -> arrayListOf(PatternSource.PREDEFINED, PatternSource.CUSTOM)
+                    else -> arrayListOf(PatternSource.PREDEFINED)
                 }
                 setSelectedColor(selector.selectedBorderColor)
                 setColorMode(selector.mapSet)
