@@ -17,7 +17,7 @@ import app.widget.selector.FlagOutlineView
 class SymbolSelectableView(context: Context, attr: AttributeSet?) :
     FlagOutlineView<Emblem>(context, attr) {
 
-    private val binding: CellEditorSelectorSymbolBinding
+    internal val binding: CellEditorSelectorSymbolBinding
 
     init {
         LayoutInflater.from(context).inflate(R.layout.cell_editor_selector_symbol, this)

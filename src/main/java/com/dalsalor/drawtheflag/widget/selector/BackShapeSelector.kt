@@ -247,7 +247,7 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 		if (VisibilityUtils.isDisplayed(this)) {
 			backShapeAdapter = BackShapeListAdapter(
 				arrayListOf(selectedBackShape), MainDesign.RECTANGULAR_10_7,
-				buildLayoutParams(MainDesign.RECTANGULAR_10_7), { CallbackDispatcher(this, 27)(it) }
+				buildLayoutParams(MainDesign.RECTANGULAR_10_7), { CallbackDispatcher(this, 27)(it) }, 0
 			)
 			views.backShapeList?.isNestedScrollingEnabled = false
 			// A change duration of zero stops the change animation when a single row is rebound on
@@ -335,7 +335,7 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 
 	override fun onMapSetChanged() {
 		if (VisibilityUtils.isDisplayed(this)) {
-			backShapeAdapter?.items = PatternStyle.cache.getListForMapSet(mapSet).toMutableList()
+			backShapeAdapter?.items = PatternStyle.lookupCache.getListForMapSet(mapSet).toMutableList()
 			backShapeAdapter?.notifyDataSetChanged()
 
 			views.colorSubselector?.mapSet = mapSet

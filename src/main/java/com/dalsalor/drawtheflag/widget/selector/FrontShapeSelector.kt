@@ -250,7 +250,7 @@ class FrontShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(
 		if (VisibilityUtils.isDisplayed(this)) {
 			frontShapeAdapter = BackShapeListAdapter(
 				arrayListOf(selectedFrontShape), MainDesign.RECTANGULAR_10_7,
-				buildLayoutParams(MainDesign.RECTANGULAR_10_7), { selectedFrontShape = it as FlagPattern; selectionChangeListener?.invoke() }
+				buildLayoutParams(MainDesign.RECTANGULAR_10_7), { selectedFrontShape = it as FlagPattern; selectionChangeListener?.invoke() }, 0
 			)
 			views.backShapeList?.isNestedScrollingEnabled = false
 			// A change duration of zero stops the change animation when a single row is rebound on

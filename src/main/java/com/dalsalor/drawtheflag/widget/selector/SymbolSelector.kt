@@ -1025,7 +1025,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
         flagPanel?.setElement(Emblem.SYMBOL)
         flagPanel?.refresh()
         symbolSetPanel?.setElement(Emblem.SYMBOL)
-        symbolSetPanel?.mainDesign = baseFlag.mainDesign()
+        symbolSetPanel?.mainDesign = baseFlag.mainDesign
         symbolSetPanel?.refresh()
         rotationPanel?.refresh()
 
