@@ -3,9 +3,10 @@ package app.ralmenix.controls;
 import android.view.View;
 import android.widget.RadioButton;
 
-import binding.LayoutBinding;
-import design.ColorMode;
-import functions.SelectionChangeListener;
+import app.design.ColorMode;
+import app.views.GameListBinding;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import com.dalsalor.drawtheflag.widget.selector.ColorSubselector;
 
@@ -29,30 +30,30 @@ public final class ColorSubselectorClickListener implements View.OnClickListener
             // by hand, because each branch only unchecks one of them.
             case 0:
                 ColorSubselector selector = this.selector;
-                LayoutBinding binding = selector.colorSubselectorBinding;
+                GameListBinding binding = selector.getGameListBinding();
                 if (binding != null) {
-                    RadioButton colorizeButton = (RadioButton) binding.firstView;
-                    if (colorizeButton != null) {
-                        colorizeButton.setChecked(false);
+                    RadioButton replaceButton = (RadioButton) binding.replaceRadio;
+                    if (replaceButton != null) {
+                        replaceButton.setChecked(false);
                     }
                 }
                 selector.setSelectedColorMode(ColorMode.COLORIZE);
-                SelectionChangeListener changeListener = selector.changeListener;
+                Function0<Unit> changeListener = selector.getColorChangeListener();
                 if (changeListener != null) {
                     changeListener.invoke();
                 }
                 return;
             case 1:
                 selector = this.selector;
-                binding = selector.colorSubselectorBinding;
+                binding = selector.getGameListBinding();
                 if (binding != null) {
-                    RadioButton replaceButton = (RadioButton) binding.secondView;
-                    if (replaceButton != null) {
-                        replaceButton.setChecked(false);
+                    RadioButton colorizeButton = (RadioButton) binding.colorizeRadio;
+                    if (colorizeButton != null) {
+                        colorizeButton.setChecked(false);
                     }
                 }
                 selector.setSelectedColorMode(ColorMode.REPLACE);
-                changeListener = selector.changeListener;
+                changeListener = selector.getColorChangeListener();
                 if (changeListener != null) {
                     changeListener.invoke();
                 }
@@ -60,20 +61,20 @@ public final class ColorSubselectorClickListener implements View.OnClickListener
             // Kinds 2 and 3 call performClick on the button instead of setting state directly, so
             // that button's own click handling runs.
             case 2:
-                binding = this.selector.colorSubselectorBinding;
+                binding = this.selector.getGameListBinding();
                 if (binding != null) {
-                    RadioButton replaceButton = (RadioButton) binding.secondView;
-                    if (replaceButton != null) {
-                        replaceButton.performClick();
+                    RadioButton colorizeButton = (RadioButton) binding.colorizeRadio;
+                    if (colorizeButton != null) {
+                        colorizeButton.performClick();
                     }
                 }
                 return;
             default:
-                binding = this.selector.colorSubselectorBinding;
+                binding = this.selector.getGameListBinding();
                 if (binding != null) {
-                    RadioButton colorizeButton = (RadioButton) binding.firstView;
-                    if (colorizeButton != null) {
-                        colorizeButton.performClick();
+                    RadioButton replaceButton = (RadioButton) binding.replaceRadio;
+                    if (replaceButton != null) {
+                        replaceButton.performClick();
                     }
                 }
                 return;

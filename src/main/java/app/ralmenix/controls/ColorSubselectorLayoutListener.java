@@ -29,21 +29,21 @@ public final class ColorSubselectorLayoutListener implements View.OnLayoutChange
                 // Without this it would fire on every relayout.
                 view.removeOnLayoutChangeListener(this);
                 ColorSubselector subselector = this.subselector;
-                ColorPickerBinding binding = subselector.colorPickerBinding;
+                ColorPickerBinding binding = subselector.getPickerBinding();
                 if (binding != null) {
-                    ColorPickerView colorPickerView = (ColorPickerView) binding.colorPickerView;
+                    ColorPickerView colorPickerView = (ColorPickerView) binding.colorPicker;
                     if (colorPickerView != null) {
-                        colorPickerView.f(subselector.getSelectedColor().rgb);
+                        colorPickerView.selectByHsvColor(subselector.getSelectedColor().rgb);
                     }
                 }
                 return;
             default:
                 view.removeOnLayoutChangeListener(this);
-                ColorPickerBinding binding2 = this.subselector.colorPickerBinding;
+                ColorPickerBinding binding2 = this.subselector.getPickerBinding();
                 if (binding2 != null) {
-                    BrightnessSlideBar brightnessSlideBar = (BrightnessSlideBar) binding2.brightnessSlideBar;
+                    BrightnessSlideBar brightnessSlideBar = (BrightnessSlideBar) binding2.brightnessBar;
                     if (brightnessSlideBar != null) {
-                        brightnessSlideBar.d();
+                        brightnessSlideBar.notifyColor();
                     }
                 }
                 return;

@@ -2,7 +2,8 @@ package app.ralmenix.controls;
 
 import android.content.DialogInterface;
 
-import functions.SelectionChangeListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import app.picker.ColorPickerDialog;
 
 import com.dalsalor.drawtheflag.widget.selector.FrontShapeSelector;
@@ -29,8 +30,8 @@ public final class FrontShapeColorDismissListener implements DialogInterface.OnD
             case 0:
                 FrontShapeSelector selector = this.selector;
                 ColorPickerDialog choice = this.choice;
-                selector.setSelectedBorderColor(choice.selectedColor);
-                SelectionChangeListener listener = selector.selectionChangeListener;
+                selector.setSelectedBorderColor(choice.getSelectedColor());
+                Function0<Unit> listener = selector.getSelectionChangeListener();
                 if (listener != null) {
                     listener.invoke();
                 }
@@ -38,8 +39,8 @@ public final class FrontShapeColorDismissListener implements DialogInterface.OnD
             default:
                 selector = this.selector;
                 choice = this.choice;
-                selector.setSelectedColor(choice.selectedColor);
-                listener = selector.selectionChangeListener;
+                selector.setSelectedColor(choice.getSelectedColor());
+                listener = selector.getSelectionChangeListener();
                 if (listener != null) {
                     listener.invoke();
                 }

@@ -2,7 +2,8 @@ package app.ralmenix.controls;
 
 import android.content.DialogInterface;
 
-import functions.SelectionChangeListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import app.picker.ColorPickerDialog;
 
 import com.dalsalor.drawtheflag.widget.selector.SymbolSelector;
@@ -28,11 +29,11 @@ public final class SymbolColorDismissListener implements DialogInterface.OnDismi
             case 0:
                 SymbolSelector selector = this.selector;
                 ColorPickerDialog choice = this.choice;
-                selector.setSelectedColor(choice.selectedColor);
+                selector.setSelectedColor(choice.getSelectedColor());
                 // Only the fill branch also copies the mode chosen in the dialog. The border and
                 // secondary colors keep their current mode.
-                selector.setSelectedColorMode(choice.mode);
-                SelectionChangeListener listener = selector.selectionChangeListener;
+                selector.setSelectedColorMode(choice.getMode());
+                Function0<Unit> listener = selector.getSelectionChangeListener();
                 if (listener != null) {
                     listener.invoke();
                 }
@@ -40,8 +41,8 @@ public final class SymbolColorDismissListener implements DialogInterface.OnDismi
             case 1:
                 selector = this.selector;
                 choice = this.choice;
-                selector.setSelectedBorderColor(choice.selectedColor);
-                listener = selector.selectionChangeListener;
+                selector.setSelectedBorderColor(choice.getSelectedColor());
+                listener = selector.getSelectionChangeListener();
                 if (listener != null) {
                     listener.invoke();
                 }
@@ -49,8 +50,8 @@ public final class SymbolColorDismissListener implements DialogInterface.OnDismi
             default:
                 selector = this.selector;
                 choice = this.choice;
-                selector.setSelectedSecondaryColor(choice.selectedColor);
-                listener = selector.selectionChangeListener;
+                selector.setSelectedSecondaryColor(choice.getSelectedColor());
+                listener = selector.getSelectionChangeListener();
                 if (listener != null) {
                     listener.invoke();
                 }

@@ -26,7 +26,7 @@ public final class SymbolSelectorLayoutListener implements View.OnLayoutChangeLi
         switch (kind) {
             case 0:
                 view.removeOnLayoutChangeListener(this);
-                PositionEditor positionEditor = selector.symbolSetPanel;
+                PositionEditor positionEditor = selector.getFlagPanel();
                 if (positionEditor != null) {
                     positionEditor.updateMarkerPosition();
                 }

@@ -2,7 +2,8 @@ package app.ralmenix.controls;
 
 import android.content.DialogInterface;
 
-import functions.SelectionChangeListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import app.picker.ColorPickerDialog;
 
 import com.dalsalor.drawtheflag.widget.selector.TextSelector;
@@ -30,8 +31,8 @@ public final class TextColorDismissListener implements DialogInterface.OnDismiss
             case 0:
                 TextSelector selector = this.selector;
                 ColorPickerDialog choice = this.choice;
-                selector.setSelectedColor(choice.selectedColor);
-                SelectionChangeListener listener = selector.selectionChangeListener;
+                selector.setSelectedColor(choice.getSelectedColor());
+                Function0<Unit> listener = selector.getSelectionChangeListener();
                 if (listener != null) {
                     listener.invoke();
                 }
@@ -39,8 +40,8 @@ public final class TextColorDismissListener implements DialogInterface.OnDismiss
             default:
                 selector = this.selector;
                 choice = this.choice;
-                selector.setSelectedBorderColor(choice.selectedColor);
-                listener = selector.selectionChangeListener;
+                selector.setSelectedBorderColor(choice.getSelectedColor());
+                listener = selector.getSelectionChangeListener();
                 if (listener != null) {
                     listener.invoke();
                 }
