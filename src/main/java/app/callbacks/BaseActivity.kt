@@ -649,8 +649,8 @@ abstract class BaseActivity : AppCompatActivity(), ComponentCallbacks2 {
         this.helpPanel = panel
         this.helpEntry = entry
         // The panel stays hidden when the player already dismissed this topic.
-        panel.visibility = if (player.customSymbols.contains(entry)) View.GONE else View.VISIBLE
-        panel.closeListener = FunctionReferenceAdapter(this, 0)
+        panel.visibility = VisibilityUtils.goneIf(player.customSymbols.contains(entry))
+        panel.closeListener = { FunctionReferenceAdapter(this, 0).invoke(null) }
     }
 
     fun setScrollView(scrollView: NestedScrollView?) {

@@ -1,7 +1,8 @@
 package app.callbacks
 
-import about.PrivacyPage
+import android.app.Dialog
 import android.content.Intent
+import android.graphics.Rect
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import com.dalsalor.drawtheflag.activity.GameFolderListActivity
@@ -11,24 +12,17 @@ import com.dalsalor.drawtheflag.activity.UploadedSymbolsActivity
 import com.dalsalor.drawtheflag.widget.hint.HintItem
 import com.dalsalor.drawtheflag.widget.selector.SymbolGroupSelector
 import com.dalsalor.drawtheflag.widget.selector.TextGroupSelector
-import dialogs.InfoDialog
+import app.picker.CountdownDialog
 import app.picker.LanguageDialog
-import dialogs.MessageDialog
-import dialogs.MoreCoinsDialog
-import dialogs.NoticeDialog
-import dialogs.SizeChooserDialog
-import dialogs.SymbolsDialog
-import dialogs.TipDialog
+import app.picker.CoinInfoDialogFragment
+import app.picker.SymbolPickerDialog
+import app.privacy.PrivacyFrameView
+import app.state.AppState
+import picker.DismissListener
 import app.ui.editor.FunctionReferenceInvoker
-import logging.Logger
+import app.log.AppLog
 import app.data.game.HelpTopic
 import app.ralmenix.controls.BaseSelector
-import state.Globals
-import app.callback.CallbackRunnable
-import textinput.DoubleTapDetector
-import textinput.PasswordToggle
-import textinput.TextInputHelper
-import viewutil.ViewUtils
 
 /** Click listener shared by several screens; [actionType] selects the action run on [target]. */
 class DispatchingClickListener(
@@ -43,7 +37,7 @@ class DispatchingClickListener(
         when (actionType) {
             0 -> {
                 val act = target as HintsActivity
-                val dialog = MoreCoinsDialog()
+                val dialog = CoinInfoDialogFragment()
                 // The callback is set before show so it is in place when the dialog completes.
                 dialog.onCompleteCallback = FunctionReferenceAdapter(act, 7)
                 dialog.show(act.supportFragmentManager, "more_coins_dialog")
@@ -52,49 +46,48 @@ class DispatchingClickListener(
                 val act = target as InventedGameListActivity
                 val intent = Intent(act, GameFolderListActivity::class.java)
                 act.gameEditLauncher.launch(intent)            }
-            2 -> (target as MoreCoinsDialog).dismiss()
-            3 -> (target as InfoDialog).dismiss()
-            4 -> (target as MessageDialog).dismiss()
+            2 -> (target as CoinInfoDialogFragment).dismiss()
+            3 -> (target as CountdownDialog).dismiss()
+            4 -> (target as Dialog).dismiss()
             5 -> {
                 val selector = target as LanguageDialog
                 // The first click reveals the help panel and drops the language topic from the
                 // pending help topics; a later click hides the panel again.
                 if (selector.binding.hlpHelp.visibility == View.GONE) {
                     selector.binding.hlpHelp.visibility = View.VISIBLE
-                    Globals.settings.pendingHelpTopics.remove(HelpTopic.LANGUAGE_ACTIVITY_OR_DIALOG)
+                    AppState.player.customSymbols.remove(HelpTopic.LANGUAGE_ACTIVITY_OR_DIALOG)
                 } else {
                     selector.binding.hlpHelp.hide()
                 }
             }
             6 -> {
-                val dialog = target as SizeChooserDialog
+                val dialog = target as DismissListener
                 dialog.onSizeSelected(dialog.sizeChooserController.selectedSize)
                 dialog.dismiss()
             }
-            7 -> (target as NoticeDialog).dismiss()
-            8 -> (target as TipDialog).dismiss()
+            7 -> (target as Dialog).dismiss()
+            8 -> (target as Dialog).dismiss()
             9 -> {
-                val dialog = target as SymbolsDialog
+                val dialog = target as SymbolPickerDialog
                 dialog.uploadedSymbolsOpened = true
                 val intent = Intent(dialog.context, UploadedSymbolsActivity::class.java)
                 dialog.context.startActivity(intent)
             }
             10 -> {
-                val page = target as PrivacyPage
+                val page = target as PrivacyFrameView
                 // Any failure here is logged and swallowed so the click never crashes the page.
                 try {
-                    Globals.ads.consentInformation?.reset()
-                    val activity = ViewUtils.findActivity(page)
+                    AppState.ads.consent?.reset()
+                    val activity = page.context
                     // Only a BaseActivity can ask for consent again; any other host leaves the
                     // consent reset with no new prompt.
                     if (activity is BaseActivity) {
                         activity.requestConsent()
                     }
                 } catch (e: Exception) {
-                    Logger.error("AdPreferencesAboutPage", "Error resetting user's consent information.", e, FunctionReferenceInvoker(1))
+                    AppLog.error("AdPreferencesAboutPage", "Error resetting user's consent information.", e, FunctionReferenceInvoker(1))
                 }
             }
-            11 -> (target as com.google.android.material.datepicker.l_2).H()
             12 -> {
                 val activity = target as HintItem
                 activity.activateListener?.invoke()
@@ -107,7 +100,7 @@ class DispatchingClickListener(
                     item.helpPanel?.visibility = View.VISIBLE
                     val helpItem = item.helpItem
                     if (helpItem != null) {
-                        Globals.settings.pendingHelpTopics.remove(helpItem)
+                        AppState.player.customSymbols.remove(helpItem)
                     }
                 } else if (item.isExpanded) {
                     item.helpPanel?.hide()
@@ -116,8 +109,8 @@ class DispatchingClickListener(
                     item.setExpanded(true)
                 }
                 // Posted rather than run directly so it executes after the layout pass triggered
-                // by setExpanded.
-                item.post(CallbackRunnable(item, 19))
+                // by setExpanded: the selector, with its help panel on top, is scrolled into view.
+                item.post { item.requestRectangleOnScreen(Rect(0, 0, item.width, item.height)) }
             }
             14 -> {
                 val item = target as SymbolGroupSelector
@@ -126,34 +119,6 @@ class DispatchingClickListener(
             15 -> {
                 val item = target as TextGroupSelector
                 item.setExpanded(!item.isExpanded)
-            }
-            16 -> {
-                val item = target as TextInputHelper
-                val editText = item.editText
-                // With no attached edit text the click does nothing at all.
-                if (editText != null) {
-                    editText.text?.clear()
-                    item.refresh()
-                }
-            }
-            17 -> (target as DoubleTapDetector).handle()
-            else -> {
-                val item = target as PasswordToggle
-                if (item.editText != null) {
-                    // The selection is read before swapping the transformation method, because the
-                    // swap can move the cursor.
-                    val selectionEnd = item.editText?.selectionEnd
-                    if (item.editText?.transformationMethod is PasswordTransformationMethod) {
-                        item.editText?.transformationMethod = null
-                    } else {
-                        item.editText?.transformationMethod = PasswordTransformationMethod.getInstance()
-                    }
-                    // set the cursor back to where it was before
-                    if (selectionEnd != null && selectionEnd >= 0) {
-                        item.editText?.setSelection(selectionEnd)
-                    }
-                    item.refresh()
-                }
             }
         }
     }

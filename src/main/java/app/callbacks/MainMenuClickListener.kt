@@ -7,10 +7,9 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.view.animation.AnimationSet
 import android.view.animation.DecelerateInterpolator
-import androidx.constraintlayout.widget.ConstraintLayout
 import app.async.flow.LooperTaskRunner
 import app.data.game.HelpTopic
-import app.util.VisibilityUtils
+import app.util.collections.addToCollection
 import com.dalsalor.drawtheflag.activity.AboutActivity
 import com.dalsalor.drawtheflag.activity.InventedGameListActivity
 import com.dalsalor.drawtheflag.activity.MainMenuActivity
@@ -28,91 +27,34 @@ class MainMenuClickListener(
         when (action){
             0 -> {
                 // Hide the "what's new" panel and mark every release note topic as shown
-                (activity.binding.whatsNewPanel.rootView as ConstraintLayout).visibility = View.GONE
+                activity.binding.whatsNewButton.root.visibility = View.GONE
                 // Each release note topic is marked on its own; a new release topic must be added
                 // to this list or its panel will still count as unseen.
-                VisibilityUtils.markShown(
-                    activity.player.seenTopics,
-                    HelpTopic.NEW_STATES_IN_VERSION_1_2
-                )
-                VisibilityUtils.markShown(
-                    activity.player.seenTopics,
-                    HelpTopic.WHATS_NEW_IN_VERSION_1_3
-                )
-                VisibilityUtils.markShown(
-                    activity.player.seenTopics,
-                    HelpTopic.WHATS_NEW_IN_VERSION_2_0
-                )
-                VisibilityUtils.markShown(
-                    activity.player.seenTopics,
-                    HelpTopic.WHATS_NEW_IN_VERSION_2_1
-                )
-                VisibilityUtils.markShown(
-                    activity.player.seenTopics,
-                    HelpTopic.WHATS_NEW_IN_VERSION_3_0
-                )
-                VisibilityUtils.markShown(
-                    activity.player.seenTopics,
-                    HelpTopic.WHATS_NEW_IN_VERSION_4_0
-                )
-                VisibilityUtils.markShown(
-                    activity.player.seenTopics,
-                    HelpTopic.WHATS_NEW_IN_VERSION_5_0
-                )
-                VisibilityUtils.markShown(
-                    activity.player.seenTopics,
-                    HelpTopic.WHATS_NEW_IN_VERSION_6_0
-                )
-                VisibilityUtils.markShown(
-                    activity.player.seenTopics,
-                    HelpTopic.WHATS_NEW_IN_VERSION_7_0
-                )
-                VisibilityUtils.markShown(
-                    activity.player.seenTopics,
-                    HelpTopic.WHATS_NEW_IN_VERSION_8_0
-                )
-                VisibilityUtils.markShown(
-                    activity.player.seenTopics,
-                    HelpTopic.WHATS_NEW_IN_VERSION_9_0
-                )
-                VisibilityUtils.markShown(
-                    activity.player.seenTopics,
-                    HelpTopic.WHATS_NEW_IN_VERSION_10_0
-                )
-                VisibilityUtils.markShown(
-                    activity.player.seenTopics,
-                    HelpTopic.WHATS_NEW_IN_VERSION_11_0
-                )
-                VisibilityUtils.markShown(
-                    activity.player.seenTopics,
-                    HelpTopic.WHATS_NEW_IN_VERSION_12_0
-                )
-                VisibilityUtils.markShown(
-                    activity.player.seenTopics,
-                    HelpTopic.WHATS_NEW_IN_VERSION_13_0
-                )
-                VisibilityUtils.markShown(
-                    activity.player.seenTopics,
-                    HelpTopic.WHATS_NEW_IN_VERSION_14_0
-                )
-                VisibilityUtils.markShown(
-                    activity.player.seenTopics,
-                    HelpTopic.WHATS_NEW_IN_VERSION_15_0
-                )
-                VisibilityUtils.markShown(
-                    activity.player.seenTopics,
-                    HelpTopic.WHATS_NEW_IN_VERSION_16_0
-                )
-                VisibilityUtils.markShown(
-                    activity.player.seenTopics,
-                    HelpTopic.WHATS_NEW_IN_VERSION_17_0
-                )
-                // Runs only after all release note topics are added to seenTopics, so the queued
+                addToCollection(activity.player.customSymbols, HelpTopic.NEW_STATES_IN_VERSION_1_2)
+                addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_1_3)
+                addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_2_0)
+                addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_2_1)
+                addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_3_0)
+                addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_4_0)
+                addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_5_0)
+                addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_6_0)
+                addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_7_0)
+                addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_8_0)
+                addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_9_0)
+                addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_10_0)
+                addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_11_0)
+                addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_12_0)
+                addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_13_0)
+                addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_14_0)
+                addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_15_0)
+                addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_16_0)
+                addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_17_0)
+                // Runs only after all release note topics are added to customSymbols, so the queued
                 // task sees the panel already dismissed.
                 LooperTaskRunner(
-                    MainMenuRunnable(activity, 0),
-                    ConstantCallback(28)
-                ).postOnLooper(null)
+                    MethodReferenceAdapter(activity, 0),
+                    EntityMapper(28)
+                ).execute(null)
             }
             1 -> {
                 val show: Animation = AlphaAnimation(0.0f, 1.0f)
@@ -132,30 +74,30 @@ class MainMenuClickListener(
                 val anim2 = AnimationSet(false)
                 anim2.addAnimation(hide)
 
-                activity.binding.welcomePanel.visibility = View.GONE
-                activity.binding.menuPanel.visibility = View.VISIBLE
-                activity.binding.menuExtras.visibility = View.VISIBLE
+                activity.binding.welcomeMessage.visibility = View.GONE
+                activity.binding.welcomeMessageHider.visibility = View.VISIBLE
+                activity.binding.welcomeMessageHiderButton.visibility = View.VISIBLE
 
                 // The views switch visibility at once; these animations only fade between states
                 // that are already set, so the hide still plays on the panel that is now gone.
-                activity.binding.welcomePanel.animation = anim2
+                activity.binding.welcomeMessage.animation = anim2
                 // One AnimationSet is shared by the menu panel and the extras, so both fade in
                 // together on the same timing.
-                activity.binding.menuPanel.animation = anim1
-                activity.binding.menuExtras.animation = anim1
+                activity.binding.welcomeMessageHider.animation = anim1
+                activity.binding.welcomeMessageHiderButton.animation = anim1
                 // Marks the welcome message as shown so it is treated as seen from now on.
-                activity.player.seenTopics.add(
+                activity.player.customSymbols.add(
                     HelpTopic.WELCOME_MESSAGE
                 )
-                // Queued after WELCOME_MESSAGE is added to seenTopics, so the posted work sees the
+                // Queued after WELCOME_MESSAGE is added to customSymbols, so the posted work sees the
                 // welcome step as done.
                 LooperTaskRunner(
                     ActivityCallback(
                         activity,
                         29
                     ),
-                    ConstantCallback(28)
-                ).postOnLooper(null)
+                    EntityMapper(28)
+                ).execute(null)
             }
             // The remaining branches only open another screen and leave this menu's state
             // unchanged.

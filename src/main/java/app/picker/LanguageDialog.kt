@@ -2,7 +2,7 @@ package app.picker
 
 class LanguageDialog(context: android.content.Context) : android.app.Dialog(context) {
 
-    lateinit var binding: app.storage.PlayerDaoImpl
+    lateinit var binding: app.binding.LanguageDialogBinding
 
     var selectedLanguage: String? = null
 
@@ -12,7 +12,7 @@ class LanguageDialog(context: android.content.Context) : android.app.Dialog(cont
         // super.show() runs first because it triggers onCreate on the first show, which is where
         // languageAdapter and binding are initialised.
         super.show()
-        val bounds = window?.let { app.view.ViewUtils.getWindowBounds(it) }
+        val bounds = window?.let { app.ui.ViewFinder.getWindowBounds(it) }
         if (bounds != null) {
             // The shorter screen side sets the width, so the dialog fits in both orientations. For
             // example, a 1080x2340 window gives 1080 * 0.95 = 1026 px.
@@ -22,9 +22,9 @@ class LanguageDialog(context: android.content.Context) : android.app.Dialog(cont
         // This is re-applied on every show, so a selection changed while the dialog was hidden
         // appears the next time it opens.
         languageAdapter.selectedLanguage = selectedLanguage
-        (binding.inserter as com.dalsalor.drawtheflag.widget.HelpPanel).setText1(context.getString(app.lango.R.string.display_as_text))
-        (binding.inserter as com.dalsalor.drawtheflag.widget.HelpPanel).visibility = app.util.CommonUtils.visibilityOf(
-            app.state.AppState.help.pendingHelps.contains(app.data.game.HelpTopic.LANGUAGE_ACTIVITY_OR_DIALOG)
+        binding.hlpHelp.setText1(context.getString(com.dalsalor.drawtheflag.R.string.display_as_text))
+        binding.hlpHelp.visibility = app.ui.util.VisibilityUtils.goneIf(
+            app.state.AppState.player.customSymbols.contains(app.data.game.HelpTopic.LANGUAGE_ACTIVITY_OR_DIALOG)
         )
     }
 
@@ -37,19 +37,19 @@ class LanguageDialog(context: android.content.Context) : android.app.Dialog(cont
         // missingId always holds the ID being looked up, so the exception below names the first
         // required view that is absent.
         var missingId = 2131362288
-        val helpPanel = app.view.ViewUtils.findChildViewById(view, 2131362288) as com.dalsalor.drawtheflag.widget.HelpPanel?
+        val helpPanel = androidx.viewbinding.ViewBindings.findChildViewById<com.dalsalor.drawtheflag.widget.HelpPanel>(view, 2131362288)
         if (helpPanel != null) {
             missingId = 2131362433
-            val closeButton = app.view.ViewUtils.findChildViewById(view, 2131362433) as androidx.appcompat.widget.AppCompatImageView?
+            val closeButton = androidx.viewbinding.ViewBindings.findChildViewById<androidx.appcompat.widget.AppCompatImageView>(view, 2131362433)
             if (closeButton != null) {
                 missingId = 2131362813
-                val recyclerView = app.view.ViewUtils.findChildViewById(view, 2131362813) as androidx.recyclerview.widget.RecyclerView?
+                val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById<androidx.recyclerview.widget.RecyclerView>(view, 2131362813)
                 if (recyclerView != null) {
                     missingId = 2131363010
                     // This view is only checked for presence. It is not kept in the binding.
-                    if ((app.view.ViewUtils.findChildViewById(view, 2131363010) as android.widget.TextView?) != null) {
+                    if (androidx.viewbinding.ViewBindings.findChildViewById<android.widget.TextView>(view, 2131363010) != null) {
                         val root = view as android.widget.ScrollView
-                        binding = app.storage.PlayerDaoImpl(root, helpPanel, closeButton, recyclerView)
+                        binding = app.binding.LanguageDialogBinding(root, helpPanel, closeButton, recyclerView)
                         setContentView(root)
                         // The first entry has an empty first value
                         val data = arrayListOf(
@@ -63,15 +63,15 @@ class LanguageDialog(context: android.content.Context) : android.app.Dialog(cont
                             context.getString(2131952293) to context.getString(2131952292),
                             context.getString(2131952298) to context.getString(2131952297)
                         )
-                        val padding = context.resources.getDimensionPixelOffset(app.lango.R.dimen.matchingParentMargin)
+                        val padding = context.resources.getDimensionPixelOffset(com.dalsalor.drawtheflag.R.dimen.matchingParentMargin)
                         val spacing = app.ui.adapter.ItemSpacing(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, marginEnd = padding)
-                        val callback = app.callbacks.SymbolDeleteCallback(this)
+                        val callback = app.callbacks.CallbackDispatcher(this, 10)
                         this.languageAdapter = app.ui.adapter.MapSetListAdapter(data, spacing, callback)
-                        (binding.helper as androidx.recyclerview.widget.RecyclerView).isNestedScrollingEnabled = false
-                        (binding.helper as androidx.recyclerview.widget.RecyclerView).layoutManager = androidx.recyclerview.widget.LinearLayoutManager(context)
-                        (binding.helper as androidx.recyclerview.widget.RecyclerView).adapter = this.languageAdapter
-                        (binding.database as androidx.appcompat.widget.AppCompatImageView).setOnClickListener(app.callbacks.DispatchingClickListener(this, 5))
-                        (binding.inserter as com.dalsalor.drawtheflag.widget.HelpPanel).setCloseListener(app.callbacks.FunctionReferenceAdapter(this))
+                        binding.languageList.isNestedScrollingEnabled = false
+                        binding.languageList.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(context)
+                        binding.languageList.adapter = this.languageAdapter
+                        binding.closeButton.setOnClickListener(app.callbacks.DispatchingClickListener(this, 5))
+                        binding.hlpHelp.closeListener = { app.callbacks.FunctionReferenceAdapter(this, 20).invoke(null) }
                         return
                     }
                 }

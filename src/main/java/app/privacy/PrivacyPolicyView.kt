@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBindings
 import app.binding.WebViewBinding
 import app.ui.editor.FunctionReferenceInvoker
 import com.dalsalor.drawtheflag.R
-import kotlin.jvm.internal.Intrinsics
+import app.log.AppLog
 
 class PrivacyPolicyView(context: Context) : MatchParentFrameLayout(context) {
     @JvmField
@@ -21,7 +21,7 @@ class PrivacyPolicyView(context: Context) : MatchParentFrameLayout(context) {
             // than later on a null binding.
             throw NullPointerException("Missing required view with ID: ".concat(resources.getResourceName(R.id.web_view)))
         } else {
-            binding = WebViewBinding(this, webView, 20)
+            binding = WebViewBinding(this, webView)
 
             try {
                 // The asset is read whole into memory and the reader is closed by use even if
@@ -29,11 +29,11 @@ class PrivacyPolicyView(context: Context) : MatchParentFrameLayout(context) {
                 val string = context.assets.open("privacy.htm").bufferedReader().use { reader ->
                     reader.readText()
                 }
-                (binding.webView as WebView).loadData(string, "text/html", "UTF-8")
+                binding.webView.loadData(string, "text/html", "UTF-8")
             } catch (ex: Exception) {
                 // log the error, then show a plain-text fallback
-                Intrinsics.u("PrivacyAboutPage", "Error loading privacy policy.", ex, FunctionReferenceInvoker(2))
-                (binding.webView as WebView).loadData("Sorry, there was an error loading the privacy policy.", "text/plain", "UTF-8")
+                AppLog.warning("PrivacyAboutPage", "Error loading privacy policy.", ex, FunctionReferenceInvoker(2))
+                binding.webView.loadData("Sorry, there was an error loading the privacy policy.", "text/plain", "UTF-8")
             }
         }
     }

@@ -3,6 +3,9 @@ package app.ui
 import android.app.Activity
 import android.content.Context
 import android.content.res.Configuration
+import android.graphics.Rect
+import android.os.Build
+import android.view.Window
 import android.widget.Toast
 
 /** The screen-size choices of the layouts, and the short messages shown to the player. */
@@ -20,6 +23,16 @@ object ViewFinder {
     /** Choices such as the language are shown in a dialog on wide screens, in a screen of their own otherwise. */
     @JvmStatic
     fun shouldUseDialog(activity: Activity): Boolean = isWide(activity)
+
+    /** The bounds of the window on the screen, which dialogs size themselves from. */
+    @JvmStatic
+    fun getWindowBounds(window: Window): Rect =
+        if (Build.VERSION.SDK_INT >= 30) {
+            window.windowManager.currentWindowMetrics.bounds
+        } else {
+            @Suppress("DEPRECATION")
+            Rect().also { window.windowManager.defaultDisplay.getRectSize(it) }
+        }
 
     @JvmStatic
     fun showMessage(context: Context, message: String) {

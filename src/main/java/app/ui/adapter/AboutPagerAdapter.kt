@@ -8,7 +8,11 @@ import app.privacy.PrivacyPolicyView
 
 class AboutPagerAdapter(
 	val PRIVACY_POLICY_ONLY: Boolean
-) : RecyclerView.Adapter<ColorMode>() {
+) : RecyclerView.Adapter<AboutPagerAdapter.PageHolder>() {
+
+	/** Holds one page of the about screen. */
+	class PageHolder(view: MatchParentFrameLayout) : RecyclerView.ViewHolder(view)
+
 
 	override fun getItemViewType(position: Int): Int = when (position) {
 		0 -> 0
@@ -24,7 +28,7 @@ class AboutPagerAdapter(
 	 */
 	override fun getItemCount(): Int = if (PRIVACY_POLICY_ONLY) 4 else 3
 
-	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ColorMode {
+	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PageHolder {
 		// View types map one to one to positions, and unknown types fall back to page 0's view.
 		val view: MatchParentFrameLayout = when (viewType) {
 			0 -> PrivacyFrameView(parent.context, 1)
@@ -33,10 +37,10 @@ class AboutPagerAdapter(
 			3 -> PrivacyFrameView(parent.context, 0)
 			else -> PrivacyFrameView(parent.context, 1)
 		}
-		return ColorMode(view)
+		return PageHolder(view)
 	}
 
-	override fun onBindViewHolder(holder: ColorMode, position: Int) {
+	override fun onBindViewHolder(holder: PageHolder, position: Int) {
 		// No data is bound for these pages
 	}
 }

@@ -5,15 +5,15 @@ import android.view.LayoutInflater
 import app.callbacks.ActivityResultHandler
 import app.callbacks.BaseActivity
 import app.state.AppState
-import app.storage.FlagRecordRepository
+import app.binding.AboutBinding
+import app.log.AppLog
 import app.ui.adapter.AboutPagerAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 import com.dalsalor.drawtheflag.R
-import kotlin.jvm.internal.Intrinsics
 
 class AboutActivity : BaseActivity() {
 
-    lateinit var binding: FlagRecordRepository
+    lateinit var binding: AboutBinding
 
     companion object {
         const val DEFAULT_TAB_INDEX = 0
@@ -21,7 +21,7 @@ class AboutActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = FlagRecordRepository.inflate(LayoutInflater.from(window.context))
+        binding = AboutBinding.inflate(LayoutInflater.from(window.context))
         setContentView(binding.root)
 
         setSupportActionBar(binding.toolbar)
@@ -31,13 +31,13 @@ class AboutActivity : BaseActivity() {
             setHomeButtonEnabled(true)
         }
         // records this screen by name
-        Intrinsics.s()
-        Intrinsics.m("AboutActivity")
-        Intrinsics.f()
-        val accountInfo = AppState.config.accountInfo
-        // The privacy tab is shown only for status 2 or 3; a null accountInfo or any other status
-        // hides it.
-        val shouldShowPrivacyTab = (accountInfo?.status == 2) || (accountInfo?.status == 3)
+        AppLog.logMemoryInfo()
+        AppLog.setActivityName("AboutActivity")
+        AppLog.clearGameInfo()
+        val consentInformation = AppState.ads.consent
+        // The consent tab is shown only for consent status 2 (required) or 3 (obtained); no
+        // consent information or any other status hides it.
+        val shouldShowPrivacyTab = (consentInformation?.consentStatus == 2) || (consentInformation?.consentStatus == 3)
 
         binding.pager.adapter = AboutPagerAdapter(shouldShowPrivacyTab)
         // Swiping is off, so pages change only through the tabs wired up below.
@@ -58,7 +58,7 @@ class AboutActivity : BaseActivity() {
      * Returning true marks the up press as handled.
      */
     override fun onSupportNavigateUp(): Boolean {
-        h().b()
+        onBackPressedDispatcher.onBackPressed()
         return true
     }
 }

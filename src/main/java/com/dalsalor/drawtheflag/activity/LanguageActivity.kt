@@ -1,15 +1,15 @@
 package com.dalsalor.drawtheflag.activity
 
-import ViewLookup.ViewFinder
+import app.ui.ViewFinder
 
 import app.callbacks.BaseActivity
-import app.callbacks.CallbackRef
+import app.callbacks.ActivityCallback
 import app.callbacks.EntityMapper
 import app.callbacks.FunctionReferenceAdapter
 
 import app.data.game.HelpTopic
 
-import app.binding.AlphaBinding
+import app.binding.LanguageBinding
 
 import errors.GameException
 
@@ -31,7 +31,7 @@ import app.async.flow.LooperTaskRunner
 
 import com.dalsalor.drawtheflag.R
 
-import kotlin.jvm.internal.i_2
+import app.log.AppLog
 
 /**
  * The activity for allowing the user to select the language.
@@ -43,21 +43,21 @@ class LanguageActivity : BaseActivity() {
      */
     private lateinit var languageAdapter: MapSetListAdapter
 
-    private lateinit var binding: AlphaBinding
+    private lateinit var binding: LanguageBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         try {
             super.onCreate(savedInstanceState)
 
-            binding = AlphaBinding.inflate(
+            binding = LanguageBinding.inflate(
                 LayoutInflater.from(window.context)
             )
             setContentView(binding.rootLayout)
 
             setSupportActionBar(binding.toolbar)
-            supportActionBar?.G(resources.getString(R.string.loading))
-            supportActionBar?.D(true)
-            supportActionBar?.E()
+            supportActionBar?.subtitle = resources.getString(R.string.loading)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.show()
 
             // The rest of the screen depends on a loaded player, so without an id the activity
             // closes and hands control back to LoadingActivity instead of building the list.
@@ -72,9 +72,9 @@ class LanguageActivity : BaseActivity() {
                 // set up on this path.
                 return
             }
-            i_2.s()
-            i_2.m("LanguageActivity")
-            i_2.f()
+            AppLog.logMemoryInfo()
+            AppLog.setActivityName("LanguageActivity")
+            AppLog.clearGameInfo()
 
             // Each pair holds a value and its display text; the first entry uses an empty value,
             // so the adapter's selected option is matched against these first components.
@@ -124,7 +124,7 @@ class LanguageActivity : BaseActivity() {
             )
 
             languageAdapter = MapSetListAdapter(
-                langNames, itemSpacing, CallbackRef(this)
+                langNames, itemSpacing, ActivityCallback(this, 21)
             ).apply {
                 // The current selection is taken from player.sessionToken, so the row whose value
                 // equals it is shown as selected when the list opens.
@@ -134,7 +134,7 @@ class LanguageActivity : BaseActivity() {
                 // Nested scrolling is off because the list sits inside the scroll view passed to
                 // setScrollView, which does the scrolling.
                 isNestedScrollingEnabled = false
-                layoutManager = LinearLayoutManager(1)
+                layoutManager = LinearLayoutManager(this@LanguageActivity)
                 adapter = languageAdapter
             }
             binding.scrollView.let {
@@ -146,9 +146,9 @@ class LanguageActivity : BaseActivity() {
             binding.helpPanel.let {
                 setHelpPanel(it, HelpTopic.LANGUAGE_ACTIVITY_OR_DIALOG)
             }
-            // Only start the task when the current value differs from the default one.
-            if (AppState.value != AppState.defaults.value) LooperTaskRunner(
-                FunctionReferenceAdapter(this),
+            // The world names are translated in the background when the world is in another language than the app.
+            if (AppState.world.locale != AppState.locale) LooperTaskRunner(
+                FunctionReferenceAdapter(this, 10),
                 EntityMapper(28)
             ).runOnLooper()
         } catch (e: GameException) {
@@ -167,7 +167,7 @@ class LanguageActivity : BaseActivity() {
     override fun onSupportNavigateUp(): Boolean {
         // Handling up navigation here and returning true means the default up behaviour is not
         // used.
-        h().b()
+        onBackPressedDispatcher.onBackPressed()
         return true
     }
 

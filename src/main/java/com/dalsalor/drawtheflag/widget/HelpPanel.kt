@@ -1,16 +1,15 @@
 package com.dalsalor.drawtheflag.widget
 
-import compat.ColorResolver
-import listeners.SelectionChangeListener
-import databinding.DetailViewBinding
-import helpers.EnumParser
+import androidx.core.content.ContextCompat
+import app.binding.HelpPanelBinding
+import app.util.EnumParser
 import app.design.PartGroup
 import app.storage.ExceptionCreator
 import app.ui.editor.AnimationUpdateListener
 import app.ui.editor.FunctionReferenceInvoker
 import app.ui.editor.HelpPanelClickListener
-import logging.AppLog
-import visibility.VisibilityUtils
+import app.log.AppLog
+import app.ui.util.VisibilityUtils
 
 import android.animation.ArgbEvaluator
 import android.animation.ValueAnimator
@@ -35,11 +34,11 @@ class HelpPanel(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     private var text4: String = ""
 
     private var sampleFlags: PartGroup = PartGroup.NONE
-    private val binding: DetailViewBinding
+    val binding: HelpPanelBinding
 
-    var closeListener: SelectionChangeListener? = null
+    var closeListener: (() -> Unit)? = null
 
-    var sampleFlagsCollapsedOrExpandedListener: SelectionChangeListener? = null
+    var sampleFlagsCollapsedOrExpandedListener: (() -> Unit)? = null
 
     init
     {
@@ -47,7 +46,7 @@ class HelpPanel(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         val inflater = LayoutInflater.from(context)
         inflater.inflate(R.layout.help_panel, this)
 
-        binding = DetailViewBinding.bind(this)
+        binding = HelpPanelBinding.bind(this)
 
         // Set events for click on icons.
         binding.btnClose.setOnClickListener(HelpPanelClickListener(this, 0))
@@ -58,8 +57,8 @@ class HelpPanel(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
     fun startHighlightAnimation()
     {
-        val colorStart = ColorResolver.getColor(context, R.color.setting_file_selector_color)
-        val colorEnd = ColorResolver.getColor(context, R.color.setting_file_selector_color_end)
+        val colorStart = ContextCompat.getColor(context, R.color.setting_file_selector_color)
+        val colorEnd = ContextCompat.getColor(context, R.color.setting_file_selector_color_end)
         // Start colour repeated at the end so the highlight fades in and back out within the 750
         // ms.
         val colorAnimation = ValueAnimator.ofObject(
@@ -126,7 +125,7 @@ class HelpPanel(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                         try
                         {
                             // Fetch the Drawable
-                            val icon = ColorResolver.getDrawable(context, iconId)
+                            val icon = ContextCompat.getDrawable(context, iconId)
                             if (icon != null)
                             {
                                 // Tint the drawable with the theme's primary text color.
@@ -163,7 +162,7 @@ class HelpPanel(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                         }
                         catch(e: Exception)
                         {
-                            AppLog.logger.logException("insertIcon",
+                            AppLog.warning("insertIcon",
                                 "Error insert icon into string. Replacement string will be used instead.", e, ExceptionCreator(8))
 
                             // Replaces the tag with readable text; this builds a new
@@ -175,13 +174,13 @@ class HelpPanel(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                     }
                     else
                     {
-                        AppLog.logger.logMessage("insertIcon",
+                        AppLog.warning("insertIcon",
                             "Substring \"$searchString\" not found in the string.", ExceptionCreator(9))
                     }
                 }
                 else
                 {
-                    AppLog.logger.logMessage("HelpPanel",
+                    AppLog.warning("HelpPanel",
                         "Unknown tag ${matchResult.value} in help text.", FunctionReferenceInvoker(0))
                 }
             }
