@@ -1,8 +1,10 @@
 package app.ui.util
 
+import android.content.res.Resources
+import android.util.TypedValue
 import android.view.View
 
-/** A view's visibility from a condition. */
+/** Sizes and visibility helpers shared by the views. */
 object VisibilityUtils {
     @JvmStatic
     fun visibleIf(condition: Boolean): Int = if (condition) View.VISIBLE else View.GONE
@@ -12,4 +14,9 @@ object VisibilityUtils {
 
     @JvmStatic
     fun hiddenIf(condition: Boolean): Int = if (condition) View.INVISIBLE else View.VISIBLE
+
+    /** Converts density-independent pixels to pixels on this device. */
+    @JvmStatic
+    fun dpToPx(dp: Float): Float =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().displayMetrics)
 }
