@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.graphics.Typeface
 import android.content.Context
-import app.compat.CompatUtils
+import androidx.room.Room
 import app.data.game.CustomFlag
 import app.data.game.Game
 import app.data.game.GameType
@@ -14,7 +14,7 @@ import app.design.DivisionType
 import app.design.Emblem
 import app.design.FlagPattern
 import app.design.MainDesign
-import app.design.MapSet
+import app.world.MapSet
 import app.design.PaletteColor
 import app.design.PatternStyle
 import app.design.SplitRatio
@@ -32,12 +32,12 @@ class EntityMapper(val kind: Int) : (Any?) -> Any? {
     override fun invoke(data: Any?): Any? {
         return when (kind) {
             // Returns a Boolean rather than the game, so a caller can use this kind as a filter.
-            0 -> (data as Game).gameType == GameType.INVENTED_FLAG_GAME
+            0 -> (data as Game).type == GameType.INVENTED_FLAG_GAME
             1 -> (data as Game).flag
             2 -> (data as CustomFlag).texts
-            3 -> (data as TextElement).text.isNotBlank()
+            3 -> (data as TextElement).contents.isNotBlank()
             // Both parameters are read from the same TextElement cast.
-            4 -> FontData((data as TextElement).fontFamily, (data as TextElement).fontSize)
+            4 -> FontData((data as TextElement).fontFamilyName, (data as TextElement).fontSize)
             5 -> {
                 // The cast is kept only for its type check. The branch yields Unit whatever the
                 // value is.
@@ -51,13 +51,14 @@ class EntityMapper(val kind: Int) : (Any?) -> Any? {
             7 -> {
                 // The migrations have to cover every schema step up to the current version. A
                 // missing step makes opening an older database fail.
-                CompatUtils.buildDatabase(
+                Room.databaseBuilder(
                     data as Context,
                     AppDatabase::class.java,
                     "draw_the_flag_database.db"
                 )
                     // регистрируем все миграции схемы базы данных
-                    .a(
+                    .addMigrations(
+                        AppDatabase.MIGRATION_0,
                         AppDatabase.MIGRATION_1,
                         AppDatabase.MIGRATION_2,
                         AppDatabase.MIGRATION_3,
@@ -76,10 +77,9 @@ class EntityMapper(val kind: Int) : (Any?) -> Any? {
                         AppDatabase.MIGRATION_16,
                         AppDatabase.MIGRATION_17,
                         AppDatabase.MIGRATION_18,
-                        AppDatabase.MIGRATION_19,
-                        AppDatabase.MIGRATION_20
+                        AppDatabase.MIGRATION_19
                     )
-                    .b()
+                    .build()
             }
             // Kinds 8, 9 and 11 produce identical keys from DesignElement.code.
             8 -> {
@@ -108,13 +108,13 @@ class EntityMapper(val kind: Int) : (Any?) -> Any? {
                 (data as PaletteColor).id.toString()
             }
             15 -> {
-                (data as HelpTopic).id.toString()
+                (data as HelpTopic).code.toString()
             }
             16 -> {
                 (data as MapSet).id.toString()
             }
             17 -> {
-                (data as HintType).id.toString()
+                (data as HintType).code.toString()
             }
             18 -> {
                 (data as Pair<*, *>).let {

@@ -34,6 +34,9 @@ class Emblem(
     /** A predefined emblem, drawn from its own vector art. */
     val isFree: Boolean get() = !isUploaded
 
+    /** The size a newly placed symbol of this kind gets. */
+    @JvmField val defaultSize: SizeOption = SizeOption.MEDIUM
+
     /** A predefined emblem: drawn from its own geometry or, failing that, from its path art. */
     val isFlippable: Boolean get() = isFree && this != none
 

@@ -1,7 +1,6 @@
 package app.storage;
 
 import app.callbacks.EntityMapper;
-import app.collections.CollectionUtils;
 import app.data.game.BehaviorFlags;
 import app.data.game.CustomFlag;
 import app.data.game.CustomSymbol;
@@ -16,8 +15,6 @@ import app.data.game.Player;
 import app.data.game.PreviousFlag;
 import app.data.game.SymbolFolder;
 import app.data.game.UploadedSymbol;
-import app.db.Database;
-import app.db.InsertAdapter;
 import app.design.ColorMode;
 import app.design.DivisionType;
 import app.design.Emblem;
@@ -27,37 +24,27 @@ import app.design.Orientation;
 import app.design.PatternStyle;
 import app.design.SizeOption;
 import app.design.SplitRatio;
-import app.enums.EnumOrdinals;
-import app.serialization.ConverterPair;
-import app.settings.DarkModeSetting;
-import app.sqlite.SqlStatement;
-import app.workdb.DependencyEntity;
-import app.workdb.PreferenceEntity;
-import app.workdb.SystemIdInfoEntity;
-import app.workdb.WorkNameEntity;
-import app.workdb.WorkProgressEntity;
-import app.workdb.WorkSpecEntity;
-import app.workdb.WorkTagEntity;
-import app.workstate.StateConverters;
+import darkmode.CodecTable;
 
-import android.os.Build;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import androidx.datastore.preferences.protobuf.Z_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.ObjectOutputStream;
-import java.util.HashSet;
+import org.threeten.bp.format.DateTimeFormatter;
+
 import java.util.List;
 import java.util.Set;
 
 /**
- * One insert adapter shared by sixteen tables, selected by tableIndex. createQuery returns that
+ * One insert adapter shared by nine tables, selected by tableIndex. createQuery returns that
  * table's INSERT, and bind fills its placeholders from an entity of the matching type. The entity
  * must be the type cast for the same index, or bind throws ClassCastException. Any index other
- * than 0 to 14 selects the WorkTag statement and binding.
+ * than 0 to 7 selects the uploaded_symbols statement and binding.
  */
-public final class CustomTextInsertAdapter extends InsertAdapter {
+public final class CustomTextInsertAdapter extends EntityInsertionAdapter {
    // Selects the table whose insert statement and bindings this adapter uses.
    public final int tableIndex;
 
@@ -65,19 +52,16 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
     * The index is stored once, and both createQuery and bind switch on it, so for one instance the
     * statement and its bindings always describe the same table.
     */
-   public CustomTextInsertAdapter(Database database, int tableIndex) {
-      super(database, 1);
+   public CustomTextInsertAdapter(RoomDatabase database, int tableIndex) {
+      super(database);
       this.tableIndex = tableIndex;
    }
 
    @Override
    public final String createQuery() {
       // The column order in each string is the placeholder order bind uses. Adding or moving a
-      // column means renumbering every bind index after it in the matching case of bind. Tables 0
-      // to 8 use OR ABORT, so a key conflict fails the statement. Dependency, WorkName, WorkSpec
-      // and WorkTag use OR IGNORE, so a conflicting row is skipped and the existing row kept.
-      // Preference, SystemIdInfo and WorkProgress use OR REPLACE, so the existing row is deleted
-      // and the new one written.
+      // column means renumbering every bind index after it in the matching case of bind. Every
+      // table uses OR ABORT, so a key conflict fails the statement.
       switch (this.tableIndex) {
          case 0:
             // nullif(?, 0) turns an id of 0 into NULL, which for an integer primary key makes
@@ -101,49 +85,31 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
             return "INSERT OR ABORT INTO `previous_flags` (`id`,`game_id`,`custom_flag_id`,`try_number`) VALUES (nullif(?, 0),?,?,?)";
          case 7:
             return "INSERT OR ABORT INTO `symbol_folders` (`id`,`custom_order`,`player_id`,`name`,`deleted`) VALUES (nullif(?, 0),?,?,?,?)";
-         case 8:
-            return "INSERT OR ABORT INTO `uploaded_symbols` (`id`,`custom_order`,`player_id`,`name`,`original_filename`,`filename`,`creation_date`,`modification_date`,`has_transparency`,`folder_id`,`deleted`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
-         case 9:
-            return "INSERT OR IGNORE INTO `Dependency` (`work_spec_id`,`prerequisite_id`) VALUES (?,?)";
-         case 10:
-            return "INSERT OR REPLACE INTO `Preference` (`key`,`long_value`) VALUES (?,?)";
-         case 11:
-            return "INSERT OR REPLACE INTO `SystemIdInfo` (`work_spec_id`,`system_id`) VALUES (?,?)";
-         case 12:
-            return "INSERT OR IGNORE INTO `WorkName` (`name`,`work_spec_id`) VALUES (?,?)";
-         case 13:
-            return "INSERT OR REPLACE INTO `WorkProgress` (`work_spec_id`,`progress`) VALUES (?,?)";
-         case 14:
-            // No nullif here: the string id is bound as is, and a NULL id goes in as NULL.
-            return "INSERT OR IGNORE INTO `WorkSpec` (`id`,`state`,`worker_class_name`,`input_merger_class_name`,`input`,`output`,`initial_delay`,`interval_duration`,`flex_duration`,`run_attempt_count`,`backoff_policy`,`backoff_delay_duration`,`period_start_time`,`minimum_retention_duration`,`schedule_requested_at`,`run_in_foreground`,`out_of_quota_policy`,`required_network_type`,`requires_charging`,`requires_device_idle`,`requires_battery_not_low`,`requires_storage_not_low`,`trigger_content_update_delay`,`trigger_max_content_delay`,`content_uri_triggers`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
          default:
-            // Reached for index 15 and for any index outside 0 to 14.
-            return "INSERT OR IGNORE INTO `WorkTag` (`tag`,`work_spec_id`) VALUES (?,?)";
+            return "INSERT OR ABORT INTO `uploaded_symbols` (`id`,`custom_order`,`player_id`,`name`,`original_filename`,`filename`,`creation_date`,`modification_date`,`has_transparency`,`folder_id`,`deleted`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
       }
    }
 
    /**
     * Binds placeholders 1 to n of the statement from createQuery for the same index. A null value
-    * binds NULL rather than a default, and booleans are stored as 1 or 0. An unmapped WorkSpec
-    * policy or network type throws IllegalArgumentException partway through, leaving later
-    * placeholders of that row unbound.
+    * binds NULL rather than a default, and booleans are stored as 1 or 0.
     */
    @Override
-   public final void bind(SqlStatement statement, Object entity) {
+   public final void bind(SupportSQLiteStatement statement, Object entity) {
       switch (this.tableIndex) {
          case 0: {
             CustomFlag customFlag = (CustomFlag)entity;
             // Goes through nullif, so a flag with id 0 is given a new id on insert.
-            statement.bindLong(1, customFlag.flagId);
+            statement.bindLong(1, customFlag.getFlagId());
             int symbolsEnabledValue;
-            if (customFlag.symbolsEnabled) {
+            if (customFlag.getSymbolsEnabled()) {
                symbolsEnabledValue = 1;
             } else {
                symbolsEnabledValue = 0;
             }
 
             statement.bindLong(2, (long)symbolsEnabledValue);
-            ConverterPair json = FlagConvertersKt.json;
+            DateTimeFormatter json = FlagConvertersKt.json;
             // Enums are stored by their code field, so the stored number follows that field and a
             // null enum is stored as NULL, not as some default code.
             MainDesign mainDesign = customFlag.getMainDesign();
@@ -178,7 +144,7 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
             SplitRatio stripesProportion = customFlag.getStripesProportion();
             Integer stripesProportionId;
             if (stripesProportion != null) {
-               stripesProportionId = stripesProportion.id;
+               stripesProportionId = stripesProportion.getId();
             } else {
                stripesProportionId = null;
             }
@@ -194,7 +160,7 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
             List stripeColors = customFlag.getStripeColors();
             String stripeColorsText;
             if (stripeColors != null) {
-               stripeColorsText = CollectionUtils.joinToString(stripeColors, ",", null, null, new EntityMapper(14), 30);
+               stripeColorsText = CollectionsKt.joinToString(stripeColors, ",", "", "", -1, "...", (Function1) new EntityMapper(14));
             } else {
                stripeColorsText = null;
             }
@@ -214,7 +180,7 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
                statement.bindLong(8, converted);
             }
 
-            converted = FlagConvertersKt.thicknessToInt(customFlag.stripesBorderThickness);
+            converted = FlagConvertersKt.thicknessToInt(customFlag.getStripesBorderThickness());
             if (converted == null) {
                statement.bindNull(9);
             } else {
@@ -249,7 +215,7 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
                statement.bindLong(12, converted);
             }
 
-            converted = FlagConvertersKt.thicknessToInt(customFlag.frontShapeBorderThickness);
+            converted = FlagConvertersKt.thicknessToInt(customFlag.getFrontShapeBorderThickness());
             if (converted == null) {
                statement.bindNull(13);
             } else {
@@ -284,14 +250,14 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
                statement.bindLong(16, converted);
             }
 
-            converted = FlagConvertersKt.thicknessToInt(customFlag.backShapeBorderThickness);
+            converted = FlagConvertersKt.thicknessToInt(customFlag.getBackShapeBorderThickness());
             if (converted == null) {
                statement.bindNull(17);
             } else {
                statement.bindLong(17, converted);
             }
 
-            Emblem symbol = customFlag.symbol;
+            Emblem symbol = customFlag.getSymbolType();
             Integer symbolCode;
             if (symbol != null) {
                symbolCode = symbol.code;
@@ -305,21 +271,21 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
                statement.bindLong(18, symbolCode);
             }
 
-            converted = FlagConvertersKt.positionToInt(customFlag.symbolPosition);
+            converted = FlagConvertersKt.positionToInt(customFlag.getSymbolAlignment());
             if (converted == null) {
                statement.bindNull(19);
             } else {
                statement.bindLong(19, converted);
             }
 
-            converted = FlagConvertersKt.colorToInt(customFlag.symbolColor);
+            converted = FlagConvertersKt.colorToInt(customFlag.getDefaultColor());
             if (converted == null) {
                statement.bindNull(20);
             } else {
                statement.bindLong(20, converted);
             }
 
-            converted = FlagConvertersKt.colorToInt(customFlag.symbolBorderColor);
+            converted = FlagConvertersKt.colorToInt(customFlag.getDefaultColorAlt());
             if (converted == null) {
                statement.bindNull(21);
             } else {
@@ -331,11 +297,11 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
          case 1: {
             CustomSymbol customSymbol = (CustomSymbol)entity;
             // The id goes through nullif, so 0 requests a new id.
-            statement.bindLong(1, customSymbol.id);
+            statement.bindLong(1, customSymbol.getId());
             // groupId fills the custom_flag_id column.
-            statement.bindLong(2, customSymbol.groupId);
-            ConverterPair json = FlagConvertersKt.json;
-            Emblem symbol = customSymbol.getSymbol();
+            statement.bindLong(2, customSymbol.getGroupId());
+            DateTimeFormatter json = FlagConvertersKt.json;
+            Emblem symbol = customSymbol.getType();
             Integer symbolCode;
             if (symbol != null) {
                symbolCode = symbol.code;
@@ -356,10 +322,10 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
                statement.bindLong(4, converted);
             }
 
-            SizeOption symbolSize = customSymbol.symbolSize;
+            SizeOption symbolSize = customSymbol.getSize();
             Integer symbolSizeId;
             if (symbolSize != null) {
-               symbolSizeId = symbolSize.id;
+               symbolSizeId = symbolSize.getId();
             } else {
                symbolSizeId = null;
             }
@@ -370,7 +336,7 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
                statement.bindLong(5, symbolSizeId);
             }
 
-            Orientation symbolRotation = customSymbol.symbolRotation;
+            Orientation symbolRotation = customSymbol.getRotation();
             Integer symbolRotationCode;
             if (symbolRotation != null) {
                symbolRotationCode = symbolRotation.code;
@@ -391,7 +357,7 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
                statement.bindLong(7, converted);
             }
 
-            converted = FlagConvertersKt.colorToInt(customSymbol.symbolSecondaryColor);
+            converted = FlagConvertersKt.colorToInt(customSymbol.getSecondaryColor());
             if (converted == null) {
                statement.bindNull(8);
             } else {
@@ -405,14 +371,14 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
                statement.bindLong(9, converted);
             }
 
-            converted = FlagConvertersKt.thicknessToInt(customSymbol.symbolBorderThickness);
+            converted = FlagConvertersKt.thicknessToInt(customSymbol.getBorderThickness());
             if (converted == null) {
                statement.bindNull(10);
             } else {
                statement.bindLong(10, converted);
             }
 
-            ColorMode colorMode = customSymbol.colorMode;
+            ColorMode colorMode = customSymbol.getColorMode();
             Integer colorModeCode;
             if (colorMode != null) {
                colorModeCode = colorMode.code;
@@ -430,25 +396,25 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
          }
          case 2: {
             CustomText customText = (CustomText)entity;
-            statement.bindLong(1, customText.id);
+            statement.bindLong(1, customText.getId());
             // groupId fills custom_flag_id. Unlike the columns below, contents and font family are
             // bound without a null branch, so they are expected to be non-null.
-            statement.bindLong(2, customText.groupId);
-            statement.bindString(3, customText.contents);
-            statement.bindString(4, customText.fontFamilyName);
-            statement.bindLong(5, customText.fontWeight);
-            ConverterPair json = FlagConvertersKt.json;
-            Integer converted = FlagConvertersKt.positionToInt(customText.position);
+            statement.bindLong(2, customText.getGroupId());
+            statement.bindString(3, customText.getContents());
+            statement.bindString(4, customText.getFontFamilyName());
+            statement.bindLong(5, customText.getFontSize());
+            DateTimeFormatter json = FlagConvertersKt.json;
+            Integer converted = FlagConvertersKt.positionToInt(customText.getPosition());
             if (converted == null) {
                statement.bindNull(6);
             } else {
                statement.bindLong(6, converted);
             }
 
-            SizeOption size = customText.size;
+            SizeOption size = customText.getSize();
             Integer sizeId;
             if (size != null) {
-               sizeId = size.id;
+               sizeId = size.getId();
             } else {
                sizeId = null;
             }
@@ -459,21 +425,21 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
                statement.bindLong(7, sizeId);
             }
 
-            converted = FlagConvertersKt.colorToInt(customText.color);
+            converted = FlagConvertersKt.colorToInt(customText.getColor());
             if (converted == null) {
                statement.bindNull(8);
             } else {
                statement.bindLong(8, converted);
             }
 
-            converted = FlagConvertersKt.colorToInt(customText.borderColor);
+            converted = FlagConvertersKt.colorToInt(customText.getBorderColor());
             if (converted == null) {
                statement.bindNull(9);
             } else {
                statement.bindLong(9, converted);
             }
 
-            converted = FlagConvertersKt.thicknessToInt(customText.borderThickness);
+            converted = FlagConvertersKt.thicknessToInt(customText.getBorderThickness());
             if (converted == null) {
                statement.bindNull(10);
             } else {
@@ -485,11 +451,11 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
          case 3: {
             Game game = (Game)entity;
             // gameId goes through nullif, so a game with id 0 gets a new id.
-            statement.bindLong(1, game.gameId);
-            statement.bindLong(2, game.order);
-            statement.bindLong(3, game.playerId);
-            ConverterPair json = FlagConvertersKt.json;
-            GameType gameType = game.gameType;
+            statement.bindLong(1, game.getId());
+            statement.bindLong(2, game.getOrder());
+            statement.bindLong(3, game.getSeed());
+            DateTimeFormatter json = FlagConvertersKt.json;
+            GameType gameType = game.getType();
             Integer gameTypeCode;
             if (gameType != null) {
                gameTypeCode = gameType.code;
@@ -503,44 +469,44 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
                statement.bindLong(4, gameTypeCode);
             }
 
-            statement.bindLong(5, game.continentId);
+            statement.bindLong(5, game.getCreatedAt());
             // territoryId fills the country_id column.
-            statement.bindLong(6, game.territoryId);
-            String text = FlagConvertersKt.dateToString(game.startDate);
+            statement.bindLong(6, game.getTerritoryId());
+            String text = FlagConvertersKt.fontToString(game.getSolution());
             if (text == null) {
                statement.bindNull(7);
             } else {
                statement.bindString(7, text);
             }
 
-            text = FlagConvertersKt.dateToString(game.endDate);
+            text = FlagConvertersKt.fontToString(game.getGuess());
             if (text == null) {
                statement.bindNull(8);
             } else {
                statement.bindString(8, text);
             }
 
-            statement.bindLong(9, game.tries);
-            statement.bindLong(10, game.currentFlagId);
+            statement.bindLong(9, game.getTries());
+            statement.bindLong(10, game.getMoves());
             // hints fills activated_hints. A null result from the join stores NULL.
-            text = FlagConvertersKt.joinIntList(game.hints);
+            text = CollectionsKt.joinToString(game.getHints(), ",", "", "", -1, "...", (Function1) new EntityMapper(17));
             if (text == null) {
                statement.bindNull(11);
             } else {
                statement.bindString(11, text);
             }
 
-            text = FlagConvertersKt.joinIntList(game.freeHints);
+            text = CollectionsKt.joinToString(game.getSolvedHints(), ",", "", "", -1, "...", (Function1) new EntityMapper(17));
             if (text == null) {
                statement.bindNull(12);
             } else {
                statement.bindString(12, text);
             }
 
-            List flagItemsGuessed = game.flagItemsGuessed;
+            List flagItemsGuessed = game.getActiveCategories();
             String joined;
             if (flagItemsGuessed != null) {
-               joined = CollectionUtils.joinToString(flagItemsGuessed, ",", null, null, new EntityMapper(11), 30);
+               joined = CollectionsKt.joinToString(flagItemsGuessed, ",", "", "", -1, "...", (Function1) new EntityMapper(11));
             } else {
                joined = null;
             }
@@ -551,9 +517,9 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
                statement.bindString(13, joined);
             }
 
-            Set values = game.wrongMainDesigns;
+            Set values = game.getWrongMainDesigns();
             if (values != null) {
-               joined = CollectionUtils.joinToString(values, ",", null, null, new EntityMapper(19), 30);
+               joined = CollectionsKt.joinToString(values, ",", "", "", -1, "...", (Function1) new EntityMapper(19));
             } else {
                joined = null;
             }
@@ -565,9 +531,9 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
             }
 
             // wrongStripeTypes fills wrong_stripes_types.
-            values = game.wrongStripeTypes;
+            values = game.getWrongStripeTypes();
             if (values != null) {
-               joined = CollectionUtils.joinToString(values, ",", null, null, new EntityMapper(22), 30);
+               joined = CollectionsKt.joinToString(values, ",", "", "", -1, "...", (Function1) new EntityMapper(22));
             } else {
                joined = null;
             }
@@ -578,7 +544,7 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
                statement.bindString(15, joined);
             }
 
-            text = FlagConvertersKt.joinIntegerSet(game.wrongStripeCounts);
+            text = FlagConvertersKt.joinInts(game.getWrongStripeCounts());
             if (text == null) {
                statement.bindNull(16);
             } else {
@@ -586,9 +552,9 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
             }
 
             // wrongProportions fills wrong_stripes_proportions.
-            values = game.wrongProportions;
+            values = game.getWrongProportions();
             if (values != null) {
-               joined = CollectionUtils.joinToString(values, ",", null, null, new EntityMapper(12), 30);
+               joined = CollectionsKt.joinToString(values, ",", "", "", -1, "...", (Function1) new EntityMapper(12));
             } else {
                joined = null;
             }
@@ -600,17 +566,17 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
             }
 
             // The color-pair join is bound with no null branch, here and for columns 28 and 29.
-            statement.bindString(18, FlagConvertersKt.joinColorPairs(game.wrongStripeColors));
-            text = FlagConvertersKt.joinItemTypes(game.wrongStripesBorderColors);
+            statement.bindString(18, FlagConvertersKt.joinIntColorPairs(game.getWrongStripeColors()));
+            text = FlagConvertersKt.joinColorList(game.getWrongStripesBorderColors());
             if (text == null) {
                statement.bindNull(19);
             } else {
                statement.bindString(19, text);
             }
 
-            values = game.wrongFrontShapes;
+            values = game.getWrongFrontShapes();
             if (values != null) {
-               joined = CollectionUtils.joinToString(values, ",", null, null, new EntityMapper(10), 30);
+               joined = CollectionsKt.joinToString(values, ",", "", "", -1, "...", (Function1) new EntityMapper(10));
             } else {
                joined = null;
             }
@@ -621,23 +587,23 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
                statement.bindString(20, joined);
             }
 
-            text = FlagConvertersKt.joinItemTypes(game.wrongFrontShapeColors);
+            text = FlagConvertersKt.joinColorList(game.getWrongFrontShapeColors());
             if (text == null) {
                statement.bindNull(21);
             } else {
                statement.bindString(21, text);
             }
 
-            text = FlagConvertersKt.joinItemTypes(game.wrongFrontShapeBorderColors);
+            text = FlagConvertersKt.joinColorList(game.getWrongFrontShapeBorderColors());
             if (text == null) {
                statement.bindNull(22);
             } else {
                statement.bindString(22, text);
             }
 
-            values = game.wrongBackShapes;
+            values = game.getWrongBackShapes();
             if (values != null) {
-               joined = CollectionUtils.joinToString(values, ",", null, null, new EntityMapper(23), 30);
+               joined = CollectionsKt.joinToString(values, ",", "", "", -1, "...", (Function1) new EntityMapper(23));
             } else {
                joined = null;
             }
@@ -648,23 +614,23 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
                statement.bindString(23, joined);
             }
 
-            text = FlagConvertersKt.joinItemTypes(game.wrongBackShapeColors);
+            text = FlagConvertersKt.joinColorList(game.getWrongBackShapeColors());
             if (text == null) {
                statement.bindNull(24);
             } else {
                statement.bindString(24, text);
             }
 
-            text = FlagConvertersKt.joinItemTypes(game.wrongBackShapeBorderColors);
+            text = FlagConvertersKt.joinColorList(game.getWrongBackShapeBorderColors());
             if (text == null) {
                statement.bindNull(25);
             } else {
                statement.bindString(25, text);
             }
 
-            values = game.wrongSymbols;
+            values = game.getWrongSymbols();
             if (values != null) {
-               joined = CollectionUtils.joinToString(values, ",", null, null, new EntityMapper(13), 30);
+               joined = CollectionsKt.joinToString(values, ",", "", "", -1, "...", (Function1) new EntityMapper(13));
             } else {
                joined = null;
             }
@@ -675,9 +641,9 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
                statement.bindString(26, joined);
             }
 
-            values = game.wrongSymbolPositions;
+            values = game.getWrongSymbolPositions();
             if (values != null) {
-               joined = CollectionUtils.joinToString(values, ",", null, null, new EntityMapper(18), 30);
+               joined = CollectionsKt.joinToString(values, ",", "", "", -1, "...", (Function1) new EntityMapper(18));
             } else {
                joined = null;
             }
@@ -688,18 +654,18 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
                statement.bindString(27, joined);
             }
 
-            statement.bindString(28, FlagConvertersKt.joinColorPairs(game.wrongSymbolColors));
-            statement.bindString(29, FlagConvertersKt.joinColorPairs(game.wrongSymbolBorderColors));
-            String name = game.name;
+            statement.bindString(28, FlagConvertersKt.joinIntColorPairs(game.getWrongSymbolColors()));
+            statement.bindString(29, FlagConvertersKt.joinIntColorPairs(game.getWrongSymbolBorderColors()));
+            String name = game.getName();
             if (name == null) {
                statement.bindNull(30);
             } else {
                statement.bindString(30, name);
             }
 
-            statement.bindLong(31, game.mapSetId);
-            statement.bindLong(32, game.solveTime);
-            statement.bindLong(33, game.folderId);
+            statement.bindLong(31, game.getMapSetIndex());
+            statement.bindLong(32, game.getStartedAt());
+            statement.bindLong(33, game.getLastPlayedAt());
             return;
          }
          case 4: {
@@ -707,8 +673,8 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
             // ClassCastException. The body is otherwise identical to case 7, since both share the
             // Folder fields.
             Folder folder = (GameFolder)entity;
-            statement.bindLong(1, folder.id);
-            statement.bindLong(2, folder.order);
+            statement.bindLong(1, folder.getId());
+            statement.bindLong(2, folder.getOrder());
             statement.bindLong(3, folder.playerId);
             String name = folder.name;
             if (name == null) {
@@ -722,28 +688,28 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
          }
          case 5: {
             Player player = (Player)entity;
-            statement.bindLong(1, player.id);
-            ConverterPair json = FlagConvertersKt.json;
-            String text = FlagConvertersKt.dateToString(player.createdDate);
+            statement.bindLong(1, player.getId());
+            DateTimeFormatter json = FlagConvertersKt.json;
+            String text = FlagConvertersKt.fontToString(player.getFirstName());
             if (text == null) {
                statement.bindNull(2);
             } else {
                statement.bindString(2, text);
             }
 
-            text = FlagConvertersKt.dateToString(player.lastUsedDate);
+            text = FlagConvertersKt.fontToString(player.getLastName());
             if (text == null) {
                statement.bindNull(3);
             } else {
                statement.bindString(3, text);
             }
 
-            statement.bindLong(4, player.unknownCountryGameId);
-            statement.bindLong(5, player.hintCoins);
-            List hiddenHelps = player.hiddenHelps;
+            statement.bindLong(4, player.getGameTime());
+            statement.bindLong(5, player.getLevel());
+            List hiddenHelps = player.getCustomSymbols();
             String joined;
             if (hiddenHelps != null) {
-               joined = CollectionUtils.joinToString(hiddenHelps, ",", null, null, new EntityMapper(15), 30);
+               joined = CollectionsKt.joinToString(hiddenHelps, ",", "", "", -1, "...", (Function1) new EntityMapper(15));
             } else {
                joined = null;
             }
@@ -754,11 +720,11 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
                statement.bindString(6, joined);
             }
 
-            statement.bindLong(7, player.daysUsedFree);
-            statement.bindLong(8, player.daysUsedPaid);
-            statement.bindLong(9, player.rewardedAdsViewed);
+            statement.bindLong(7, player.getWins());
+            statement.bindLong(8, player.getLosses());
+            statement.bindLong(9, player.getDraws());
             int guessedOnlyValue;
-            if (player.showGuessedCountriesOnly) {
+            if (player.getHasAvatar()) {
                guessedOnlyValue = 1;
             } else {
                guessedOnlyValue = 0;
@@ -766,17 +732,17 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
 
             statement.bindLong(10, (long)guessedOnlyValue);
             int semiIndependentValue;
-            if (player.showSemiIndependentCountries) {
+            if (player.isBanned()) {
                semiIndependentValue = 1;
             } else {
                semiIndependentValue = 0;
             }
 
             statement.bindLong(11, (long)semiIndependentValue);
-            DarkModeSetting darkMode = player.darkMode;
+            CodecTable darkMode = player.getDarkMode();
             String darkModeCode;
             if (darkMode != null) {
-               darkModeCode = darkMode.code;
+               darkModeCode = darkMode.key;
             } else {
                darkModeCode = null;
             }
@@ -788,15 +754,15 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
             }
 
             // Bound without a null branch, unlike the language column that follows.
-            statement.bindString(13, player.lastAppVersion);
-            String language = player.language;
+            statement.bindString(13, player.getVersion());
+            String language = player.getSessionToken();
             if (language == null) {
                statement.bindNull(14);
             } else {
                statement.bindString(14, language);
             }
 
-            ImageQuality imageQuality = player.customFlagsImageQuality;
+            ImageQuality imageQuality = player.getRankInfo();
             Integer imageQualityId;
             if (imageQuality != null) {
                imageQualityId = imageQuality.getId();
@@ -810,16 +776,16 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
                statement.bindLong(15, imageQualityId);
             }
 
-            text = FlagConvertersKt.joinIntegers(player.unlockedPlayMapIds);
+            text = FlagConvertersKt.joinIntList(player.getRankIds());
             if (text == null) {
                statement.bindNull(16);
             } else {
                statement.bindString(16, text);
             }
 
-            List unlockedMapSets = player.unlockedMapSets;
+            List unlockedMapSets = player.getCustomNodes();
             if (unlockedMapSets != null) {
-               joined = CollectionUtils.joinToString(unlockedMapSets, ",", null, null, new EntityMapper(16), 30);
+               joined = CollectionsKt.joinToString(unlockedMapSets, ",", "", "", -1, "...", (Function1) new EntityMapper(16));
             } else {
                joined = null;
             }
@@ -831,8 +797,8 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
             }
 
             // Booleans from here on are converted inline to 1 or 0.
-            statement.bindLong(18, (long) (player.showExpandedFlags ? 1 : 0));
-            BehaviorFlags options = player.options;
+            statement.bindLong(18, (long) (player.isSynced() ? 1 : 0));
+            BehaviorFlags options = player.getSettings();
             Integer optionsId;
             if (options != null) {
                optionsId = options.getId();
@@ -846,9 +812,9 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
                statement.bindLong(19, optionsId);
             }
 
-            Set editorSections = player.expandedRalmeNixSections;
+            Set editorSections = player.getAchievements();
             if (editorSections != null) {
-               joined = CollectionUtils.joinToString(editorSections, ",", null, null, new EntityMapper(9), 30);
+               joined = CollectionsKt.joinToString(editorSections, ",", "", "", -1, "...", (Function1) new EntityMapper(9));
             } else {
                joined = null;
             }
@@ -859,12 +825,12 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
                statement.bindString(20, joined);
             }
 
-            statement.bindLong(21, player.moveDestinationGameFolderId);
-            statement.bindLong(22, player.moveDestinationSymbolFolderId);
-            MapSetViewMode mapSetViewMode = player.mapSetViewMode;
+            statement.bindLong(21, player.getCreatedAt());
+            statement.bindLong(22, player.getUpdatedAt());
+            MapSetViewMode mapSetViewMode = player.getMapSetViewMode();
             String mapSetViewModeId;
             if (mapSetViewMode != null) {
-               mapSetViewModeId = mapSetViewMode.id;
+               mapSetViewModeId = mapSetViewMode.value;
             } else {
                mapSetViewModeId = null;
             }
@@ -875,21 +841,21 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
                statement.bindString(23, mapSetViewModeId);
             }
 
-            text = FlagConvertersKt.joinLongs(player.territoriesWithOngoingGamesOnMap);
+            text = FlagConvertersKt.joinLongs(player.getFavoriteIds());
             if (text == null) {
                statement.bindNull(24);
             } else {
                statement.bindString(24, text);
             }
 
-            text = FlagConvertersKt.joinLongs(player.territoriesWithFinishedGamesOnMap);
+            text = FlagConvertersKt.joinLongs(player.getHiddenIds());
             if (text == null) {
                statement.bindNull(25);
             } else {
                statement.bindString(25, text);
             }
 
-            statement.bindLong(26, (long) (player.displayAllCountries ? 1 : 0));
+            statement.bindLong(26, (long) (player.isNew() ? 1 : 0));
             return;
          }
          case 6: {
@@ -904,8 +870,8 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
             // The cast fixes index 7 to SymbolFolder. The remaining bindings match case 4 column
             // for column.
             Folder folder = (SymbolFolder)entity;
-            statement.bindLong(1, folder.id);
-            statement.bindLong(2, folder.order);
+            statement.bindLong(1, folder.getId());
+            statement.bindLong(2, folder.getOrder());
             statement.bindLong(3, folder.playerId);
             String name = folder.name;
             if (name == null) {
@@ -917,23 +883,23 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
             statement.bindLong(5, (long) (folder.deleted ? 1 : 0));
             return;
          }
-         case 8: {
+         default: {
             UploadedSymbol uploadedSymbol = (UploadedSymbol)entity;
-            statement.bindLong(1, uploadedSymbol.id);
-            statement.bindLong(2, uploadedSymbol.order);
+            statement.bindLong(1, uploadedSymbol.getId());
+            statement.bindLong(2, uploadedSymbol.customOrder);
             statement.bindLong(3, uploadedSymbol.playerId);
             statement.bindString(4, uploadedSymbol.name);
             statement.bindString(5, uploadedSymbol.originalFilename);
             statement.bindString(6, uploadedSymbol.filename);
-            ConverterPair json = FlagConvertersKt.json;
-            String text = FlagConvertersKt.dateToString(uploadedSymbol.creationDate);
+            DateTimeFormatter json = FlagConvertersKt.json;
+            String text = FlagConvertersKt.fontToString(uploadedSymbol.creationDate);
             if (text == null) {
                statement.bindNull(7);
             } else {
                statement.bindString(7, text);
             }
 
-            text = FlagConvertersKt.dateToString(uploadedSymbol.modificationDate);
+            text = FlagConvertersKt.fontToString(uploadedSymbol.modificationDate);
             if (text == null) {
                statement.bindNull(8);
             } else {
@@ -959,295 +925,6 @@ public final class CustomTextInsertAdapter extends InsertAdapter {
 
             statement.bindLong(10, uploadedSymbol.folderId);
             statement.bindLong(11, (long) (uploadedSymbol.deleted ? 1 : 0));
-            return;
-         }
-         case 9: {
-            DependencyEntity dependency = (DependencyEntity)entity;
-            String value = dependency.workSpecId;
-            if (value == null) {
-               statement.bindNull(1);
-            } else {
-               statement.bindString(1, value);
-            }
-
-            value = dependency.prerequisiteId;
-            if (value == null) {
-               statement.bindNull(2);
-            } else {
-               statement.bindString(2, value);
-            }
-
-            return;
-         }
-         case 10: {
-            PreferenceEntity preference = (PreferenceEntity)entity;
-            // The key is bound without a null branch.
-            statement.bindString(1, preference.key);
-            statement.bindLong(2, preference.longValue);
-            return;
-         }
-         case 11: {
-            SystemIdInfoEntity systemIdInfo = (SystemIdInfoEntity)entity;
-            String workSpecId = systemIdInfo.workSpecId;
-            if (workSpecId == null) {
-               statement.bindNull(1);
-            } else {
-               statement.bindString(1, workSpecId);
-            }
-
-            statement.bindLong(2, systemIdInfo.systemId);
-            return;
-         }
-         case 12: {
-            WorkNameEntity workName = (WorkNameEntity)entity;
-            // The name column is always bound as null here.
-            statement.bindNull(1);
-            String workSpecId = workName.workSpecId;
-            if (workSpecId == null) {
-               statement.bindNull(2);
-            } else {
-               statement.bindString(2, workSpecId);
-            }
-
-            return;
-         }
-         case 13: {
-            WorkProgressEntity workProgress = (WorkProgressEntity)entity;
-            String workSpecId = workProgress.workSpecId;
-            if (workSpecId == null) {
-               statement.bindNull(1);
-            } else {
-               statement.bindString(1, workSpecId);
-            }
-
-            byte[] progressBytes = androidx.work.g.b(workProgress.progress);
-            if (progressBytes == null) {
-               statement.bindNull(2);
-            } else {
-               statement.bindBlob(2, progressBytes);
-            }
-
-            return;
-         }
-         case 14: {
-            WorkSpecEntity workSpec = (WorkSpecEntity)entity;
-            String value = workSpec.id;
-            if (value == null) {
-               statement.bindNull(1);
-            } else {
-               statement.bindString(1, value);
-            }
-
-            statement.bindLong(2, StateConverters.stateToInt(workSpec.state));
-            value = workSpec.workerClassName;
-            if (value == null) {
-               statement.bindNull(3);
-            } else {
-               statement.bindString(3, value);
-            }
-
-            value = workSpec.inputMergerClassName;
-            if (value == null) {
-               statement.bindNull(4);
-            } else {
-               statement.bindString(4, value);
-            }
-
-            byte[] dataBytes = androidx.work.g.b(workSpec.input);
-            if (dataBytes == null) {
-               statement.bindNull(5);
-            } else {
-               statement.bindBlob(5, dataBytes);
-            }
-
-            dataBytes = androidx.work.g.b(workSpec.output);
-            if (dataBytes == null) {
-               statement.bindNull(6);
-            } else {
-               statement.bindBlob(6, dataBytes);
-            }
-
-            statement.bindLong(7, workSpec.initialDelay);
-            statement.bindLong(8, workSpec.intervalDuration);
-            statement.bindLong(9, workSpec.flexDuration);
-            statement.bindLong(10, workSpec.runAttemptCount);
-            // Only ordinals 0 and 1 map to a stored value, 0 or 1 respectively. Any other ordinal
-            // throws before column 11 is bound. The message names EXPONENTIAL for raw value 1,
-            // LINEAR for 2 and "null" otherwise.
-            int backoffPolicy = workSpec.backoffPolicy;
-            int ordinal = EnumOrdinals.ordinalOf(backoffPolicy);
-            int backoffValue;
-            if (ordinal != 0) {
-               if (ordinal != 1) {
-                  throw new IllegalArgumentException("Could not convert " + (backoffPolicy != 1 ? (backoffPolicy == 2 ? "LINEAR" : "null") : "EXPONENTIAL") + " to int");
-               }
-
-               backoffValue = 1;
-            } else {
-               backoffValue = 0;
-            }
-
-            statement.bindLong(11, backoffValue);
-            statement.bindLong(12, workSpec.backoffDelayDuration);
-            statement.bindLong(13, workSpec.periodStartTime);
-            statement.bindLong(14, workSpec.minimumRetentionDuration);
-            statement.bindLong(15, workSpec.scheduleRequestedAt);
-            int foregroundValue;
-            if (workSpec.runInForeground) {
-               foregroundValue = 1;
-            } else {
-               foregroundValue = 0;
-            }
-
-            statement.bindLong(16, (long)foregroundValue);
-            // The same two-value mapping as the backoff policy. The message names
-            // RUN_AS_NON_EXPEDITED_WORK_REQUEST for raw value 1, DROP_WORK_REQUEST for 2 and
-            // "null" otherwise.
-            int outOfQuotaPolicy = workSpec.outOfQuotaPolicy;
-            ordinal = EnumOrdinals.ordinalOf(outOfQuotaPolicy);
-            int outOfQuotaValue;
-            if (ordinal != 0) {
-               if (ordinal != 1) {
-                  throw new IllegalArgumentException("Could not convert " + (outOfQuotaPolicy != 1 ? (outOfQuotaPolicy == 2 ? "DROP_WORK_REQUEST" : "null") : "RUN_AS_NON_EXPEDITED_WORK_REQUEST") + " to int");
-               }
-
-               outOfQuotaValue = 1;
-            } else {
-               outOfQuotaValue = 0;
-            }
-
-            statement.bindLong(17, outOfQuotaValue);
-            // With no constraints object, columns 18 to 25 are all bound NULL in the else branch.
-            // Both branches must cover the same eight columns.
-            androidx.work.c_2 constraints = workSpec.constraints;
-            if (constraints != null) {
-               int networkType = constraints.a;
-               // Ordinals 0 to 4 map straight to stored values 0 to 4; for example, ordinal 3
-               // stores 3. Anything past that throws unless the raw type is 6.
-               ordinal = EnumOrdinals.ordinalOf(networkType);
-               int networkValue;
-               if (ordinal != 0) {
-                  if (ordinal != 1) {
-                     if (ordinal != 2) {
-                        if (ordinal != 3) {
-                           if (ordinal != 4) {
-                              // Network type 6 is only accepted on API 30 and above.
-                              if (Build.VERSION.SDK_INT >= 30 && networkType == 6) {
-                                 networkValue = 5;
-                              } else {
-                                 throw new IllegalArgumentException("Could not convert " + Z_2.x(networkType) + " to int");
-                              }
-                           } else {
-                              networkValue = 4;
-                           }
-                        } else {
-                           networkValue = 3;
-                        }
-                     } else {
-                        networkValue = 2;
-                     }
-                  } else {
-                     networkValue = 1;
-                  }
-               } else {
-                  networkValue = 0;
-               }
-
-               statement.bindLong(18, networkValue);
-               // b, c, d and e fill requires_charging, requires_device_idle,
-               // requires_battery_not_low and requires_storage_not_low, in that order, as 1 or 0.
-               statement.bindLong(19, (long) (constraints.b ? 1 : 0));
-               statement.bindLong(20, (long) (constraints.c ? 1 : 0));
-               statement.bindLong(21, (long) (constraints.d ? 1 : 0));
-               statement.bindLong(22, (long) (constraints.e ? 1 : 0));
-               // f and g fill trigger_content_update_delay and trigger_max_content_delay.
-               statement.bindLong(23, constraints.f);
-               statement.bindLong(24, constraints.g);
-               androidx.work.e_2 contentUriTriggers = constraints.h;
-               HashSet<androidx.work.d> triggers = contentUriTriggers.a;
-               byte[] triggerBytes;
-               // An empty trigger set stores NULL, not an empty blob.
-               if (triggers.size() == 0) {
-                  triggerBytes = null;
-               } else {
-                  // Serialized as the trigger count followed by each trigger's URI and flag.
-                  ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
-                  ObjectOutputStream objectStream = null;
-                  try {
-                     objectStream = new ObjectOutputStream(byteStream);
-                     objectStream.writeInt(triggers.size());
-                     // Entries follow the HashSet's iteration order, which is unspecified. Equal
-                     // sets can therefore produce blobs with entries in different orders.
-                     for (androidx.work.d trigger : triggers) {
-                        // writeUTF throws UTFDataFormatException for a string longer than 65535
-                        // encoded bytes. That exception is caught below.
-                        objectStream.writeUTF(trigger.a.toString());
-                        objectStream.writeBoolean(trigger.b);
-                     }
-                  } catch (IOException e) {
-                     // The exception is only printed. The blob then holds whatever was written
-                     // before the failure, and it is still bound.
-                     e.printStackTrace();
-                  } finally {
-                     // Closing the object stream flushes its buffered data into byteStream. The
-                     // bytes are read only after this finally block, so they include everything
-                     // written.
-                     if (objectStream != null) {
-                        try {
-                           objectStream.close();
-                        } catch (IOException e) {
-                           e.printStackTrace();
-                        }
-                     }
-
-                     try {
-                        // Closing a ByteArrayOutputStream has no effect, so toByteArray still
-                        // returns the full contents afterwards.
-                        byteStream.close();
-                     } catch (IOException e) {
-                        e.printStackTrace();
-                     }
-                  }
-
-                  // For one trigger, the bytes are the stream header, the int 1, that trigger's
-                  // UTF string and its boolean.
-                  triggerBytes = byteStream.toByteArray();
-               }
-
-               if (triggerBytes == null) {
-                  statement.bindNull(25);
-               } else {
-                  statement.bindBlob(25, triggerBytes);
-               }
-            } else {
-               statement.bindNull(18);
-               statement.bindNull(19);
-               statement.bindNull(20);
-               statement.bindNull(21);
-               statement.bindNull(22);
-               statement.bindNull(23);
-               statement.bindNull(24);
-               statement.bindNull(25);
-            }
-
-            return;
-         }
-         default: {
-            WorkTagEntity workTag = (WorkTagEntity)entity;
-            String value = workTag.tag;
-            if (value == null) {
-               statement.bindNull(1);
-            } else {
-               statement.bindString(1, value);
-            }
-
-            value = workTag.workSpecId;
-            if (value == null) {
-               statement.bindNull(2);
-            } else {
-               statement.bindString(2, value);
-            }
-
             return;
          }
       }

@@ -1,17 +1,10 @@
 package app.storage;
 
-import androidx.work.impl.WorkDatabase_Impl;
-
-import app.compat.CompatUtils;
-import app.connection.DatabaseConnection;
-import app.database.AsyncExecutor;
-import app.delegate.Migration;
-import app.schema.ColumnSpec;
-import app.schema.ForeignKeySpec;
-import app.schema.IndexSpec;
-import app.schema.TableInfo;
-import app.sqlite.SqliteCallback;
-import app.validation.SchemaCheckResult;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.dalsalor.drawtheflag.dao.AppDatabase_Impl;
 
@@ -21,34 +14,24 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * Schema delegate shared by the app database (variant 0) and the WorkManager database (variant 1).
+ * Schema delegate of the app database (variant 0).
  */
-public final class DatabaseSchemaDelegate extends Migration {
+public final class DatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
 
     /**
-     * 0 for the app database and 1 for WorkManager. It is final and set only by the constructors,
-     * so it always agrees with the runtime type of database. Every method switches on it and
-     * treats any value other than 0 as the WorkManager case.
+     * 0 for the app database. It is final and set only by the constructor, so it always agrees
+     * with the runtime type of database.
      */
     public final int variant;
     /**
-     * Declared as AsyncExecutor but cast to AppDatabase_Impl or WorkDatabase_Impl according to
-     * variant in dropAllTables, onCreate and onOpen. Both fields are fixed together in the
-     * constructors, so those casts cannot fail.
+     * Declared as RoomDatabase but cast to AppDatabase_Impl in dropAllTables, onCreate and onOpen.
      */
-    public final AsyncExecutor database;
+    public final RoomDatabase database;
 
     public DatabaseSchemaDelegate(AppDatabase_Impl impl) {
-        // The number passed to the superclass differs per variant, 21 here and 12 for WorkManager,
-        // and this class makes no other use of it.
+        // The schema version; this class makes no other use of it.
         super(21);
         this.variant = 0;
-        database = impl;
-    }
-
-    public DatabaseSchemaDelegate(WorkDatabase_Impl impl) {
-        super(12);
-        this.variant = 1;
         database = impl;
     }
 
@@ -57,42 +40,42 @@ public final class DatabaseSchemaDelegate extends Migration {
      * previous_flags, custom_symbols, custom_texts, folders, uploaded_symbols, symbol_folders.
      * Each expected definition mirrors the matching CREATE statement in createAllTables.
      */
-    private SchemaCheckResult validateAppDatabase(DatabaseConnection db) {
+    private RoomOpenHelper.ValidationResult validateAppDatabase(SupportSQLiteDatabase db) {
         // Initial capacity equals the column count, 26. It is only a sizing hint: with HashMap's
         // default 0.75 load factor, 26 rounds up to 32 buckets with a resize threshold of 24, so
         // the 25th put grows the map once. A wrong number never drops entries.
         HashMap hashMap = new HashMap(26);
-        // The first ColumnSpec argument is 1 for the single-column primary key and 0 for every
+        // The primary-key position is 1 for the single-column primary key and 0 for every
         // other column. The boolean is true exactly where createAllTables writes NOT NULL; in
         // players only language is false, matching `language TEXT`. Any change to a column here
         // must be mirrored in the CREATE TABLE string, or the comparison below stops matching what
         // that DDL produces.
-        hashMap.put("id", new ColumnSpec(1, "id", "INTEGER", null, true, 1));
-        hashMap.put("created_date", new ColumnSpec(0, "created_date", "TEXT", null, true, 1));
-        hashMap.put("last_used_date", new ColumnSpec(0, "last_used_date", "TEXT", null, true, 1));
-        hashMap.put("unknown_country_game_id", new ColumnSpec(0, "unknown_country_game_id", "INTEGER", null, true, 1));
-        hashMap.put("hint_coins", new ColumnSpec(0, "hint_coins", "INTEGER", null, true, 1));
-        hashMap.put("hidden_helps", new ColumnSpec(0, "hidden_helps", "TEXT", null, true, 1));
-        hashMap.put("days_used_free", new ColumnSpec(0, "days_used_free", "INTEGER", null, true, 1));
-        hashMap.put("days_used_paid", new ColumnSpec(0, "days_used_paid", "INTEGER", null, true, 1));
-        hashMap.put("rewarded_ads_viewed", new ColumnSpec(0, "rewarded_ads_viewed", "INTEGER", null, true, 1));
-        hashMap.put("show_guessed_countries_only", new ColumnSpec(0, "show_guessed_countries_only", "INTEGER", null, true, 1));
-        hashMap.put("show_semi_independent_countries", new ColumnSpec(0, "show_semi_independent_countries", "INTEGER", null, true, 1));
-        hashMap.put("dark_mode", new ColumnSpec(0, "dark_mode", "TEXT", null, true, 1));
-        hashMap.put("last_app_version", new ColumnSpec(0, "last_app_version", "TEXT", null, true, 1));
-        hashMap.put("language", new ColumnSpec(0, "language", "TEXT", null, false, 1));
-        hashMap.put("custom_flags_image_quality", new ColumnSpec(0, "custom_flags_image_quality", "INTEGER", null, true, 1));
-        hashMap.put("unlocked_play_map_ids", new ColumnSpec(0, "unlocked_play_map_ids", "TEXT", null, true, 1));
-        hashMap.put("unlocked_map_sets", new ColumnSpec(0, "unlocked_map_sets", "TEXT", null, true, 1));
-        hashMap.put("show_expanded_flags", new ColumnSpec(0, "show_expanded_flags", "INTEGER", null, true, 1));
-        hashMap.put("options", new ColumnSpec(0, "options", "INTEGER", null, true, 1));
-        hashMap.put("expanded_flag_editor_sections", new ColumnSpec(0, "expanded_flag_editor_sections", "TEXT", null, true, 1));
-        hashMap.put("move_destination_game_folder_id", new ColumnSpec(0, "move_destination_game_folder_id", "INTEGER", null, true, 1));
-        hashMap.put("move_destination_symbol_folder_id", new ColumnSpec(0, "move_destination_symbol_folder_id", "INTEGER", null, true, 1));
-        hashMap.put("map_set_view_mode", new ColumnSpec(0, "map_set_view_mode", "TEXT", null, true, 1));
-        hashMap.put("territories_with_ongoing_games_on_map", new ColumnSpec(0, "territories_with_ongoing_games_on_map", "TEXT", null, true, 1));
-        hashMap.put("territories_with_finished_games_on_map", new ColumnSpec(0, "territories_with_finished_games_on_map", "TEXT", null, true, 1));
-        hashMap.put("display_all_countries", new ColumnSpec(0, "display_all_countries", "INTEGER", null, true, 1));
+        hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap.put("created_date", new TableInfo.Column("created_date", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap.put("last_used_date", new TableInfo.Column("last_used_date", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap.put("unknown_country_game_id", new TableInfo.Column("unknown_country_game_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap.put("hint_coins", new TableInfo.Column("hint_coins", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap.put("hidden_helps", new TableInfo.Column("hidden_helps", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap.put("days_used_free", new TableInfo.Column("days_used_free", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap.put("days_used_paid", new TableInfo.Column("days_used_paid", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap.put("rewarded_ads_viewed", new TableInfo.Column("rewarded_ads_viewed", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap.put("show_guessed_countries_only", new TableInfo.Column("show_guessed_countries_only", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap.put("show_semi_independent_countries", new TableInfo.Column("show_semi_independent_countries", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap.put("dark_mode", new TableInfo.Column("dark_mode", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap.put("last_app_version", new TableInfo.Column("last_app_version", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap.put("language", new TableInfo.Column("language", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap.put("custom_flags_image_quality", new TableInfo.Column("custom_flags_image_quality", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap.put("unlocked_play_map_ids", new TableInfo.Column("unlocked_play_map_ids", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap.put("unlocked_map_sets", new TableInfo.Column("unlocked_map_sets", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap.put("show_expanded_flags", new TableInfo.Column("show_expanded_flags", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap.put("options", new TableInfo.Column("options", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap.put("expanded_flag_editor_sections", new TableInfo.Column("expanded_flag_editor_sections", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap.put("move_destination_game_folder_id", new TableInfo.Column("move_destination_game_folder_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap.put("move_destination_symbol_folder_id", new TableInfo.Column("move_destination_symbol_folder_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap.put("map_set_view_mode", new TableInfo.Column("map_set_view_mode", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap.put("territories_with_ongoing_games_on_map", new TableInfo.Column("territories_with_ongoing_games_on_map", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap.put("territories_with_finished_games_on_map", new TableInfo.Column("territories_with_finished_games_on_map", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap.put("display_all_countries", new TableInfo.Column("display_all_countries", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
 
         TableInfo tableInfo = new TableInfo(
                 "players",
@@ -108,34 +91,34 @@ public final class DatabaseSchemaDelegate extends Migration {
         // tables are never read. The message carries both the expected and the found description;
         // that is all the detail a caller gets about the difference.
         if (!tableInfo.equals(tableInfo2)) {
-            return new SchemaCheckResult(
+            return new RoomOpenHelper.ValidationResult(
                     false,
                     "players(com.dalsalor.drawtheflag.data.game.Player).\n Expected:\n" + tableInfo + "\n Found:\n" + tableInfo2
             );
         }
 
         HashMap hashMap2 = new HashMap(21);
-        hashMap2.put("id", new ColumnSpec(1, "id", "INTEGER", null, true, 1));
-        hashMap2.put("is_symbol_enabled", new ColumnSpec(0, "is_symbol_enabled", "INTEGER", null, true, 1));
-        hashMap2.put("main_design", new ColumnSpec(0, "main_design", "INTEGER", null, true, 1));
-        hashMap2.put("stripes_type", new ColumnSpec(0, "stripes_type", "INTEGER", null, true, 1));
-        hashMap2.put("stripe_count", new ColumnSpec(0, "stripe_count", "INTEGER", null, true, 1));
-        hashMap2.put("stripes_proportion", new ColumnSpec(0, "stripes_proportion", "INTEGER", null, true, 1));
-        hashMap2.put("stripe_colors", new ColumnSpec(0, "stripe_colors", "TEXT", null, true, 1));
-        hashMap2.put("stripes_border_color", new ColumnSpec(0, "stripes_border_color", "INTEGER", null, true, 1));
-        hashMap2.put("stripes_border_thickness", new ColumnSpec(0, "stripes_border_thickness", "INTEGER", null, true, 1));
-        hashMap2.put("front_shape", new ColumnSpec(0, "front_shape", "INTEGER", null, true, 1));
-        hashMap2.put("front_shape_color", new ColumnSpec(0, "front_shape_color", "INTEGER", null, true, 1));
-        hashMap2.put("front_shape_border_color", new ColumnSpec(0, "front_shape_border_color", "INTEGER", null, true, 1));
-        hashMap2.put("front_shape_border_thickness", new ColumnSpec(0, "front_shape_border_thickness", "INTEGER", null, true, 1));
-        hashMap2.put("back_shape", new ColumnSpec(0, "back_shape", "INTEGER", null, true, 1));
-        hashMap2.put("back_shape_color", new ColumnSpec(0, "back_shape_color", "INTEGER", null, true, 1));
-        hashMap2.put("back_shape_border_color", new ColumnSpec(0, "back_shape_border_color", "INTEGER", null, true, 1));
-        hashMap2.put("back_shape_border_thickness", new ColumnSpec(0, "back_shape_border_thickness", "INTEGER", null, true, 1));
-        hashMap2.put("symbol", new ColumnSpec(0, "symbol", "INTEGER", null, true, 1));
-        hashMap2.put("symbol_position", new ColumnSpec(0, "symbol_position", "INTEGER", null, true, 1));
-        hashMap2.put("symbol_color", new ColumnSpec(0, "symbol_color", "INTEGER", null, true, 1));
-        hashMap2.put("symbol_border_color", new ColumnSpec(0, "symbol_border_color", "INTEGER", null, true, 1));
+        hashMap2.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap2.put("is_symbol_enabled", new TableInfo.Column("is_symbol_enabled", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap2.put("main_design", new TableInfo.Column("main_design", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap2.put("stripes_type", new TableInfo.Column("stripes_type", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap2.put("stripe_count", new TableInfo.Column("stripe_count", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap2.put("stripes_proportion", new TableInfo.Column("stripes_proportion", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap2.put("stripe_colors", new TableInfo.Column("stripe_colors", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap2.put("stripes_border_color", new TableInfo.Column("stripes_border_color", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap2.put("stripes_border_thickness", new TableInfo.Column("stripes_border_thickness", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap2.put("front_shape", new TableInfo.Column("front_shape", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap2.put("front_shape_color", new TableInfo.Column("front_shape_color", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap2.put("front_shape_border_color", new TableInfo.Column("front_shape_border_color", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap2.put("front_shape_border_thickness", new TableInfo.Column("front_shape_border_thickness", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap2.put("back_shape", new TableInfo.Column("back_shape", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap2.put("back_shape_color", new TableInfo.Column("back_shape_color", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap2.put("back_shape_border_color", new TableInfo.Column("back_shape_border_color", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap2.put("back_shape_border_thickness", new TableInfo.Column("back_shape_border_thickness", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap2.put("symbol", new TableInfo.Column("symbol", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap2.put("symbol_position", new TableInfo.Column("symbol_position", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap2.put("symbol_color", new TableInfo.Column("symbol_color", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap2.put("symbol_border_color", new TableInfo.Column("symbol_border_color", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
 
         TableInfo tableInfo3 = new TableInfo(
                 "custom_flags",
@@ -146,7 +129,7 @@ public final class DatabaseSchemaDelegate extends Migration {
         TableInfo tableInfo4 = TableInfo.read(db, "custom_flags");
 
         if (!tableInfo3.equals(tableInfo4)) {
-            return new SchemaCheckResult(
+            return new RoomOpenHelper.ValidationResult(
                     false,
                     "custom_flags(com.dalsalor.drawtheflag.data.game.CustomFlag).\n Expected:\n" + tableInfo3 + "\n Found:\n" + tableInfo4
             );
@@ -156,45 +139,45 @@ public final class DatabaseSchemaDelegate extends Migration {
         // custom_texts point at custom_flags instead. Capacity 33 matches the column count and
         // does not trigger a resize, since it rounds up to 64 buckets with a threshold of 48.
         HashMap hashMap3 = new HashMap(33);
-        hashMap3.put("id", new ColumnSpec(1, "id", "INTEGER", null, true, 1));
-        hashMap3.put("custom_order", new ColumnSpec(0, "custom_order", "INTEGER", null, true, 1));
-        hashMap3.put("player_id", new ColumnSpec(0, "player_id", "INTEGER", null, true, 1));
-        hashMap3.put("type", new ColumnSpec(0, "type", "INTEGER", null, true, 1));
-        hashMap3.put("continent_id", new ColumnSpec(0, "continent_id", "INTEGER", null, true, 1));
-        hashMap3.put("country_id", new ColumnSpec(0, "country_id", "INTEGER", null, true, 1));
-        hashMap3.put("start_date", new ColumnSpec(0, "start_date", "TEXT", null, true, 1));
-        hashMap3.put("end_date", new ColumnSpec(0, "end_date", "TEXT", null, false, 1));
-        hashMap3.put("tries", new ColumnSpec(0, "tries", "INTEGER", null, true, 1));
-        hashMap3.put("current_flag_id", new ColumnSpec(0, "current_flag_id", "INTEGER", null, true, 1));
-        hashMap3.put("activated_hints", new ColumnSpec(0, "activated_hints", "TEXT", null, true, 1));
-        hashMap3.put("free_hints", new ColumnSpec(0, "free_hints", "TEXT", null, true, 1));
-        hashMap3.put("flag_items_guessed", new ColumnSpec(0, "flag_items_guessed", "TEXT", null, true, 1));
-        hashMap3.put("wrong_main_designs", new ColumnSpec(0, "wrong_main_designs", "TEXT", null, true, 1));
-        hashMap3.put("wrong_stripes_types", new ColumnSpec(0, "wrong_stripes_types", "TEXT", null, true, 1));
-        hashMap3.put("wrong_stripe_counts", new ColumnSpec(0, "wrong_stripe_counts", "TEXT", null, true, 1));
-        hashMap3.put("wrong_stripes_proportions", new ColumnSpec(0, "wrong_stripes_proportions", "TEXT", null, true, 1));
-        hashMap3.put("wrong_stripe_colors", new ColumnSpec(0, "wrong_stripe_colors", "TEXT", null, true, 1));
-        hashMap3.put("wrong_stripes_border_colors", new ColumnSpec(0, "wrong_stripes_border_colors", "TEXT", null, true, 1));
-        hashMap3.put("wrong_front_shapes", new ColumnSpec(0, "wrong_front_shapes", "TEXT", null, true, 1));
-        hashMap3.put("wrong_front_shape_colors", new ColumnSpec(0, "wrong_front_shape_colors", "TEXT", null, true, 1));
-        hashMap3.put("wrong_front_shape_border_colors", new ColumnSpec(0, "wrong_front_shape_border_colors", "TEXT", null, true, 1));
-        hashMap3.put("wrong_back_shapes", new ColumnSpec(0, "wrong_back_shapes", "TEXT", null, true, 1));
-        hashMap3.put("wrong_back_shape_colors", new ColumnSpec(0, "wrong_back_shape_colors", "TEXT", null, true, 1));
-        hashMap3.put("wrong_back_shape_border_colors", new ColumnSpec(0, "wrong_back_shape_border_colors", "TEXT", null, true, 1));
-        hashMap3.put("wrong_symbols", new ColumnSpec(0, "wrong_symbols", "TEXT", null, true, 1));
-        hashMap3.put("wrong_symbol_positions", new ColumnSpec(0, "wrong_symbol_positions", "TEXT", null, true, 1));
-        hashMap3.put("wrong_symbol_colors", new ColumnSpec(0, "wrong_symbol_colors", "TEXT", null, true, 1));
-        hashMap3.put("wrong_symbol_border_colors", new ColumnSpec(0, "wrong_symbol_border_colors", "TEXT", null, true, 1));
-        hashMap3.put("name", new ColumnSpec(0, "name", "TEXT", null, false, 1));
-        hashMap3.put("map_set_id", new ColumnSpec(0, "map_set_id", "INTEGER", null, true, 1));
-        hashMap3.put("solve_time", new ColumnSpec(0, "solve_time", "INTEGER", null, true, 1));
-        hashMap3.put("folder_id", new ColumnSpec(0, "folder_id", "INTEGER", null, true, 1));
+        hashMap3.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap3.put("custom_order", new TableInfo.Column("custom_order", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap3.put("player_id", new TableInfo.Column("player_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap3.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap3.put("continent_id", new TableInfo.Column("continent_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap3.put("country_id", new TableInfo.Column("country_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap3.put("start_date", new TableInfo.Column("start_date", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap3.put("end_date", new TableInfo.Column("end_date", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap3.put("tries", new TableInfo.Column("tries", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap3.put("current_flag_id", new TableInfo.Column("current_flag_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap3.put("activated_hints", new TableInfo.Column("activated_hints", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap3.put("free_hints", new TableInfo.Column("free_hints", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap3.put("flag_items_guessed", new TableInfo.Column("flag_items_guessed", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap3.put("wrong_main_designs", new TableInfo.Column("wrong_main_designs", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap3.put("wrong_stripes_types", new TableInfo.Column("wrong_stripes_types", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap3.put("wrong_stripe_counts", new TableInfo.Column("wrong_stripe_counts", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap3.put("wrong_stripes_proportions", new TableInfo.Column("wrong_stripes_proportions", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap3.put("wrong_stripe_colors", new TableInfo.Column("wrong_stripe_colors", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap3.put("wrong_stripes_border_colors", new TableInfo.Column("wrong_stripes_border_colors", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap3.put("wrong_front_shapes", new TableInfo.Column("wrong_front_shapes", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap3.put("wrong_front_shape_colors", new TableInfo.Column("wrong_front_shape_colors", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap3.put("wrong_front_shape_border_colors", new TableInfo.Column("wrong_front_shape_border_colors", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap3.put("wrong_back_shapes", new TableInfo.Column("wrong_back_shapes", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap3.put("wrong_back_shape_colors", new TableInfo.Column("wrong_back_shape_colors", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap3.put("wrong_back_shape_border_colors", new TableInfo.Column("wrong_back_shape_border_colors", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap3.put("wrong_symbols", new TableInfo.Column("wrong_symbols", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap3.put("wrong_symbol_positions", new TableInfo.Column("wrong_symbol_positions", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap3.put("wrong_symbol_colors", new TableInfo.Column("wrong_symbol_colors", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap3.put("wrong_symbol_border_colors", new TableInfo.Column("wrong_symbol_border_colors", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap3.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap3.put("map_set_id", new TableInfo.Column("map_set_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap3.put("solve_time", new TableInfo.Column("solve_time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap3.put("folder_id", new TableInfo.Column("folder_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
 
         // games.player_id must refer to players.id with NO ACTION on both update and delete,
         // exactly as the games DDL states. The first column list holds the referencing column and
         // the second the referenced one, matched by position.
         HashSet hashSet = new HashSet(1);
-        hashSet.add(new ForeignKeySpec(
+        hashSet.add(new TableInfo.ForeignKey(
                 "players",
                 "NO ACTION",
                 "NO ACTION",
@@ -206,7 +189,7 @@ public final class DatabaseSchemaDelegate extends Migration {
         // Four-argument form: name, a boolean that is false here because the DDL has no UNIQUE,
         // the indexed columns, and their ASC order. The name and column must stay identical to the
         // CREATE INDEX in createAllTables.
-        hashSet2.add(new IndexSpec(
+        hashSet2.add(new TableInfo.Index(
                 "game_player_index",
                 false,
                 Arrays.asList("player_id"),
@@ -222,17 +205,17 @@ public final class DatabaseSchemaDelegate extends Migration {
         TableInfo tableInfo6 = TableInfo.read(db, "games");
 
         if (!tableInfo5.equals(tableInfo6)) {
-            return new SchemaCheckResult(
+            return new RoomOpenHelper.ValidationResult(
                     false,
                     "games(com.dalsalor.drawtheflag.data.game.Game).\n Expected:\n" + tableInfo5 + "\n Found:\n" + tableInfo6
             );
         }
 
         HashMap hashMap4 = new HashMap(4);
-        hashMap4.put("id", new ColumnSpec(1, "id", "INTEGER", null, true, 1));
-        hashMap4.put("game_id", new ColumnSpec(0, "game_id", "INTEGER", null, true, 1));
-        hashMap4.put("custom_flag_id", new ColumnSpec(0, "custom_flag_id", "INTEGER", null, true, 1));
-        hashMap4.put("try_number", new ColumnSpec(0, "try_number", "INTEGER", null, true, 1));
+        hashMap4.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap4.put("game_id", new TableInfo.Column("game_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap4.put("custom_flag_id", new TableInfo.Column("custom_flag_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap4.put("try_number", new TableInfo.Column("try_number", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
 
         // previous_flags declares no foreign keys and no indexes in its DDL, although it holds
         // game_id and custom_flag_id, so both expected sets stay empty. Adding a constraint in
@@ -246,27 +229,27 @@ public final class DatabaseSchemaDelegate extends Migration {
         TableInfo tableInfo8 = TableInfo.read(db, "previous_flags");
 
         if (!tableInfo7.equals(tableInfo8)) {
-            return new SchemaCheckResult(
+            return new RoomOpenHelper.ValidationResult(
                     false,
                     "previous_flags(com.dalsalor.drawtheflag.data.game.PreviousFlag).\n Expected:\n" + tableInfo7 + "\n Found:\n" + tableInfo8
             );
         }
 
         HashMap hashMap5 = new HashMap(11);
-        hashMap5.put("id", new ColumnSpec(1, "id", "INTEGER", null, true, 1));
-        hashMap5.put("custom_flag_id", new ColumnSpec(0, "custom_flag_id", "INTEGER", null, true, 1));
-        hashMap5.put("symbol", new ColumnSpec(0, "symbol", "INTEGER", null, true, 1));
-        hashMap5.put("symbol_position", new ColumnSpec(0, "symbol_position", "INTEGER", null, true, 1));
-        hashMap5.put("symbol_size", new ColumnSpec(0, "symbol_size", "INTEGER", null, true, 1));
-        hashMap5.put("symbol_rotation", new ColumnSpec(0, "symbol_rotation", "INTEGER", null, true, 1));
-        hashMap5.put("symbol_color", new ColumnSpec(0, "symbol_color", "INTEGER", null, true, 1));
-        hashMap5.put("symbol_secondary_color", new ColumnSpec(0, "symbol_secondary_color", "INTEGER", null, true, 1));
-        hashMap5.put("symbol_border_color", new ColumnSpec(0, "symbol_border_color", "INTEGER", null, true, 1));
-        hashMap5.put("symbol_border_thickness", new ColumnSpec(0, "symbol_border_thickness", "INTEGER", null, true, 1));
-        hashMap5.put("color_mode", new ColumnSpec(0, "color_mode", "INTEGER", null, true, 1));
+        hashMap5.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap5.put("custom_flag_id", new TableInfo.Column("custom_flag_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap5.put("symbol", new TableInfo.Column("symbol", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap5.put("symbol_position", new TableInfo.Column("symbol_position", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap5.put("symbol_size", new TableInfo.Column("symbol_size", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap5.put("symbol_rotation", new TableInfo.Column("symbol_rotation", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap5.put("symbol_color", new TableInfo.Column("symbol_color", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap5.put("symbol_secondary_color", new TableInfo.Column("symbol_secondary_color", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap5.put("symbol_border_color", new TableInfo.Column("symbol_border_color", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap5.put("symbol_border_thickness", new TableInfo.Column("symbol_border_thickness", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap5.put("color_mode", new TableInfo.Column("color_mode", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
 
         HashSet hashSet3 = new HashSet(1);
-        hashSet3.add(new ForeignKeySpec(
+        hashSet3.add(new TableInfo.ForeignKey(
                 "custom_flags",
                 "NO ACTION",
                 "NO ACTION",
@@ -275,7 +258,7 @@ public final class DatabaseSchemaDelegate extends Migration {
         ));
 
         HashSet hashSet4 = new HashSet(1);
-        hashSet4.add(new IndexSpec(
+        hashSet4.add(new TableInfo.Index(
                 "custom_symbol_flag_index",
                 false,
                 Arrays.asList("custom_flag_id"),
@@ -291,26 +274,26 @@ public final class DatabaseSchemaDelegate extends Migration {
         TableInfo tableInfo10 = TableInfo.read(db, "custom_symbols");
 
         if (!tableInfo9.equals(tableInfo10)) {
-            return new SchemaCheckResult(
+            return new RoomOpenHelper.ValidationResult(
                     false,
                     "custom_symbols(com.dalsalor.drawtheflag.data.game.CustomSymbol).\n Expected:\n" + tableInfo9 + "\n Found:\n" + tableInfo10
             );
         }
 
         HashMap hashMap6 = new HashMap(10);
-        hashMap6.put("id", new ColumnSpec(1, "id", "INTEGER", null, true, 1));
-        hashMap6.put("custom_flag_id", new ColumnSpec(0, "custom_flag_id", "INTEGER", null, true, 1));
-        hashMap6.put("contents", new ColumnSpec(0, "contents", "TEXT", null, true, 1));
-        hashMap6.put("font_family_name", new ColumnSpec(0, "font_family_name", "TEXT", null, true, 1));
-        hashMap6.put("font_weight", new ColumnSpec(0, "font_weight", "INTEGER", null, true, 1));
-        hashMap6.put("position", new ColumnSpec(0, "position", "INTEGER", null, true, 1));
-        hashMap6.put("size", new ColumnSpec(0, "size", "INTEGER", null, true, 1));
-        hashMap6.put("color", new ColumnSpec(0, "color", "INTEGER", null, true, 1));
-        hashMap6.put("border_color", new ColumnSpec(0, "border_color", "INTEGER", null, true, 1));
-        hashMap6.put("border_thickness", new ColumnSpec(0, "border_thickness", "INTEGER", null, true, 1));
+        hashMap6.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap6.put("custom_flag_id", new TableInfo.Column("custom_flag_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap6.put("contents", new TableInfo.Column("contents", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap6.put("font_family_name", new TableInfo.Column("font_family_name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap6.put("font_weight", new TableInfo.Column("font_weight", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap6.put("position", new TableInfo.Column("position", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap6.put("size", new TableInfo.Column("size", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap6.put("color", new TableInfo.Column("color", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap6.put("border_color", new TableInfo.Column("border_color", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap6.put("border_thickness", new TableInfo.Column("border_thickness", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
 
         HashSet hashSet5 = new HashSet(1);
-        hashSet5.add(new ForeignKeySpec(
+        hashSet5.add(new TableInfo.ForeignKey(
                 "custom_flags",
                 "NO ACTION",
                 "NO ACTION",
@@ -319,7 +302,7 @@ public final class DatabaseSchemaDelegate extends Migration {
         ));
 
         HashSet hashSet6 = new HashSet(1);
-        hashSet6.add(new IndexSpec(
+        hashSet6.add(new TableInfo.Index(
                 "custom_text_flag_index",
                 false,
                 Arrays.asList("custom_flag_id"),
@@ -335,18 +318,18 @@ public final class DatabaseSchemaDelegate extends Migration {
         TableInfo tableInfo12 = TableInfo.read(db, "custom_texts");
 
         if (!tableInfo11.equals(tableInfo12)) {
-            return new SchemaCheckResult(
+            return new RoomOpenHelper.ValidationResult(
                     false,
                     "custom_texts(com.dalsalor.drawtheflag.data.game.CustomText).\n Expected:\n" + tableInfo11 + "\n Found:\n" + tableInfo12
             );
         }
 
         HashMap hashMap7 = new HashMap(5);
-        hashMap7.put("id", new ColumnSpec(1, "id", "INTEGER", null, true, 1));
-        hashMap7.put("custom_order", new ColumnSpec(0, "custom_order", "INTEGER", null, true, 1));
-        hashMap7.put("player_id", new ColumnSpec(0, "player_id", "INTEGER", null, true, 1));
-        hashMap7.put("name", new ColumnSpec(0, "name", "TEXT", null, false, 1));
-        hashMap7.put("deleted", new ColumnSpec(0, "deleted", "INTEGER", null, true, 1));
+        hashMap7.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap7.put("custom_order", new TableInfo.Column("custom_order", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap7.put("player_id", new TableInfo.Column("player_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap7.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap7.put("deleted", new TableInfo.Column("deleted", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
 
         TableInfo tableInfo13 = new TableInfo(
                 "folders",
@@ -357,24 +340,24 @@ public final class DatabaseSchemaDelegate extends Migration {
         TableInfo tableInfo14 = TableInfo.read(db, "folders");
 
         if (!tableInfo13.equals(tableInfo14)) {
-            return new SchemaCheckResult(
+            return new RoomOpenHelper.ValidationResult(
                     false,
                     "folders(com.dalsalor.drawtheflag.data.game.GameFolder).\n Expected:\n" + tableInfo13 + "\n Found:\n" + tableInfo14
             );
         }
 
         HashMap hashMap8 = new HashMap(11);
-        hashMap8.put("id", new ColumnSpec(1, "id", "INTEGER", null, true, 1));
-        hashMap8.put("custom_order", new ColumnSpec(0, "custom_order", "INTEGER", null, true, 1));
-        hashMap8.put("player_id", new ColumnSpec(0, "player_id", "INTEGER", null, true, 1));
-        hashMap8.put("name", new ColumnSpec(0, "name", "TEXT", null, true, 1));
-        hashMap8.put("original_filename", new ColumnSpec(0, "original_filename", "TEXT", null, true, 1));
-        hashMap8.put("filename", new ColumnSpec(0, "filename", "TEXT", null, true, 1));
-        hashMap8.put("creation_date", new ColumnSpec(0, "creation_date", "TEXT", null, true, 1));
-        hashMap8.put("modification_date", new ColumnSpec(0, "modification_date", "TEXT", null, false, 1));
-        hashMap8.put("has_transparency", new ColumnSpec(0, "has_transparency", "INTEGER", null, false, 1));
-        hashMap8.put("folder_id", new ColumnSpec(0, "folder_id", "INTEGER", null, true, 1));
-        hashMap8.put("deleted", new ColumnSpec(0, "deleted", "INTEGER", null, true, 1));
+        hashMap8.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap8.put("custom_order", new TableInfo.Column("custom_order", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap8.put("player_id", new TableInfo.Column("player_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap8.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap8.put("original_filename", new TableInfo.Column("original_filename", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap8.put("filename", new TableInfo.Column("filename", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap8.put("creation_date", new TableInfo.Column("creation_date", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap8.put("modification_date", new TableInfo.Column("modification_date", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap8.put("has_transparency", new TableInfo.Column("has_transparency", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap8.put("folder_id", new TableInfo.Column("folder_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap8.put("deleted", new TableInfo.Column("deleted", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
 
         // Unlike folders and symbol_folders, uploaded_symbols has name as NOT NULL. Its nullable
         // columns are modification_date and has_transparency.
@@ -387,18 +370,18 @@ public final class DatabaseSchemaDelegate extends Migration {
         TableInfo tableInfo16 = TableInfo.read(db, "uploaded_symbols");
 
         if (!tableInfo15.equals(tableInfo16)) {
-            return new SchemaCheckResult(
+            return new RoomOpenHelper.ValidationResult(
                     false,
                     "uploaded_symbols(com.dalsalor.drawtheflag.data.game.UploadedSymbol).\n Expected:\n" + tableInfo15 + "\n Found:\n" + tableInfo16
             );
         }
 
         HashMap hashMap9 = new HashMap(5);
-        hashMap9.put("id", new ColumnSpec(1, "id", "INTEGER", null, true, 1));
-        hashMap9.put("custom_order", new ColumnSpec(0, "custom_order", "INTEGER", null, true, 1));
-        hashMap9.put("player_id", new ColumnSpec(0, "player_id", "INTEGER", null, true, 1));
-        hashMap9.put("name", new ColumnSpec(0, "name", "TEXT", null, false, 1));
-        hashMap9.put("deleted", new ColumnSpec(0, "deleted", "INTEGER", null, true, 1));
+        hashMap9.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap9.put("custom_order", new TableInfo.Column("custom_order", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap9.put("player_id", new TableInfo.Column("player_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap9.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        hashMap9.put("deleted", new TableInfo.Column("deleted", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
 
         TableInfo tableInfo17 = new TableInfo(
                 "symbol_folders",
@@ -409,155 +392,25 @@ public final class DatabaseSchemaDelegate extends Migration {
         TableInfo tableInfo18 = TableInfo.read(db, "symbol_folders");
 
         if (!tableInfo17.equals(tableInfo18)) {
-            return new SchemaCheckResult(
+            return new RoomOpenHelper.ValidationResult(
                     false,
                     "symbol_folders(com.dalsalor.drawtheflag.data.game.SymbolFolder).\n Expected:\n" + tableInfo17 + "\n Found:\n" + tableInfo18
             );
         }
 
         // Reached only when all nine app tables match; a null message goes with success.
-        return new SchemaCheckResult(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
     }
 
     /**
      * Compares each table's expected shape with what the connection reports and returns on the
-     * first difference. Variant 0 goes to validateAppDatabase; every other value checks the seven
-     * WorkManager tables.
+     * first difference.
      */
     @Override
-    public final SchemaCheckResult onValidateSchema(DatabaseConnection db) {
+    public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         switch (variant) {
-            case 0:
-                return validateAppDatabase(db);
             default:
-                HashMap hashMap2 = new HashMap(2);
-                hashMap2.put("work_spec_id", new ColumnSpec(1, "work_spec_id", "TEXT", null, true, 1));
-                // Dependency has a composite key, PRIMARY KEY(`work_spec_id`, `prerequisite_id`),
-                // so the first argument gives each column's place in that clause: 1, then 2.
-                // Reordering the key in the DDL means swapping these numbers too. WorkTag and
-                // WorkName follow the same pattern.
-                hashMap2.put("prerequisite_id", new ColumnSpec(2, "prerequisite_id", "TEXT", null, true, 1));
-                HashSet hashSet2 = new HashSet(2);
-                hashSet2.add(new ForeignKeySpec("WorkSpec", "CASCADE", "CASCADE", Arrays.asList("work_spec_id"), Arrays.asList("id")));
-                hashSet2.add(new ForeignKeySpec("WorkSpec", "CASCADE", "CASCADE", Arrays.asList("prerequisite_id"), Arrays.asList("id")));
-                HashSet hashSet3 = new HashSet(2);
-                // The WorkManager indexes use the two-argument IndexSpec form, unlike the
-                // four-argument form in the app tables.
-                hashSet3.add(new IndexSpec("index_Dependency_work_spec_id", Arrays.asList("work_spec_id")));
-                hashSet3.add(new IndexSpec("index_Dependency_prerequisite_id", Arrays.asList("prerequisite_id")));
-                TableInfo tableInfo2 = new TableInfo("Dependency", hashMap2, hashSet2, hashSet3);
-                TableInfo tableInfo3 = TableInfo.read(db, "Dependency");
-                SchemaCheckResult result;
-                // Variant 1 nests each following table in the else branch instead of returning
-                // early. The effect is the same: tables are checked in the order Dependency,
-                // WorkSpec, WorkTag, SystemIdInfo, WorkName, WorkProgress, Preference, and result
-                // holds either the first failure or the final success.
-                if (!tableInfo2.equals(tableInfo3)) {
-                    result = new SchemaCheckResult(false, "Dependency(androidx.work.impl.model.Dependency).\n Expected:\n" + tableInfo2 + "\n Found:\n" + tableInfo3);
-                } else {
-                    HashMap hashMap3 = new HashMap(25);
-                    hashMap3.put("id", new ColumnSpec(1, "id", "TEXT", null, true, 1));
-                    hashMap3.put("state", new ColumnSpec(0, "state", "INTEGER", null, true, 1));
-                    hashMap3.put("worker_class_name", new ColumnSpec(0, "worker_class_name", "TEXT", null, true, 1));
-                    hashMap3.put("input_merger_class_name", new ColumnSpec(0, "input_merger_class_name", "TEXT", null, false, 1));
-                    hashMap3.put("input", new ColumnSpec(0, "input", "BLOB", null, true, 1));
-                    hashMap3.put("output", new ColumnSpec(0, "output", "BLOB", null, true, 1));
-                    hashMap3.put("initial_delay", new ColumnSpec(0, "initial_delay", "INTEGER", null, true, 1));
-                    hashMap3.put("interval_duration", new ColumnSpec(0, "interval_duration", "INTEGER", null, true, 1));
-                    hashMap3.put("flex_duration", new ColumnSpec(0, "flex_duration", "INTEGER", null, true, 1));
-                    hashMap3.put("run_attempt_count", new ColumnSpec(0, "run_attempt_count", "INTEGER", null, true, 1));
-                    hashMap3.put("backoff_policy", new ColumnSpec(0, "backoff_policy", "INTEGER", null, true, 1));
-                    hashMap3.put("backoff_delay_duration", new ColumnSpec(0, "backoff_delay_duration", "INTEGER", null, true, 1));
-                    hashMap3.put("period_start_time", new ColumnSpec(0, "period_start_time", "INTEGER", null, true, 1));
-                    hashMap3.put("minimum_retention_duration", new ColumnSpec(0, "minimum_retention_duration", "INTEGER", null, true, 1));
-                    hashMap3.put("schedule_requested_at", new ColumnSpec(0, "schedule_requested_at", "INTEGER", null, true, 1));
-                    hashMap3.put("run_in_foreground", new ColumnSpec(0, "run_in_foreground", "INTEGER", null, true, 1));
-                    hashMap3.put("out_of_quota_policy", new ColumnSpec(0, "out_of_quota_policy", "INTEGER", null, true, 1));
-                    hashMap3.put("required_network_type", new ColumnSpec(0, "required_network_type", "INTEGER", null, false, 1));
-                    hashMap3.put("requires_charging", new ColumnSpec(0, "requires_charging", "INTEGER", null, true, 1));
-                    hashMap3.put("requires_device_idle", new ColumnSpec(0, "requires_device_idle", "INTEGER", null, true, 1));
-                    hashMap3.put("requires_battery_not_low", new ColumnSpec(0, "requires_battery_not_low", "INTEGER", null, true, 1));
-                    hashMap3.put("requires_storage_not_low", new ColumnSpec(0, "requires_storage_not_low", "INTEGER", null, true, 1));
-                    hashMap3.put("trigger_content_update_delay", new ColumnSpec(0, "trigger_content_update_delay", "INTEGER", null, true, 1));
-                    hashMap3.put("trigger_max_content_delay", new ColumnSpec(0, "trigger_max_content_delay", "INTEGER", null, true, 1));
-                    hashMap3.put("content_uri_triggers", new ColumnSpec(0, "content_uri_triggers", "BLOB", null, false, 1));
-                    // WorkSpec is the table every other WorkManager table refers to, and it has no
-                    // foreign keys of its own.
-                    HashSet hashSet4 = new HashSet(0);
-                    HashSet hashSet5 = new HashSet(2);
-                    hashSet5.add(new IndexSpec("index_WorkSpec_schedule_requested_at", Arrays.asList("schedule_requested_at")));
-                    hashSet5.add(new IndexSpec("index_WorkSpec_period_start_time", Arrays.asList("period_start_time")));
-                    TableInfo tableInfo4 = new TableInfo("WorkSpec", hashMap3, hashSet4, hashSet5);
-                    TableInfo tableInfo5 = TableInfo.read(db, "WorkSpec");
-                    if (!tableInfo4.equals(tableInfo5)) {
-                        result = new SchemaCheckResult(false, "WorkSpec(androidx.work.impl.model.WorkSpec).\n Expected:\n" + tableInfo4 + "\n Found:\n" + tableInfo5);
-                    } else {
-                        HashMap hashMap4 = new HashMap(2);
-                        hashMap4.put("tag", new ColumnSpec(1, "tag", "TEXT", null, true, 1));
-                        hashMap4.put("work_spec_id", new ColumnSpec(2, "work_spec_id", "TEXT", null, true, 1));
-                        HashSet hashSet6 = new HashSet(1);
-                        hashSet6.add(new ForeignKeySpec("WorkSpec", "CASCADE", "CASCADE", Arrays.asList("work_spec_id"), Arrays.asList("id")));
-                        HashSet hashSet7 = new HashSet(1);
-                        hashSet7.add(new IndexSpec("index_WorkTag_work_spec_id", Arrays.asList("work_spec_id")));
-                        TableInfo tableInfo6 = new TableInfo("WorkTag", hashMap4, hashSet6, hashSet7);
-                        TableInfo tableInfo7 = TableInfo.read(db, "WorkTag");
-                        if (!tableInfo6.equals(tableInfo7)) {
-                            result = new SchemaCheckResult(false, "WorkTag(androidx.work.impl.model.WorkTag).\n Expected:\n" + tableInfo6 + "\n Found:\n" + tableInfo7);
-                        } else {
-                            HashMap hashMap5 = new HashMap(2);
-                            hashMap5.put("work_spec_id", new ColumnSpec(1, "work_spec_id", "TEXT", null, true, 1));
-                            hashMap5.put("system_id", new ColumnSpec(0, "system_id", "INTEGER", null, true, 1));
-                            HashSet hashSet8 = new HashSet(1);
-                            hashSet8.add(new ForeignKeySpec("WorkSpec", "CASCADE", "CASCADE", Arrays.asList("work_spec_id"), Arrays.asList("id")));
-                            // SystemIdInfo has work_spec_id as its whole primary key and declares
-                            // no extra index, so the expected index set is empty; WorkProgress has
-                            // the same shape.
-                            TableInfo tableInfo8 = new TableInfo("SystemIdInfo", hashMap5, hashSet8, new HashSet(0));
-                            TableInfo tableInfo9 = TableInfo.read(db, "SystemIdInfo");
-                            if (!tableInfo8.equals(tableInfo9)) {
-                                result = new SchemaCheckResult(false, "SystemIdInfo(androidx.work.impl.model.SystemIdInfo).\n Expected:\n" + tableInfo8 + "\n Found:\n" + tableInfo9);
-                            } else {
-                                HashMap hashMap6 = new HashMap(2);
-                                hashMap6.put("name", new ColumnSpec(1, "name", "TEXT", null, true, 1));
-                                hashMap6.put("work_spec_id", new ColumnSpec(2, "work_spec_id", "TEXT", null, true, 1));
-                                HashSet hashSet9 = new HashSet(1);
-                                hashSet9.add(new ForeignKeySpec("WorkSpec", "CASCADE", "CASCADE", Arrays.asList("work_spec_id"), Arrays.asList("id")));
-                                HashSet hashSet10 = new HashSet(1);
-                                hashSet10.add(new IndexSpec("index_WorkName_work_spec_id", Arrays.asList("work_spec_id")));
-                                TableInfo tableInfo10 = new TableInfo("WorkName", hashMap6, hashSet9, hashSet10);
-                                TableInfo tableInfo11 = TableInfo.read(db, "WorkName");
-                                if (!tableInfo10.equals(tableInfo11)) {
-                                    result = new SchemaCheckResult(false, "WorkName(androidx.work.impl.model.WorkName).\n Expected:\n" + tableInfo10 + "\n Found:\n" + tableInfo11);
-                                } else {
-                                    HashMap hashMap7 = new HashMap(2);
-                                    hashMap7.put("work_spec_id", new ColumnSpec(1, "work_spec_id", "TEXT", null, true, 1));
-                                    hashMap7.put("progress", new ColumnSpec(0, "progress", "BLOB", null, true, 1));
-                                    HashSet hashSet11 = new HashSet(1);
-                                    hashSet11.add(new ForeignKeySpec("WorkSpec", "CASCADE", "CASCADE", Arrays.asList("work_spec_id"), Arrays.asList("id")));
-                                    TableInfo tableInfo12 = new TableInfo("WorkProgress", hashMap7, hashSet11, new HashSet(0));
-                                    TableInfo tableInfo13 = TableInfo.read(db, "WorkProgress");
-                                    if (!tableInfo12.equals(tableInfo13)) {
-                                        result = new SchemaCheckResult(false, "WorkProgress(androidx.work.impl.model.WorkProgress).\n Expected:\n" + tableInfo12 + "\n Found:\n" + tableInfo13);
-                                    } else {
-                                        HashMap hashMap8 = new HashMap(2);
-                                        hashMap8.put("key", new ColumnSpec(1, "key", "TEXT", null, true, 1));
-                                        // long_value is the only nullable column in Preference,
-                                        // matching `long_value` INTEGER without NOT NULL.
-                                        hashMap8.put("long_value", new ColumnSpec(0, "long_value", "INTEGER", null, false, 1));
-                                        TableInfo tableInfo14 = new TableInfo("Preference", hashMap8, new HashSet(0), new HashSet(0));
-                                        TableInfo tableInfo15 = TableInfo.read(db, "Preference");
-                                        if (!tableInfo14.equals(tableInfo15)) {
-                                            result = new SchemaCheckResult(false, "Preference(androidx.work.impl.model.Preference).\n Expected:\n" + tableInfo14 + "\n Found:\n" + tableInfo15);
-                                        } else {
-                                            result = new SchemaCheckResult(true, null);
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-                return result;
+                return validateAppDatabase(db);
         }
     }
 
@@ -566,7 +419,7 @@ public final class DatabaseSchemaDelegate extends Migration {
      * statement runs separately on the given connection; nothing here opens a transaction.
      */
     @Override
-    public final void createAllTables(DatabaseConnection sQLiteConnection) {
+    public final void createAllTables(SupportSQLiteDatabase sQLiteConnection) {
         switch(variant) {
                 case 0:
                 // IF NOT EXISTS turns every statement here into a no-op for tables already
@@ -591,29 +444,8 @@ public final class DatabaseSchemaDelegate extends Migration {
                 sQLiteConnection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The fixed id 42 keeps room_master_table to a single row: INSERT OR REPLACE
                 // overwrites that row on each run instead of failing on the primary key. The hash
-                // literal belongs to this variant's schema and differs from the one variant 1
-                // writes.
+                // literal belongs to this variant's schema.
                 sQLiteConnection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0a94ec279df622a4bcd4822972e77f64')");
-                return;
-                default:
-                // Dependency references WorkSpec, which is created three statements later. SQLite
-                // resolves foreign key targets when rows are written, not when a table is created,
-                // so this order does not fail.
-                sQLiteConnection.execSQL("CREATE TABLE IF NOT EXISTS `Dependency` (`work_spec_id` TEXT NOT NULL, `prerequisite_id` TEXT NOT NULL, PRIMARY KEY(`work_spec_id`, `prerequisite_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE , FOREIGN KEY(`prerequisite_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
-                sQLiteConnection.execSQL("CREATE INDEX IF NOT EXISTS `index_Dependency_work_spec_id` ON `Dependency` (`work_spec_id`)");
-                sQLiteConnection.execSQL("CREATE INDEX IF NOT EXISTS `index_Dependency_prerequisite_id` ON `Dependency` (`prerequisite_id`)");
-                sQLiteConnection.execSQL("CREATE TABLE IF NOT EXISTS `WorkSpec` (`id` TEXT NOT NULL, `state` INTEGER NOT NULL, `worker_class_name` TEXT NOT NULL, `input_merger_class_name` TEXT, `input` BLOB NOT NULL, `output` BLOB NOT NULL, `initial_delay` INTEGER NOT NULL, `interval_duration` INTEGER NOT NULL, `flex_duration` INTEGER NOT NULL, `run_attempt_count` INTEGER NOT NULL, `backoff_policy` INTEGER NOT NULL, `backoff_delay_duration` INTEGER NOT NULL, `period_start_time` INTEGER NOT NULL, `minimum_retention_duration` INTEGER NOT NULL, `schedule_requested_at` INTEGER NOT NULL, `run_in_foreground` INTEGER NOT NULL, `out_of_quota_policy` INTEGER NOT NULL, `required_network_type` INTEGER, `requires_charging` INTEGER NOT NULL, `requires_device_idle` INTEGER NOT NULL, `requires_battery_not_low` INTEGER NOT NULL, `requires_storage_not_low` INTEGER NOT NULL, `trigger_content_update_delay` INTEGER NOT NULL, `trigger_max_content_delay` INTEGER NOT NULL, `content_uri_triggers` BLOB, PRIMARY KEY(`id`))");
-                sQLiteConnection.execSQL("CREATE INDEX IF NOT EXISTS `index_WorkSpec_schedule_requested_at` ON `WorkSpec` (`schedule_requested_at`)");
-                sQLiteConnection.execSQL("CREATE INDEX IF NOT EXISTS `index_WorkSpec_period_start_time` ON `WorkSpec` (`period_start_time`)");
-                sQLiteConnection.execSQL("CREATE TABLE IF NOT EXISTS `WorkTag` (`tag` TEXT NOT NULL, `work_spec_id` TEXT NOT NULL, PRIMARY KEY(`tag`, `work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
-                sQLiteConnection.execSQL("CREATE INDEX IF NOT EXISTS `index_WorkTag_work_spec_id` ON `WorkTag` (`work_spec_id`)");
-                sQLiteConnection.execSQL("CREATE TABLE IF NOT EXISTS `SystemIdInfo` (`work_spec_id` TEXT NOT NULL, `system_id` INTEGER NOT NULL, PRIMARY KEY(`work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
-                sQLiteConnection.execSQL("CREATE TABLE IF NOT EXISTS `WorkName` (`name` TEXT NOT NULL, `work_spec_id` TEXT NOT NULL, PRIMARY KEY(`name`, `work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
-                sQLiteConnection.execSQL("CREATE INDEX IF NOT EXISTS `index_WorkName_work_spec_id` ON `WorkName` (`work_spec_id`)");
-                sQLiteConnection.execSQL("CREATE TABLE IF NOT EXISTS `WorkProgress` (`work_spec_id` TEXT NOT NULL, `progress` BLOB NOT NULL, PRIMARY KEY(`work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
-                sQLiteConnection.execSQL("CREATE TABLE IF NOT EXISTS `Preference` (`key` TEXT NOT NULL, `long_value` INTEGER, PRIMARY KEY(`key`))");
-                sQLiteConnection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                sQLiteConnection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c103703e120ae8cc73c9248622f3cd1e')");
                 return;
         }
     }
@@ -624,9 +456,9 @@ public final class DatabaseSchemaDelegate extends Migration {
      * room_master_table is not dropped.
      */
     @Override
-    public final void dropAllTables(DatabaseConnection sQLiteConnection) {
+    public final void dropAllTables(SupportSQLiteDatabase sQLiteConnection) {
         int i = variant;
-        AsyncExecutor impl = this.database;
+        RoomDatabase impl = this.database;
         switch (i) {
                 case 0:
                 sQLiteConnection.execSQL("DROP TABLE IF EXISTS `players`");
@@ -641,34 +473,16 @@ public final class DatabaseSchemaDelegate extends Migration {
                 AppDatabase_Impl appDatabase_Impl;
                 List list;
                 appDatabase_Impl = (AppDatabase_Impl) impl;
-                list = appDatabase_Impl.callbacks;
+                list = appDatabase_Impl.getCallbacks();
                 if (list != null) {
                     // The callbacks have no work to do on table drop.
-                    for (SqliteCallback subscriber : (List<SqliteCallback>) list) {
+                    for (RoomDatabase.Callback subscriber : (List<RoomDatabase.Callback>) list) {
                         // getClass() throws NullPointerException on a null element, so callbacks
                         // must hold no null entries; a null list is skipped.
                         subscriber.getClass();
                     }
                 }
                 return;
-                default:
-                sQLiteConnection.execSQL("DROP TABLE IF EXISTS `Dependency`");
-                sQLiteConnection.execSQL("DROP TABLE IF EXISTS `WorkSpec`");
-                sQLiteConnection.execSQL("DROP TABLE IF EXISTS `WorkTag`");
-                sQLiteConnection.execSQL("DROP TABLE IF EXISTS `SystemIdInfo`");
-                sQLiteConnection.execSQL("DROP TABLE IF EXISTS `WorkName`");
-                sQLiteConnection.execSQL("DROP TABLE IF EXISTS `WorkProgress`");
-                sQLiteConnection.execSQL("DROP TABLE IF EXISTS `Preference`");
-                WorkDatabase_Impl impl2 = (WorkDatabase_Impl) impl;
-                List list2 = impl2.callbacks;
-                if (list2 != null) {
-                    // Indexed loop over the callback list; a null list is skipped, and a null
-                    // element throws NullPointerException on getClass().
-                    int size = list2.size();
-                    for (int i5 = 0; i5 < size; i5 += 1) {
-                        ((SqliteCallback) impl2.callbacks.get(i5)).getClass();
-                    }
-                }
         }
     }
 
@@ -676,32 +490,23 @@ public final class DatabaseSchemaDelegate extends Migration {
      * Issues no SQL; it only walks the callback list of the selected database.
      */
     @Override
-    public final void onCreate(DatabaseConnection sQLiteConnection) {
+    public final void onCreate(SupportSQLiteDatabase sQLiteConnection) {
         int i = variant;
-        AsyncExecutor impl = this.database;
+        RoomDatabase impl = this.database;
         switch (i) {
                 case 0:
                 AppDatabase_Impl appDatabase_Impl;
                 List list;
                 appDatabase_Impl = (AppDatabase_Impl) impl;
-                list = appDatabase_Impl.callbacks;
+                list = appDatabase_Impl.getCallbacks();
                 if (list != null) {
-                    for (SqliteCallback sQLiteTransactionListener : (List<SqliteCallback>) list) {
+                    for (RoomDatabase.Callback sQLiteTransactionListener : (List<RoomDatabase.Callback>) list) {
                         // The only thing done to each callback here is getClass(), which throws on
                         // a null entry; unlike onOpen, no static onOpen call follows.
                         sQLiteTransactionListener.getClass();
                     }
                 }
                 return;
-                default:
-                WorkDatabase_Impl impl2 = (WorkDatabase_Impl) impl;
-                List list2 = impl2.callbacks;
-                if (list2 != null) {
-                    int size = list2.size();
-                    for (int i7 = 0; i7 < size; i7 += 1) {
-                        ((SqliteCallback) impl2.callbacks.get(i7)).getClass();
-                    }
-                }
         }
     }
 
@@ -710,61 +515,35 @@ public final class DatabaseSchemaDelegate extends Migration {
      * keys, run internalInit, then walk the callbacks.
      */
     @Override
-    public final void onOpen(DatabaseConnection sQLiteConnection) {
+    public final void onOpen(SupportSQLiteDatabase sQLiteConnection) {
         switch (variant) {
                 case 0:
                 AppDatabase_Impl appDatabase_Impl;
                 AppDatabase_Impl appDatabase_Impl2;
                 List list;
                 appDatabase_Impl = (AppDatabase_Impl) this.database;
-                appDatabase_Impl.connection = sQLiteConnection;
+                appDatabase_Impl.setConnection(sQLiteConnection);
                 sQLiteConnection.execSQL("PRAGMA foreign_keys = ON");
                 appDatabase_Impl2 = (AppDatabase_Impl) this.database;
                 appDatabase_Impl2.internalInit(sQLiteConnection);
-                list = ((AppDatabase_Impl) this.database).callbacks;
+                list = ((AppDatabase_Impl) this.database).getCallbacks();
                 if (list != null) {
-                    for (SqliteCallback sQLiteListener : (List<SqliteCallback>) list) {
+                    for (RoomDatabase.Callback sQLiteListener : (List<RoomDatabase.Callback>) list) {
                         sQLiteListener.getClass();
-                        // SqliteCallback.onOpen is static and does not receive the element, so it
-                        // runs once per registered entry with the same connection. Three callbacks
-                        // mean three calls; an empty list means none. The getClass() call above
-                        // throws NullPointerException on a null entry before this is reached.
-                        SqliteCallback.onOpen(sQLiteConnection);
+                        // Runs once per registered callback with the same connection. The
+                        // getClass() call above throws NullPointerException on a null entry.
+                        sQLiteListener.onOpen(sQLiteConnection);
                     }
                 }
                 return;
-                default:
-                WorkDatabase_Impl impl2;
-                WorkDatabase_Impl impl4;
-                List list2;
-                impl2 = (WorkDatabase_Impl) this.database;
-                impl2.connection = sQLiteConnection;
-                sQLiteConnection.execSQL("PRAGMA foreign_keys = ON");
-                impl4 = (WorkDatabase_Impl) this.database;
-                impl4.internalInit(sQLiteConnection);
-                list2 = ((WorkDatabase_Impl) this.database).callbacks;
-                if (list2 != null) {
-                    int size = list2.size();
-                    for (int i6 = 0; i6 < size; i6 += 1) {
-                        ((SqliteCallback) ((WorkDatabase_Impl) this.database).callbacks.get(i6)).getClass();
-                        // Same as variant 0: a static call repeated once per list entry with the
-                        // same connection, not a dispatch to each callback.
-                        SqliteCallback.onOpen(sQLiteConnection);
-                    }
-                }
         }
     }
 
     @Override
-    public final void onPreMigrate(DatabaseConnection sQLiteConnection) {
+    public final void onPreMigrate(SupportSQLiteDatabase sQLiteConnection) {
         switch (variant) {
             case 0:
-                // Both variants make the same call on the connection before migrating; the
-                // branches differ only in which database they serve.
-                CompatUtils.dropFtsSyncTriggers(sQLiteConnection);
-                return;
-            default:
-                CompatUtils.dropFtsSyncTriggers(sQLiteConnection);
+                DBUtil.dropFtsSyncTriggers(sQLiteConnection);
                 return;
         }
     }

@@ -1,6 +1,14 @@
 package app.storage;
 
-import app.callbacks.ConstantCallback;
+import app.callbacks.EntityMapper;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+
+import org.threeten.bp.format.DateTimeFormatter;
 
 import com.dalsalor.drawtheflag.dao.AppDatabase_Impl;
 
@@ -10,22 +18,20 @@ import java.util.Set;
 /**
  * Room-style adapter that turns one entity into the bound arguments of a single DELETE or UPDATE
  * statement. One instance serves one table and one statement shape, chosen by tableKind at
- * construction. The SQL from k() and the bindings in o() are selected by the same switch value.
+ * construction. The SQL from createQuery() and the bindings in bind() are selected by the same switch value.
  * The two must always be edited together, or arguments land in the wrong columns.
  */
-public final class EntityDeleteUpdateAdapter extends u0.d {
+public final class EntityDeleteUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     // Even values delete by id, odd values update the whole row; the last one is the uploaded symbols update
     public final int tableKind;
 
     /**
      * tableKind is stored as given and never range-checked. Any value outside 0..15 falls to the
      * default branch in both methods and is treated as the uploaded_symbols update. Passing an
-     * unintended number therefore fails only when the entity cast in o() does not match.
+     * unintended number therefore fails only when the entity cast in bind() does not match.
      */
     public EntityDeleteUpdateAdapter(AppDatabase_Impl database, int tableKind) {
-        // The database is handed to the superclass together with a fixed 0. Nothing here depends
-        // on that second argument.
-        super(database, 0);
+        super(database);
         this.tableKind = tableKind;
     }
 
@@ -37,32 +43,32 @@ public final class EntityDeleteUpdateAdapter extends u0.d {
      * count plus one.
      */
     @Override
-    public final String k() {
+    public final String createQuery() {
         switch (tableKind) {
             case 0:
-                // Deletes take exactly one argument, the row id, bound at index 1 in o().
+                // Deletes take exactly one argument, the row id, bound at index 1 in bind().
                 return "DELETE FROM `custom_flags` WHERE `id` = ?";
             case 1:
                 // UPDATE OR ABORT makes SQLite abort this statement when a constraint such as a
                 // unique or foreign key is violated. The changes it already made are rolled back,
                 // and the failure reaches the caller as an exception. Here there are 21 SET
-                // columns plus the WHERE id, so o() binds indices 1 through 22.
+                // columns plus the WHERE id, so bind() binds indices 1 through 22.
                 return "UPDATE OR ABORT `custom_flags` SET `id` = ?,`is_symbol_enabled` = ?,`main_design` = ?,`stripes_type` = ?,`stripe_count` = ?,`stripes_proportion` = ?,`stripe_colors` = ?,`stripes_border_color` = ?,`stripes_border_thickness` = ?,`front_shape` = ?,`front_shape_color` = ?,`front_shape_border_color` = ?,`front_shape_border_thickness` = ?,`back_shape` = ?,`back_shape_color` = ?,`back_shape_border_color` = ?,`back_shape_border_thickness` = ?,`symbol` = ?,`symbol_position` = ?,`symbol_color` = ?,`symbol_border_color` = ? WHERE `id` = ?";
             case 2:
                 return "DELETE FROM `custom_symbols` WHERE `id` = ?";
             case 3:
-                // Has 11 SET columns plus the WHERE id, so o() binds indices 1 through 12.
+                // Has 11 SET columns plus the WHERE id, so bind() binds indices 1 through 12.
                 return "UPDATE OR ABORT `custom_symbols` SET `id` = ?,`custom_flag_id` = ?,`symbol` = ?,`symbol_position` = ?,`symbol_size` = ?,`symbol_rotation` = ?,`symbol_color` = ?,`symbol_secondary_color` = ?,`symbol_border_color` = ?,`symbol_border_thickness` = ?,`color_mode` = ? WHERE `id` = ?";
             case 4:
                 return "DELETE FROM `custom_texts` WHERE `id` = ?";
             case 5:
-                // Has 10 SET columns plus the WHERE id, so o() binds indices 1 through 11.
+                // Has 10 SET columns plus the WHERE id, so bind() binds indices 1 through 11.
                 return "UPDATE OR ABORT `custom_texts` SET `id` = ?,`custom_flag_id` = ?,`contents` = ?,`font_family_name` = ?,`font_weight` = ?,`position` = ?,`size` = ?,`color` = ?,`border_color` = ?,`border_thickness` = ? WHERE `id` = ?";
             case 6:
                 return "DELETE FROM `games` WHERE `id` = ?";
             case 7:
-                // Has 33 SET columns plus the WHERE id, so o() binds indices 1 through 34. Column
-                // order here is the only link to the binding order in o(). Inserting a column
+                // Has 33 SET columns plus the WHERE id, so bind() binds indices 1 through 34. Column
+                // order here is the only link to the binding order in bind(). Inserting a column
                 // means shifting every later index by one.
                 return "UPDATE OR ABORT `games` SET `id` = ?,`custom_order` = ?,`player_id` = ?,`type` = ?,`continent_id` = ?,`country_id` = ?,`start_date` = ?,`end_date` = ?,`tries` = ?,`current_flag_id` = ?,`activated_hints` = ?,`free_hints` = ?,`flag_items_guessed` = ?,`wrong_main_designs` = ?,`wrong_stripes_types` = ?,`wrong_stripe_counts` = ?,`wrong_stripes_proportions` = ?,`wrong_stripe_colors` = ?,`wrong_stripes_border_colors` = ?,`wrong_front_shapes` = ?,`wrong_front_shape_colors` = ?,`wrong_front_shape_border_colors` = ?,`wrong_back_shapes` = ?,`wrong_back_shape_colors` = ?,`wrong_back_shape_border_colors` = ?,`wrong_symbols` = ?,`wrong_symbol_positions` = ?,`wrong_symbol_colors` = ?,`wrong_symbol_border_colors` = ?,`name` = ?,`map_set_id` = ?,`solve_time` = ?,`folder_id` = ? WHERE `id` = ?";
             case 8:
@@ -74,12 +80,12 @@ public final class EntityDeleteUpdateAdapter extends u0.d {
             // This is the only table kind without a paired delete. From this point on, odd numbers
             // are deletes and even numbers are updates.
             case 10:
-                // Has 26 SET columns plus the WHERE id, so o() binds indices 1 through 27.
+                // Has 26 SET columns plus the WHERE id, so bind() binds indices 1 through 27.
                 return "UPDATE OR ABORT `players` SET `id` = ?,`created_date` = ?,`last_used_date` = ?,`unknown_country_game_id` = ?,`hint_coins` = ?,`hidden_helps` = ?,`days_used_free` = ?,`days_used_paid` = ?,`rewarded_ads_viewed` = ?,`show_guessed_countries_only` = ?,`show_semi_independent_countries` = ?,`dark_mode` = ?,`last_app_version` = ?,`language` = ?,`custom_flags_image_quality` = ?,`unlocked_play_map_ids` = ?,`unlocked_map_sets` = ?,`show_expanded_flags` = ?,`options` = ?,`expanded_flag_editor_sections` = ?,`move_destination_game_folder_id` = ?,`move_destination_symbol_folder_id` = ?,`map_set_view_mode` = ?,`territories_with_ongoing_games_on_map` = ?,`territories_with_finished_games_on_map` = ?,`display_all_countries` = ? WHERE `id` = ?";
             case 11:
                 return "DELETE FROM `previous_flags` WHERE `id` = ?";
             case 12:
-                // Has 4 SET columns plus the WHERE id, so o() binds indices 1 through 5.
+                // Has 4 SET columns plus the WHERE id, so bind() binds indices 1 through 5.
                 return "UPDATE OR ABORT `previous_flags` SET `id` = ?,`game_id` = ?,`custom_flag_id` = ?,`try_number` = ? WHERE `id` = ?";
             case 13:
                 return "DELETE FROM `symbol_folders` WHERE `id` = ?";
@@ -95,27 +101,26 @@ public final class EntityDeleteUpdateAdapter extends u0.d {
     }
 
     /**
-     * Binds the entity's fields to the statement returned by k(), in placeholder order. Indices
-     * are 1-based. From how they are used here, e binds an integer, b binds a string and i binds
-     * NULL. The entity must be of the class the branch casts to. Otherwise a ClassCastException is
+     * Binds the entity's fields to the statement returned by createQuery(), in placeholder order.
+     * Indices are 1-based. The entity must be of the class the branch casts to. Otherwise a ClassCastException is
      * thrown before anything is bound. Each update binds the row id twice: once for the SET id and
      * once for the WHERE, so the row's own id is written back unchanged.
      */
     @Override
-    public final void o(z0.j_2 statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         switch (tableKind) {
             case 0:
                 // A custom flag's key is flagId. This same value fills the WHERE placeholder in
                 // the update branch.
-                statement.e(1, ((app.data.game.CustomFlag) entity).flagId);
+                statement.bindLong(1, ((app.data.game.CustomFlag) entity).getFlagId());
                 return;
             case 1:
                 {
                     app.data.game.CustomFlag customFlag = (app.data.game.CustomFlag) entity;
-                    statement.e(1, customFlag.flagId);
+                    statement.bindLong(1, customFlag.getFlagId());
                     // Booleans are stored as 1 or 0. For example, symbols enabled gives 1.
-                    statement.e(2, (long) (customFlag.symbolsEnabled ? 1 : 0));
-                    Z3.b_2 converter = FlagConvertersKt.json;
+                    statement.bindLong(2, (long) (customFlag.getSymbolsEnabled() ? 1 : 0));
+                    DateTimeFormatter converter = FlagConvertersKt.json;
                     app.design.MainDesign mainDesign = customFlag.getMainDesign();
                     Integer mainDesignCode;
                     // Enum-like design values are stored by their numeric code. A missing value
@@ -126,9 +131,9 @@ public final class EntityDeleteUpdateAdapter extends u0.d {
                         mainDesignCode = null;
                     }
                     if (mainDesignCode == null) {
-                        statement.i(3);
+                        statement.bindNull(3);
                     } else {
-                        statement.e(3, mainDesignCode.intValue());
+                        statement.bindLong(3, mainDesignCode.intValue());
                     }
                     app.design.DivisionType divisionType = customFlag.getStripesType();
                     Integer divisionTypeCode;
@@ -138,24 +143,24 @@ public final class EntityDeleteUpdateAdapter extends u0.d {
                         divisionTypeCode = null;
                     }
                     if (divisionTypeCode == null) {
-                        statement.i(4);
+                        statement.bindNull(4);
                     } else {
-                        statement.e(4, divisionTypeCode.intValue());
+                        statement.bindLong(4, divisionTypeCode.intValue());
                     }
                     // Stripe count is bound directly with no null branch. A count of 0 is written
                     // as 0.
-                    statement.e(5, customFlag.getStripeCount());
+                    statement.bindLong(5, customFlag.getStripeCount());
                     app.design.SplitRatio splitRatio = customFlag.getStripesProportion();
                     Integer splitRatioId;
                     if (splitRatio != null) {
-                        splitRatioId = splitRatio.id;
+                        splitRatioId = splitRatio.getId();
                     } else {
                         splitRatioId = null;
                     }
                     if (splitRatioId == null) {
-                        statement.i(6);
+                        statement.bindNull(6);
                     } else {
-                        statement.e(6, splitRatioId.intValue());
+                        statement.bindLong(6, splitRatioId.intValue());
                     }
                     List stripeColors = customFlag.getStripeColors();
                     String stripeColorsText;
@@ -164,28 +169,28 @@ public final class EntityDeleteUpdateAdapter extends u0.d {
                     // Each element is mapped through the callback before joining. A list of three
                     // colours therefore becomes three mapped items separated by two commas.
                     if (stripeColors != null) {
-                        stripeColorsText = t3.i_2.l0((Iterable) stripeColors, ",", null, null, new ConstantCallback(14), 30);
+                        stripeColorsText = CollectionsKt.joinToString(stripeColors, ",", "", "", -1, "...", (Function1) new EntityMapper(14));
                     } else {
                         stripeColorsText = null;
                     }
                     if (stripeColorsText == null) {
-                        statement.i(7);
+                        statement.bindNull(7);
                     } else {
-                        statement.b(7, stripeColorsText);
+                        statement.bindString(7, stripeColorsText);
                     }
                     // Colour and thickness converters may return null. Null is written as SQL
                     // NULL, and any other value is written as its int.
                     Integer stripesBorderColorValue = FlagConvertersKt.colorToInt(customFlag.getStripesBorderColor());
                     if (stripesBorderColorValue == null) {
-                        statement.i(8);
+                        statement.bindNull(8);
                     } else {
-                        statement.e(8, stripesBorderColorValue.intValue());
+                        statement.bindLong(8, stripesBorderColorValue.intValue());
                     }
-                    Integer stripesBorderThicknessValue = FlagConvertersKt.thicknessToInt(customFlag.stripesBorderThickness);
+                    Integer stripesBorderThicknessValue = FlagConvertersKt.thicknessToInt(customFlag.getStripesBorderThickness());
                     if (stripesBorderThicknessValue == null) {
-                        statement.i(9);
+                        statement.bindNull(9);
                     } else {
-                        statement.e(9, stripesBorderThicknessValue.intValue());
+                        statement.bindLong(9, stripesBorderThicknessValue.intValue());
                     }
                     app.design.FlagPattern frontShape = customFlag.getFrontShape();
                     Integer frontShapeId;
@@ -195,27 +200,27 @@ public final class EntityDeleteUpdateAdapter extends u0.d {
                         frontShapeId = null;
                     }
                     if (frontShapeId == null) {
-                        statement.i(10);
+                        statement.bindNull(10);
                     } else {
-                        statement.e(10, frontShapeId.intValue());
+                        statement.bindLong(10, frontShapeId.intValue());
                     }
                     Integer frontShapeColorValue = FlagConvertersKt.colorToInt(customFlag.getFrontShapeColor());
                     if (frontShapeColorValue == null) {
-                        statement.i(11);
+                        statement.bindNull(11);
                     } else {
-                        statement.e(11, frontShapeColorValue.intValue());
+                        statement.bindLong(11, frontShapeColorValue.intValue());
                     }
                     Integer frontShapeBorderColorValue = FlagConvertersKt.colorToInt(customFlag.getFrontShapeBorderColor());
                     if (frontShapeBorderColorValue == null) {
-                        statement.i(12);
+                        statement.bindNull(12);
                     } else {
-                        statement.e(12, frontShapeBorderColorValue.intValue());
+                        statement.bindLong(12, frontShapeBorderColorValue.intValue());
                     }
-                    Integer frontShapeBorderThicknessValue = FlagConvertersKt.thicknessToInt(customFlag.frontShapeBorderThickness);
+                    Integer frontShapeBorderThicknessValue = FlagConvertersKt.thicknessToInt(customFlag.getFrontShapeBorderThickness());
                     if (frontShapeBorderThicknessValue == null) {
-                        statement.i(13);
+                        statement.bindNull(13);
                     } else {
-                        statement.e(13, frontShapeBorderThicknessValue.intValue());
+                        statement.bindLong(13, frontShapeBorderThicknessValue.intValue());
                     }
                     app.design.PatternStyle backShape = customFlag.getBackShape();
                     Integer backShapeId;
@@ -225,31 +230,31 @@ public final class EntityDeleteUpdateAdapter extends u0.d {
                         backShapeId = null;
                     }
                     if (backShapeId == null) {
-                        statement.i(14);
+                        statement.bindNull(14);
                     } else {
-                        statement.e(14, backShapeId.intValue());
+                        statement.bindLong(14, backShapeId.intValue());
                     }
                     Integer backShapeColorValue = FlagConvertersKt.colorToInt(customFlag.getBackShapeColor());
                     if (backShapeColorValue == null) {
-                        statement.i(15);
+                        statement.bindNull(15);
                     } else {
-                        statement.e(15, backShapeColorValue.intValue());
+                        statement.bindLong(15, backShapeColorValue.intValue());
                     }
                     Integer backShapeBorderColorValue = FlagConvertersKt.colorToInt(customFlag.getBackShapeBorderColor());
                     if (backShapeBorderColorValue == null) {
-                        statement.i(16);
+                        statement.bindNull(16);
                     } else {
-                        statement.e(16, backShapeBorderColorValue.intValue());
+                        statement.bindLong(16, backShapeBorderColorValue.intValue());
                     }
-                    Integer backShapeBorderThicknessValue = FlagConvertersKt.thicknessToInt(customFlag.backShapeBorderThickness);
+                    Integer backShapeBorderThicknessValue = FlagConvertersKt.thicknessToInt(customFlag.getBackShapeBorderThickness());
                     if (backShapeBorderThicknessValue == null) {
-                        statement.i(17);
+                        statement.bindNull(17);
                     } else {
-                        statement.e(17, backShapeBorderThicknessValue.intValue());
+                        statement.bindLong(17, backShapeBorderThicknessValue.intValue());
                     }
                     // The symbol is read from the field directly, while other parts go through
                     // getters. Null follows the same NULL rule as the rest.
-                    app.design.Emblem symbol = customFlag.symbol;
+                    app.design.Emblem symbol = customFlag.getSymbolType();
                     Integer symbolCode;
                     if (symbol != null) {
                         symbolCode = symbol.code;
@@ -257,45 +262,45 @@ public final class EntityDeleteUpdateAdapter extends u0.d {
                         symbolCode = null;
                     }
                     if (symbolCode == null) {
-                        statement.i(18);
+                        statement.bindNull(18);
                     } else {
-                        statement.e(18, symbolCode.intValue());
+                        statement.bindLong(18, symbolCode.intValue());
                     }
-                    Integer symbolPositionValue = FlagConvertersKt.positionToInt(customFlag.symbolPosition);
+                    Integer symbolPositionValue = FlagConvertersKt.positionToInt(customFlag.getSymbolAlignment());
                     if (symbolPositionValue == null) {
-                        statement.i(19);
+                        statement.bindNull(19);
                     } else {
-                        statement.e(19, symbolPositionValue.intValue());
+                        statement.bindLong(19, symbolPositionValue.intValue());
                     }
-                    Integer symbolColorValue = FlagConvertersKt.colorToInt(customFlag.symbolColor);
+                    Integer symbolColorValue = FlagConvertersKt.colorToInt(customFlag.getDefaultColor());
                     if (symbolColorValue == null) {
-                        statement.i(20);
+                        statement.bindNull(20);
                     } else {
-                        statement.e(20, symbolColorValue.intValue());
+                        statement.bindLong(20, symbolColorValue.intValue());
                     }
-                    Integer symbolBorderColorValue = FlagConvertersKt.colorToInt(customFlag.symbolBorderColor);
+                    Integer symbolBorderColorValue = FlagConvertersKt.colorToInt(customFlag.getDefaultColorAlt());
                     if (symbolBorderColorValue == null) {
-                        statement.i(21);
+                        statement.bindNull(21);
                     } else {
-                        statement.e(21, symbolBorderColorValue.intValue());
+                        statement.bindLong(21, symbolBorderColorValue.intValue());
                     }
                     // Index 22 is the WHERE id, so this must stay the last binding and must equal
                     // index 1.
-                    statement.e(22, customFlag.flagId);
+                    statement.bindLong(22, customFlag.getFlagId());
                     return;
                 }
             case 2:
-                statement.e(1, ((app.data.game.CustomSymbol) entity).id);
+                statement.bindLong(1, ((app.data.game.CustomSymbol) entity).getId());
                 return;
             case 3:
                 {
                     app.data.game.CustomSymbol customSymbol = (app.data.game.CustomSymbol) entity;
-                    statement.e(1, customSymbol.id);
+                    statement.bindLong(1, customSymbol.getId());
                     // groupId goes into custom_flag_id, which ties this symbol to its owning flag
                     // row.
-                    statement.e(2, customSymbol.groupId);
-                    Z3.b_2 converter = FlagConvertersKt.json;
-                    app.design.Emblem symbol = customSymbol.getSymbol();
+                    statement.bindLong(2, customSymbol.getGroupId());
+                    DateTimeFormatter converter = FlagConvertersKt.json;
+                    app.design.Emblem symbol = customSymbol.getType();
                     Integer symbolCode;
                     if (symbol != null) {
                         symbolCode = symbol.code;
@@ -303,30 +308,30 @@ public final class EntityDeleteUpdateAdapter extends u0.d {
                         symbolCode = null;
                     }
                     if (symbolCode == null) {
-                        statement.i(3);
+                        statement.bindNull(3);
                     } else {
-                        statement.e(3, symbolCode.intValue());
+                        statement.bindLong(3, symbolCode.intValue());
                     }
                     Integer positionValue = FlagConvertersKt.positionToInt(customSymbol.getPosition());
                     if (positionValue == null) {
-                        statement.i(4);
+                        statement.bindNull(4);
                     } else {
-                        statement.e(4, positionValue.intValue());
+                        statement.bindLong(4, positionValue.intValue());
                     }
                     // Size and rotation are stored by their id or code. Null becomes NULL.
-                    app.design.SizeOption size = customSymbol.size;
+                    app.design.SizeOption size = customSymbol.getSize();
                     Integer sizeId;
                     if (size != null) {
-                        sizeId = size.id;
+                        sizeId = size.getId();
                     } else {
                         sizeId = null;
                     }
                     if (sizeId == null) {
-                        statement.i(5);
+                        statement.bindNull(5);
                     } else {
-                        statement.e(5, sizeId.intValue());
+                        statement.bindLong(5, sizeId.intValue());
                     }
-                    app.design.Orientation rotation = customSymbol.rotation;
+                    app.design.Orientation rotation = customSymbol.getRotation();
                     Integer rotationId;
                     if (rotation != null) {
                         rotationId = rotation.code;
@@ -334,35 +339,35 @@ public final class EntityDeleteUpdateAdapter extends u0.d {
                         rotationId = null;
                     }
                     if (rotationId == null) {
-                        statement.i(6);
+                        statement.bindNull(6);
                     } else {
-                        statement.e(6, rotationId.intValue());
+                        statement.bindLong(6, rotationId.intValue());
                     }
                     Integer colorValue = FlagConvertersKt.colorToInt(customSymbol.getColor());
                     if (colorValue == null) {
-                        statement.i(7);
+                        statement.bindNull(7);
                     } else {
-                        statement.e(7, colorValue.intValue());
+                        statement.bindLong(7, colorValue.intValue());
                     }
-                    Integer secondaryColorValue = FlagConvertersKt.colorToInt(customSymbol.secondaryColor);
+                    Integer secondaryColorValue = FlagConvertersKt.colorToInt(customSymbol.getSecondaryColor());
                     if (secondaryColorValue == null) {
-                        statement.i(8);
+                        statement.bindNull(8);
                     } else {
-                        statement.e(8, secondaryColorValue.intValue());
+                        statement.bindLong(8, secondaryColorValue.intValue());
                     }
                     Integer borderColorValue = FlagConvertersKt.colorToInt(customSymbol.getBorderColor());
                     if (borderColorValue == null) {
-                        statement.i(9);
+                        statement.bindNull(9);
                     } else {
-                        statement.e(9, borderColorValue.intValue());
+                        statement.bindLong(9, borderColorValue.intValue());
                     }
-                    Integer borderThicknessValue = FlagConvertersKt.thicknessToInt(customSymbol.borderThickness);
+                    Integer borderThicknessValue = FlagConvertersKt.thicknessToInt(customSymbol.getBorderThickness());
                     if (borderThicknessValue == null) {
-                        statement.i(10);
+                        statement.bindNull(10);
                     } else {
-                        statement.e(10, borderThicknessValue.intValue());
+                        statement.bindLong(10, borderThicknessValue.intValue());
                     }
-                    app.design.ColorMode colorMode = customSymbol.colorMode;
+                    app.design.ColorMode colorMode = customSymbol.getColorMode();
                     Integer colorModeId;
                     if (colorMode != null) {
                         colorModeId = colorMode.code;
@@ -370,80 +375,80 @@ public final class EntityDeleteUpdateAdapter extends u0.d {
                         colorModeId = null;
                     }
                     if (colorModeId == null) {
-                        statement.i(11);
+                        statement.bindNull(11);
                     } else {
-                        statement.e(11, colorModeId.intValue());
+                        statement.bindLong(11, colorModeId.intValue());
                     }
-                    // The WHERE id is at index 12, matching the 11 SET columns in k().
-                    statement.e(12, customSymbol.id);
+                    // The WHERE id is at index 12, matching the 11 SET columns in createQuery().
+                    statement.bindLong(12, customSymbol.getId());
                     return;
                 }
             case 4:
-                statement.e(1, ((app.data.game.CustomText) entity).id);
+                statement.bindLong(1, ((app.data.game.CustomText) entity).getId());
                 return;
             case 5:
                 {
                     app.data.game.CustomText customText = (app.data.game.CustomText) entity;
-                    statement.e(1, customText.id);
-                    statement.e(2, customText.groupId);
+                    statement.bindLong(1, customText.getId());
+                    statement.bindLong(2, customText.getGroupId());
                     // Text and font family are bound as strings with no null branch.
-                    statement.b(3, customText.text);
-                    statement.b(4, customText.fontFamily);
-                    statement.e(5, customText.fontWeight);
-                    Z3.b_2 converter = FlagConvertersKt.json;
-                    Integer positionValue = FlagConvertersKt.positionToInt(customText.position);
+                    statement.bindString(3, customText.getContents());
+                    statement.bindString(4, customText.getFontFamilyName());
+                    statement.bindLong(5, customText.getFontSize());
+                    DateTimeFormatter converter = FlagConvertersKt.json;
+                    Integer positionValue = FlagConvertersKt.positionToInt(customText.getPosition());
                     if (positionValue == null) {
-                        statement.i(6);
+                        statement.bindNull(6);
                     } else {
-                        statement.e(6, positionValue.intValue());
+                        statement.bindLong(6, positionValue.intValue());
                     }
-                    app.design.SizeOption size = customText.size;
+                    app.design.SizeOption size = customText.getSize();
                     Integer sizeId;
                     if (size != null) {
-                        sizeId = size.id;
+                        sizeId = size.getId();
                     } else {
                         sizeId = null;
                     }
                     if (sizeId == null) {
-                        statement.i(7);
+                        statement.bindNull(7);
                     } else {
-                        statement.e(7, sizeId.intValue());
+                        statement.bindLong(7, sizeId.intValue());
                     }
-                    Integer colorValue = FlagConvertersKt.colorToInt(customText.color);
+                    Integer colorValue = FlagConvertersKt.colorToInt(customText.getColor());
                     if (colorValue == null) {
-                        statement.i(8);
+                        statement.bindNull(8);
                     } else {
-                        statement.e(8, colorValue.intValue());
+                        statement.bindLong(8, colorValue.intValue());
                     }
-                    Integer borderColorValue = FlagConvertersKt.colorToInt(customText.borderColor);
+                    Integer borderColorValue = FlagConvertersKt.colorToInt(customText.getBorderColor());
                     if (borderColorValue == null) {
-                        statement.i(9);
+                        statement.bindNull(9);
                     } else {
-                        statement.e(9, borderColorValue.intValue());
+                        statement.bindLong(9, borderColorValue.intValue());
                     }
-                    Integer borderThicknessValue = FlagConvertersKt.thicknessToInt(customText.borderThickness);
+                    Integer borderThicknessValue = FlagConvertersKt.thicknessToInt(customText.getBorderThickness());
                     if (borderThicknessValue == null) {
-                        statement.i(10);
+                        statement.bindNull(10);
                     } else {
-                        statement.e(10, borderThicknessValue.intValue());
+                        statement.bindLong(10, borderThicknessValue.intValue());
                     }
                     // The WHERE id is at index 11.
-                    statement.e(11, customText.id);
+                    statement.bindLong(11, customText.getId());
                     return;
                 }
             case 6:
-                statement.e(1, ((app.data.game.Game) entity).gameId);
+                statement.bindLong(1, ((app.data.game.Game) entity).getId());
                 return;
             case 7:
                 {
                     app.data.game.Game game = (app.data.game.Game) entity;
-                    statement.e(1, game.gameId);
-                    statement.e(2, game.order);
+                    statement.bindLong(1, game.getId());
+                    statement.bindLong(2, game.getOrder());
                     // seed is written into player_id. Indices follow the SQL column order, not the
                     // field names.
-                    statement.e(3, game.seed);
-                    Z3.b_2 converter = FlagConvertersKt.json;
-                    app.data.game.GameType gameType = game.gameType;
+                    statement.bindLong(3, game.getSeed());
+                    DateTimeFormatter converter = FlagConvertersKt.json;
+                    app.data.game.GameType gameType = game.getType();
                     Integer gameTypeId;
                     if (gameType != null) {
                         gameTypeId = gameType.code;
@@ -451,288 +456,288 @@ public final class EntityDeleteUpdateAdapter extends u0.d {
                         gameTypeId = null;
                     }
                     if (gameTypeId == null) {
-                        statement.i(4);
+                        statement.bindNull(4);
                     } else {
-                        statement.e(4, gameTypeId.intValue());
+                        statement.bindLong(4, gameTypeId.intValue());
                     }
                     // createdAt fills continent_id and territoryId fills country_id, following the
                     // column order of the SQL.
-                    statement.e(5, game.createdAt);
-                    statement.e(6, game.territoryId);
+                    statement.bindLong(5, game.getCreatedAt());
+                    statement.bindLong(6, game.getTerritoryId());
                     // solution and guess are turned to strings by the same converter before
                     // binding. A null result is written as NULL.
-                    String solution = FlagConvertersKt.fontToString(game.solution);
+                    String solution = FlagConvertersKt.fontToString(game.getSolution());
                     if (solution == null) {
-                        statement.i(7);
+                        statement.bindNull(7);
                     } else {
-                        statement.b(7, solution);
+                        statement.bindString(7, solution);
                     }
-                    String guess = FlagConvertersKt.fontToString(game.guess);
+                    String guess = FlagConvertersKt.fontToString(game.getGuess());
                     if (guess == null) {
-                        statement.i(8);
+                        statement.bindNull(8);
                     } else {
-                        statement.b(8, guess);
+                        statement.bindString(8, guess);
                     }
-                    statement.e(9, game.tries);
-                    statement.e(10, game.moves);
+                    statement.bindLong(9, game.getTries());
+                    statement.bindLong(10, game.getMoves());
                     // Hint lists are joined to text. A null result from the converter becomes
                     // NULL.
-                    String hints = FlagConvertersKt.joinIntList(game.hints);
+                    String hints = CollectionsKt.joinToString(game.getHints(), ",", "", "", -1, "...", (Function1) new EntityMapper(17));
                     if (hints == null) {
-                        statement.i(11);
+                        statement.bindNull(11);
                     } else {
-                        statement.b(11, hints);
+                        statement.bindString(11, hints);
                     }
-                    String solvedHints = FlagConvertersKt.joinIntList(game.solvedHints);
+                    String solvedHints = CollectionsKt.joinToString(game.getSolvedHints(), ",", "", "", -1, "...", (Function1) new EntityMapper(17));
                     if (solvedHints == null) {
-                        statement.i(12);
+                        statement.bindNull(12);
                     } else {
-                        statement.b(12, solvedHints);
+                        statement.bindString(12, solvedHints);
                     }
                     // activeCategories is a List, so joining keeps its order. The later wrong-*
                     // fields are Sets, so the order of their joined items is whatever the set's
                     // iteration order is.
-                    List activeCategories = game.activeCategories;
+                    List activeCategories = game.getActiveCategories();
                     String activeCategoriesText;
                     if (activeCategories != null) {
-                        activeCategoriesText = t3.i_2.l0((Iterable) activeCategories, ",", null, null, new ConstantCallback(11), 30);
+                        activeCategoriesText = CollectionsKt.joinToString(activeCategories, ",", "", "", -1, "...", (Function1) new EntityMapper(11));
                     } else {
                         activeCategoriesText = null;
                     }
                     if (activeCategoriesText == null) {
-                        statement.i(13);
+                        statement.bindNull(13);
                     } else {
-                        statement.b(13, activeCategoriesText);
+                        statement.bindString(13, activeCategoriesText);
                     }
-                    Set wrongMainDesigns = game.wrongMainDesigns;
+                    Set wrongMainDesigns = game.getWrongMainDesigns();
                     String wrongMainDesignsText;
                     if (wrongMainDesigns != null) {
-                        wrongMainDesignsText = t3.i_2.l0((Iterable) wrongMainDesigns, ",", null, null, new ConstantCallback(19), 30);
+                        wrongMainDesignsText = CollectionsKt.joinToString(wrongMainDesigns, ",", "", "", -1, "...", (Function1) new EntityMapper(19));
                     } else {
                         wrongMainDesignsText = null;
                     }
                     if (wrongMainDesignsText == null) {
-                        statement.i(14);
+                        statement.bindNull(14);
                     } else {
-                        statement.b(14, wrongMainDesignsText);
+                        statement.bindString(14, wrongMainDesignsText);
                     }
-                    Set wrongStripeTypes = game.wrongStripeTypes;
+                    Set wrongStripeTypes = game.getWrongStripeTypes();
                     String wrongStripeTypesText;
                     if (wrongStripeTypes != null) {
-                        wrongStripeTypesText = t3.i_2.l0((Iterable) wrongStripeTypes, ",", null, null, new ConstantCallback(22), 30);
+                        wrongStripeTypesText = CollectionsKt.joinToString(wrongStripeTypes, ",", "", "", -1, "...", (Function1) new EntityMapper(22));
                     } else {
                         wrongStripeTypesText = null;
                     }
                     if (wrongStripeTypesText == null) {
-                        statement.i(15);
+                        statement.bindNull(15);
                     } else {
-                        statement.b(15, wrongStripeTypesText);
+                        statement.bindString(15, wrongStripeTypesText);
                     }
                     // Wrong stripe counts use a converter rather than the inline join. NULL is
                     // still written when it returns null.
-                    String wrongStripeCountsText = FlagConvertersKt.joinIntegerSet(game.wrongStripeCounts);
+                    String wrongStripeCountsText = FlagConvertersKt.joinInts(game.getWrongStripeCounts());
                     if (wrongStripeCountsText == null) {
-                        statement.i(16);
+                        statement.bindNull(16);
                     } else {
-                        statement.b(16, wrongStripeCountsText);
+                        statement.bindString(16, wrongStripeCountsText);
                     }
-                    Set wrongProportions = game.wrongProportions;
+                    Set wrongProportions = game.getWrongProportions();
                     String wrongProportionsText;
                     if (wrongProportions != null) {
-                        wrongProportionsText = t3.i_2.l0((Iterable) wrongProportions, ",", null, null, new ConstantCallback(12), 30);
+                        wrongProportionsText = CollectionsKt.joinToString(wrongProportions, ",", "", "", -1, "...", (Function1) new EntityMapper(12));
                     } else {
                         wrongProportionsText = null;
                     }
                     if (wrongProportionsText == null) {
-                        statement.i(17);
+                        statement.bindNull(17);
                     } else {
-                        statement.b(17, wrongProportionsText);
+                        statement.bindString(17, wrongProportionsText);
                     }
                     // The colour-pair converters are bound straight as strings at indices 18, 28
                     // and 29, without the null check used for neighbouring columns.
-                    statement.b(18, FlagConvertersKt.joinColorPairs(game.wrongStripeColors));
-                    String wrongStripesBorderColorsText = FlagConvertersKt.joinItemTypes(game.wrongStripesBorderColors);
+                    statement.bindString(18, FlagConvertersKt.joinIntColorPairs(game.getWrongStripeColors()));
+                    String wrongStripesBorderColorsText = FlagConvertersKt.joinColorList(game.getWrongStripesBorderColors());
                     if (wrongStripesBorderColorsText == null) {
-                        statement.i(19);
+                        statement.bindNull(19);
                     } else {
-                        statement.b(19, wrongStripesBorderColorsText);
+                        statement.bindString(19, wrongStripesBorderColorsText);
                     }
-                    Set wrongFrontShapes = game.wrongFrontShapes;
+                    Set wrongFrontShapes = game.getWrongFrontShapes();
                     String wrongFrontShapesText;
                     if (wrongFrontShapes != null) {
-                        wrongFrontShapesText = t3.i_2.l0((Iterable) wrongFrontShapes, ",", null, null, new ConstantCallback(10), 30);
+                        wrongFrontShapesText = CollectionsKt.joinToString(wrongFrontShapes, ",", "", "", -1, "...", (Function1) new EntityMapper(10));
                     } else {
                         wrongFrontShapesText = null;
                     }
                     if (wrongFrontShapesText == null) {
-                        statement.i(20);
+                        statement.bindNull(20);
                     } else {
-                        statement.b(20, wrongFrontShapesText);
+                        statement.bindString(20, wrongFrontShapesText);
                     }
-                    String wrongFrontShapeColorsText = FlagConvertersKt.joinItemTypes(game.wrongFrontShapeColors);
+                    String wrongFrontShapeColorsText = FlagConvertersKt.joinColorList(game.getWrongFrontShapeColors());
                     if (wrongFrontShapeColorsText == null) {
-                        statement.i(21);
+                        statement.bindNull(21);
                     } else {
-                        statement.b(21, wrongFrontShapeColorsText);
+                        statement.bindString(21, wrongFrontShapeColorsText);
                     }
-                    String wrongFrontShapeBorderColorsText = FlagConvertersKt.joinItemTypes(game.wrongFrontShapeBorderColors);
+                    String wrongFrontShapeBorderColorsText = FlagConvertersKt.joinColorList(game.getWrongFrontShapeBorderColors());
                     if (wrongFrontShapeBorderColorsText == null) {
-                        statement.i(22);
+                        statement.bindNull(22);
                     } else {
-                        statement.b(22, wrongFrontShapeBorderColorsText);
+                        statement.bindString(22, wrongFrontShapeBorderColorsText);
                     }
-                    Set wrongBackShapes = game.wrongBackShapes;
+                    Set wrongBackShapes = game.getWrongBackShapes();
                     String wrongBackShapesText;
                     if (wrongBackShapes != null) {
-                        wrongBackShapesText = t3.i_2.l0((Iterable) wrongBackShapes, ",", null, null, new ConstantCallback(23), 30);
+                        wrongBackShapesText = CollectionsKt.joinToString(wrongBackShapes, ",", "", "", -1, "...", (Function1) new EntityMapper(23));
                     } else {
                         wrongBackShapesText = null;
                     }
                     if (wrongBackShapesText == null) {
-                        statement.i(23);
+                        statement.bindNull(23);
                     } else {
-                        statement.b(23, wrongBackShapesText);
+                        statement.bindString(23, wrongBackShapesText);
                     }
-                    String wrongBackShapeColorsText = FlagConvertersKt.joinItemTypes(game.wrongBackShapeColors);
+                    String wrongBackShapeColorsText = FlagConvertersKt.joinColorList(game.getWrongBackShapeColors());
                     if (wrongBackShapeColorsText == null) {
-                        statement.i(24);
+                        statement.bindNull(24);
                     } else {
-                        statement.b(24, wrongBackShapeColorsText);
+                        statement.bindString(24, wrongBackShapeColorsText);
                     }
-                    String wrongBackShapeBorderColorsText = FlagConvertersKt.joinItemTypes(game.wrongBackShapeBorderColors);
+                    String wrongBackShapeBorderColorsText = FlagConvertersKt.joinColorList(game.getWrongBackShapeBorderColors());
                     if (wrongBackShapeBorderColorsText == null) {
-                        statement.i(25);
+                        statement.bindNull(25);
                     } else {
-                        statement.b(25, wrongBackShapeBorderColorsText);
+                        statement.bindString(25, wrongBackShapeBorderColorsText);
                     }
-                    Set wrongSymbols = game.wrongSymbols;
+                    Set wrongSymbols = game.getWrongSymbols();
                     String wrongSymbolsText;
                     if (wrongSymbols != null) {
-                        wrongSymbolsText = t3.i_2.l0((Iterable) wrongSymbols, ",", null, null, new ConstantCallback(13), 30);
+                        wrongSymbolsText = CollectionsKt.joinToString(wrongSymbols, ",", "", "", -1, "...", (Function1) new EntityMapper(13));
                     } else {
                         wrongSymbolsText = null;
                     }
                     if (wrongSymbolsText == null) {
-                        statement.i(26);
+                        statement.bindNull(26);
                     } else {
-                        statement.b(26, wrongSymbolsText);
+                        statement.bindString(26, wrongSymbolsText);
                     }
-                    Set wrongSymbolPositions = game.wrongSymbolPositions;
+                    Set wrongSymbolPositions = game.getWrongSymbolPositions();
                     String wrongSymbolPositionsText;
                     if (wrongSymbolPositions != null) {
-                        wrongSymbolPositionsText = t3.i_2.l0((Iterable) wrongSymbolPositions, ",", null, null, new ConstantCallback(18), 30);
+                        wrongSymbolPositionsText = CollectionsKt.joinToString(wrongSymbolPositions, ",", "", "", -1, "...", (Function1) new EntityMapper(18));
                     } else {
                         wrongSymbolPositionsText = null;
                     }
                     if (wrongSymbolPositionsText == null) {
-                        statement.i(27);
+                        statement.bindNull(27);
                     } else {
-                        statement.b(27, wrongSymbolPositionsText);
+                        statement.bindString(27, wrongSymbolPositionsText);
                     }
-                    statement.b(28, FlagConvertersKt.joinColorPairs(game.wrongSymbolColors));
-                    statement.b(29, FlagConvertersKt.joinColorPairs(game.wrongSymbolBorderColors));
-                    String gameName = game.name;
+                    statement.bindString(28, FlagConvertersKt.joinIntColorPairs(game.getWrongSymbolColors()));
+                    statement.bindString(29, FlagConvertersKt.joinIntColorPairs(game.getWrongSymbolBorderColors()));
+                    String gameName = game.getName();
                     if (gameName == null) {
-                        statement.i(30);
+                        statement.bindNull(30);
                     } else {
-                        statement.b(30, gameName);
+                        statement.bindString(30, gameName);
                     }
                     // Indices 31 to 33 take mapSetIndex, startedAt and lastPlayedAt in that order.
                     // This matches map_set_id, solve_time and folder_id in the SQL.
-                    statement.e(31, game.mapSetIndex);
-                    statement.e(32, game.startedAt);
-                    statement.e(33, game.lastPlayedAt);
+                    statement.bindLong(31, game.getMapSetIndex());
+                    statement.bindLong(32, game.getStartedAt());
+                    statement.bindLong(33, game.getLastPlayedAt());
                     // Index 34 is the WHERE id and must equal index 1.
-                    statement.e(34, game.gameId);
+                    statement.bindLong(34, game.getId());
                     return;
                 }
             case 8:
-                statement.e(1, ((app.data.game.GameFolder) entity).id);
+                statement.bindLong(1, ((app.data.game.GameFolder) entity).getId());
                 return;
             case 9:
                 {
                     // Game and symbol folders both bind through the shared Folder view. Their SQL
                     // shape is identical: id, order, createdAt, name, deleted, then the id again.
                     app.data.game.Folder folder = (app.data.game.GameFolder) entity;
-                    statement.e(1, folder.id);
-                    statement.e(2, folder.order);
+                    statement.bindLong(1, folder.getId());
+                    statement.bindLong(2, folder.getOrder());
                     // createdAt is written into the player_id column.
-                    statement.e(3, folder.createdAt);
+                    statement.bindLong(3, folder.playerId);
                     String name = folder.name;
                     if (name == null) {
-                        statement.i(4);
+                        statement.bindNull(4);
                     } else {
-                        statement.b(4, name);
+                        statement.bindString(4, name);
                     }
                     // deleted is stored as 1 or 0. The row is kept, and only this flag changes.
-                    statement.e(5, (long) (folder.deleted ? 1 : 0));
-                    statement.e(6, folder.id);
+                    statement.bindLong(5, (long) (folder.deleted ? 1 : 0));
+                    statement.bindLong(6, folder.getId());
                     return;
                 }
             case 10:
                 {
                     // There are 27 bindings for the players update. Index 27 repeats the id.
                     app.data.game.Player player = (app.data.game.Player) entity;
-                    statement.e(1, player.id);
-                    Z3.b_2 converter = FlagConvertersKt.json;
+                    statement.bindLong(1, player.getId());
+                    DateTimeFormatter converter = FlagConvertersKt.json;
                     // firstName and lastName fill created_date and last_used_date, each as a
                     // string or NULL.
-                    String firstName = FlagConvertersKt.fontToString(player.firstName);
+                    String firstName = FlagConvertersKt.fontToString(player.getFirstName());
                     if (firstName == null) {
-                        statement.i(2);
+                        statement.bindNull(2);
                     } else {
-                        statement.b(2, firstName);
+                        statement.bindString(2, firstName);
                     }
-                    String lastName = FlagConvertersKt.fontToString(player.lastName);
+                    String lastName = FlagConvertersKt.fontToString(player.getLastName());
                     if (lastName == null) {
-                        statement.i(3);
+                        statement.bindNull(3);
                     } else {
-                        statement.b(3, lastName);
+                        statement.bindString(3, lastName);
                     }
-                    statement.e(4, player.gameTime);
-                    statement.e(5, player.level);
-                    List customSymbols = player.customSymbols;
+                    statement.bindLong(4, player.getGameTime());
+                    statement.bindLong(5, player.getLevel());
+                    List customSymbols = player.getCustomSymbols();
                     String customSymbolsText;
                     if (customSymbols != null) {
-                        customSymbolsText = t3.i_2.l0((Iterable) customSymbols, ",", null, null, new ConstantCallback(15), 30);
+                        customSymbolsText = CollectionsKt.joinToString(customSymbols, ",", "", "", -1, "...", (Function1) new EntityMapper(15));
                     } else {
                         customSymbolsText = null;
                     }
                     if (customSymbolsText == null) {
-                        statement.i(6);
+                        statement.bindNull(6);
                     } else {
-                        statement.b(6, customSymbolsText);
+                        statement.bindString(6, customSymbolsText);
                     }
-                    statement.e(7, player.wins);
-                    statement.e(8, player.losses);
-                    statement.e(9, player.draws);
-                    statement.e(10, (long) (player.hasAvatar ? 1 : 0));
-                    statement.e(11, (long) (player.isBanned ? 1 : 0));
+                    statement.bindLong(7, player.getWins());
+                    statement.bindLong(8, player.getLosses());
+                    statement.bindLong(9, player.getDraws());
+                    statement.bindLong(10, (long) (player.getHasAvatar() ? 1 : 0));
+                    statement.bindLong(11, (long) (player.isBanned() ? 1 : 0));
                     // Dark mode and map set view mode are stored by a string code, not a number,
                     // so they bind with b. A null value becomes NULL.
-                    darkmode.CodecTable darkMode = player.darkMode;
+                    darkmode.CodecTable darkMode = player.getDarkMode();
                     String darkModeCode;
                     if (darkMode != null) {
-                        darkModeCode = darkMode.code;
+                        darkModeCode = darkMode.key;
                     } else {
                         darkModeCode = null;
                     }
                     if (darkModeCode == null) {
-                        statement.i(12);
+                        statement.bindNull(12);
                     } else {
-                        statement.b(12, darkModeCode);
+                        statement.bindString(12, darkModeCode);
                     }
                     // version is bound as a string with no null branch.
-                    statement.b(13, player.version);
-                    String sessionToken = player.sessionToken;
+                    statement.bindString(13, player.getVersion());
+                    String sessionToken = player.getSessionToken();
                     if (sessionToken == null) {
-                        statement.i(14);
+                        statement.bindNull(14);
                     } else {
-                        statement.b(14, sessionToken);
+                        statement.bindString(14, sessionToken);
                     }
                     // rankInfo and settings are stored by their numeric id. A null object becomes
                     // NULL.
-                    app.data.game.GameFolder2 rankInfo = player.rankInfo;
+                    app.data.game.ImageQuality rankInfo = player.getRankInfo();
                     Integer rankInfoId;
                     if (rankInfo != null) {
                         rankInfoId = rankInfo.getId();
@@ -740,30 +745,30 @@ public final class EntityDeleteUpdateAdapter extends u0.d {
                         rankInfoId = null;
                     }
                     if (rankInfoId == null) {
-                        statement.i(15);
+                        statement.bindNull(15);
                     } else {
-                        statement.e(15, rankInfoId.intValue());
+                        statement.bindLong(15, rankInfoId.intValue());
                     }
-                    String rankIdsText = FlagConvertersKt.joinIntegers(player.rankIds);
+                    String rankIdsText = FlagConvertersKt.joinIntList(player.getRankIds());
                     if (rankIdsText == null) {
-                        statement.i(16);
+                        statement.bindNull(16);
                     } else {
-                        statement.b(16, rankIdsText);
+                        statement.bindString(16, rankIdsText);
                     }
-                    List customNodes = player.customNodes;
+                    List customNodes = player.getCustomNodes();
                     String customNodesText;
                     if (customNodes != null) {
-                        customNodesText = t3.i_2.l0((Iterable) customNodes, ",", null, null, new ConstantCallback(16), 30);
+                        customNodesText = CollectionsKt.joinToString(customNodes, ",", "", "", -1, "...", (Function1) new EntityMapper(16));
                     } else {
                         customNodesText = null;
                     }
                     if (customNodesText == null) {
-                        statement.i(17);
+                        statement.bindNull(17);
                     } else {
-                        statement.b(17, customNodesText);
+                        statement.bindString(17, customNodesText);
                     }
-                    statement.e(18, (long) (player.isSynced ? 1 : 0));
-                    app.data.game.BehaviorFlags settings = player.settings;
+                    statement.bindLong(18, (long) (player.isSynced() ? 1 : 0));
+                    app.data.game.BehaviorFlags settings = player.getSettings();
                     Integer settingsId;
                     if (settings != null) {
                         settingsId = settings.getId();
@@ -771,115 +776,115 @@ public final class EntityDeleteUpdateAdapter extends u0.d {
                         settingsId = null;
                     }
                     if (settingsId == null) {
-                        statement.i(19);
+                        statement.bindNull(19);
                     } else {
-                        statement.e(19, settingsId.intValue());
+                        statement.bindLong(19, settingsId.intValue());
                     }
-                    Set achievements = player.achievements;
+                    Set achievements = player.getAchievements();
                     String achievementsText;
                     if (achievements != null) {
-                        achievementsText = t3.i_2.l0((Iterable) achievements, ",", null, null, new ConstantCallback(9), 30);
+                        achievementsText = CollectionsKt.joinToString(achievements, ",", "", "", -1, "...", (Function1) new EntityMapper(9));
                     } else {
                         achievementsText = null;
                     }
                     if (achievementsText == null) {
-                        statement.i(20);
+                        statement.bindNull(20);
                     } else {
-                        statement.b(20, achievementsText);
+                        statement.bindString(20, achievementsText);
                     }
-                    statement.e(21, player.createdAt);
-                    statement.e(22, player.updatedAt);
-                    app.data.game.MapSetViewMode mapSetViewMode = player.mapSetViewMode;
+                    statement.bindLong(21, player.getCreatedAt());
+                    statement.bindLong(22, player.getUpdatedAt());
+                    app.data.game.MapSetViewMode mapSetViewMode = player.getMapSetViewMode();
                     String mapSetViewModeCode;
                     if (mapSetViewMode != null) {
-                        mapSetViewModeCode = mapSetViewMode.code;
+                        mapSetViewModeCode = mapSetViewMode.value;
                     } else {
                         mapSetViewModeCode = null;
                     }
                     if (mapSetViewModeCode == null) {
-                        statement.i(23);
+                        statement.bindNull(23);
                     } else {
-                        statement.b(23, mapSetViewModeCode);
+                        statement.bindString(23, mapSetViewModeCode);
                     }
                     // Favourite and hidden id collections go through the long-joining converter. A
                     // null result becomes NULL.
-                    String favoriteIdsText = FlagConvertersKt.joinLongs(player.favoriteIds);
+                    String favoriteIdsText = FlagConvertersKt.joinLongs(player.getFavoriteIds());
                     if (favoriteIdsText == null) {
-                        statement.i(24);
+                        statement.bindNull(24);
                     } else {
-                        statement.b(24, favoriteIdsText);
+                        statement.bindString(24, favoriteIdsText);
                     }
-                    String hiddenIdsText = FlagConvertersKt.joinLongs(player.hiddenIds);
+                    String hiddenIdsText = FlagConvertersKt.joinLongs(player.getHiddenIds());
                     if (hiddenIdsText == null) {
-                        statement.i(25);
+                        statement.bindNull(25);
                     } else {
-                        statement.b(25, hiddenIdsText);
+                        statement.bindString(25, hiddenIdsText);
                     }
-                    statement.e(26, (long) (player.isNew ? 1 : 0));
+                    statement.bindLong(26, (long) (player.isNew() ? 1 : 0));
                     // Index 27 is the WHERE id and must equal index 1.
-                    statement.e(27, player.id);
+                    statement.bindLong(27, player.getId());
                     return;
                 }
             case 11:
-                statement.e(1, ((app.data.game.PreviousFlag) entity).id);
+                statement.bindLong(1, ((app.data.game.PreviousFlag) entity).id);
                 return;
             case 12:
                 {
                     app.data.game.PreviousFlag previousFlag = (app.data.game.PreviousFlag) entity;
-                    statement.e(1, previousFlag.id);
-                    statement.e(2, previousFlag.gameId);
-                    statement.e(3, previousFlag.customFlagId);
-                    statement.e(4, previousFlag.tryNumber);
+                    statement.bindLong(1, previousFlag.id);
+                    statement.bindLong(2, previousFlag.gameId);
+                    statement.bindLong(3, previousFlag.customFlagId);
+                    statement.bindLong(4, previousFlag.tryNumber);
                     // Index 5 repeats the id for the WHERE clause.
-                    statement.e(5, previousFlag.id);
+                    statement.bindLong(5, previousFlag.id);
                     return;
                 }
             case 13:
-                statement.e(1, ((app.data.game.SymbolFolder) entity).id);
+                statement.bindLong(1, ((app.data.game.SymbolFolder) entity).getId());
                 return;
             case 14:
                 {
                     app.data.game.Folder folder = (app.data.game.SymbolFolder) entity;
-                    statement.e(1, folder.id);
-                    statement.e(2, folder.order);
-                    statement.e(3, folder.createdAt);
+                    statement.bindLong(1, folder.getId());
+                    statement.bindLong(2, folder.getOrder());
+                    statement.bindLong(3, folder.playerId);
                     String name = folder.name;
                     if (name == null) {
-                        statement.i(4);
+                        statement.bindNull(4);
                     } else {
-                        statement.b(4, name);
+                        statement.bindString(4, name);
                     }
-                    statement.e(5, (long) (folder.deleted ? 1 : 0));
-                    statement.e(6, folder.id);
+                    statement.bindLong(5, (long) (folder.deleted ? 1 : 0));
+                    statement.bindLong(6, folder.getId());
                     return;
                 }
             case 15:
-                statement.e(1, ((app.data.game.UploadedSymbol) entity).id);
+                statement.bindLong(1, ((app.data.game.UploadedSymbol) entity).getId());
                 return;
             default:
                 {
                     app.data.game.UploadedSymbol uploadedSymbol = (app.data.game.UploadedSymbol) entity;
-                    statement.e(1, uploadedSymbol.id);
-                    statement.e(2, uploadedSymbol.customOrder);
-                    statement.e(3, uploadedSymbol.playerId);
+                    statement.bindLong(1, uploadedSymbol.getId());
+                    statement.bindLong(2, uploadedSymbol.customOrder);
+                    statement.bindLong(3, uploadedSymbol.playerId);
                     // name, originalFilename and filename are bound as strings with no null
                     // branch.
-                    statement.b(4, uploadedSymbol.name);
-                    statement.b(5, uploadedSymbol.originalFilename);
-                    statement.b(6, uploadedSymbol.filename);
-                    Z3.b_2 converter = FlagConvertersKt.json;
+                    statement.bindString(4, uploadedSymbol.name);
+                    statement.bindString(5, uploadedSymbol.originalFilename);
+                    statement.bindString(6, uploadedSymbol.filename);
+                    DateTimeFormatter converter = FlagConvertersKt.json;
                     // Both dates are stored as text produced by the converter. Null becomes NULL.
                     String creationDate = FlagConvertersKt.fontToString(uploadedSymbol.creationDate);
                     if (creationDate == null) {
-                        statement.i(7);
+                        statement.bindNull(7);
                     } else {
-                        statement.b(7, creationDate);
+                        statement.bindString(7, creationDate);
                     }
                     String modificationDate = FlagConvertersKt.fontToString(uploadedSymbol.modificationDate);
                     if (modificationDate == null) {
-                        statement.i(8);
+                        statement.bindNull(8);
                     } else {
-                        statement.b(8, modificationDate);
+                        statement.bindString(8, modificationDate);
                     }
                     // hasTransparency is a nullable Boolean, so it has three states: true is
                     // stored as 1, false as 0, and null as NULL.
@@ -891,15 +896,15 @@ public final class EntityDeleteUpdateAdapter extends u0.d {
                         hasTransparencyValue = hasTransparency.booleanValue() ? 1 : 0;
                     }
                     if (hasTransparencyValue == null) {
-                        statement.i(9);
+                        statement.bindNull(9);
                     } else {
-                        statement.e(9, hasTransparencyValue.intValue());
+                        statement.bindLong(9, hasTransparencyValue.intValue());
                     }
                     // folderId is bound as a plain number. There is no NULL case for it here.
-                    statement.e(10, uploadedSymbol.folderId);
-                    statement.e(11, (long) (uploadedSymbol.deleted ? 1 : 0));
+                    statement.bindLong(10, uploadedSymbol.folderId);
+                    statement.bindLong(11, (long) (uploadedSymbol.deleted ? 1 : 0));
                     // Index 12 is the WHERE id and must equal index 1.
-                    statement.e(12, uploadedSymbol.id);
+                    statement.bindLong(12, uploadedSymbol.getId());
                     return;
                 }
         }

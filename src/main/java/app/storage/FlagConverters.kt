@@ -1,30 +1,32 @@
 package app.storage
 
-import app.design.FlagDesign
-import app.entity.TextStyleOption
-import app.entity.TextWeightOption
-import app.font.ClockMark
-import app.callbacks.ConsentCallbacks
-import com.dalsalor.drawtheflag.data.flag.BackShapeOption
-import com.dalsalor.drawtheflag.data.flag.FrontShapeOption
-import com.dalsalor.drawtheflag.data.flag.GroupAlignment
-import com.dalsalor.drawtheflag.data.flag.ItemColor
-import com.dalsalor.drawtheflag.data.flag.ItemPosition
-import com.dalsalor.drawtheflag.data.flag.ItemThickness
+import app.data.game.ClockMark
+import app.data.game.HelpTopic
+import app.data.game.HintType
+import app.design.DesignElement
+import app.design.DivisionType as StripesStyle
+import app.design.Emblem as SymbolType
+import app.design.FlagPattern as FrontShapeOption
+import app.design.PatternStyle as BackShapeOption
+import app.design.PaletteColor as ItemColor
+import app.design.Anchor as ItemPosition
+import app.design.LineThickness as ItemThickness
 import app.design.MainDesign
 import app.design.PatternStyle
-import com.dalsalor.drawtheflag.data.flag.StripesStyle
-import com.dalsalor.drawtheflag.data.flag.SymbolType
-import kotlinx.serialization.json.Json
+import app.design.SplitRatio
+import app.world.MapSet
+import flags.model.FlagValueResolver
+import org.threeten.bp.format.DateTimeFormatter
 
+/** Dates are stored as ISO offset date-time text, e.g. "2024-03-01T10:15:30+01:00". */
 @JvmField
-val json: Json = Json.Default
+val json: DateTimeFormatter = DateTimeFormatter.ISO_OFFSET_DATE_TIME
 
 /**
  * Null stays null, and an empty list gives an empty string. Example: colors with ids 3 and 7
  * become "3,7".
  */
-fun List<ItemColor>?.joinColorList(): String? = this?.joinToString(",") { it.id.toString() }
+fun Collection<ItemColor>?.joinColorList(): String? = this?.joinToString(",") { it.id.toString() }
 
 /** Pairs are stored as `first/colorId`, separated by commas. */
 fun joinIntColorPairs(intItemColorPairSet: Set<Pair<Int, ItemColor>>): String =
@@ -40,18 +42,18 @@ fun Set<Int>?.joinInts(): String? = this?.map { it.toInt() }?.joinToString(",")
 fun ItemColor?.colorToInt(): Int? = this?.id
 
 fun Set<Pair<Int, ItemPosition>>?.joinIntPositionPairs(): String? =
-    this?.joinToString(",") { "${it.first}/${it.second.id}" }
+    this?.joinToString(",") { "${it.first}/${it.second.code}" }
 
-fun ItemPosition?.positionToInt(): Int? = this?.id
+fun ItemPosition?.positionToInt(): Int? = this?.code
 
-fun ItemThickness?.thicknessToInt(): Int? = this?.id
+fun ItemThickness?.thicknessToInt(): Int? = this?.code
 
 fun Set<Long>?.joinLongs(): String? = this?.map { it.toLong() }?.joinToString(",")
 
 /**
- * Stored as JSON text; parseFontFile reads it back.
+ * Stored as text in the [json] format; parseFontFile reads it back.
  */
-fun ClockMark?.fontToString(): String? = this?.toJson(json)
+fun ClockMark?.fontToString(): String? = this?.format(json)
 
 /**
  * Null, empty or blank input gives an empty set. Any part that is not an integer makes toInt throw
@@ -60,38 +62,38 @@ fun ClockMark?.fontToString(): String? = this?.toJson(json)
 fun String?.parsePatternTypes(): MutableSet<BackShapeOption> =
     this?.takeIf { it.isNotBlank() }
         ?.split(",")
-        ?.map { BackShapeOption.backShapeFromId(it.toInt()) }
+        ?.map { FlagValueResolver.backShapeFromId(it.toInt()) }
         ?.toMutableSet()
         ?: linkedSetOf()
 
-fun String?.parseFrontShapeList(): ArrayList<FrontShapeOption> =
+fun String?.parseHelpTopicList(): ArrayList<HelpTopic> =
     this?.takeIf { it.isNotBlank() }
         ?.split(",")
-        ?.map { FrontShapeOption.frontShapeFromId(it.toInt()) }
+        ?.map { HelpTopic.fromId(it.toInt()) }
         ?.toCollection(ArrayList())
         ?: arrayListOf()
 
 fun String?.parseSymbolTypes(): MutableSet<FrontShapeOption> =
     this?.takeIf { it.isNotBlank() }
         ?.split(",")
-        ?.map { FrontShapeOption.frontShapeFromId(it.toInt()) }
+        ?.map { FlagValueResolver.frontShapeFromId(it.toInt()) }
         ?.toMutableSet()
         ?: linkedSetOf()
 
-fun String?.parseGroupAlignments(): MutableSet<GroupAlignment> =
+fun String?.parseDesignElementSet(): MutableSet<DesignElement> =
     this?.takeIf { it.isNotBlank() }
         ?.split(",")
-        ?.map { GroupAlignment.alignmentFromId(it.toInt()) }
+        ?.map { FlagValueResolver.flagItemFromId(it.toInt()) }
         ?.toMutableSet()
         ?: linkedSetOf()
 
-fun String?.parseTextStyleOptionList(): ArrayList<TextStyleOption> =
-    this?.takeIf { it.isNotBlank() }?.split(",")?.map { TextStyleOption.styleFromId(it.toInt()) }
+fun String?.parseTextStyleOptionList(): ArrayList<HintType> =
+    this?.takeIf { it.isNotBlank() }?.split(",")?.map { HintType.fromId(it.toInt()) }
         ?.toCollection(ArrayList())
         ?: arrayListOf()
 
-fun String?.parseTextWeightOptionList(): ArrayList<TextWeightOption> =
-    this?.takeIf { it.isNotBlank() }?.split(",")?.map { TextWeightOption.weightFromId(it.toInt()) }
+fun String?.parseTextWeightOptionList(): ArrayList<DesignElement> =
+    this?.takeIf { it.isNotBlank() }?.split(",")?.map { FlagValueResolver.flagItemFromId(it.toInt()) }
         ?.toCollection(ArrayList())
         ?: arrayListOf()
 
@@ -103,7 +105,7 @@ fun String?.parseIntColorPairs(): MutableSet<Pair<Int, ItemColor>> =
             // An entry without a slash makes parts[1] throw IndexOutOfBoundsException. Example:
             // "2/5" gives (2, colorFromId(5)).
             val parts = it.split("/")
-            Pair(parts[0].toInt(), ItemColor.colorFromId(parts[1].toInt()))
+            Pair(parts[0].toInt(), FlagValueResolver.colorFromId(parts[1].toInt()))
         }
         ?.toMutableSet() ?: linkedSetOf()
 
@@ -113,7 +115,7 @@ fun String?.parseIntPositionPairs(): MutableSet<Pair<Int, ItemPosition>> =
         ?.split(",")
         ?.map {
             val parts = it.split("/")
-            Pair(parts[0].toInt(), ItemPosition.positionFromId(parts[1].toInt()))
+            Pair(parts[0].toInt(), FlagValueResolver.positionFromId(parts[1].toInt()))
         }
         ?.toMutableSet() ?: linkedSetOf()
 
@@ -132,30 +134,30 @@ fun String?.parseIntWeightPairs(): MutableSet<Pair<Int, SymbolType>> =
         ?.split(",")
         ?.map {
             val parts = it.split("/")
-            Pair(parts[0].toInt(), SymbolType.symbolTypeFromId(parts[1].toInt()))
+            Pair(parts[0].toInt(), FlagValueResolver.symbolTypeFromId(parts[1].toInt()))
         }
         ?.toMutableSet() ?: linkedSetOf()
 
 /**
  * Null in gives null out, so a null column can be told apart from a missing color.
  */
-fun Int?.toColor(): ItemColor? = this?.let { ItemColor.colorFromId(it) }
+fun Int?.toColor(): ItemColor? = this?.let { FlagValueResolver.colorFromId(it) }
 
 fun String?.parseColorList(): ArrayList<ItemColor> =
     this?.takeIf { it.isNotBlank() }
         ?.split(",")
-        ?.map { ItemColor.colorFromId(it.toInt()) }
+        ?.map { FlagValueResolver.colorFromId(it.toInt()) }
         ?.toCollection(ArrayList())
         ?: arrayListOf()
 
 fun String?.parseColors(): MutableSet<ItemColor> =
     this?.takeIf { it.isNotBlank() }
         ?.split(",")
-        ?.map { ItemColor.colorFromId(it.toInt()) }
+        ?.map { FlagValueResolver.colorFromId(it.toInt()) }
         ?.toMutableSet()
         ?: linkedSetOf()
 
-fun Int?.toThickness(): ItemThickness? = this?.let { ItemThickness.thicknessFromId(it) }
+fun Int?.toThickness(): ItemThickness? = this?.let { FlagValueResolver.thicknessFromId(it) }
 
 /**
  * Values are parsed as Long, so ids larger than Int are kept.
@@ -166,30 +168,30 @@ fun String?.parseLongs(): MutableSet<Long> =
 fun String?.parseMainDesigns(): MutableSet<MainDesign> =
     this?.takeIf { it.isNotBlank() }
         ?.split(",")
-        ?.map { MainDesign.mainDesignFromId(it.toInt()) }
+        ?.map { FlagValueResolver.mainDesignFromId(it.toInt()) }
         ?.toMutableSet()
         ?: linkedSetOf()
 
-fun String?.parseFlagDesignList(): ArrayList<FlagDesign> =
-    this?.takeIf { it.isNotBlank() }?.split(",")?.map { FlagDesign.designFromId(it.toInt()) }
+fun String?.parseMapSetList(): ArrayList<MapSet> =
+    this?.takeIf { it.isNotBlank() }?.split(",")?.map { MapSet.fromId(it.toInt()) }
         ?.toCollection(ArrayList())
         ?: arrayListOf()
 
 /**
- * Null gives null, and text that is not valid JSON makes decodeFromString throw.
+ * Null gives null, and text not in the [json] format makes parse throw.
  */
-fun String?.parseFontFile(): ClockMark? = this?.let { json.decodeFromString(ConsentCallbacks(2), it) }
+fun String?.parseFontFile(): ClockMark? = this?.let { ClockMark.parse(it, json) }
 
-fun String?.parsePatternStyleIds(): MutableSet<PatternStyle> =
+fun String?.parseSplitRatioSet(): MutableSet<SplitRatio> =
     this?.takeIf { it.isNotBlank() }
         ?.split(",")
-        ?.map { PatternStyle.patternStyleFromId(it.toInt()) }
+        ?.map { FlagValueResolver.stripesProportionFromId(it.toInt()) }
         ?.toMutableSet()
         ?: linkedSetOf()
 
 fun String?.parseStripesStyles(): MutableSet<StripesStyle> =
     this?.takeIf { it.isNotBlank() }
         ?.split(",")
-        ?.map { StripesStyle.stripesTypeFromId(it.toInt()) }
+        ?.map { FlagValueResolver.stripesTypeFromId(it.toInt()) }
         ?.toMutableSet()
         ?: linkedSetOf()

@@ -3,8 +3,7 @@ package app.storage
 import android.content.res.Resources
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.dao.AppDatabase
-import errors.AppError
-import errors.AppLog
+import app.log.AppLog
 import errors.DatabaseException
 import errors.NullFlagException
 import app.data.game.CustomFlag
@@ -86,23 +85,23 @@ class FlagSaveTask : Runnable {
                 try {
                     // The generated id is stored on the flag before any child insert, because
                     // every symbol and text row below is keyed by game.flagId.
-                    val f_id = database.flagDao().insert(game)
+                    val f_id = database.flagDataSource().insert(game)
                     game.flagId = f_id
                 } catch (e: Exception) {
                     // Each failure path has two outcomes. With skipOnError, the error is logged
-                    // through AppLog and NullFlagException is thrown. Otherwise, it is reported
-                    // through AppError and DatabaseException is thrown with a localized message.
+                    // through AppLog.warning and NullFlagException is thrown. Otherwise, it is
+                    // reported through AppLog.error and DatabaseException is thrown with a localized message.
                     // When resources is null, that message is the empty string.
                     if (skipOnError) {
                         val errMsg = "Error inserting new custom flag$currentFlagStr. No flag will be inserted."
-                        // Each SaveErrorCallback gets its own number at every failure site, so the
+                        // Each ExceptionFactoryReference gets its own number at every failure site, so the
                         // report identifies which step failed. The numbers are not in step order,
                         // and 0 through 19 are each used once.
-                        AppLog.w(logTag, errMsg, e, SaveErrorCallback(0))
+                        AppLog.warning(logTag, errMsg, e, ExceptionFactoryReference(0))
                         throw NullFlagException()
                     } else {
                         val errMsg = "Error inserting new custom flag$currentFlagStr."
-                        AppError.w(logTag, errMsg, e, SaveErrorCallback(1))
+                        AppLog.error(logTag, errMsg, e, ExceptionFactoryReference(1))
                         throw DatabaseException(resources?.getString(R.string.pc_insert_error) ?: "")
                     }
                 }
@@ -117,24 +116,24 @@ class FlagSaveTask : Runnable {
                     // A fresh row object with id 0L is built for each element, so the element in
                     // game.symbols is never mutated, and the id from the database is set only on
                     // this copy.
-                    val symbol = CustomSymbol(element.shape, element.position,
-                        element.size, element.rotation, element.fillColor, element.strokeColor,
-                        element.accentColor, element.transform, element.pattern, 0L, 0L
+                    val symbol = CustomSymbol(element.type, element.position,
+                        element.size, element.rotation, element.color, element.secondaryColor,
+                        element.borderColor, element.borderThickness, element.colorMode, 0L, 0L
                     )
                     // Any failure stops the whole run at this point. Symbols and texts inserted
                     // before it, and the flag row itself, stay in the database even though the
                     // skip message says no flag will be inserted.
                     try {
-                        symbol.flagId = game.flagId
-                        symbol.id = database.symbolDao().insert(symbol)
+                        symbol.groupId = game.flagId
+                        symbol.id = database.customSymbolDao().insertSymbol(symbol)
                     } catch (e: Exception) {
                         if (skipOnError) {
                             val errMsg = "Error inserting custom symbol #$i of $flagStr. No flag will be inserted."
-                            AppLog.w(logTag, errMsg, e, SaveErrorCallback(2))
+                            AppLog.warning(logTag, errMsg, e, ExceptionFactoryReference(2))
                             throw NullFlagException()
                         } else {
                             val errMsg = "Error inserting custom symbol #$i of $flagStr."
-                            AppError.w(logTag, errMsg, e, SaveErrorCallback(3))
+                            AppLog.error(logTag, errMsg, e, ExceptionFactoryReference(3))
                             throw DatabaseException(resources?.getString(R.string.pcc_insert_error) ?: "")
                         }
                     }
@@ -143,21 +142,21 @@ class FlagSaveTask : Runnable {
 
                 // insert children texts, numbered for the error messages
                 for ((i, element) in game.texts.withIndex()) {
-                    val text = CustomText(element.content, element.font, element.fontSize,
-                        element.position, element.size, element.fillColor, element.strokeColor,
-                        element.transform, 0L, 0L
+                    val text = CustomText(element.contents, element.fontFamilyName, element.fontSize,
+                        element.position, element.size, element.color, element.borderColor,
+                        element.borderThickness, 0L, 0L
                     )
                     try {
-                        text.flagId = game.flagId
-                        text.id = database.textDao().insert(text)
+                        text.groupId = game.flagId
+                        text.id = database.customTextDao().insertCustomText(text)
                     } catch (e: Exception) {
                         if (skipOnError) {
                             val errMsg = "Error inserting custom text #$i of $flagStr. No flag will be inserted."
-                            AppLog.w(logTag, errMsg, e, SaveErrorCallback(4))
+                            AppLog.warning(logTag, errMsg, e, ExceptionFactoryReference(4))
                             throw NullFlagException()
                         } else {
                             val errMsg = "Error inserting custom text #$i of $flagStr."
-                            AppError.w(logTag, errMsg, e, SaveErrorCallback(5))
+                            AppLog.error(logTag, errMsg, e, ExceptionFactoryReference(5))
                             throw DatabaseException(resources?.getString(R.string.pct_insert_error) ?: "")
                         }
                     }
@@ -173,31 +172,31 @@ class FlagSaveTask : Runnable {
                 // text is touched. A failure in a later step leaves this update and any earlier
                 // child changes in place, because nothing in this method rolls them back.
                 try {
-                    database.flagDao().update(game)
+                    database.flagDataSource().update(game)
                 } catch (e: Exception) {
                     if (skipOnError) {
                         val errMsg = "Error updating $gameStr. Update will be skipped."
-                        AppLog.w(logTag, errMsg, e, SaveErrorCallback(13))
+                        AppLog.warning(logTag, errMsg, e, ExceptionFactoryReference(13))
                         throw NullFlagException()
                     } else {
                         val errMsg = "Error updating $gameStr."
-                        AppError.w(logTag, errMsg, e, SaveErrorCallback(14))
+                        AppLog.error(logTag, errMsg, e, ExceptionFactoryReference(14))
                         throw DatabaseException(resources?.getString(R.string.pc_save_error, gameId) ?: "")
                     }
                 }
                 val msg = "Updated $gameStr."
 
                 // update children symbols
-                val symbolsToDel = database.symbolDao().getByFlagId(game.flagId)
+                val symbolsToDel = database.customSymbolDao().getSymbolsForFlag(game.flagId)
                 // Child rows are matched to stored rows by list position, not by content: the i-th
                 // new symbol reuses the id of the i-th stored symbol, so the stored row is
                 // overwritten in place. Example: 3 stored and 5 new symbols give ids for indices
                 // 0-2 and 0L for indices 3 and 4, which are inserted later. This relies on
-                // getByFlagId returning rows in a stable order between saves.
+                // getSymbolsForFlag returning rows in a stable order between saves.
                 val symbolsToUpd = game.symbols.mapIndexed { i, e ->
-                    CustomSymbol(e.shape, e.position,
-                    e.size, e.rotation, e.fillColor, e.strokeColor, e.accentColor, e.transform,
-                    e.pattern, if (i < symbolsToDel.size) symbolsToDel[i].id else 0L, game.flagId
+                    CustomSymbol(e.type, e.position,
+                    e.size, e.rotation, e.color, e.secondaryColor, e.borderColor, e.borderThickness,
+                    e.colorMode, if (i < symbolsToDel.size) symbolsToDel[i].id else 0L, game.flagId
                     )
                 }
                 // Only the stored rows past the new list's length are deleted. Example: 5 stored
@@ -205,16 +204,16 @@ class FlagSaveTask : Runnable {
                 if (symbolsToDel.size > symbolsToUpd.size)
                     symbolsToDel.drop(symbolsToUpd.size).forEach { symbol ->
                         try {
-                            database.symbolDao().delete(symbol)
+                            database.customSymbolDao().deleteSymbol(symbol)
                         } catch (e: Exception) {
                             if (skipOnError) {
                                 val errMsg = "Error deleting custom symbol=${symbol.id} of $gameStr. " +
                                         "Update of custom flag will be skipped."
-                                AppLog.w(logTag, errMsg, e, SaveErrorCallback(15))
+                                AppLog.warning(logTag, errMsg, e, ExceptionFactoryReference(15))
                                 throw NullFlagException()
                             } else {
                                 val errMsg = "Error deleting custom symbol=${symbol.id} of $gameStr."
-                                AppError.w(logTag, errMsg, e, SaveErrorCallback(16))
+                                AppLog.error(logTag, errMsg, e, ExceptionFactoryReference(16))
                                 throw DatabaseException(resources?.getString(R.string.pcc_save_error, gameId) ?: "")
                             }
                         }
@@ -225,16 +224,16 @@ class FlagSaveTask : Runnable {
                 // insert pass split the list without overlap.
                 symbolsToUpd.filter { it.id != 0L }.forEach { symbol ->
                     try {
-                        database.symbolDao().update(symbol)
+                        database.customSymbolDao().updateSymbol(symbol)
                     } catch (e: Exception) {
                         if (skipOnError) {
                             val errMsg = "Error updating custom symbol=${symbol.id} of $gameStr. " +
                                     "Update of custom flag will be skipped."
-                            AppLog.w(logTag, errMsg, e, SaveErrorCallback(17))
+                            AppLog.warning(logTag, errMsg, e, ExceptionFactoryReference(17))
                             throw NullFlagException()
                         } else {
                             val errMsg = "Error updating custom symbol=${symbol.id} of $gameStr."
-                            AppError.w(logTag, errMsg, e, SaveErrorCallback(18))
+                            AppLog.error(logTag, errMsg, e, ExceptionFactoryReference(18))
                             throw DatabaseException(resources?.getString(R.string.pcc_save_error, gameId) ?: "")
                         }
                     }
@@ -245,16 +244,16 @@ class FlagSaveTask : Runnable {
                 // written back into the symbol object.
                 symbolsToUpd.filter { it.id == 0L }.forEach { symbol ->
                     try {
-                        symbol.id = database.symbolDao().insert(symbol)
+                        symbol.id = database.customSymbolDao().insertSymbol(symbol)
                     } catch (e: Exception) {
                         if (skipOnError) {
                             val errMsg = "Error inserting new custom symbol of $gameStr. " +
                                     "Update of custom flag will be skipped."
-                            AppLog.w(logTag, errMsg, e, SaveErrorCallback(19))
+                            AppLog.warning(logTag, errMsg, e, ExceptionFactoryReference(19))
                             throw NullFlagException()
                         } else {
                             val errMsg = "Error inserting new custom symbol of $gameStr."
-                            AppError.w(logTag, errMsg, e, SaveErrorCallback(6))
+                            AppLog.error(logTag, errMsg, e, ExceptionFactoryReference(6))
                             throw DatabaseException(resources?.getString(R.string.pcc_save_error, gameId) ?: "")
                         }
                     }
@@ -262,27 +261,27 @@ class FlagSaveTask : Runnable {
                 }
 
                 // update children texts
-                val textsToDel = database.textDao().getByFlagId(game.flagId)
+                val textsToDel = database.customTextDao().getTextsByFlagId(game.flagId).filterNotNull()
                 // Texts follow the same positional id reuse as symbols. For example, 1 stored and
                 // 3 new texts give the stored id for index 0 and 0L for indices 1 and 2.
                 val textsToUpd = game.texts.mapIndexed { i, e ->
-                    CustomText(e.content, e.font, e.fontSize, e.position,
-                    e.size, e.fillColor, e.strokeColor, e.transform,
+                    CustomText(e.contents, e.fontFamilyName, e.fontSize, e.position,
+                    e.size, e.color, e.borderColor, e.borderThickness,
                     if (i < textsToDel.size) textsToDel[i].id else 0L, game.flagId)
                 }
                 if (textsToDel.size > textsToUpd.size)
                     textsToDel.drop(textsToUpd.size).forEach { text ->
                         try {
-                            database.textDao().delete(text)
+                            database.customTextDao().deleteCustomText(text)
                         } catch (e: Exception) {
                             if (skipOnError) {
                                 val errMsg = "Error deleting custom text=${text.id} of $gameStr. " +
                                         "Update of custom flag will be skipped."
-                                AppLog.w(logTag, errMsg, e, SaveErrorCallback(7))
+                                AppLog.warning(logTag, errMsg, e, ExceptionFactoryReference(7))
                                 throw NullFlagException()
                             } else {
                                 val errMsg = "Error deleting custom text=${text.id} of $gameStr."
-                                AppError.w(logTag, errMsg, e, SaveErrorCallback(8))
+                                AppLog.error(logTag, errMsg, e, ExceptionFactoryReference(8))
                                 throw DatabaseException(resources?.getString(R.string.pct_save_error, gameId) ?: "")
                             }
                         }
@@ -291,16 +290,16 @@ class FlagSaveTask : Runnable {
 
                 textsToUpd.filter { it.id != 0L }.forEach { text ->
                     try {
-                        database.textDao().update(text)
+                        database.customTextDao().updateCustomText(text)
                     } catch (e: Exception) {
                         if (skipOnError) {
                             val errMsg = "Error updating custom text=${text.id} of $gameStr. " +
                                     "Update of custom flag will be skipped."
-                            AppLog.w(logTag, errMsg, e, SaveErrorCallback(9))
+                            AppLog.warning(logTag, errMsg, e, ExceptionFactoryReference(9))
                             throw NullFlagException()
                         } else {
                             val errMsg = "Error updating custom text=${text.id} of $gameStr."
-                            AppError.w(logTag, errMsg, e, SaveErrorCallback(10))
+                            AppLog.error(logTag, errMsg, e, ExceptionFactoryReference(10))
                             throw DatabaseException(resources?.getString(R.string.pct_save_error, gameId) ?: "")
                         }
                     }
@@ -309,16 +308,16 @@ class FlagSaveTask : Runnable {
 
                 textsToUpd.filter { it.id == 0L }.forEach { text ->
                     try {
-                        text.id = database.textDao().insert(text)
+                        text.id = database.customTextDao().insertCustomText(text)
                     } catch (e: Exception) {
                         if (skipOnError) {
                             val errMsg = "Error inserting new custom text of $gameStr. " +
                                     "Update of custom flag will be skipped."
-                            AppLog.w(logTag, errMsg, e, SaveErrorCallback(11))
+                            AppLog.warning(logTag, errMsg, e, ExceptionFactoryReference(11))
                             throw NullFlagException()
                         } else {
                             val errMsg = "Error inserting new custom text of $gameStr."
-                            AppError.w(logTag, errMsg, e, SaveErrorCallback(12))
+                            AppLog.error(logTag, errMsg, e, ExceptionFactoryReference(12))
                             throw DatabaseException(resources?.getString(R.string.pct_save_error, gameId) ?: "")
                         }
                     }

@@ -17,7 +17,7 @@ import app.design.PatternStyle;
 import app.design.SizeOption;
 import app.design.SplitRatio;
 import app.editor.EditorSectionSet;
-import app.maps.MapSet;
+import app.world.MapSet;
 import flags.model.FlagValueResolver;
 
 import android.os.Build;
@@ -28,18 +28,11 @@ import kotlin.collections.CollectionsKt;
 import java.util.List;
 
 /**
- * One Migration class that holds many separate schema steps. The variant field picks which body
- * migrate() runs, and the constructor overload picks the start and end versions that Room sees. A
- * step runs only when the variant and the version pair are paired to match.
+ * One Migration class that holds the app's twenty schema steps. The variant field picks which body
+ * migrate() runs, and startVersion gives the start and end versions that Room sees for it.
  */
 public final class FlagSchemaMigration extends Migration {
    public final int variant;
-
-   // The extra parameters only select the version pair of the migration.
-   public FlagSchemaMigration(char marker, int variant) {
-      super(3, 4);
-      this.variant = variant;
-   }
 
    @Override
    public final void migrate(SupportSQLiteDatabase db) {
@@ -47,7 +40,7 @@ public final class FlagSchemaMigration extends Migration {
       MapSet historical = MapSet.HISTORICAL;
       MapSet undefined = MapSet.UNDEFINED;
       // Each case is one self-contained step and returns straight away, so steps never fall
-      // through into one another. Any variant without its own case runs the default body.
+      // through into one another.
       switch (variant) {
          case 0:
             // The foreign key is declared with NO ACTION on update and delete. Deleting a
@@ -66,7 +59,7 @@ public final class FlagSchemaMigration extends Migration {
                // The default '' gives existing players an empty list instead of a NULL, which the
                // NOT NULL column would reject.
                db.execSQL("ALTER TABLE players\n                                 ADD COLUMN unlocked_play_map_ids TEXT NOT NULL DEFAULT ''");
-               FlagValueResolver orientations = Orientation.resolver;
+               FlagValueResolver orientations = Orientation.cache;
                // The column has to exist before the UPDATE below writes symbol_rotation.
                db.execSQL("ALTER TABLE custom_symbols\n                                 ADD COLUMN symbol_rotation INTEGER NOT NULL DEFAULT "
                      + String.valueOf(Integer.valueOf(0)));
@@ -75,7 +68,7 @@ public final class FlagSchemaMigration extends Migration {
                // the same code stay as they are. The five arguments bind in order to the new
                // symbol, the rotation of 4, the old symbol and the map set id used twice.
                db.execSQL("UPDATE custom_symbols\n                                  SET symbol = ?,\n                                      symbol_rotation = ?\n                                WHERE symbol = ?\n                                  AND custom_flag_id IN (\n                                          SELECT custom_flag_id\n                                            FROM previous_flags\n                                           WHERE game_id IN (\n                                                     SELECT id\n                                                       FROM games\n                                                      WHERE map_set_id = ?\n                                                 )\n                                          UNION\n                                          SELECT current_flag_id\n                                            FROM games\n                                           WHERE map_set_id = ?\n                                      )",
-                     new Integer[]{Emblem.crescent.code, 4, Emblem.increscent.code, undefined.id, undefined.id});
+                     new Integer[]{Emblem.crescent.code, 4, Emblem.increscent.code, undefined.getId(), undefined.getId()});
                return;
             }
          case 2:
@@ -88,7 +81,7 @@ public final class FlagSchemaMigration extends Migration {
                Integer secondType = 4;
                db.execSQL("UPDATE games\n                                  SET solve_time = -1\n                                WHERE type NOT IN (?, ?)",
                      new Integer[]{firstType, secondType});
-               FlagValueResolver backShapes = PatternStyle.resolver;
+               FlagValueResolver backShapes = PatternStyle.lookupCache;
                // Uses the same two-source flag filter as the symbol update: flags reached through
                // previous_flags or as the current flag. Here it is limited to games whose type is
                // outside 3 and 4. The argument order is new value, old value, then the two types
@@ -97,9 +90,9 @@ public final class FlagSchemaMigration extends Migration {
                      new Integer[]{20, 13, firstType, secondType, firstType, secondType});
                db.execSQL("UPDATE custom_symbols\n                                  SET symbol = ?\n                                WHERE symbol = ?\n                                  AND custom_flag_id IN (\n                                          SELECT custom_flag_id\n                                            FROM previous_flags\n                                           WHERE game_id IN (\n                                                     SELECT id\n                                                       FROM games\n                                                      WHERE type NOT IN (?, ?)\n                                                 )\n                                          UNION\n                                          SELECT current_flag_id\n                                            FROM games\n                                           WHERE type NOT IN (?, ?)\n                                      )",
                      new Integer[]{Emblem.smallCircle.code, Emblem.circle.code, firstType, secondType, firstType, secondType});
-               FlagValueResolver frontShapes = FlagPattern.resolver;
+               FlagValueResolver frontShapes = FlagPattern.cache;
                Integer noValue = -1;
-               FlagValueResolver colors = PaletteColor.resolver;
+               FlagValueResolver colors = PaletteColor.cache;
                // Limited to games that have not ended (end_date IS NULL). For those flags, front
                // shapes 58 and 61 are cleared to -1 together with both of their colours, so no
                // colour is left pointing at a shape that was removed.
@@ -130,24 +123,24 @@ public final class FlagSchemaMigration extends Migration {
                // Every existing flag starts with that design until the UPDATEs below reassign some
                // of them.
                db.execSQL("ALTER TABLE custom_flags\n                                 ADD COLUMN main_design INTEGER NOT NULL DEFAULT "
-                     + MainDesign.RECTANGULAR_10_7.id);
+                     + MainDesign.RECTANGULAR_10_7.getId());
                db.execSQL("ALTER TABLE custom_symbols\n                                 ADD COLUMN color_mode INTEGER NOT NULL DEFAULT 0");
                db.execSQL("ALTER TABLE uploaded_symbols\n                                 ADD COLUMN has_transparency INTEGER DEFAULT NULL");
                db.execSQL("ALTER TABLE games\n                                 ADD COLUMN wrong_main_designs TEXT NOT NULL DEFAULT ''");
-               Integer tiltedSwallowtail = MainDesign.TILTED_SWALLOWTAIL.id;
-               FlagValueResolver divisions = DivisionType.resolver;
+               Integer tiltedSwallowtail = MainDesign.TILTED_SWALLOWTAIL.getId();
+               FlagValueResolver divisions = DivisionType.cache;
                // Each of these three updates moves one stripes_type into a main design and resets
                // stripes_type. The filter is on the old stripes_type, so a row matches at most one
                // of them: once it is rewritten to 1 or 0 it no longer equals 11, 10 or 17.
                db.execSQL("UPDATE custom_flags\n                                  SET main_design = ?,\n                                      stripes_type = ?\n                                WHERE stripes_type = ?",
                      new Integer[]{tiltedSwallowtail, 1, 11});
-               Integer nepal = MainDesign.NEPAL.id;
+               Integer nepal = MainDesign.NEPAL.getId();
                Integer zero = 0;
                db.execSQL("UPDATE custom_flags\n                                  SET main_design = ?,\n                                      stripes_type = ?\n                                WHERE stripes_type = ?",
                      new Integer[]{nepal, zero, 10});
                db.execSQL("UPDATE custom_flags\n                                  SET main_design = ?,\n                                      stripes_type = ?\n                                WHERE stripes_type = ?",
-                     new Integer[]{MainDesign.VENETO.id, zero, 17});
-               FlagValueResolver elements = DesignElement.resolver;
+                     new Integer[]{MainDesign.VENETO.getId(), zero, 17});
+               FlagValueResolver elements = DesignElement.lookupCache;
                Integer addedItem = 48;
                // flag_items_guessed is a comma-separated list. The four tests match the element 0
                // as a whole token: the entire value, first, last or in the middle. They do not
@@ -172,7 +165,7 @@ public final class FlagSchemaMigration extends Migration {
                // Moves the bound country's games into the historical map set. The Object array is
                // used because the id is an Integer and the other values are Longs.
                db.execSQL("UPDATE games\n                                  SET map_set_id = ?,\n                                      continent_id = ?\n                                WHERE country_id = ?",
-                     new Object[]{historical.id, 12L, 221L});
+                     new Object[]{historical.getId(), 12L, 221L});
                return;
             }
          case 6:
@@ -200,7 +193,7 @@ public final class FlagSchemaMigration extends Migration {
                Integer symbolBorderThickness = 4;
                db.execSQL("ALTER TABLE custom_symbols ADD COLUMN symbol_border_thickness INTEGER NOT NULL DEFAULT "
                      + symbolBorderThickness);
-               FlagValueResolver colors = PaletteColor.resolver;
+               FlagValueResolver colors = PaletteColor.cache;
                db.execSQL("ALTER TABLE custom_texts ADD COLUMN border_color INTEGER NOT NULL DEFAULT "
                      + String.valueOf(Integer.valueOf(-1)));
                db.execSQL("ALTER TABLE custom_texts ADD COLUMN border_thickness INTEGER NOT NULL DEFAULT "
@@ -210,19 +203,19 @@ public final class FlagSchemaMigration extends Migration {
                // with commas and no prefix or suffix. Each section is mapped by EntityMapper(8). A
                // limit of -1 means the list is never truncated, so "..." is never appended.
                db.execSQL("UPDATE players\n                                  SET expanded_flag_editor_sections = ?",
-                     new String[]{CollectionsKt.joinToString((Iterable) EditorSectionSet.getAll().sections, ",", "", "", -1, "...", new EntityMapper(8))});
+                     new String[]{CollectionsKt.joinToString((Iterable) EditorSectionSet.getAll().sections, ",", "", "", -1, "...", (kotlin.jvm.functions.Function1) new EntityMapper(8))});
                Integer borderColor = 12;
                Integer newThickness = 1;
                Integer oldBorderColor = 99;
-               Integer undefinedBoxed = undefined.id;
-               int undefinedId = undefined.id;
+               Integer undefinedBoxed = undefined.getId();
+               int undefinedId = undefined.getId();
                // The four border updates recolour old border colour 99 to 12 and set the thickness
                // to 1. They apply only to flags of games in the undefined map set.
                db.execSQL("UPDATE custom_flags\n                                  SET stripes_border_color = ?,\n                                      stripes_border_thickness = ?\n                                WHERE stripes_border_color = ?\n                                  AND id IN (\n                                          SELECT custom_flag_id\n                                            FROM previous_flags\n                                           WHERE game_id IN (\n                                                     SELECT id\n                                                       FROM games\n                                                      WHERE map_set_id = ?\n                                                 )\n                                          UNION\n                                          SELECT current_flag_id\n                                            FROM games\n                                           WHERE map_set_id = ?\n                                      )",
                      new Integer[]{borderColor, newThickness, oldBorderColor, undefinedBoxed, undefinedId});
                db.execSQL("UPDATE custom_flags\n                                  SET front_shape_border_color = ?,\n                                      front_shape_border_thickness = ?\n                                WHERE front_shape_border_color = ?\n                                  AND id IN (\n                                          SELECT custom_flag_id\n                                            FROM previous_flags\n                                           WHERE game_id IN (\n                                                     SELECT id\n                                                       FROM games\n                                                      WHERE map_set_id = ?\n                                                 )\n                                          UNION\n                                          SELECT current_flag_id\n                                            FROM games\n                                           WHERE map_set_id = ?\n                                      )",
                      new Integer[]{borderColor, newThickness, oldBorderColor, undefinedId, undefinedId});
-               FlagValueResolver frontShapes = FlagPattern.resolver;
+               FlagValueResolver frontShapes = FlagPattern.cache;
                // Must run after the front-shape border update above. Shapes 60 and 59 that were
                // just set to a thickness of 1 no longer equal the default 6, so they are not
                // raised to 4. Only shapes still at the default of 6 are changed.
@@ -254,7 +247,7 @@ public final class FlagSchemaMigration extends Migration {
             return;
          case 9:
             db.execSQL("UPDATE games\n                                  SET map_set_id = ?,\n                                      continent_id = ?\n                                WHERE country_id = ?",
-                  new Object[]{historical.id, 14L, 438L});
+                  new Object[]{historical.getId(), 14L, 438L});
             return;
          case 10:
             {
@@ -290,13 +283,13 @@ public final class FlagSchemaMigration extends Migration {
                   new String[]{"grid"});
             // Games for the two bound countries move to the obsolete map set with continent -1.
             db.execSQL("UPDATE games\n                                  SET map_set_id = ?,\n                                      continent_id = ?\n                                WHERE country_id IN (?, ?)",
-                  new Object[]{MapSet.OBSOLETE.id, -1L, 2123L, 2144L});
+                  new Object[]{MapSet.OBSOLETE.getId(), -1L, 2123L, 2144L});
             return;
          case 12:
             {
                db.execSQL("ALTER TABLE players\n                                 ADD COLUMN last_app_version TEXT NOT NULL DEFAULT ''");
                db.execSQL("ALTER TABLE games\n                                 ADD COLUMN wrong_stripes_proportions TEXT NOT NULL DEFAULT ''");
-               FlagValueResolver ratios = SplitRatio.resolver;
+               SplitRatio.Companion ratios = SplitRatio.Companion;
                db.execSQL("ALTER TABLE custom_flags ADD COLUMN stripes_proportion INTEGER NOT NULL DEFAULT "
                      + String.valueOf(Integer.valueOf(0)));
                // Every existing player is stamped with the same version string. Rows added later
@@ -307,10 +300,10 @@ public final class FlagSchemaMigration extends Migration {
          case 13:
             {
                db.execSQL("ALTER TABLE custom_flags ADD COLUMN symbol INTEGER NOT NULL DEFAULT " + Emblem.none.code);
-               FlagValueResolver anchors = Anchor.resolver;
+               FlagValueResolver anchors = Anchor.cache;
                Integer noValue = -1;
                db.execSQL("ALTER TABLE custom_flags ADD COLUMN symbol_position INTEGER NOT NULL DEFAULT " + noValue);
-               FlagValueResolver colors = PaletteColor.resolver;
+               FlagValueResolver colors = PaletteColor.cache;
                db.execSQL("ALTER TABLE custom_flags ADD COLUMN symbol_color INTEGER NOT NULL DEFAULT " + noValue);
                db.execSQL("ALTER TABLE custom_flags\n                                 ADD COLUMN is_symbol_enabled INTEGER NOT NULL DEFAULT 0");
                db.execSQL("ALTER TABLE games\n                                 ADD COLUMN wrong_symbols TEXT NOT NULL DEFAULT ''");
@@ -320,7 +313,7 @@ public final class FlagSchemaMigration extends Migration {
             }
          case 14:
             {
-               FlagValueResolver colors = PaletteColor.resolver;
+               FlagValueResolver colors = PaletteColor.cache;
                Integer noColor = -1;
                db.execSQL("ALTER TABLE custom_flags ADD COLUMN front_shape_border_color INTEGER NOT NULL DEFAULT "
                      + noColor);
@@ -342,11 +335,11 @@ public final class FlagSchemaMigration extends Migration {
                db.execSQL("ALTER TABLE games\n                                 ADD COLUMN map_set_id INTEGER NOT NULL DEFAULT 0");
                MapSet world = MapSet.WORLD;
                db.execSQL("UPDATE games\n                                  SET map_set_id = ?\n                                WHERE country_id != 0",
-                     new Integer[]{world.id});
+                     new Integer[]{world.getId()});
                db.execSQL("UPDATE games\n                                  SET map_set_id = ?\n                                WHERE country_id = 0\n                                  AND id IN (SELECT unknown_country_game_id\n                                               FROM players)",
-                     new Integer[]{world.id});
+                     new Integer[]{world.getId()});
                db.execSQL("UPDATE games\n                                  SET map_set_id = ?\n                                WHERE country_id = 0\n                                  AND id NOT IN (SELECT unknown_country_game_id\n                                                   FROM players)",
-                     new Integer[]{undefined.id});
+                     new Integer[]{undefined.getId()});
                // Changes the separator inside each list entry from '-' to '/'. Empty and NULL
                // values are skipped.
                db.execSQL("UPDATE games\n                                  SET wrong_stripe_colors = `REPLACE`(wrong_stripe_colors, ?, ?)\n                                WHERE wrong_stripe_colors IS NOT NULL\n                                  AND wrong_stripe_colors != ''",
@@ -373,7 +366,7 @@ public final class FlagSchemaMigration extends Migration {
             }
          case 16:
             {
-               FlagValueResolver colors = PaletteColor.resolver;
+               FlagValueResolver colors = PaletteColor.cache;
                Integer noColor = -1;
                // Resets every symbol border colour that is set to a real colour back to -1. Rows
                // already at -1 are excluded, so they are not rewritten.
@@ -384,7 +377,7 @@ public final class FlagSchemaMigration extends Migration {
          case 17:
             {
                db.execSQL("ALTER TABLE games\n                                 ADD COLUMN wrong_stripes_border_colors TEXT NOT NULL DEFAULT ''");
-               FlagValueResolver colors = PaletteColor.resolver;
+               FlagValueResolver colors = PaletteColor.cache;
                Integer noColor = -1;
                // Both columns must exist before the UPDATEs below write to them. Their -1 default
                // means no colour.
@@ -394,23 +387,23 @@ public final class FlagSchemaMigration extends Migration {
                Integer castleBicolor = Emblem.castleBicolor.code;
                Integer secondaryColor = 12;
                Integer castleSingleColor = Emblem.castleSingleColor.code;
-               Integer undefinedBoxed = undefined.id;
-               int undefinedId = undefined.id;
+               Integer undefinedBoxed = undefined.getId();
+               int undefinedId = undefined.getId();
                // Turns single-colour castles into bicolour castles with secondary colour 12. Only
                // flags of games in the undefined map set are changed.
                db.execSQL("UPDATE custom_symbols\n                                  SET symbol = ?,\n                                      symbol_secondary_color = ?\n                                WHERE symbol = ?\n                                  AND custom_flag_id IN (\n                                          SELECT custom_flag_id\n                                            FROM previous_flags\n                                           WHERE game_id IN (\n                                                     SELECT id\n                                                       FROM games\n                                                      WHERE map_set_id = ?\n                                                 )\n                                          UNION\n                                          SELECT current_flag_id\n                                            FROM games\n                                           WHERE map_set_id = ?\n                                      )",
                      new Integer[]{castleBicolor, secondaryColor, castleSingleColor, undefinedBoxed, undefinedId});
                Integer borderColor = 99;
-               FlagValueResolver divisions = DivisionType.resolver;
+               FlagValueResolver divisions = DivisionType.cache;
                // Gives a border colour of 99 to stripes of every type except 0 and 10, and to any
                // front shape, back shape or symbol that is present. Only flags of undefined
                // map-set games are affected.
                db.execSQL("UPDATE custom_flags\n                                  SET stripes_border_color = ?\n                                WHERE stripes_type NOT IN (?, ?)\n                                  AND id IN (\n                                          SELECT custom_flag_id\n                                            FROM previous_flags\n                                           WHERE game_id IN (\n                                                     SELECT id\n                                                       FROM games\n                                                      WHERE map_set_id = ?\n                                                 )\n                                          UNION\n                                          SELECT current_flag_id\n                                            FROM games\n                                           WHERE map_set_id = ?\n                                      )",
                      new Integer[]{borderColor, 0, 10, undefinedId, undefinedId});
-               FlagValueResolver frontShapes = FlagPattern.resolver;
+               FlagValueResolver frontShapes = FlagPattern.cache;
                db.execSQL("UPDATE custom_flags\n                                  SET front_shape_border_color = ?\n                                WHERE front_shape != ?\n                                  AND id IN (\n                                          SELECT custom_flag_id\n                                            FROM previous_flags\n                                           WHERE game_id IN (\n                                                     SELECT id\n                                                       FROM games\n                                                      WHERE map_set_id = ?\n                                                 )\n                                          UNION\n                                          SELECT current_flag_id\n                                            FROM games\n                                           WHERE map_set_id = ?\n                                      )",
                      new Integer[]{borderColor, noColor, undefinedId, undefinedId});
-               FlagValueResolver backShapes = PatternStyle.resolver;
+               FlagValueResolver backShapes = PatternStyle.lookupCache;
                db.execSQL("UPDATE custom_flags\n                                  SET back_shape_border_color = ?\n                                WHERE back_shape != ?\n                                  AND id IN (\n                                          SELECT custom_flag_id\n                                            FROM previous_flags\n                                           WHERE game_id IN (\n                                                     SELECT id\n                                                       FROM games\n                                                      WHERE map_set_id = ?\n                                                 )\n                                          UNION\n                                          SELECT current_flag_id\n                                            FROM games\n                                           WHERE map_set_id = ?\n                                      )",
                      new Integer[]{borderColor, noColor, undefinedId, undefinedId});
                db.execSQL("UPDATE custom_symbols\n                                  SET symbol_border_color = ?\n                                WHERE symbol != ?\n                                  AND custom_flag_id IN (\n                                          SELECT custom_flag_id\n                                            FROM previous_flags\n                                           WHERE game_id IN (\n                                                     SELECT id\n                                                       FROM games\n                                                      WHERE map_set_id = ?\n                                                 )\n                                          UNION\n                                          SELECT current_flag_id\n                                            FROM games\n                                           WHERE map_set_id = ?\n                                      )",
@@ -422,15 +415,15 @@ public final class FlagSchemaMigration extends Migration {
                // Existing symbols start at the NONE size until the updates below assign a real
                // one.
                db.execSQL("ALTER TABLE custom_symbols\n                                 ADD COLUMN symbol_size INTEGER NOT NULL DEFAULT "
-                     + SizeOption.NONE.id);
-               FlagValueResolver emblems = Emblem.resolver;
+                     + SizeOption.NONE.getId());
+               FlagValueResolver emblems = Emblem.sizeFactory;
                Emblem star = Emblem.star;
                Integer starCode = star.code;
                SizeOption small = SizeOption.SMALL;
-               Integer smallId = small.id;
+               Integer smallId = small.getId();
                Integer smallStarCode = Emblem.smallStar.code;
-               Integer undefinedBoxed = undefined.id;
-               int undefinedId = undefined.id;
+               Integer undefinedBoxed = undefined.getId();
+               int undefinedId = undefined.getId();
                // The small and big variants of star and starAndCrescent are merged into the base
                // symbol, and the size is recorded in symbol_size. These four updates must run
                // before the loop, which skips star and starAndCrescent and would otherwise leave
@@ -440,126 +433,38 @@ public final class FlagSchemaMigration extends Migration {
                Integer starCodeAgain = star.code;
                SizeOption large = SizeOption.LARGE;
                db.execSQL("UPDATE custom_symbols\n                                  SET symbol = ?,\n                                      symbol_size = ?\n                                WHERE symbol = ?\n                                  AND custom_flag_id IN (\n                                          SELECT custom_flag_id\n                                            FROM previous_flags\n                                           WHERE game_id IN (\n                                                     SELECT id\n                                                       FROM games\n                                                      WHERE map_set_id = ?\n                                                 )\n                                          UNION\n                                          SELECT current_flag_id\n                                            FROM games\n                                           WHERE map_set_id = ?\n                                      )",
-                     new Integer[]{starCodeAgain, large.id, Emblem.bigStar.code, undefinedId, undefinedId});
+                     new Integer[]{starCodeAgain, large.getId(), Emblem.bigStar.code, undefinedId, undefinedId});
                Emblem starAndCrescent = Emblem.starAndCrescent;
                db.execSQL("UPDATE custom_symbols\n                                  SET symbol = ?,\n                                      symbol_size = ?\n                                WHERE symbol = ?\n                                  AND custom_flag_id IN (\n                                          SELECT custom_flag_id\n                                            FROM previous_flags\n                                           WHERE game_id IN (\n                                                     SELECT id\n                                                       FROM games\n                                                      WHERE map_set_id = ?\n                                                 )\n                                          UNION\n                                          SELECT current_flag_id\n                                            FROM games\n                                           WHERE map_set_id = ?\n                                      )",
-                     new Integer[]{starAndCrescent.code, small.id, Emblem.smallStarAndCrescent.code, undefinedId, undefinedId});
+                     new Integer[]{starAndCrescent.code, small.getId(), Emblem.smallStarAndCrescent.code, undefinedId, undefinedId});
                db.execSQL("UPDATE custom_symbols\n                                  SET symbol = ?,\n                                      symbol_size = ?\n                                WHERE symbol = ?\n                                  AND custom_flag_id IN (\n                                          SELECT custom_flag_id\n                                            FROM previous_flags\n                                           WHERE game_id IN (\n                                                     SELECT id\n                                                       FROM games\n                                                      WHERE map_set_id = ?\n                                                 )\n                                          UNION\n                                          SELECT current_flag_id\n                                            FROM games\n                                           WHERE map_set_id = ?\n                                      )",
-                     new Integer[]{starAndCrescent.code, large.id, Emblem.bigStarAndCrescent.code, undefinedId, undefinedId});
+                     new Integer[]{starAndCrescent.code, large.getId(), Emblem.bigStarAndCrescent.code, undefinedId, undefinedId});
                // Every other symbol gets its default size.
-               for (Emblem emblem : (List<Emblem>) CollectionsKt.minus(CollectionsKt.minus(CollectionsKt.minus((Iterable) emblems.valuesFor(undefined), Emblem.none),
+               for (Emblem emblem : (List<Emblem>) CollectionsKt.minus(CollectionsKt.minus(CollectionsKt.minus((Iterable) emblems.getListForMapSet(undefined), Emblem.none),
                      star), starAndCrescent)) {
                   db.execSQL("UPDATE custom_symbols\n                                      SET symbol_size = ?\n                                    WHERE symbol = ?\n                                      AND custom_flag_id IN (\n                                              SELECT custom_flag_id\n                                                FROM previous_flags\n                                               WHERE game_id IN (\n                                                         SELECT id\n                                                           FROM games\n                                                          WHERE map_set_id = ?\n                                                     )\n                                              UNION\n                                              SELECT current_flag_id\n                                                FROM games\n                                               WHERE map_set_id = ?\n                                          )",
-                        new Integer[]{emblem.defaultSize.id, emblem.code, undefined.id, undefined.id});
+                        new Integer[]{emblem.defaultSize.getId(), emblem.code, undefined.getId(), undefined.getId()});
                }
                // The two bound countries are moved into the historical map set, each with its own
                // continent id.
                db.execSQL("UPDATE games\n                                  SET map_set_id = ?,\n                                      continent_id = ?\n                                WHERE country_id = ?",
-                     new Object[]{historical.id, 14L, 401L});
+                     new Object[]{historical.getId(), 14L, 401L});
                db.execSQL("UPDATE games\n                                  SET map_set_id = ?,\n                                      continent_id = ?\n                                WHERE country_id = ?",
-                     new Object[]{historical.id, 13L, 331L});
+                     new Object[]{historical.getId(), 13L, 331L});
                return;
             }
          case 19:
             // The column can be NULL. Existing rows get the '' default.
             db.execSQL("ALTER TABLE players\n                                 ADD COLUMN language TEXT DEFAULT ''");
             return;
-         case 20:
-            // This step and the ones after it change the work scheduler's tables, not the game
-            // tables.
-            db.execSQL("CREATE TABLE IF NOT EXISTS `SystemIdInfo` (`work_spec_id` TEXT NOT NULL, `system_id` INTEGER NOT NULL, PRIMARY KEY(`work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
-            // Copies the alarm ids into the new table before alarmInfo is dropped. Reversing the
-            // order would lose them.
-            db.execSQL("INSERT INTO SystemIdInfo(work_spec_id, system_id) SELECT work_spec_id, alarm_id AS system_id FROM alarmInfo");
-            db.execSQL("DROP TABLE IF EXISTS alarmInfo");
-            // OR IGNORE skips pairs that already exist in worktag instead of failing the whole
-            // step.
-            db.execSQL("INSERT OR IGNORE INTO worktag(tag, work_spec_id) SELECT worker_class_name AS tag, id AS work_spec_id FROM workspec");
-            return;
-         case 21:
-            // Runs only on API 23 and above. On older devices the step does nothing apart from
-            // letting the version advance.
-            if (Build.VERSION.SDK_INT >= 23) {
-               // Periodic work (interval_duration not 0) that is not in one of the listed final
-               // states and is still marked -1 gets schedule_requested_at 0.
-               db.execSQL("UPDATE workspec SET schedule_requested_at=0 WHERE state NOT IN (2, 3, 5) AND schedule_requested_at=-1 AND interval_duration<>0");
-            }
-            return;
-         case 22:
-            // A default of -1 marks existing work as having no content-update delays set.
-            db.execSQL("ALTER TABLE workspec ADD COLUMN `trigger_content_update_delay` INTEGER NOT NULL DEFAULT -1");
-            db.execSQL("ALTER TABLE workspec ADD COLUMN `trigger_max_content_delay` INTEGER NOT NULL DEFAULT -1");
-            return;
-         case 23:
-            db.execSQL("CREATE TABLE IF NOT EXISTS `WorkProgress` (`work_spec_id` TEXT NOT NULL, `progress` BLOB NOT NULL, PRIMARY KEY(`work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
-            return;
-         case 24:
-            db.execSQL("CREATE INDEX IF NOT EXISTS `index_WorkSpec_period_start_time` ON `workspec` (`period_start_time`)");
-            return;
-         case 25:
-            db.execSQL("ALTER TABLE workspec ADD COLUMN `run_in_foreground` INTEGER NOT NULL DEFAULT 0");
-            return;
-         default:
-            // The default is reached by every variant above 25 and by any negative one. A new step
-            // needs its own case, or it will run this ALTER as well.
-            db.execSQL("ALTER TABLE workspec ADD COLUMN `out_of_quota_policy` INTEGER NOT NULL DEFAULT 0");
-            return;
       }
    }
 
    /**
-    * The marker parameter is never read. Only the parameter types matter, because they pick this
-    * overload and so the version pair 1 to 2.
-    */
-   public FlagSchemaMigration(int variant, byte marker) {
-      super(1, 2);
-      this.variant = variant;
-   }
-
-   /**
-    * The marker is unused. This overload fixes the version pair at 4 to 5.
-    */
-   public FlagSchemaMigration(int variant, int marker) {
-      super(4, 5);
-      this.variant = variant;
-   }
-
-   /**
-    * The marker is unused. This overload fixes the version pair at 6 to 7.
-    */
-   public FlagSchemaMigration(int variant, short marker) {
-      super(6, 7);
-      this.variant = variant;
-   }
-
-   /**
-    * The marker is unused. This overload fixes the version pair at 11 to 12.
-    */
-   public FlagSchemaMigration(int variant, boolean marker) {
-      super(11, 12);
-      this.variant = variant;
-   }
-
-   /**
-    * Both markers are unused. The (int, boolean, byte) signature selects the version pair 8 to 9.
-    */
-   public FlagSchemaMigration(int variant, boolean marker, byte otherMarker) {
-      super(8, 9);
-      this.variant = variant;
-   }
-
-   /**
-    * Both markers are unused. The (int, boolean, boolean) signature selects the version pair 7 to
-    * 8, which is different from the (boolean, byte) overload above.
-    */
-   public FlagSchemaMigration(int variant, boolean marker, boolean otherMarker) {
-      super(7, 8);
-      this.variant = variant;
-   }
-
-   /**
     * Derives the pair from the variant alone and always spans exactly one version. For example,
-    * variant 5 gives 15 to 16, and variant 12 gives 2 to 3.
+    * variant 5 gives 15 to 16, and variant 12 gives 2 to 3. The variants follow the names
+    * MIGRATION_10_11, MIGRATION_11_12 ... MIGRATION_19_20, MIGRATION_1_2, MIGRATION_20_21,
+    * MIGRATION_2_3 ... MIGRATION_9_10 in that order.
     */
    public FlagSchemaMigration(int variant) {
       super(startVersion(variant), startVersion(variant) + 1);
@@ -568,10 +473,10 @@ public final class FlagSchemaMigration extends Migration {
 
    // Start version of the single-step migration selected by the variant.
    private static int startVersion(int variant) {
-      // Any variant not listed falls to the default and starts at 10. That includes variant 10
-      // itself, along with every other variant built through the overloads that fix their own
-      // versions. Adding a case here changes the versions that variant claims.
+      // Variant 0, not listed, falls to the default and starts at 10.
       switch (variant) {
+         case 1:
+            return 11;
          case 2:
             return 12;
          case 3:
@@ -588,12 +493,24 @@ public final class FlagSchemaMigration extends Migration {
             return 18;
          case 9:
             return 19;
+         case 10:
+            return 1;
          case 11:
             return 20;
          case 12:
             return 2;
+         case 13:
+            return 3;
+         case 14:
+            return 4;
          case 15:
             return 5;
+         case 16:
+            return 6;
+         case 17:
+            return 7;
+         case 18:
+            return 8;
          case 19:
             return 9;
          default:

@@ -1,27 +1,20 @@
 package app.storage
 
 import android.database.Cursor
-import android.os.Build
-import android.view.View
-import android.view.ViewGroup
-import android.widget.AutoCompleteTextView
-import android.widget.ScrollView
-import androidx.appcompat.widget.AppCompatImageView
-import androidx.recyclerview.widget.RecyclerView
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import app.data.game.BehaviorFlags as PlayerOptions
+import app.data.game.ImageQuality
+import app.data.game.MapSetViewMode
+import app.data.game.Player
 import com.dalsalor.drawtheflag.dao.AppDatabase_Impl
-import com.dalsalor.drawtheflag.widget.HelpPanel
-import game.ImageQuality
-import game.MapSetViewModeLookup
-import game.Player
-import game.PlayerOptions
-import util.DarkModeLookup
-import java.lang.reflect.Method
+import darkmode.CodecTable
 
 /**
  * Holds three untyped slots whose meaning depends on the constructor used. The methods below cast
  * them back, so each method works only on an instance built by the matching constructor.
  */
-class PlayerDaoImpl : I.e_2 {
+class PlayerDaoImpl {
     @JvmField
     var __db: Any? = null
 
@@ -32,64 +25,13 @@ class PlayerDaoImpl : I.e_2 {
     var __updateAdapterOfplayer: Any? = null
 
     /**
-     * Leaves all three slots null so a caller can fill them in as plain fields.
-     */
-    constructor(flag: Boolean)
-
-    /**
-     * Database-backed form: getPlayer and insertPlayer cast __db back to AppDatabase_Impl.
+     * Database-backed form: getPlayer, insertPlayer and updatePlayer cast __db back to
+     * AppDatabase_Impl.
      */
     constructor (__db: AppDatabase_Impl) {
         this.__db = __db
         this.__insertAdapterOfplayer = CustomTextInsertAdapter(__db, 5)
-        // The update adapter here is what insertPlayer writes through.
         this.__updateAdapterOfplayer = EntityDeleteUpdateAdapter(__db, 10)
-    }
-
-    constructor(view: ScrollView, helpPanel: HelpPanel, imageView: AppCompatImageView, recyclerView: RecyclerView) {
-        this.__db = helpPanel
-        this.__insertAdapterOfplayer = imageView
-        this.__updateAdapterOfplayer = recyclerView
-    }
-
-    /**
-     * Animation form: onCancel casts the slots back to View, ViewGroup and f_2 in this order.
-     */
-    constructor(view: View, group: ViewGroup, animationInfo: androidx.fragment.app.f_2) {
-        this.__db = view
-        this.__insertAdapterOfplayer = group
-        this.__updateAdapterOfplayer = animationInfo
-    }
-
-    // Looks up hidden AutoCompleteTextView methods; missing ones stay null.
-    constructor() {
-        // Throws UnsupportedClassVersionError on API 29 and above, before any reflective lookup
-        // runs.
-        assertApiBelow29()
-        try {
-            // Each lookup has its own try block, so one missing method does not stop the others
-            // from being found.
-            val declaredMethod: Method =
-                AutoCompleteTextView::class.java.getDeclaredMethod("doBeforeTextChanged")
-            this.__db = declaredMethod
-            declaredMethod.isAccessible = true
-        } catch (e: NoSuchMethodException) {
-        }
-        try {
-            val declaredMethod: Method =
-                AutoCompleteTextView::class.java.getDeclaredMethod("doAfterTextChanged")
-            this.__insertAdapterOfplayer = declaredMethod
-            declaredMethod.isAccessible = true
-        } catch (e: NoSuchMethodException) {
-        }
-        try {
-            // getMethod finds only public methods, unlike the getDeclaredMethod lookups above.
-            val method: Method =
-                AutoCompleteTextView::class.java.getMethod("ensureImeVisible", Boolean::class.javaPrimitiveType)
-            this.__updateAdapterOfplayer = method
-            method.isAccessible = true
-        } catch (e: NoSuchMethodException) {
-        }
     }
 
     /**
@@ -98,57 +40,57 @@ class PlayerDaoImpl : I.e_2 {
     fun getPlayer(): Array<Player?> {
         // The query always selects every column, so each column index below is looked up by name.
         val _sql: String = "SELECT * FROM players ORDER BY id ASC"
-        val _statement: u0.n_2 = u0.n_2.h(0, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         val _db = this.__db as AppDatabase_Impl
         // Called before the query. The same step comes before every database access in these
         // files.
-        _db.b()
-        val _cursor: Cursor = _db.l(_statement)
+        _db.assertNotMainThread()
+        val _cursor: Cursor = _db.query(_statement)
         try {
             // The field names on the left do not match the columns. The column string is what gets
             // read.
-            val _cursorIndexOfId: Int = e2.a_2.p(_cursor, "id")
-            val _cursorIndexOfFirstName: Int = e2.a_2.p(_cursor, "created_date")
-            val _cursorIndexOfLastName: Int = e2.a_2.p(_cursor, "last_used_date")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfFirstName: Int = getColumnIndexOrThrow(_cursor, "created_date")
+            val _cursorIndexOfLastName: Int = getColumnIndexOrThrow(_cursor, "last_used_date")
             val _cursorIndexOfGameTime: Int =
-                e2.a_2.p(_cursor, "unknown_country_game_id")
-            val _cursorIndexOfLevel: Int = e2.a_2.p(_cursor, "hint_coins")
-            val _cursorIndexOfCustomSymbols: Int = e2.a_2.p(_cursor, "hidden_helps")
-            val _cursorIndexOfWins: Int = e2.a_2.p(_cursor, "days_used_free")
-            val _cursorIndexOfLosses: Int = e2.a_2.p(_cursor, "days_used_paid")
+                getColumnIndexOrThrow(_cursor, "unknown_country_game_id")
+            val _cursorIndexOfLevel: Int = getColumnIndexOrThrow(_cursor, "hint_coins")
+            val _cursorIndexOfCustomSymbols: Int = getColumnIndexOrThrow(_cursor, "hidden_helps")
+            val _cursorIndexOfWins: Int = getColumnIndexOrThrow(_cursor, "days_used_free")
+            val _cursorIndexOfLosses: Int = getColumnIndexOrThrow(_cursor, "days_used_paid")
             val _cursorIndexOfDraws: Int =
-                e2.a_2.p(_cursor, "rewarded_ads_viewed")
+                getColumnIndexOrThrow(_cursor, "rewarded_ads_viewed")
             val _cursorIndexOfHasAvatar: Int =
-                e2.a_2.p(_cursor, "show_guessed_countries_only")
+                getColumnIndexOrThrow(_cursor, "show_guessed_countries_only")
             val _cursorIndexOfIsBanned: Int =
-                e2.a_2.p(_cursor, "show_semi_independent_countries")
-            val _cursorIndexOfDarkMode: Int = e2.a_2.p(_cursor, "dark_mode")
-            val _cursorIndexOfVersion: Int = e2.a_2.p(_cursor, "last_app_version")
-            val _cursorIndexOfSessionToken: Int = e2.a_2.p(_cursor, "language")
+                getColumnIndexOrThrow(_cursor, "show_semi_independent_countries")
+            val _cursorIndexOfDarkMode: Int = getColumnIndexOrThrow(_cursor, "dark_mode")
+            val _cursorIndexOfVersion: Int = getColumnIndexOrThrow(_cursor, "last_app_version")
+            val _cursorIndexOfSessionToken: Int = getColumnIndexOrThrow(_cursor, "language")
             val _cursorIndexOfRankInfo: Int =
-                e2.a_2.p(_cursor, "custom_flags_image_quality")
+                getColumnIndexOrThrow(_cursor, "custom_flags_image_quality")
             val _cursorIndexOfRankIds: Int =
-                e2.a_2.p(_cursor, "unlocked_play_map_ids")
-            val _cursorIndexOfCustomNodes: Int = e2.a_2.p(_cursor, "unlocked_map_sets")
-            val _cursorIndexOfIsSynced: Int = e2.a_2.p(_cursor, "show_expanded_flags")
-            val _cursorIndexOfSettings: Int = e2.a_2.p(_cursor, "options")
+                getColumnIndexOrThrow(_cursor, "unlocked_play_map_ids")
+            val _cursorIndexOfCustomNodes: Int = getColumnIndexOrThrow(_cursor, "unlocked_map_sets")
+            val _cursorIndexOfIsSynced: Int = getColumnIndexOrThrow(_cursor, "show_expanded_flags")
+            val _cursorIndexOfSettings: Int = getColumnIndexOrThrow(_cursor, "options")
             val _cursorIndexOfAchievements: Int =
-                e2.a_2.p(_cursor, "expanded_flag_editor_sections")
+                getColumnIndexOrThrow(_cursor, "expanded_flag_editor_sections")
             val _cursorIndexOfCreatedAt: Int =
-                e2.a_2.p(_cursor, "move_destination_game_folder_id")
+                getColumnIndexOrThrow(_cursor, "move_destination_game_folder_id")
             val _cursorIndexOfUpdatedAt: Int =
-                e2.a_2.p(_cursor, "move_destination_symbol_folder_id")
+                getColumnIndexOrThrow(_cursor, "move_destination_symbol_folder_id")
             val _cursorIndexOfMapSetViewMode: Int =
-                e2.a_2.p(_cursor, "map_set_view_mode")
-            val _cursorIndexOfFavoriteIds: Int = e2.a_2.p(
+                getColumnIndexOrThrow(_cursor, "map_set_view_mode")
+            val _cursorIndexOfFavoriteIds: Int = getColumnIndexOrThrow(
                 _cursor,
                 "territories_with_ongoing_games_on_map"
             )
-            val _cursorIndexOfHiddenIds: Int = e2.a_2.p(
+            val _cursorIndexOfHiddenIds: Int = getColumnIndexOrThrow(
                 _cursor,
                 "territories_with_finished_games_on_map"
             )
-            val _cursorIndexOfIsNew: Int = e2.a_2.p(_cursor, "display_all_countries")
+            val _cursorIndexOfIsNew: Int = getColumnIndexOrThrow(_cursor, "display_all_countries")
             // The array is sized from the row count, so no slot stays null once the loop ends.
             val _result: Array<Player?> = arrayOfNulls(_cursor.getCount())
             var _index = 0
@@ -157,29 +99,29 @@ class PlayerDaoImpl : I.e_2 {
                 _item.id = _cursor.getLong(_cursorIndexOfId)
                 // A null date column, or one the converter maps to null, throws instead of leaving
                 // the field null.
-                _item.createdDate = FlagConvertersKt.fontOfDate(
+                _item.firstName = (
                     if (_cursor.isNull(_cursorIndexOfFirstName)) null else _cursor.getString(
                         _cursorIndexOfFirstName
                     )
-                ) ?: throw IllegalStateException("Expected NON-NULL 'org.threeten.bp.OffsetDateTime', but it was NULL.")
-                _item.lastUsedDate = FlagConvertersKt.fontOfDate(
+                ).parseFontFile() ?: throw IllegalStateException("Expected NON-NULL 'org.threeten.bp.OffsetDateTime', but it was NULL.")
+                _item.lastName = (
                     if (_cursor.isNull(_cursorIndexOfLastName)) null else _cursor.getString(
                         _cursorIndexOfLastName
                     )
-                ) ?: throw IllegalStateException("Expected NON-NULL 'org.threeten.bp.OffsetDateTime', but it was NULL.")
-                _item.unknownCountryGameId = _cursor.getLong(_cursorIndexOfGameTime)
-                _item.hintCoins = _cursor.getInt(_cursorIndexOfLevel)
-                _item.hiddenHelps = FlagConvertersKt.intListOfString(
+                ).parseFontFile() ?: throw IllegalStateException("Expected NON-NULL 'org.threeten.bp.OffsetDateTime', but it was NULL.")
+                _item.gameTime = _cursor.getLong(_cursorIndexOfGameTime)
+                _item.level = _cursor.getInt(_cursorIndexOfLevel)
+                _item.customSymbols = (
                     if (_cursor.isNull(_cursorIndexOfCustomSymbols)) null else _cursor.getString(
                         _cursorIndexOfCustomSymbols
                     )
-                )
-                _item.daysUsedFree = _cursor.getInt(_cursorIndexOfWins)
-                _item.daysUsedPaid = _cursor.getInt(_cursorIndexOfLosses)
-                _item.rewardedAdsViewed = _cursor.getInt(_cursorIndexOfDraws)
+                ).parseHelpTopicList()
+                _item.wins = _cursor.getInt(_cursorIndexOfWins)
+                _item.losses = _cursor.getInt(_cursorIndexOfLosses)
+                _item.draws = _cursor.getInt(_cursorIndexOfDraws)
                 // Boolean columns are stored as integers, and any nonzero value reads as true.
-                _item.showGuessedCountriesOnly = _cursor.getInt(_cursorIndexOfHasAvatar) != 0
-                _item.showSemiIndependentCountries = _cursor.getInt(_cursorIndexOfIsBanned) != 0
+                _item.hasAvatar = _cursor.getInt(_cursorIndexOfHasAvatar) != 0
+                _item.isBanned = _cursor.getInt(_cursorIndexOfIsBanned) != 0
                 val _tmpDarkMode: String? =
                     if (_cursor.isNull(_cursorIndexOfDarkMode)) null else _cursor.getString(
                         _cursorIndexOfDarkMode
@@ -187,16 +129,16 @@ class PlayerDaoImpl : I.e_2 {
                 // Both a null column and a value that fromValue does not recognise end in the same
                 // exception.
                 _item.darkMode =
-                    (if (_tmpDarkMode != null) DarkModeLookup.fromValue(_tmpDarkMode) else null)
+                    (if (_tmpDarkMode != null) CodecTable.fromKey(_tmpDarkMode) else null)
                         ?: throw IllegalStateException("Expected NON-NULL 'com.dalsalor.drawtheflag.data.app.DarkMode', but it was NULL.")
-                _item.lastAppVersion = _cursor.getString(_cursorIndexOfVersion)
+                _item.version = _cursor.getString(_cursorIndexOfVersion)
                 val _tmpSessionToken: String?
                 if (_cursor.isNull(_cursorIndexOfSessionToken)) {
                     _tmpSessionToken = null
                 } else {
                     _tmpSessionToken = _cursor.getString(_cursorIndexOfSessionToken)
                 }
-                _item.language = _tmpSessionToken
+                _item.sessionToken = _tmpSessionToken
                 // Example: 65536 + 80 = 65616 reads as quality 80 with the flag set, and a stored
                 // 80 reads as quality 80 without it.
                 val _tmpRankInfo: Int? =
@@ -221,19 +163,19 @@ class PlayerDaoImpl : I.e_2 {
                 } else {
                     _imageQuality = null
                 }
-                _item.customFlagsImageQuality = _imageQuality
+                _item.rankInfo = _imageQuality
                     ?: throw IllegalStateException("Expected NON-NULL 'com.dalsalor.drawtheflag.data.game.ImageQuality', but it was NULL.")
-                _item.unlockedPlayMapIds = FlagConvertersKt.intArrayOfString(
+                _item.rankIds = (
                     if (_cursor.isNull(_cursorIndexOfRankIds)) null else _cursor.getString(
                         _cursorIndexOfRankIds
                     )
-                )
-                _item.unlockedMapSets = FlagConvertersKt.weightSetOfJson(
+                ).parseIntList()
+                _item.customNodes = (
                     if (_cursor.isNull(_cursorIndexOfCustomNodes)) null else _cursor.getString(
                         _cursorIndexOfCustomNodes
                     )
-                )
-                _item.showExpandedFlags = _cursor.getInt(_cursorIndexOfIsSynced) != 0
+                ).parseMapSetList()
+                _item.isSynced = _cursor.getInt(_cursorIndexOfIsSynced) != 0
                 // Example: a stored 5 (binary 101) sets bit0 and bit2 only. Bits above 0x20 are
                 // ignored.
                 val _tmpSettings: Int? =
@@ -245,19 +187,19 @@ class PlayerDaoImpl : I.e_2 {
                     // Each bit of the stored value switches on one option.
                     _options = PlayerOptions()
                     if ((_tmpSettings and 1) != 0) {
-                        _options.bit0 = true
+                        _options.showGuessedTerritoriesOnly = true
                     }
                     if ((_tmpSettings and 2) != 0) {
-                        _options.bit1 = true
+                        _options.countDependencies = true
                     }
                     if ((_tmpSettings and 4) != 0) {
-                        _options.bit2 = true
+                        _options.flagExpanded = true
                     }
                     if ((_tmpSettings and 8) != 0) {
-                        _options.bit3 = true
+                        _options.expanded = true
                     }
                     if ((_tmpSettings and 0x10) != 0) {
-                        _options.bit4 = true
+                        _options.beginning = true
                     }
                     if ((_tmpSettings and 0x20) != 0) {
                         _options.bit5 = true
@@ -266,78 +208,71 @@ class PlayerDaoImpl : I.e_2 {
                     _options = null
                 }
                 // A null options column throws. A stored 0 gives a PlayerOptions with no bits set.
-                _item.options = _options
+                _item.settings = _options
                     ?: throw IllegalStateException("Expected NON-NULL 'com.dalsalor.drawtheflag.data.game.PlayerOptions', but it was NULL.")
-                _item.expandedRalmeNixSections = FlagConvertersKt.styleIdSetOfJson(
+                _item.achievements = (
                     if (_cursor.isNull(_cursorIndexOfAchievements)) null else _cursor.getString(
                         _cursorIndexOfAchievements
                     )
-                )
+                ).parseDesignElementSet()
                 // getLong returns 0 for a null column, so a missing folder id reads as 0.
-                _item.moveDestinationGameFolderId = _cursor.getLong(_cursorIndexOfCreatedAt)
-                _item.moveDestinationSymbolFolderId = _cursor.getLong(_cursorIndexOfUpdatedAt)
+                _item.createdAt = _cursor.getLong(_cursorIndexOfCreatedAt)
+                _item.updatedAt = _cursor.getLong(_cursorIndexOfUpdatedAt)
                 val _tmpMapSetViewMode: String? =
                     if (_cursor.isNull(_cursorIndexOfMapSetViewMode)) null else _cursor.getString(
                         _cursorIndexOfMapSetViewMode
                     )
                 _item.mapSetViewMode =
-                    (if (_tmpMapSetViewMode != null) MapSetViewModeLookup.fromValue(_tmpMapSetViewMode) else null)
+                    (if (_tmpMapSetViewMode != null) MapSetViewMode.fromKey(_tmpMapSetViewMode) else null)
                         ?: throw IllegalStateException("Expected NON-NULL 'com.dalsalor.drawtheflag.data.game.MapSetViewMode', but it was NULL.")
-                _item.territoriesWithOngoingGamesOnMap = FlagConvertersKt.longSetOfJson(
+                _item.favoriteIds = (
                     if (_cursor.isNull(_cursorIndexOfFavoriteIds)) null else _cursor.getString(
                         _cursorIndexOfFavoriteIds
                     )
-                )
-                _item.territoriesWithFinishedGamesOnMap = FlagConvertersKt.longSetOfJson(
+                ).parseLongs()
+                _item.hiddenIds = (
                     if (_cursor.isNull(_cursorIndexOfHiddenIds)) null else _cursor.getString(
                         _cursorIndexOfHiddenIds
                     )
-                )
-                _item.displayAllCountries = _cursor.getInt(_cursorIndexOfIsNew) != 0
+                ).parseLongs()
+                _item.isNew = _cursor.getInt(_cursorIndexOfIsNew) != 0
                 _result[_index] = _item
                 _index++
             }
             return _result
         } finally {
             _cursor.close()
-            _statement.j()
+            _statement.release()
         }
     }
 
     /**
-     * Writes through the update adapter, not the insert adapter, inside one transaction.
+     * Writes through the insert adapter inside one transaction and returns the new row id.
      */
-    fun insertPlayer(player: Player?) {
+    fun insertPlayer(player: Player?): Long {
         val _db = this.__db as AppDatabase_Impl
-        _db.b()
-        // Opens the transaction. n() then marks it successful, and j() ends it even if the write
-        // throws.
-        _db.c()
+        _db.assertNotMainThread()
+        // Opens the transaction. setTransactionSuccessful then marks it successful, and
+        // endTransaction ends it even if the write throws.
+        _db.beginTransaction()
         try {
-            (__updateAdapterOfplayer as EntityDeleteUpdateAdapter<Any?>).p(player)
-            _db.n()
+            val id = (__insertAdapterOfplayer as CustomTextInsertAdapter).insertAndReturnId(player)
+            _db.setTransactionSuccessful()
+            return id
         } finally {
-            _db.j()
+            _db.endTransaction()
         }
     }
 
-    /**
-     * The slots must come from the View/ViewGroup/f_2 constructor, or the casts fail.
-     */
-    override fun onCancel() {
-        val view = this.__db as View
-        // Stops the animation before ending the view transition and notifying f_2.
-        view.clearAnimation()
-        (__insertAdapterOfplayer as ViewGroup).endViewTransition(view)
-        (__updateAdapterOfplayer as androidx.fragment.app.f_2).d()
-    }
-
-    companion object {
-        @JvmStatic
-        fun assertApiBelow29() {
-            if (Build.VERSION.SDK_INT >= 29) {
-                throw UnsupportedClassVersionError("This function can only be used for API Level < 29.")
-            }
+    fun updatePlayer(player: Player?) {
+        val _db = this.__db as AppDatabase_Impl
+        _db.assertNotMainThread()
+        _db.beginTransaction()
+        try {
+            (__updateAdapterOfplayer as EntityDeleteUpdateAdapter).handle(player)
+            _db.setTransactionSuccessful()
+        } finally {
+            _db.endTransaction()
         }
     }
 }

@@ -1,29 +1,10 @@
 package app.storage
 
-import G1.W
-import android.app.Application
-import android.content.Context
-import android.content.pm.PackageInfo
-import android.content.pm.PackageManager
-import android.content.res.Configuration
 import android.database.Cursor
-import android.os.Build
-import android.os.Bundle
-import android.os.Handler
-import android.text.TextUtils
-import android.util.Log
-import android.view.DisplayCutout
-import android.view.View
-import android.view.Window
-import android.view.WindowInsets
-import androidx.lifecycle.J_2
-import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
 import com.dalsalor.drawtheflag.dao.AppDatabase_Impl
 import app.data.game.UploadedSymbol
-import java.io.IOException
-import java.util.ArrayList
-import java.util.Collections
-import java.util.Locale
 
 /**
  * Like PlayerDaoImpl, its three slots are retyped per constructor, and each method casts them to
@@ -39,15 +20,9 @@ class SymbolStore {
     @JvmField
     var store: Any? = null
 
-    constructor(source: Any?, handler: Any?, store: Any?) {
-        this.source = source
-        this.handler = handler
-        this.store = store
-    }
-
     /**
      * The adapter built with 15 is never stored. Only the one built with 16 is kept in store, for
-     * insertSymbol.
+     * updateSymbol.
      */
     constructor(a2: AppDatabase_Impl) {
         this.source = a2
@@ -56,70 +31,34 @@ class SymbolStore {
         this.store = EntityDeleteUpdateAdapter(a2, 16)
     }
 
-    constructor(owner: androidx.lifecycle.u_2) {
-        this.source = androidx.lifecycle.t_2(owner)
-        this.handler = Handler()
-    }
-
-    /**
-     * Only kind 5 fills the slots. Any other value leaves all three null.
-     */
-    constructor(kind: Int) {
-        when (kind) {
-            5 -> {
-                this.source = L.c_2()
-                this.handler = L.c_2()
-                this.store = arrayOfNulls<r.f_2>(32)
-            }
-        }
-    }
-
-    /**
-     * Collects every missing required property into a single message before throwing. A missing
-     * handler is allowed and passes through as a null byte array.
-     */
-    fun buildEvent(): d1.j_2 {
-        var missing: String = ""
-        if (this.source == null) {
-            missing = StringBuilder().append(missing).append(" backendName").toString()
-        }
-        if (this.store == null) {
-            missing = StringBuilder().append(missing).append(" priority").toString()
-        }
-        if (!missing.isEmpty()) {
-            throw IllegalStateException("Missing required properties:".plus(missing))
-        }
-        return d1.j_2(this.source as String, this.handler as ByteArray?, this.store as a1.c_2)
-    }
-
     /**
      * Returns the uploaded symbols for one player. No ORDER BY is given, so row order is not
      * fixed.
      */
     fun getSymbolsByPlayer(playerId: Long): Array<UploadedSymbol?> {
         val _sql: String = "SELECT * FROM uploaded_symbols WHERE player_id = ?"
-        val _statement: u0.n_2 = u0.n_2.h(1, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         val _argIndex: Int = 1
         // Binds playerId to the single placeholder, which is 1-based.
-        _statement.e(_argIndex, playerId)
+        _statement.bindLong(_argIndex, playerId)
         val _db = this.source as AppDatabase_Impl
-        _db.b()
-        val _cursor: Cursor = _db.l(_statement)
+        _db.assertNotMainThread()
+        val _cursor: Cursor = _db.query(_statement)
         try {
-            val _cursorIndexOfId: Int = e2.a_2.p(_cursor, "id")
-            val _cursorIndexOfOrder: Int = e2.a_2.p(_cursor, "custom_order")
-            val _cursorIndexOfPlayerId: Int = e2.a_2.p(_cursor, "player_id")
-            val _cursorIndexOfName: Int = e2.a_2.p(_cursor, "name")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfOrder: Int = getColumnIndexOrThrow(_cursor, "custom_order")
+            val _cursorIndexOfPlayerId: Int = getColumnIndexOrThrow(_cursor, "player_id")
+            val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
             val _cursorIndexOfOriginalFileName: Int =
-                e2.a_2.p(_cursor, "original_filename")
-            val _cursorIndexOfFileName: Int = e2.a_2.p(_cursor, "filename")
-            val _cursorIndexOfCreationDate: Int = e2.a_2.p(_cursor, "creation_date")
+                getColumnIndexOrThrow(_cursor, "original_filename")
+            val _cursorIndexOfFileName: Int = getColumnIndexOrThrow(_cursor, "filename")
+            val _cursorIndexOfCreationDate: Int = getColumnIndexOrThrow(_cursor, "creation_date")
             val _cursorIndexOfModificationDate: Int =
-                e2.a_2.p(_cursor, "modification_date")
+                getColumnIndexOrThrow(_cursor, "modification_date")
             val _cursorIndexOfHasTransparency: Int =
-                e2.a_2.p(_cursor, "has_transparency")
-            val _cursorIndexOfFolderId: Int = e2.a_2.p(_cursor, "folder_id")
-            val _cursorIndexOfIsDeleted: Int = e2.a_2.p(_cursor, "deleted")
+                getColumnIndexOrThrow(_cursor, "has_transparency")
+            val _cursorIndexOfFolderId: Int = getColumnIndexOrThrow(_cursor, "folder_id")
+            val _cursorIndexOfIsDeleted: Int = getColumnIndexOrThrow(_cursor, "deleted")
             val _result: Array<UploadedSymbol?> = arrayOfNulls(_cursor.getCount())
             var _index: Int = 0
             while (_cursor.moveToNext()) {
@@ -130,17 +69,17 @@ class SymbolStore {
                 _item.name = _cursor.getString(_cursorIndexOfName)
                 _item.originalFilename = _cursor.getString(_cursorIndexOfOriginalFileName)
                 _item.filename = _cursor.getString(_cursorIndexOfFileName)
-                _item.creationDate = FlagConvertersKt.fontOfDate(
+                _item.creationDate = (
                     if (_cursor.isNull(_cursorIndexOfCreationDate)) null else _cursor.getString(
                         _cursorIndexOfCreationDate
                     )
-                ) ?: throw IllegalStateException("Expected NON-NULL 'org.threeten.bp.OffsetDateTime', but it was NULL.")
+                ).parseFontFile() ?: throw IllegalStateException("Expected NON-NULL 'org.threeten.bp.OffsetDateTime', but it was NULL.")
                 // Unlike creationDate, modificationDate may be null.
-                _item.modificationDate = FlagConvertersKt.fontOfDate(
+                _item.modificationDate = (
                     if (_cursor.isNull(_cursorIndexOfModificationDate)) null else _cursor.getString(
                         _cursorIndexOfModificationDate
                     )
-                )
+                ).parseFontFile()
                 // A null column stays null rather than becoming false.
                 val _tmpHasTransparency: Boolean?
                 val _tmp_1: Int?
@@ -152,192 +91,46 @@ class SymbolStore {
                 _tmpHasTransparency = if (_tmp_1 == null) null else _tmp_1 != 0
                 _item.hasTransparency = _tmpHasTransparency
                 _item.folderId = _cursor.getLong(_cursorIndexOfFolderId)
-                _item.isDeleted = _cursor.getInt(_cursorIndexOfIsDeleted) != 0
+                _item.deleted = _cursor.getInt(_cursorIndexOfIsDeleted) != 0
                 _result[_index] = _item
                 _index = _index + 1
             }
             return _result
         } finally {
             _cursor.close()
-            _statement.j()
+            _statement.release()
         }
     }
 
     /**
-     * Runs any still-pending runnable right away, so earlier events are never dropped when a new
-     * one is queued ahead of them.
+     * Writes through the insert adapter held in handler, inside one transaction committed by
+     * setTransactionSuccessful, and returns the new row id.
      */
-    fun postOnFrontOfQueue(event: androidx.lifecycle.l_2) {
-        val pending: J_2? = this.store as J_2?
-        if (pending != null) {
-            pending.run()
-        }
-        val runnable = J_2(this.source as androidx.lifecycle.t_2, event)
-        this.store = runnable
-        (this.handler as Handler).postAtFrontOfQueue(runnable)
-    }
-
-    /**
-     * A null name throws at once, so buildEvent never sees a null source through this path.
-     */
-    fun setBackendName(backendName: String?) {
-        if (backendName == null) {
-            throw NullPointerException("Null backendName")
-        }
-        this.source = backendName
-    }
-
-    /**
-     * Writes through the adapter held in store, inside one transaction committed by n().
-     */
-    fun insertSymbol(symbol: UploadedSymbol?) {
+    fun insertSymbol(symbol: UploadedSymbol?): Long {
         val _db = this.source as AppDatabase_Impl
-        _db.b()
-        _db.c()
+        _db.assertNotMainThread()
+        _db.beginTransaction()
         try {
-            (store as EntityDeleteUpdateAdapter<Any?>).p(symbol)
-            _db.n()
+            val id = (handler as CustomTextInsertAdapter).insertAndReturnId(symbol)
+            _db.setTransactionSuccessful()
+            return id
         } finally {
-            _db.j()
+            _db.endTransaction()
         }
     }
 
     /**
-     * source must hold an Application and handler a G1.a_2, or the casts below fail.
+     * Writes through the update adapter held in store, inside one transaction.
      */
-    fun buildConsentRequest(activity: G2.n_2, parameters: r2.b_2): G1.v_2 {
-        val context2: Context = this.source as Application
-        val userDebugSettings2 = parameters.a ?: C.d(context2).a()
-        val _request = G1.v_2()
-        var appId: String? = null
-        // TextUtils.isEmpty(null) is true, so the branch that reads the manifest always runs.
-        if (!TextUtils.isEmpty(null)) {
-            appId = null
-        } else {
-            var bundle: Bundle? = null
-            try {
-                // The flag 128 is PackageManager.GET_META_DATA. Without it, metaData comes back
-                // null.
-                bundle = context2
-                    .getPackageManager().getApplicationInfo(
-                        context2.getPackageName(),
-                        128
-                    ).metaData
-            } catch (exception0: PackageManager.NameNotFoundException) {
-            }
-            if (bundle != null) {
-                appId = bundle
-                    .getString("com.google.android.gms.ads.APPLICATION_ID")
-            }
-            // A missing or empty application id meta-data entry stops the request with error code
-            // 3.
-            if (TextUtils.isEmpty(appId)) {
-                throw W(
-                    3,
-                    "The UMP SDK requires a valid application ID in your AndroidManifest.xml through a com.google.android.gms.ads.APPLICATION_ID meta-data tag.\nExample AndroidManifest:\n    <meta-data\n        android:name=\"com.google.android.gms.ads.APPLICATION_ID\"\n        android:value=\"ca-app-pub-0000000000000000~0000000000\">"
-                )
-            }
-        }
-        _request.a = appId
-        val adIdProvider2 = this.handler as G1.a_2
-        var adId2: String?
+    fun updateSymbol(symbol: UploadedSymbol?) {
+        val _db = this.source as AppDatabase_Impl
+        _db.assertNotMainThread()
+        _db.beginTransaction()
         try {
-            adId2 = AdvertisingIdClient.getAdvertisingIdInfo(adIdProvider2.a).getId()
-        } catch (th0: IOException) {
-            Log.d("UserMessagingPlatform", "Failed to get ad id.", th0)
-            adId2 = null
-        } catch (th0: s1.g) {
-            Log.d("UserMessagingPlatform", "Failed to get ad id.", th0)
-            adId2 = null
+            (store as EntityDeleteUpdateAdapter).handle(symbol)
+            _db.setTransactionSuccessful()
+        } finally {
+            _db.endTransaction()
         }
-        if (adId2 != null) {
-            _request.b = adId2
-        }
-        // Debug entries are added only when debug settings are enabled. Geography 1 or 2 adds an
-        // override, and previewing is always added then.
-        val debugValues: List<G1.t_2> = if (!userDebugSettings2.a) {
-            Collections.emptyList()
-        } else {
-            val debugGeography: Int = userDebugSettings2.b
-            val values = ArrayList<G1.t_2>()
-            when (debugGeography) {
-                1 -> values.add(G1.t_2.GEO_OVERRIDE_EEA)
-                2 -> values.add(G1.t_2.GEO_OVERRIDE_NON_EEA)
-            }
-            values.add(G1.t_2.PREVIEWING_DEBUG_MESSAGES)
-            values
-        }
-        _request.j = debugValues
-        _request.f = (this.store as G1.g).a()
-        _request.e = java.lang.Boolean.FALSE
-        val sdkInt: Int = Build.VERSION.SDK_INT
-        // toLanguageTag gives the BCP 47 form, for example "en-US" rather than "en_US".
-        _request.c = if (sdkInt >= 21) Locale.getDefault()
-            .toLanguageTag() else Locale.getDefault().toString()
-        val consentSdkPlatform2 = C.d()
-        consentSdkPlatform2.c = sdkInt
-        consentSdkPlatform2.b = Build.MODEL
-        consentSdkPlatform2.a = 2
-        _request.d = consentSdkPlatform2
-        val configuration: Configuration = context2.getResources().getConfiguration()
-        context2.getResources().getConfiguration()
-        val deviceMetadata2 = Alignment2()
-        deviceMetadata2.screenWidthDp = configuration.screenWidthDp
-        deviceMetadata2.screenHeightDp = configuration.screenHeightDp
-        deviceMetadata2.density = context2.getResources().getDisplayMetrics().density.toDouble()
-        val cutoutRects: List<G1.u_2>
-        // Cutout data needs API 28. Below that, and when no cutout is reported, the list is empty.
-        if (sdkInt < 28) {
-            cutoutRects = Collections.emptyList()
-        } else {
-            val window: Window? = activity.getWindow()
-            val view: View? = window?.getDecorView()
-            val insets: WindowInsets? = view?.getRootWindowInsets()
-            val cutout: DisplayCutout? = insets?.getDisplayCutout()
-            if (cutout == null) {
-                cutoutRects = Collections.emptyList()
-            } else {
-                D0.v_2.v(cutout)
-                val rects = ArrayList<G1.u_2>()
-                // The bounding rects are copied field by field, and null entries are skipped.
-                for (rect in cutout.getBoundingRects()) {
-                    if (rect != null) {
-                        val gmaRect = G1.u_2()
-                        gmaRect.b = rect.left
-                        gmaRect.c = rect.right
-                        gmaRect.a = rect.top
-                        gmaRect.d = rect.bottom
-                        rects.add(gmaRect)
-                    }
-                }
-                cutoutRects = rects
-            }
-        }
-        deviceMetadata2.cutoutRects = cutoutRects
-        _request.g = deviceMetadata2
-        var packageInfo2: PackageInfo? = null
-        try {
-            packageInfo2 = context2.getPackageManager()
-                .getPackageInfo(context2.getPackageName(), 0)
-        } catch (exception1: PackageManager.NameNotFoundException) {
-        }
-        // PlayerDaoImpl is used here only as a three-field holder: package name, label, and
-        // version code.
-        val applicationId_0 = PlayerDaoImpl(false)
-        applicationId_0.__db = context2.getPackageName()
-        val applicationName: CharSequence? = context2.getPackageManager().getApplicationLabel(
-            context2
-                .getApplicationInfo()
-        )
-        applicationId_0.__insertAdapterOfplayer = if (applicationName == null) null else applicationName.toString()
-        if (packageInfo2 != null) {
-            // longVersionCode exists from API 28. Older versions use the int versionCode.
-            applicationId_0.__updateAdapterOfplayer = java.lang.Long.toString(
-                if (Build.VERSION.SDK_INT >= 28) packageInfo2.longVersionCode else packageInfo2.versionCode.toLong()
-            )
-        }
-        _request.h = applicationId_0
-        _request.i = G1.m_2(2)
-        return _request
     }
 }

@@ -1,12 +1,13 @@
 package com.dalsalor.drawtheflag.dao
 
+import android.content.Context
 import android.content.res.Resources
 import android.util.Log
 import androidx.room.RoomDatabase
-import collection.ListUtils
+import app.callbacks.EntityMapper
 import com.dalsalor.drawtheflag.R
-import common.SymbolErrorFactory
-import database.BaseErrorFactory
+import errors.UploadedSymbolError
+import app.storage.ErrorFactoryAdapter as BaseErrorFactory
 import app.storage.CustomSymbolDao
 import app.storage.CustomTextDao
 import app.storage.FlagDataSource
@@ -14,15 +15,16 @@ import app.storage.FlagRecordRepository
 import app.storage.FlagSaveTask
 import app.storage.FlagSchemaMigration
 import app.storage.GameDao
-import database.LoadingErrorFactory
+import app.storage.ExceptionFactoryReference as LoadingErrorFactory
 import app.storage.PlayerDaoImpl
 import app.storage.StorageBridge
 import app.storage.SymbolStore
 import app.storage.TextGroupViews
 import app.design.MainDesign
 import app.design.PaletteColor
-import design.StripesType
-import migration.LegacyMigration
+import app.design.DivisionType as StripesType
+import app.design.Symbol
+import app.design.TextElement
 import app.data.game.CustomFlag
 import app.data.game.Game
 import app.data.game.GameFolder
@@ -30,12 +32,12 @@ import app.data.game.GameType
 import app.data.game.Player
 import app.data.game.SymbolFolder
 import app.data.game.UploadedSymbol
-import errors.AppErrorBase
-import util.AppLog
+import app.log.AppLog as AppErrorBase
+import app.log.AppLog
 import errors.DatabaseException
 import errors.NullFlagException
-import world.MapSet
-import world.World
+import app.world.MapSet
+import app.world.World
 
 abstract class AppDatabase : RoomDatabase() {
 
@@ -96,7 +98,7 @@ abstract class AppDatabase : RoomDatabase() {
         // localized message, so callers see a single exception type.
         val players = try {
 
-            playerDao().allPlayers
+            playerDao().getPlayer()
         } catch (e: Exception) {
 
             AppErrorBase.error(
@@ -113,7 +115,7 @@ abstract class AppDatabase : RoomDatabase() {
         // returned.
         if (players.isEmpty()) {
 
-            val newPlayer = Player.newInstance()
+            val newPlayer = Player()
 
             try {
 
@@ -134,7 +136,7 @@ abstract class AppDatabase : RoomDatabase() {
         }
 
         // When several players exist, only the first one returned by the query is used.
-        return players[0]
+        return players[0]!!
     }
 
     /**
@@ -167,7 +169,7 @@ abstract class AppDatabase : RoomDatabase() {
         }
             .apply {
 
-                player.customTexts = ListUtils.toArrayList(this)
+                player.customTexts = toCollection(ArrayList())
             }.run {
 
                 if (!isEmpty()) {
@@ -237,7 +239,7 @@ abstract class AppDatabase : RoomDatabase() {
         }
             .apply {
 
-                player.games = ListUtils.toArrayList(this)
+                player.games = toCollection(ArrayList())
             }
             .forEach { game ->
 
@@ -247,12 +249,12 @@ abstract class AppDatabase : RoomDatabase() {
 
                     try {
 
-                        game.mapSet = MapSet.fromIndex(game.mapSetIndex)
+                        game.mapSet = MapSet.fromId(game.mapSetIndex)
                     } catch (e: IllegalArgumentException) {
 
                         AppErrorBase.error(
                             TAG_LOADING,
-                            "Game id=${game.gameId} is related to map set " +
+                            "Game id=${game.id} is related to map set " +
                                 "id=${game.mapSetIndex}, but this map set doesn't exist.",
                             e,
                             LoadingErrorFactory(24)
@@ -262,7 +264,7 @@ abstract class AppDatabase : RoomDatabase() {
                             resources.getString(
                                 R.string.db_relationship_error_map_set,
                                 game.mapSetIndex,
-                                game.gameId
+                                game.id
                             )
                         )
                     }
@@ -272,13 +274,13 @@ abstract class AppDatabase : RoomDatabase() {
                 // loading.
                 if (game.createdAt != 0L) {
 
-                    game.territoryMap = world.getMapById(game.createdAt)
+                    game.territoryMap = world.findMap(game.createdAt)
 
                     if (game.territoryMap == null) {
 
-                        AppErrorBase.warn(
+                        AppErrorBase.warning(
                             TAG_LOADING,
-                            "Game id=${game.gameId} is related to map " +
+                            "Game id=${game.id} is related to map " +
                                 "id=${game.createdAt},but this map doesn't exist.",
                             LoadingErrorFactory(25)
                         )
@@ -287,7 +289,7 @@ abstract class AppDatabase : RoomDatabase() {
                             resources.getString(
                                 R.string.db_relationship_error_territory_map,
                                 game.createdAt,
-                                game.gameId
+                                game.id
                             )
                         )
                     }
@@ -298,13 +300,13 @@ abstract class AppDatabase : RoomDatabase() {
                 // when the game also has a nonzero createdAt.
                 if (game.territoryId != 0L) {
 
-                    game.territory = game.territoryMap?.getTerritoryById(game.territoryId)
+                    game.territory = game.territoryMap?.findPage(game.territoryId)
 
                     if (game.territory == null) {
 
-                        AppErrorBase.warn(
+                        AppErrorBase.warning(
                             TAG_LOADING,
-                            "Game id=${game.gameId} is related to territory " +
+                            "Game id=${game.id} is related to territory " +
                                 "id=${game.territoryId}, but this territory doesn't exist.",
                             LoadingErrorFactory(26)
                         )
@@ -313,7 +315,7 @@ abstract class AppDatabase : RoomDatabase() {
                             resources.getString(
                                 R.string.db_relationship_error_territory,
                                 game.territoryId,
-                                game.gameId
+                                game.id
                             )
                         )
                     }
@@ -330,9 +332,9 @@ abstract class AppDatabase : RoomDatabase() {
 
                     if (game.settings == null) {
 
-                        AppLog.warn(
+                        AppLog.warning(
                             TAG_LOADING,
-                            "Game id=${game.gameId} is related to game folder " +
+                            "Game id=${game.id} is related to game folder " +
                                 "id=${game.lastPlayedAt}, but this game folder doesn't exist. " +
                                 "Game will be moved to the first game folder.",
                             LoadingErrorFactory(27)
@@ -352,11 +354,11 @@ abstract class AppDatabase : RoomDatabase() {
                 }
             }
 
-        // Flags are loaded in a second pass, only for games with a nonzero flagId.
+        // Flags are loaded in a second pass, only for games with a nonzero flag id (moves).
         player.games
             .filter { game ->
 
-                game.flagId != 0L
+                game.moves != 0L
             }
             .forEach { game ->
 
@@ -364,14 +366,14 @@ abstract class AppDatabase : RoomDatabase() {
 
                     // normalize is called only on a non-null flag; a null result leaves game.flag
                     // null and skips symbols and texts.
-                    val flag = flagDataSource().findFlagById(game.flagId)
+                    val flag = flagDataSource().findFlagById(game.moves)
                     game.flag = flag
                     flag?.normalize()
                 } catch (e: Exception) {
 
                     AppLog.error(
                         TAG_LOADING,
-                        "Error loading current flag of game id=${game.gameId}. " +
+                        "Error loading current flag of game id=${game.id}. " +
                             "Current flag of this game will be resetted.",
                         e,
                         LoadingErrorFactory(28)
@@ -383,7 +385,7 @@ abstract class AppDatabase : RoomDatabase() {
                         mainDesign = MainDesign.RECTANGULAR_10_7
                         stripesType = StripesType.HORIZONTAL
                         stripeCount = 3
-                        stripeColors = listOf(
+                        stripeColors = mutableListOf(
                             PaletteColor.WHITE,
                             PaletteColor.WHITE,
                             PaletteColor.WHITE
@@ -397,7 +399,7 @@ abstract class AppDatabase : RoomDatabase() {
 
                         // Symbol and text load failures only clear the respective lists, so the
                         // flag is kept with partial data.
-                        symbols = ListUtils.toArrayList(customSymbolDao().getSymbolsForFlag(flagId))
+                        symbols = customSymbolDao().getSymbolsForFlag(flagId).toCollection(ArrayList<Symbol>())
                     } catch (e: Exception) {
 
                         AppLog.error(
@@ -422,7 +424,7 @@ abstract class AppDatabase : RoomDatabase() {
 
                     try {
 
-                        texts = ListUtils.toArrayList(customTextDao().getTextsByFlagId(flagId))
+                        texts = customTextDao().getTextsByFlagId(flagId).filterNotNull().toCollection(ArrayList<TextElement>())
                     } catch (e: Exception) {
 
                         AppLog.error(
@@ -459,56 +461,56 @@ abstract class AppDatabase : RoomDatabase() {
             gameDao().updateGame(game)
 
             // This branch only logs; every type, known or not, has already been updated.
-            when (game.gameType) {
+            when (game.type) {
 
-                GameType.GUESS_FLAG -> {
+                GameType.TERRITORY_GAME -> {
 
                     Log.d(
                         TAG_GAME,
-                        "Updated game id=${game.gameId} of territory id=${game.territoryId} " +
+                        "Updated game id=${game.id} of territory id=${game.territoryId} " +
                             "(${game.territory?.name}) in 'Guess' mode."
                     )
                 }
 
-                GameType.PLAY_FREE -> {
+                GameType.TERRITORY_PLAY_GAME -> {
 
                     Log.d(
                         TAG_GAME,
-                        "Updated game id=${game.gameId} of territory id=${game.territoryId} " +
+                        "Updated game id=${game.id} of territory id=${game.territoryId} " +
                             "(${game.territory?.name}) in 'Play' mode."
                     )
                 }
 
-                GameType.DRAW_ANY_FLAG -> {
+                GameType.UNKNOWN_TERRITORY_GAME -> {
 
                     Log.d(
                         TAG_GAME,
-                        "Updated draw-any-flag game id=${game.gameId} of map " +
+                        "Updated draw-any-flag game id=${game.id} of map " +
                             "set id=${game.mapSetIndex}."
                     )
                 }
 
-                GameType.INVENTED -> {
+                GameType.INVENTED_FLAG_GAME -> {
 
                     Log.d(
                         TAG_GAME,
-                        "Updated invented game id=${game.gameId} (${game.name})."
+                        "Updated invented game id=${game.id} (${game.name})."
                     )
                 }
 
-                GameType.DELETED_INVENTED -> {
+                GameType.DELETED_INVENTED_FLAG_GAME -> {
 
                     Log.d(
                         TAG_GAME,
-                        "Updated deleted invented game id=${game.gameId} (${game.name})."
+                        "Updated deleted invented game id=${game.id} (${game.name})."
                     )
                 }
 
                 else -> {
 
-                    AppLog.warn(
+                    AppLog.warning(
                         TAG_GAME,
-                        "Updated game id=${game.gameId} with an unknown type: ${game.gameType}.",
+                        "Updated game id=${game.id} with an unknown type: ${game.type}.",
                         BaseErrorFactory(12)
                     )
                 }
@@ -517,13 +519,13 @@ abstract class AppDatabase : RoomDatabase() {
 
             AppErrorBase.error(
                 TAG_GAME,
-                "Error updating game id=${game.gameId}.",
+                "Error updating game id=${game.id}.",
                 e,
                 BaseErrorFactory(13)
             )
 
             throw DatabaseException(
-                resources.getString(R.string.db_update_game, game.gameId)
+                resources.getString(R.string.db_update_game, game.id)
             )
         }
 
@@ -535,13 +537,13 @@ abstract class AppDatabase : RoomDatabase() {
 
                 runInTransaction(
                     FlagSaveTask(
-                        isExistent = true,
-                        flag = this,
-                        id = game.gameId,
-                        db = this@AppDatabase,
-                        tagForLogging = TAG_GAME,
-                        isSymbolApiEnabled = false,
-                        resources = resources
+                        true,
+                        this,
+                        game.id,
+                        this@AppDatabase,
+                        TAG_GAME,
+                        false,
+                        resources
                     )
                 )
             } catch (e: NullFlagException) { }
@@ -607,7 +609,7 @@ abstract class AppDatabase : RoomDatabase() {
         }
             .apply {
 
-                player.customFolders = ListUtils.toArrayList(this)
+                player.customFolders = toCollection(ArrayList())
             }.run {
 
                 if (!isEmpty()) {
@@ -659,7 +661,7 @@ abstract class AppDatabase : RoomDatabase() {
 
         try {
 
-            symbolStore().getSymbolsByPlayer(player.id)
+            symbolStore().getSymbolsByPlayer(player.id).filterNotNull()
         } catch (e: Exception) {
 
             AppErrorBase.error(
@@ -673,7 +675,7 @@ abstract class AppDatabase : RoomDatabase() {
         }
             .apply {
 
-                player.folders = ListUtils.toArrayList(this)
+                player.folders = toCollection(ArrayList())
             }
             .forEach { uploadedSymbol ->
 
@@ -688,7 +690,7 @@ abstract class AppDatabase : RoomDatabase() {
 
                     if (uploadedSymbol.folder == null) {
 
-                        AppLog.warn(
+                        AppLog.warning(
                             TAG_LOADING,
                             "Uploaded symbol id=${uploadedSymbol.id} is related to symbol folder " +
                                 "id=${uploadedSymbol.folderId}, but this folder doesn't exist. " +
@@ -726,12 +728,12 @@ abstract class AppDatabase : RoomDatabase() {
         try {
 
             // The id returned by the insert is written back so later updates address the same row.
-            uploadedSymbol.id = symbolStore().insertUploadedSymbol(uploadedSymbol)
+            uploadedSymbol.id = symbolStore().insertSymbol(uploadedSymbol)
 
             Log.d(
                 TAG_SYMBOL,
                 "Created new uploaded symbol id=${uploadedSymbol.id}  for image "
-                    + "\"${uploadedSymbol.imageName}\"."
+                    + "\"${uploadedSymbol.filename}\"."
             )
         } catch (e: Exception) {
 
@@ -739,7 +741,7 @@ abstract class AppDatabase : RoomDatabase() {
                 TAG_SYMBOL,
                 "Error inserting new uploaded symbol.",
                 e,
-                SymbolErrorFactory(29)
+                UploadedSymbolError.Companion::create
             )
 
             throw DatabaseException(resources.getString(R.string.db_uploaded_symbol_insertion))
@@ -753,10 +755,17 @@ abstract class AppDatabase : RoomDatabase() {
         private const val TAG_BASE = "BaseActivity"
         private const val TAG_SYMBOL = "UploadedSymbolsActivity"
 
+        /** The open database, once ViewCallbackRunner(kind 0) has built it through [creator]. */
+        @Volatile
+        var instance: AppDatabase? = null
+
+        /** Builds the database file with every migration (EntityMapper kind 7). */
+        fun creator(context: Context): AppDatabase = EntityMapper(7).invoke(context) as AppDatabase
+
         /**
          * Migration objects are exposed for building the database; each wraps one version number.
          */
-        val LEGACY_MIGRATION = LegacyMigration(1)
+        val LEGACY_MIGRATION = FlagSchemaMigration(1)
         val MIGRATION_10 = FlagSchemaMigration(10)
         val MIGRATION_12 = FlagSchemaMigration(12)
         val MIGRATION_13 = FlagSchemaMigration(13)

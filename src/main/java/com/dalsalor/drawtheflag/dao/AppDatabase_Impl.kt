@@ -7,9 +7,9 @@ import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import database.AppDatabaseOpenDelegate
 import app.storage.CustomSymbolDao
 import app.storage.CustomTextDao
+import app.storage.DatabaseSchemaDelegate
 import app.storage.FlagDataSource
 import app.storage.FlagRecordRepository
 import app.storage.GameDao
@@ -63,7 +63,7 @@ public class AppDatabase_Impl : AppDatabase() {
   public override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
     // The two hash strings are passed to RoomOpenHelper to check the on-disk schema; they must
     // match the schema the delegate creates.
-    val _openCallback: SupportSQLiteOpenHelper.Callback = RoomOpenHelper(config, AppDatabaseOpenDelegate(this), "0a94ec279df622a4bcd4822972e77f64", "5f3eacb07eb00482ceccfe2ff9658eb0")
+    val _openCallback: SupportSQLiteOpenHelper.Callback = RoomOpenHelper(config, DatabaseSchemaDelegate(this), "0a94ec279df622a4bcd4822972e77f64", "5f3eacb07eb00482ceccfe2ff9658eb0")
     val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openCallback, false)
     return config.sqliteOpenHelperFactory.create(_sqliteConfig)
   }
@@ -127,6 +127,15 @@ public class AppDatabase_Impl : AppDatabase() {
     _typeConvertersMap.put(TextGroupViews::class.java, kotlin.collections.emptyList<Class<*>>())
     return _typeConvertersMap
   }
+
+  /** RoomDatabase's open connection, callbacks and tracker set-up, for DatabaseSchemaDelegate. */
+  public var connection: SupportSQLiteDatabase?
+    get() = mDatabase
+    set(value) { mDatabase = value }
+
+  public val callbacks: List<Callback>? get() = mCallbacks
+
+  public fun internalInit(db: SupportSQLiteDatabase): Unit = internalInitInvalidationTracker(db)
 
   public override fun playerDao(): PlayerDaoImpl = _playerDao.value
 
