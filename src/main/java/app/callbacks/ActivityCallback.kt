@@ -1,4 +1,4 @@
-package callbacks
+package app.callbacks
 
 import android.app.Activity
 import android.content.Intent
@@ -16,23 +16,22 @@ import com.dalsalor.drawtheflag.activity.LoadingActivity
 import com.dalsalor.drawtheflag.activity.MainMenuActivity
 import app.design.Emblem
 import errors.AppException
-import errors.AppLog
 import errors.DatabaseException
-import errors.ErrorLog
 import errors.WorldLoadException
 import font.FontData
-import font.FontRequestCache
+import font.FontLoader
 import app.data.game.Game
 import app.data.game.GameFolder
 import app.data.game.GameType
 import app.data.game.HintType
 import app.data.game.SymbolFolder
 import app.storage.GameDbTask
-import helpers.World
-import model.GameFlagData
-import state.AppState
+import app.storage.loadWorld
+import game.ui.model.GameFlagData
+import app.state.AppState
 import app.async.flow.LooperTaskRunner
-import ui.ViewFinder
+import app.ui.ViewFinder
+import app.log.AppLog
 import java.io.File
 import java.util.Locale
 
@@ -139,12 +138,13 @@ class ActivityCallback(
             if (folder == null) {
                 AppLog.warning(
                     "InventedGameListActivi.",
-                    "Tried to update a 'null' game folder. Update will be skipped."
+                    "Tried to update a 'null' game folder. Update will be skipped.",
+                    ExceptionFactory(2)
                 )
             } else {
                 val db = this.receiver.database
                 try {
-                    db.gameFolderDao().update(folder)
+                    db.storageBridge().update(folder)
                     AppLog.debug(
                         "InventedGameListActivi.",
                         "Updated game folder id=${folder.id} named '${folder.name}'."
@@ -152,7 +152,7 @@ class ActivityCallback(
                 } catch (e: Exception) {
                     val msg = "Error updating game folder id=${folder.id}." +
                             " Update will be skipped."
-                    AppLog.error("InventedGameListActivi.", msg, e)
+                    AppLog.error("InventedGameListActivi.", msg, e, ExceptionFactory(24))
                 }
             }
         }
@@ -163,7 +163,8 @@ class ActivityCallback(
             if (folder == null) {
                 AppLog.warning(
                     "InventedGameListActivi.",
-                    "Tried to update a 'null' symbol folder. Update will be skipped."
+                    "Tried to update a 'null' symbol folder. Update will be skipped.",
+                    ExceptionFactory(10)
                 )
             } else {
                 val db = this.receiver.database
@@ -176,7 +177,7 @@ class ActivityCallback(
                 } catch (e: Exception) {
                     val msg = "Error updating symbol folder id=${folder.id}." +
                                 " Update will be skipped."
-                    AppLog.error("InventedGameListActivi.", msg, e)
+                    AppLog.error("InventedGameListActivi.", msg, e, ExceptionFactory(26))
                 }
             }
         }
@@ -249,9 +250,10 @@ class ActivityCallback(
                     } else {
                         val message = "Tried to create a new invented game for deleted game folder " +
                                 "id=${selectedFolderId.id}."
-                        ErrorLog.log(
+                        AppLog.error(
                             "InventedGameListActivi.",
-                            message
+                            message,
+                            ExceptionFactory(16)
                         )
                         throw AppException(
                             this.receiver.resources
@@ -260,9 +262,10 @@ class ActivityCallback(
                     }
                 } else {
                     val message = "Tried to create a new invented game with no game folder."
-                    ErrorLog.log(
+                    AppLog.error(
                         "InventedGameListActivi.",
-                        message
+                        message,
+                        ExceptionFactory(15)
                     )
                     throw AppException(
                         this.receiver.resources
@@ -313,8 +316,8 @@ class ActivityCallback(
             val language = t as String
             // The language is changed only when it differs from the stored one, which avoids work
             // when the current language is picked again.
-            if (language != AppState.player.language) {
-                this.receiver.changeLanguage(language)
+            if (language != AppState.player.sessionToken) {
+                this.receiver.setLanguage(language)
             }
             Unit
         }
@@ -323,12 +326,13 @@ class ActivityCallback(
             this.receiver as LoadingActivity
             try {
                 // A failure here only disables ads; it does not block loading.
-                MobileAds.initialize(this.receiver) { }
+                MobileAds.initialize(this.receiver) { AppState.ads.initialized = true }
             } catch (e: Exception) {
                 AppLog.error(
                     "LoadingActivity",
                     "Error initializing ad system. No ads will be shown.",
-                    e
+                    e,
+                    ExceptionFactory(12)
                 )
             }
         }
@@ -356,7 +360,7 @@ class ActivityCallback(
                 }
                 val messageOne = "Error loading OpenCV library. Border detection for uploaded " +
                         "symbols won't work. Available libraries on the device: $availableLibraries"
-                AppLog.error("LoadingActivity", messageOne, e)
+                AppLog.error("LoadingActivity", messageOne, e, ExceptionFactory(13))
             } catch (e: Error) {
                 availableLibraries = try {
                     val librariesFolder = this.receiver.getApplicationInfo().nativeLibraryDir
@@ -368,7 +372,7 @@ class ActivityCallback(
                 }
                 val messageOne = "Error loading OpenCV library. Border detection for uploaded " +
                         "symbols won't work. Available libraries on the device: $availableLibraries"
-                AppLog.error("LoadingActivity", messageOne, e)
+                AppLog.error("LoadingActivity", messageOne, e, ExceptionFactory(14))
             }
             Unit
         }
@@ -379,7 +383,7 @@ class ActivityCallback(
             // fonts are only preloaded into the cache.
             val requests = t as List<FontData>?
             requests?.forEach { data: FontData ->
-                FontRequestCache.request(
+                FontLoader.loadTypeface(
                     this.receiver,
                     data.familyName,
                     data.weight,
@@ -395,7 +399,7 @@ class ActivityCallback(
             try {
                 // Only WorldLoadException becomes a message; other exceptions from World.load
                 // propagate.
-                AppState.world = World.load(this.receiver.resources)
+                AppState.world = loadWorld(this.receiver.resources)
                 Log.i("LoadingActivity", "World data loaded successfully.")
                 null
             } catch (e: WorldLoadException) {
@@ -410,7 +414,7 @@ class ActivityCallback(
             if (errorMessage == null) {
                 // A world that loads without error but holds no data is still fatal and closes the
                 // loading screen.
-                if (AppState.world.hasData()) {
+                if (AppState.world.hasMaps()) {
                     // Load the database in the background, then handle the result.
                     val dbInitTaskRunner = LooperTaskRunner(
                         ActivityCallback(this.receiver, 27),
@@ -440,7 +444,7 @@ class ActivityCallback(
             try {
                 // The order matters: the player is loaded first because every later step fills it
                 // in, and games come last because they need the world data and the folders.
-                AppState.player = this.receiver.database.loadPlayer(
+                AppState.player = this.receiver.database.loadOrCreatePlayer(
                     this.receiver.resources
                 )
                 Log.i("LoadingActivity", "Player info loaded successfully.")
@@ -486,17 +490,17 @@ class ActivityCallback(
                 if (AppState.player.isValid()) {
                     val ads = AppState.ads
                     // Show ads only when not in debug mode and on Android 4.4 or later.
-                    ads.showAds = !AppState.isDebug && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                    ads.enabled = !AppState.isDebug && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
 
                     // Hide offensive symbols if requested by the intent.
                     if (this.receiver.intent.getBooleanExtra(
                             "com.example.drawtheflag.intent.extra.HideOffensiveSymbols", false)) {
                         // The flag is only ever set to true here, never reset to false.
-                        Emblem.hideOffensiveSymbols = true
+                        Emblem.hideHammerAndSickle = true
                     }
 
                     // If enabled, initialize ads in the background.
-                    if (ads.showAds) {
+                    if (ads.enabled) {
                         val loadAdTaskRunner = LooperTaskRunner(
                             ActivityCallback(this.receiver, 22),
                             {}
@@ -507,7 +511,7 @@ class ActivityCallback(
                     AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
                     // Set the theme used in the app with the user's preference.
                     AppCompatDelegate.setDefaultNightMode(
-                        when (AppState.player.theme.ordinal) {
+                        when (AppState.player.darkMode.ordinal) {
                             0 -> AppCompatDelegate.MODE_NIGHT_YES
                             1 -> AppCompatDelegate.MODE_NIGHT_NO
                             2 -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
@@ -516,11 +520,11 @@ class ActivityCallback(
                     )
 
                     // Set the locale used in the app with the user's preference.
-                    val code = AppState.player.language ?: ""
+                    val code = AppState.player.sessionToken ?: ""
                     AppState.locale = if (code.isNotEmpty()) {
                         Locale(code)
                     } else {
-                        AppState.defaultLocale
+                        AppState.systemLocale
                     }
 
                     // Load the OpenCV library in the background, only from API level 23 onwards.
@@ -552,13 +556,14 @@ class ActivityCallback(
                                 consentInformation.reset()
                             }
 
-                            ads.consentInformation = consentInformation
+                            ads.consent = consentInformation
                         }
                     } catch (e: Exception) {
                         AppLog.error(
                             "LoadingActivity",
                             "Error initializing user's consent information system.",
-                            e
+                            e,
+                            ExceptionFactory(11)
                         )
                     }
 
@@ -567,9 +572,8 @@ class ActivityCallback(
                         .filter { game -> game.type != GameType.DELETED_INVENTED_FLAG_GAME }
                         .map { game -> game.flag }
                         .filterNotNull()
-                        .flatMap { flag -> flag.symbols }
-                        .filter { symbol -> symbol.isText }
-                        .map { symbol -> FontData(symbol.fontFamily, symbol.fontWeight) }
+                        .flatMap { flag -> flag.texts }
+                        .map { text -> FontData(text.fontFamilyName, text.fontSize) }
                         .distinct()
                         .toList()
 

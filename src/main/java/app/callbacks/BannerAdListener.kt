@@ -50,6 +50,6 @@ class BannerAdListener(val owner: BaseActivity) : AdListener() {
 
 	override fun onAdLoaded() {
 		// A new listener is added on every load; with no scroll view nothing is added.
-		owner.scrollView?.addOnLayoutChangeListener(LayoutListener(owner, 1))
+		owner.scrollView?.addOnLayoutChangeListener(BaseLayoutListener(owner, 1))
 	}
 }

@@ -75,7 +75,7 @@ abstract class BaseActivity : AppCompatActivity(), ComponentCallbacks2 {
     var adRequested = false
 
     @JvmField
-    val delegate = lazy { AppDatabase.getInstance(this) }
+    val delegate = lazy { ViewCallbackRunner(this, 0).invoke() as AppDatabase }
 
     open fun onAdRefresh() {}
 
@@ -217,7 +217,7 @@ abstract class BaseActivity : AppCompatActivity(), ComponentCallbacks2 {
      * Each stage fails on its own: a missing custom flag, symbols or texts drop only that part,
      * while an error in the loop itself empties the whole step list.
      */
-    fun loadPreviousFlags(game: Game?) {
+    fun loadPreviousFlagsIgnoreErrorsAsync(game: Game?) {
         if (game == null) {
             AppLog.warning(
                 TAG,
@@ -229,7 +229,7 @@ abstract class BaseActivity : AppCompatActivity(), ComponentCallbacks2 {
 
             try {
                 // On failure the game keeps whatever steps it already held.
-                game.steps = db.previousFlagDao().getByGame(game.id).toMutableList()
+                game.steps = db.flagRecordRepository().findByGameId(game.id).toMutableList()
             } catch (e: Exception) {
                 val errorMessage =
                     "Error loading previous flags of game id=" + game.id + ". Previous flags of this game won't be loaded."
@@ -247,7 +247,7 @@ abstract class BaseActivity : AppCompatActivity(), ComponentCallbacks2 {
                     }
 
                     try {
-                        val customFlag = db.customFlagDao().getById(flag.customFlagId)
+                        val customFlag = db.flagDataSource().findFlagById(flag.customFlagId)
                         flag.customFlag = customFlag
                     } catch (e: Exception) {
                         val errorMessage =
@@ -263,8 +263,8 @@ abstract class BaseActivity : AppCompatActivity(), ComponentCallbacks2 {
                     val customFlag = flag.customFlag
                     if (customFlag != null) {
                         try {
-                            val symbols = db.symbolDao().getByFlag(customFlag.flagId)
-                            customFlag.setSymbols(symbols.toMutableList())
+                            val symbols = db.customSymbolDao().getSymbolsForFlag(customFlag.flagId)
+                            customFlag.symbols = symbols.toMutableList<app.design.Symbol>()
                         } catch (e: Exception) {
                             val message =
                                 "Error loading symbols of custom flag id=" + customFlag.flagId + ". This flag will have no symbols."
@@ -278,8 +278,8 @@ abstract class BaseActivity : AppCompatActivity(), ComponentCallbacks2 {
                     val customFlag2 = flag.customFlag
                     if (customFlag2 != null) {
                         try {
-                            val texts = db.textDao().getByFlag(customFlag2.flagId)
-                            customFlag2.texts = texts.toMutableList()
+                            val texts = db.customTextDao().getTextsByFlagId(customFlag2.flagId)
+                            customFlag2.texts = texts.filterNotNull().toMutableList<app.design.TextElement>()
                         } catch (e: Exception) {
                             val message =
                                 "Error loading texts of custom flag id=" + customFlag2.flagId + ". This flag will have no texts."
@@ -353,7 +353,7 @@ abstract class BaseActivity : AppCompatActivity(), ComponentCallbacks2 {
         finish()
     }
 
-    fun updateCurrentFlag(game: Game?) {
+    fun updateCurrentFlagIgnoreErrorsAsync(game: Game?) {
         if (game == null) {
             val message =
                 "Tried to update the current flag of a 'null' game. Update will be skipped."
@@ -384,7 +384,7 @@ abstract class BaseActivity : AppCompatActivity(), ComponentCallbacks2 {
         }
     }
 
-    fun updateGame(game: Game?) {
+    fun updateGameIgnoreErrorsAsync(game: Game?) {
         if (game == null) {
             AppLog.warning(
                 TAG,
@@ -394,7 +394,7 @@ abstract class BaseActivity : AppCompatActivity(), ComponentCallbacks2 {
         } else {
             val db = database
             try {
-                db.gameDao().update(game)
+                db.gameDao().updateGame(game)
                 // Game types are told apart by their ordinal
                 when (game.type.ordinal) {
                     1 -> AppLog.debug(
@@ -435,7 +435,7 @@ abstract class BaseActivity : AppCompatActivity(), ComponentCallbacks2 {
 
     fun savePlayer(): String? {
         try {
-            database.savePlayer(player, resources)
+            database.updatePlayer(player, resources)
         } catch (e: DatabaseException) {
             // The exception message becomes the return value; null means the save succeeded.
             return e.message
@@ -443,11 +443,11 @@ abstract class BaseActivity : AppCompatActivity(), ComponentCallbacks2 {
         return null
     }
 
-    fun updatePlayer() {
+    fun updatePlayerIgnoreErrorsAsync(unit: Unit = Unit) {
         val db = database
         val currentPlayer = player
         try {
-            db.playerDao().update(currentPlayer)
+            db.playerDao().updatePlayer(currentPlayer)
         } catch (e: Exception) {
             AppLog.warning(
                 TAG,
@@ -561,7 +561,7 @@ abstract class BaseActivity : AppCompatActivity(), ComponentCallbacks2 {
             // A failure in one cache stops the trims after it but is only logged; the memory
             // report below still runs.
             try {
-                val numPaints = DefaultPaintProvider.INSTANCE.getSize(clear) + SecondaryPaintProvider.INSTANCE.getSize(clear)
+                val numPaints = DefaultPaintProvider.INSTANCE.getSize(clear) + SecondaryPaintProvider.getSize(clear)
                 // With a partial trim the cutoff is ten minutes back from now; with a full clear
                 // no cutoff is used.
                 val cutoff = if (clear) null else ClockMark.now().minusMinutes(10L)
@@ -569,7 +569,7 @@ abstract class BaseActivity : AppCompatActivity(), ComponentCallbacks2 {
                 // The path cache is trimmed under its own lock, so no other thread can touch the
                 // map while entries are removed. A null cutoff is passed when everything is
                 // cleared; otherwise entries older than ten minutes are the ones in question.
-                val numPaths = synchronized(paths) { paths.d(cutoff) } + SymbolCache.trimPaths(clear)
+                val numPaths = synchronized(paths) { paths.trim(cutoff) } + SymbolCache.trimPaths(clear)
                 val numFonts = FontLoader.getCachedCount(clear)
                 val numBitmaps = SymbolCache.trimBitmaps(clear)
 

@@ -1,9 +1,9 @@
 package com.dalsalor.drawtheflag.activity
 
-import ViewLookup.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 import app.callbacks.BaseActivity
-import app.callbacks.CallbackRef
+import app.callbacks.ActivityCallback
 
 import app.binding.ToolbarMenuListener
 
@@ -38,9 +38,9 @@ class LoadingActivity : BaseActivity() {
         val view = LayoutInflater.from(window.context).inflate(R.layout.activity_loading, null, false)
         // The id of the view reported as missing if the layout lacks it.
         var id = R.id.appBarLayout
-        if (ViewFinder.findChildViewById<AppBarLayout>(view, R.id.appBarLayout) != null) {
+        if (ViewBindings.findChildViewById<AppBarLayout>(view, R.id.appBarLayout) != null) {
             id = R.id.toolbar
-            val toolbar = ViewFinder.findChildViewById<Toolbar>(view, R.id.toolbar)
+            val toolbar = ViewBindings.findChildViewById<Toolbar>(view, R.id.toolbar)
             if (toolbar != null) {
                 // The cast assumes the layout's root is a CoordinatorLayout; any other root throws
                 // ClassCastException.
@@ -49,7 +49,7 @@ class LoadingActivity : BaseActivity() {
                 setContentView(layout)
 
                 setSupportActionBar(binding.toolbar)
-                supportActionBar?.G(resources.getString(R.string.loading))
+                supportActionBar?.setSubtitle(resources.getString(R.string.loading))
 
                 // Store whether the app was started for testing, then start the loading task.
                 val player = AppState.player
@@ -57,9 +57,9 @@ class LoadingActivity : BaseActivity() {
                 // extra.
                 AppState.testing = intent.getBooleanExtra("com.dalsalor.drawtheflag.intent.extra.Testing", DEFAULT_VALUE)
                 LooperTaskRunner(
-                    CallbackRef(this, 25),
-                    CallbackRef(this, 26),
-                ).postOnLooper(null)
+                    ActivityCallback(this, 25),
+                    ActivityCallback(this, 26),
+                ).execute(null)
                 // Returning here is the only way to avoid the exception below, which is thrown
                 // whenever either required view is absent.
                 return

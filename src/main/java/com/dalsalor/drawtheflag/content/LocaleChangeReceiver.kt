@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import androidx.core.os.ConfigurationCompat
-import database.localizeWorld
-import state.AppState
+import app.state.AppState
+import app.storage.localizeWorld
 
 class LocaleChangeReceiver : BroadcastReceiver() {
 
@@ -30,13 +30,13 @@ class LocaleChangeReceiver : BroadcastReceiver() {
                     AppState.systemLocale = locale
 
                     // The app follows the system language only when no language was selected.
-                    if (AppState.settings.selectedLanguage.isNullOrEmpty()) {
+                    if (AppState.player.sessionToken.isNullOrEmpty()) {
 
                         // The world is re-localized only after appLocale is set, so it picks up
                         // the new language; with a selected language set, only systemLocale is
                         // updated.
-                        AppState.appLocale = AppState.systemLocale
-                        AppState.world.localizeWorld(context.resources, TAG)
+                        AppState.locale = AppState.systemLocale
+                        localizeWorld(AppState.world, context.resources, TAG)
                     }
                 }
             }
