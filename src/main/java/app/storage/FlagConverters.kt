@@ -4,13 +4,12 @@ import app.data.game.ClockMark
 import app.data.game.HelpTopic
 import app.data.game.HintType
 import app.design.DesignElement
-import app.design.DivisionType as StripesStyle
-import app.design.Emblem as SymbolType
-import app.design.FlagPattern as FrontShapeOption
-import app.design.PatternStyle as BackShapeOption
-import app.design.PaletteColor as ItemColor
-import app.design.Anchor as ItemPosition
-import app.design.LineThickness as ItemThickness
+import app.design.DivisionType
+import app.design.Emblem
+import app.design.FlagPattern
+import app.design.PaletteColor
+import app.design.Anchor
+import app.design.LineThickness
 import app.design.MainDesign
 import app.design.PatternStyle
 import app.design.SplitRatio
@@ -26,10 +25,10 @@ val json: DateTimeFormatter = DateTimeFormatter.ISO_OFFSET_DATE_TIME
  * Null stays null, and an empty list gives an empty string. Example: colors with ids 3 and 7
  * become "3,7".
  */
-fun Collection<ItemColor>?.joinColorList(): String? = this?.joinToString(",") { it.id.toString() }
+fun Collection<PaletteColor>?.joinColorList(): String? = this?.joinToString(",") { it.id.toString() }
 
 /** Pairs are stored as `first/colorId`, separated by commas. */
-fun joinIntColorPairs(intItemColorPairSet: Set<Pair<Int, ItemColor>>): String =
+fun joinIntColorPairs(intItemColorPairSet: Set<Pair<Int, PaletteColor>>): String =
     intItemColorPairSet.joinToString(",") { "${it.first}/${it.second.id}" }
 
 /**
@@ -39,14 +38,14 @@ fun List<Int>?.joinIntList(): String? = this?.map { it.toInt() }?.joinToString("
 
 fun Set<Int>?.joinInts(): String? = this?.map { it.toInt() }?.joinToString(",")
 
-fun ItemColor?.colorToInt(): Int? = this?.id
+fun PaletteColor?.colorToInt(): Int? = this?.id
 
-fun Set<Pair<Int, ItemPosition>>?.joinIntPositionPairs(): String? =
+fun Set<Pair<Int, Anchor>>?.joinIntPositionPairs(): String? =
     this?.joinToString(",") { "${it.first}/${it.second.code}" }
 
-fun ItemPosition?.positionToInt(): Int? = this?.code
+fun Anchor?.positionToInt(): Int? = this?.code
 
-fun ItemThickness?.thicknessToInt(): Int? = this?.code
+fun LineThickness?.thicknessToInt(): Int? = this?.code
 
 fun Set<Long>?.joinLongs(): String? = this?.map { it.toLong() }?.joinToString(",")
 
@@ -59,7 +58,7 @@ fun ClockMark?.fontToString(): String? = this?.format(json)
  * Null, empty or blank input gives an empty set. Any part that is not an integer makes toInt throw
  * NumberFormatException.
  */
-fun String?.parsePatternTypes(): MutableSet<BackShapeOption> =
+fun String?.parsePatternTypes(): MutableSet<PatternStyle> =
     this?.takeIf { it.isNotBlank() }
         ?.split(",")
         ?.map { FlagValueResolver.backShapeFromId(it.toInt()) }
@@ -73,7 +72,7 @@ fun String?.parseHelpTopicList(): ArrayList<HelpTopic> =
         ?.toCollection(ArrayList())
         ?: arrayListOf()
 
-fun String?.parseSymbolTypes(): MutableSet<FrontShapeOption> =
+fun String?.parseSymbolTypes(): MutableSet<FlagPattern> =
     this?.takeIf { it.isNotBlank() }
         ?.split(",")
         ?.map { FlagValueResolver.frontShapeFromId(it.toInt()) }
@@ -98,7 +97,7 @@ fun String?.parseTextWeightOptionList(): ArrayList<DesignElement> =
         ?: arrayListOf()
 
 /** Reads pairs stored as `first/colorId`, separated by commas. */
-fun String?.parseIntColorPairs(): MutableSet<Pair<Int, ItemColor>> =
+fun String?.parseIntColorPairs(): MutableSet<Pair<Int, PaletteColor>> =
     this?.takeIf { it.isNotBlank() }
         ?.split(",")
         ?.map {
@@ -110,7 +109,7 @@ fun String?.parseIntColorPairs(): MutableSet<Pair<Int, ItemColor>> =
         ?.toMutableSet() ?: linkedSetOf()
 
 /** Reads pairs stored as `first/positionId`, separated by commas. */
-fun String?.parseIntPositionPairs(): MutableSet<Pair<Int, ItemPosition>> =
+fun String?.parseIntPositionPairs(): MutableSet<Pair<Int, Anchor>> =
     this?.takeIf { it.isNotBlank() }
         ?.split(",")
         ?.map {
@@ -129,7 +128,7 @@ fun String?.parseInts(): MutableSet<Int> =
     this?.takeIf { it.isNotBlank() }?.split(",")?.map { it.toInt() }?.toMutableSet() ?: linkedSetOf()
 
 /** Reads pairs stored as `first/symbolTypeId`, separated by commas. */
-fun String?.parseIntWeightPairs(): MutableSet<Pair<Int, SymbolType>> =
+fun String?.parseIntWeightPairs(): MutableSet<Pair<Int, Emblem>> =
     this?.takeIf { it.isNotBlank() }
         ?.split(",")
         ?.map {
@@ -141,23 +140,23 @@ fun String?.parseIntWeightPairs(): MutableSet<Pair<Int, SymbolType>> =
 /**
  * Null in gives null out, so a null column can be told apart from a missing color.
  */
-fun Int?.toColor(): ItemColor? = this?.let { FlagValueResolver.colorFromId(it) }
+fun Int?.toColor(): PaletteColor? = this?.let { FlagValueResolver.colorFromId(it) }
 
-fun String?.parseColorList(): ArrayList<ItemColor> =
+fun String?.parseColorList(): ArrayList<PaletteColor> =
     this?.takeIf { it.isNotBlank() }
         ?.split(",")
         ?.map { FlagValueResolver.colorFromId(it.toInt()) }
         ?.toCollection(ArrayList())
         ?: arrayListOf()
 
-fun String?.parseColors(): MutableSet<ItemColor> =
+fun String?.parseColors(): MutableSet<PaletteColor> =
     this?.takeIf { it.isNotBlank() }
         ?.split(",")
         ?.map { FlagValueResolver.colorFromId(it.toInt()) }
         ?.toMutableSet()
         ?: linkedSetOf()
 
-fun Int?.toThickness(): ItemThickness? = this?.let { FlagValueResolver.thicknessFromId(it) }
+fun Int?.toThickness(): LineThickness? = this?.let { FlagValueResolver.thicknessFromId(it) }
 
 /**
  * Values are parsed as Long, so ids larger than Int are kept.
@@ -189,7 +188,7 @@ fun String?.parseSplitRatioSet(): MutableSet<SplitRatio> =
         ?.toMutableSet()
         ?: linkedSetOf()
 
-fun String?.parseStripesStyles(): MutableSet<StripesStyle> =
+fun String?.parseStripesStyles(): MutableSet<DivisionType> =
     this?.takeIf { it.isNotBlank() }
         ?.split(",")
         ?.map { FlagValueResolver.stripesTypeFromId(it.toInt()) }

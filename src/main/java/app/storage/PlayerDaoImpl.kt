@@ -3,7 +3,7 @@ package app.storage
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
-import app.data.game.BehaviorFlags as PlayerOptions
+import app.data.game.BehaviorFlags
 import app.data.game.ImageQuality
 import app.data.game.MapSetViewMode
 import app.data.game.Player
@@ -182,10 +182,10 @@ class PlayerDaoImpl {
                     if (_cursor.isNull(_cursorIndexOfSettings)) null else _cursor.getInt(
                         _cursorIndexOfSettings
                     )
-                val _options: PlayerOptions?
+                val _options: BehaviorFlags?
                 if (_tmpSettings != null) {
                     // Each bit of the stored value switches on one option.
-                    _options = PlayerOptions()
+                    _options = BehaviorFlags()
                     if ((_tmpSettings and 1) != 0) {
                         _options.showGuessedTerritoriesOnly = true
                     }
@@ -207,7 +207,7 @@ class PlayerDaoImpl {
                 } else {
                     _options = null
                 }
-                // A null options column throws. A stored 0 gives a PlayerOptions with no bits set.
+                // A null options column throws. A stored 0 gives a BehaviorFlags with no bits set.
                 _item.settings = _options
                     ?: throw IllegalStateException("Expected NON-NULL 'com.dalsalor.drawtheflag.data.game.PlayerOptions', but it was NULL.")
                 _item.achievements = (

@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase
 import app.callbacks.EntityMapper
 import com.dalsalor.drawtheflag.R
 import errors.UploadedSymbolError
-import app.storage.ErrorFactoryAdapter as BaseErrorFactory
+import app.storage.ErrorFactoryAdapter
 import app.storage.CustomSymbolDao
 import app.storage.CustomTextDao
 import app.storage.FlagDataSource
@@ -15,14 +15,14 @@ import app.storage.FlagRecordRepository
 import app.storage.FlagSaveTask
 import app.storage.FlagSchemaMigration
 import app.storage.GameDao
-import app.storage.ExceptionFactoryReference as LoadingErrorFactory
+import app.storage.ExceptionFactoryReference
 import app.storage.PlayerDaoImpl
 import app.storage.StorageBridge
 import app.storage.SymbolStore
 import app.storage.TextGroupViews
 import app.design.MainDesign
 import app.design.PaletteColor
-import app.design.DivisionType as StripesType
+import app.design.DivisionType
 import app.design.Symbol
 import app.design.TextElement
 import app.data.game.CustomFlag
@@ -32,7 +32,6 @@ import app.data.game.GameType
 import app.data.game.Player
 import app.data.game.SymbolFolder
 import app.data.game.UploadedSymbol
-import app.log.AppLog as AppErrorBase
 import app.log.AppLog
 import errors.DatabaseException
 import errors.NullFlagException
@@ -101,11 +100,11 @@ abstract class AppDatabase : RoomDatabase() {
             playerDao().getPlayer()
         } catch (e: Exception) {
 
-            AppErrorBase.error(
+            AppLog.error(
                 TAG_LOADING,
                 "Error loading player info.",
                 e,
-                BaseErrorFactory(1)
+                ErrorFactoryAdapter(1)
             )
 
             throw DatabaseException(resources.getString(R.string.db_player_loading))
@@ -124,11 +123,11 @@ abstract class AppDatabase : RoomDatabase() {
             }
             catch (e: Exception) {
 
-                AppErrorBase.error(
+                AppLog.error(
                     TAG_LOADING,
                     "Error inserting new player.",
                     e,
-                    BaseErrorFactory(0)
+                    ErrorFactoryAdapter(0)
                 )
 
                 throw DatabaseException(resources.getString(R.string.db_player_insertion))
@@ -158,11 +157,11 @@ abstract class AppDatabase : RoomDatabase() {
             storageBridge().findByPlayerId(player.id)
         } catch (e: Exception) {
 
-            AppErrorBase.error(
+            AppLog.error(
                 TAG_LOADING,
                 "Error loading game folders.",
                 e,
-                LoadingErrorFactory(20)
+                ExceptionFactoryReference(20)
             )
 
             throw DatabaseException(resources.getString(R.string.db_game_folders_loading))
@@ -191,11 +190,11 @@ abstract class AppDatabase : RoomDatabase() {
             newGameFolder.id = storageBridge().insert(newGameFolder)
         } catch (e: Exception) {
 
-            AppErrorBase.error(
+            AppLog.error(
                 TAG_LOADING,
                 "Error inserting initial game folder.",
                 e,
-                LoadingErrorFactory(21)
+                ExceptionFactoryReference(21)
             )
 
             throw DatabaseException(resources.getString(R.string.db_folder_insertion))
@@ -228,11 +227,11 @@ abstract class AppDatabase : RoomDatabase() {
             gameDao().getGamesByPlayerId(player.id)
         } catch (e: Exception) {
 
-            AppErrorBase.error(
+            AppLog.error(
                 TAG_LOADING,
                 "Error loading games.",
                 e,
-                LoadingErrorFactory(23)
+                ExceptionFactoryReference(23)
             )
 
             throw DatabaseException(resources.getString(R.string.db_games_loading))
@@ -252,12 +251,12 @@ abstract class AppDatabase : RoomDatabase() {
                         game.mapSet = MapSet.fromId(game.mapSetIndex)
                     } catch (e: IllegalArgumentException) {
 
-                        AppErrorBase.error(
+                        AppLog.error(
                             TAG_LOADING,
                             "Game id=${game.id} is related to map set " +
                                 "id=${game.mapSetIndex}, but this map set doesn't exist.",
                             e,
-                            LoadingErrorFactory(24)
+                            ExceptionFactoryReference(24)
                         )
 
                         throw DatabaseException(
@@ -278,11 +277,11 @@ abstract class AppDatabase : RoomDatabase() {
 
                     if (game.territoryMap == null) {
 
-                        AppErrorBase.warning(
+                        AppLog.warning(
                             TAG_LOADING,
                             "Game id=${game.id} is related to map " +
                                 "id=${game.createdAt},but this map doesn't exist.",
-                            LoadingErrorFactory(25)
+                            ExceptionFactoryReference(25)
                         )
 
                         throw DatabaseException(
@@ -304,11 +303,11 @@ abstract class AppDatabase : RoomDatabase() {
 
                     if (game.territory == null) {
 
-                        AppErrorBase.warning(
+                        AppLog.warning(
                             TAG_LOADING,
                             "Game id=${game.id} is related to territory " +
                                 "id=${game.territoryId}, but this territory doesn't exist.",
-                            LoadingErrorFactory(26)
+                            ExceptionFactoryReference(26)
                         )
 
                         throw DatabaseException(
@@ -337,7 +336,7 @@ abstract class AppDatabase : RoomDatabase() {
                             "Game id=${game.id} is related to game folder " +
                                 "id=${game.lastPlayedAt}, but this game folder doesn't exist. " +
                                 "Game will be moved to the first game folder.",
-                            LoadingErrorFactory(27)
+                            ExceptionFactoryReference(27)
                         )
 
                         // When there are no visible folders, settings stays null and lastPlayedAt
@@ -376,14 +375,14 @@ abstract class AppDatabase : RoomDatabase() {
                         "Error loading current flag of game id=${game.id}. " +
                             "Current flag of this game will be resetted.",
                         e,
-                        LoadingErrorFactory(28)
+                        ExceptionFactoryReference(28)
                     )
 
                     // A failed flag load is not fatal; the game gets a plain three-stripe
                     // horizontal white flag instead.
                     game.flag = CustomFlag().apply {
                         mainDesign = MainDesign.RECTANGULAR_10_7
-                        stripesType = StripesType.HORIZONTAL
+                        stripesType = DivisionType.HORIZONTAL
                         stripeCount = 3
                         stripeColors = mutableListOf(
                             PaletteColor.WHITE,
@@ -407,7 +406,7 @@ abstract class AppDatabase : RoomDatabase() {
                             "Error loading symbols of current flag id=${flagId}. " +
                                 "Symbols of this flag will be resetted.",
                             e,
-                            LoadingErrorFactory(29)
+                            ExceptionFactoryReference(29)
                         )
 
                         symbols.clear()
@@ -432,7 +431,7 @@ abstract class AppDatabase : RoomDatabase() {
                             "Error loading texts of current flag id=${flagId}. " +
                                 "Texts of this flag will be resetted.",
                             e,
-                            LoadingErrorFactory(22)
+                            ExceptionFactoryReference(22)
                         )
 
                         texts.clear()
@@ -511,17 +510,17 @@ abstract class AppDatabase : RoomDatabase() {
                     AppLog.warning(
                         TAG_GAME,
                         "Updated game id=${game.id} with an unknown type: ${game.type}.",
-                        BaseErrorFactory(12)
+                        ErrorFactoryAdapter(12)
                     )
                 }
             }
         } catch (e: Exception) {
 
-            AppErrorBase.error(
+            AppLog.error(
                 TAG_GAME,
                 "Error updating game id=${game.id}.",
                 e,
-                BaseErrorFactory(13)
+                ErrorFactoryAdapter(13)
             )
 
             throw DatabaseException(
@@ -568,11 +567,11 @@ abstract class AppDatabase : RoomDatabase() {
             playerDao().updatePlayer(player)
         } catch (e: Exception) {
 
-            AppErrorBase.error(
+            AppLog.error(
                 TAG_BASE,
                 "Error updating player.",
                 e,
-                BaseErrorFactory(17)
+                ErrorFactoryAdapter(17)
             )
 
             throw DatabaseException(resources.getString(R.string.db_update_player))
@@ -598,11 +597,11 @@ abstract class AppDatabase : RoomDatabase() {
             symbolFolderDao().getByPlayerId(player.id)
         } catch (e: Exception) {
 
-            AppErrorBase.error(
+            AppLog.error(
                 TAG_LOADING,
                 "Error loading symbol folders.",
                 e,
-                BaseErrorFactory(8)
+                ErrorFactoryAdapter(8)
             )
 
             throw DatabaseException(resources.getString(R.string.db_symbol_folders_loading))
@@ -631,11 +630,11 @@ abstract class AppDatabase : RoomDatabase() {
             newSymbolFolder.id = symbolFolderDao().insert(newSymbolFolder)
         } catch (e: Exception) {
 
-            AppErrorBase.error(
+            AppLog.error(
                 TAG_LOADING,
                 "Error inserting initial symbol folder.",
                 e,
-                BaseErrorFactory(9)
+                ErrorFactoryAdapter(9)
             )
 
             throw DatabaseException(resources.getString(R.string.db_folder_insertion))
@@ -664,11 +663,11 @@ abstract class AppDatabase : RoomDatabase() {
             symbolStore().getSymbolsByPlayer(player.id).filterNotNull()
         } catch (e: Exception) {
 
-            AppErrorBase.error(
+            AppLog.error(
                 TAG_LOADING,
                 "Error loading uploaded symbols.",
                 e,
-                BaseErrorFactory(10)
+                ErrorFactoryAdapter(10)
             )
 
             throw DatabaseException(resources.getString(R.string.db_uploaded_symbols_loading))
@@ -695,7 +694,7 @@ abstract class AppDatabase : RoomDatabase() {
                             "Uploaded symbol id=${uploadedSymbol.id} is related to symbol folder " +
                                 "id=${uploadedSymbol.folderId}, but this folder doesn't exist. " +
                                 "Symbol will be moved to the first symbol folder.",
-                            BaseErrorFactory(11)
+                            ErrorFactoryAdapter(11)
                         )
 
                         // When no visible folder exists, folder stays null and folderId keeps the
@@ -737,7 +736,7 @@ abstract class AppDatabase : RoomDatabase() {
             )
         } catch (e: Exception) {
 
-            AppErrorBase.error(
+            AppLog.error(
                 TAG_SYMBOL,
                 "Error inserting new uploaded symbol.",
                 e,
