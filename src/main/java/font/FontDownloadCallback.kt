@@ -45,13 +45,13 @@ class FontDownloadCallback(
             AppLog.logFontError(
                 "Error downloading font '$fontName' with weight $weight: error code $errorCode.",
                 ExceptionCreator(16),
-                AppState.fontErrorCounts
+                AppState.messageCounter
             )
         } else {
             AppLog.logFontError(
                 "Error downloading font '$fontName': error code $errorCode.",
                 ExceptionCreator(17),
-                AppState.fontErrorCounts
+                AppState.messageCounter
             )
         }
 
