@@ -5,13 +5,13 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.EditText
-import androidx.core.view.isVisible
-import androidx.core.widget.addTextChangedListener
 import androidx.gridlayout.widget.GridLayout
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.activity.LoadingActivity
 import com.dalsalor.drawtheflag.widget.HelpPanel
+import app.data.game.ClockMark
 import app.data.game.Game
 import app.data.game.GameType
 import app.data.game.HelpTopic
@@ -20,23 +20,15 @@ import app.binding.GameBinding
 import app.storage.GameDbTask
 import app.design.DesignElement
 import app.design.FlagDesign
+import flags.model.FlagValueResolver
 import errors.AppException
 import app.log.AppLog
 import errors.DatabaseException
-import app.log.ErrorLog
 import errors.NullFlagException
 import app.async.flow.LooperTaskRunner
-import app.compat.isCompactLayout
-import app.compat.isWideLayout
-import app.mode.ActivityMode
 import app.state.AppState
-import app.time.ClockMark
-import app.time.ClockSpan
-import app.util.VisibilityUtils
-import app.util.goneIf
-import app.util.toArrayList
-import app.util.toColorList
-import app.util.visibleIf
+import app.ui.ViewFinder
+import org.threeten.bp.Duration
 
 /**
  * Abstract base class for game activities.
@@ -65,33 +57,33 @@ abstract class GameActivity : BaseActivity() {
   override fun finishWithResult() {
     // A game id of 0 means the game has no database row, so nothing is saved and no changed-game
     // id is put into the result.
-    if (this.game.gameId != 0L) {
+    if (this.game.id != 0L) {
       this.copyFlagToGame()
 
       // This save runs before the name is read from the visible text field, so the flag changes
       // are written even when no field is visible.
-      LooperTaskRunner({ gameToSave: Game? -> updateGame(gameToSave) }, {}).execute(this.game)
+      LooperTaskRunner({ gameToSave: Game? -> updateGameAsync(gameToSave) }, { _: Any? -> }).execute(this.game)
 
       // Only the text field for the current layout is read. A blank name is replaced with the
       // default new-game string before the second save.
-      if (activeEditText?.isVisible == true) {
+      if (activeEditText?.visibility == View.VISIBLE) {
         this.game.name = activeEditText?.text.toString()
 
         if (this.game.name.isNullOrBlank())
           this.game.name = resources.getString(R.string.common_newGame)
 
-        LooperTaskRunner({ gameToSave: Game? -> updateGame(gameToSave) }, {}).execute(this.game)
+        LooperTaskRunner({ gameToSave: Game? -> updateGameAsync(gameToSave) }, { _: Any? -> }).execute(this.game)
       }
 
       // An existing result intent is reused, so any extras already on it are kept alongside the
       // changed-game id.
       resultIntent = (resultIntent ?: Intent()).apply {
-        putExtra("com.example.drawtheflag.intent.extra.ChangedGameId", this@GameActivity.game.gameId)
+        putExtra("com.dalsalor.drawtheflag.intent.extra.ChangedGameId", this@GameActivity.game.id)
       }
 
       // The previous-flags list is rebuilt from the game's steps through the task runner, not
       // inline.
-      LooperTaskRunner({ _: Any? -> loadPreviousFlags() }, {}).execute(null)
+      LooperTaskRunner({ _: Any? -> loadPreviousFlags() }, { _: Any? -> }).execute(null)
     }
 
     // Runs whether or not the game had an id, so the activity always finishes.
@@ -106,17 +98,17 @@ abstract class GameActivity : BaseActivity() {
   open fun updateLayoutForOrientation(configuration: Configuration) {
     // Orientation only switches layouts on wide layouts. Other layouts keep whatever the inflated
     // binding shows.
-    if (isWideLayout) {
+    if (ViewFinder.isWide(this)) {
       // In landscape the grid layout is shown and the frame layout is gone; in portrait it is the
       // other way round.
       val tall = (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
 
       binding.gridLayout?.let {
-        it.visibility = visibleIf(tall)
+        it.visibility = if (tall) View.VISIBLE else View.GONE
       }
 
       binding.frameLayout?.let {
-        it.visibility = goneIf(tall)
+        it.visibility = if (tall) View.GONE else View.VISIBLE
       }
 
       if (tall) {
@@ -146,7 +138,7 @@ abstract class GameActivity : BaseActivity() {
     gameFlag?.stripesType = flag.stripesType
     gameFlag?.stripeCount = flag.stripeCount
     gameFlag?.stripesProportion = flag.stripesProportion
-    gameFlag?.stripeColors = flag.stripeColors.toColorList()
+    gameFlag?.stripeColors = ArrayList(flag.stripeColors)
     gameFlag?.stripesBorderColor = flag.stripesBorderColor
     gameFlag?.stripesBorderThickness = flag.stripesBorderThickness
 
@@ -163,17 +155,17 @@ abstract class GameActivity : BaseActivity() {
     gameFlag?.backShapeBorderThickness = flag.backShapeBorderThickness
 
     // Symbols
-    gameFlag?.symbols = flag.symbols.toArrayList()
-    gameFlag?.texts = flag.texts.toArrayList()
+    gameFlag?.symbols = ArrayList(flag.symbols)
+    gameFlag?.texts = ArrayList(flag.texts)
   }
 
   /**
    * Sets the model of the "previous flags" list based on the steps of [game].
    */
-  private fun loadPreviousFlags() {
+  fun loadPreviousFlags() {
     // The progress indicator is hidden before the list is built, whatever the list ends up
     // holding.
-    binding.ralmeNix.isPreviousFlagsProgressVisible = false
+    binding.ralmeNix.setPreviousFlagsProgressVisible(false)
 
     // Steps without a custom flag are dropped, so the list can be shorter than the number of
     // steps.
@@ -196,8 +188,8 @@ abstract class GameActivity : BaseActivity() {
   fun insertPreviousFlag(previousFlag: PreviousFlag?) {
     // A null flag is logged and ignored, so nothing is queued.
     if (previousFlag == null) {
-      AppLog.w("GameActivity", "Tried to insert a 'null' previous flag. No flag will be inserted.") {
-        emptyList()
+      AppLog.warning("GameActivity", "Tried to insert a 'null' previous flag. No flag will be inserted.") { _, _ ->
+        emptyList<Any>()
       }
 
       return
@@ -209,12 +201,12 @@ abstract class GameActivity : BaseActivity() {
     try {
       // When the custom flag is missing, the elvis throws before the task is built. The catch
       // below swallows it, so no task is executed and only the warning is logged.
-      database.execute(
+      database.runInTransaction(
           GameDbTask(
               previousFlag.customFlag
                   ?: throw NullFlagException().also {
-                    AppLog.w("GameActivity", "Tried to insert a 'null' previous flag. No flag will be inserted.") {
-                      emptyList()
+                    AppLog.warning("GameActivity", "Tried to insert a 'null' previous flag. No flag will be inserted.") { _, _ ->
+                      emptyList<Any>()
                     }
                   },
               database,
@@ -231,7 +223,7 @@ abstract class GameActivity : BaseActivity() {
    * Updates the given [game] in the database, returning the error message if it failed or `null`
    * otherwise.
    */
-  fun updateGame(game: Game?): String? {
+  fun updateGameAsync(game: Game?): String? {
     // Returns null on success and otherwise the error message. A null game becomes an AppException
     // carrying the "game not found" string, which is caught and returned as its message rather
     // than propagated.
@@ -247,8 +239,8 @@ abstract class GameActivity : BaseActivity() {
         return null
       }
 
-      ErrorLog.e("GameActivity", "Tried to update a 'null' game.") {
-        emptyList()
+      AppLog.error("GameActivity", "Tried to update a 'null' game.") { _, _ ->
+        emptyList<Any>()
       }
 
       throw AppException(resources.getString(R.string.templates_gameNotFound))
@@ -279,11 +271,10 @@ abstract class GameActivity : BaseActivity() {
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
     supportActionBar?.setHomeButtonEnabled(true)
 
-    applyMode(ActivityMode.DEFAULT)
-
     // Without a loaded player, the activity finishes and hands over to the loading activity. The
     // return skips all layout and listener setup below.
-    val isPlayerLoaded = player.isLoaded
+    player = AppState.player
+    val isPlayerLoaded = player.hasId()
 
     if (!isPlayerLoaded) {
       Log.i("GameActivity", "Player not loaded. Aborting activity creation and falling back to the loading activity.")
@@ -295,81 +286,63 @@ abstract class GameActivity : BaseActivity() {
     // The layout is applied once here because onConfigurationChanged only fires on later changes.
     updateLayoutForOrientation(resources.configuration)
 
-    if (isCompactLayout) {
-      binding.ralmeNix.isMainDesignExpanded = DesignElement.MAIN_DESIGN in player.expandedControls
-      binding.ralmeNix.isStripesTypeExpanded = DesignElement.STRIPES_TYPE in player.expandedControls
-      binding.ralmeNix.isStripeCountExpanded = DesignElement.STRIPE_COUNT in player.expandedControls
-      binding.ralmeNix.isStripesProportionExpanded = DesignElement.STRIPES_PROPORTION in player.expandedControls
+    if (!ViewFinder.isWide(this)) {
+      binding.ralmeNix.setMainDesignExpanded(DesignElement.MAIN_DESIGN in player.achievements)
+      binding.ralmeNix.setStripesTypeExpanded(DesignElement.STRIPES_TYPE in player.achievements)
+      binding.ralmeNix.setStripeCountExpanded(DesignElement.STRIPE_COUNT in player.achievements)
+      binding.ralmeNix.setStripesProportionExpanded(DesignElement.STRIPES_PROPORTION in player.achievements)
 
       // Indices 0 to 13 give 14 stripe-color controls. onStop writes back the same range, so the
       // two loops must stay in step.
       for (i in 0..13) {
-        binding.ralmeNix.setStripeColorExpanded(i, DesignElement.stripeColorFromId(i) in player.expandedControls)
+        binding.ralmeNix.setStripeColorExpanded(i, FlagValueResolver.stripeColorFromId(i) in player.achievements)
       }
 
-      binding.ralmeNix.isStripesBorderColorExpanded = DesignElement.STRIPES_BORDER_COLOR in player.expandedControls
-      binding.ralmeNix.isStripesBorderThicknessExpanded = DesignElement.STRIPES_BORDER_THICKNESS in player.expandedControls
+      binding.ralmeNix.setStripesBorderColorExpanded(DesignElement.STRIPES_BORDER_COLOR in player.achievements)
+      binding.ralmeNix.setStripesBorderThicknessExpanded(DesignElement.STRIPES_BORDER_THICKNESS in player.achievements)
 
-      binding.ralmeNix.isFrontShapeExpanded = DesignElement.FRONT_SHAPE in player.expandedControls
-      binding.ralmeNix.isFrontShapeColorExpanded = DesignElement.FRONT_SHAPE_COLOR in player.expandedControls
-      binding.ralmeNix.isFrontShapeBorderColorExpanded = DesignElement.FRONT_SHAPE_BORDER_COLOR in player.expandedControls
-      binding.ralmeNix.isFrontShapeBorderThicknessExpanded = DesignElement.FRONT_SHAPE_BORDER_THICKNESS in player.expandedControls
+      binding.ralmeNix.setFrontShapeExpanded(DesignElement.FRONT_SHAPE in player.achievements)
+      binding.ralmeNix.setFrontShapeColorExpanded(DesignElement.FRONT_SHAPE_COLOR in player.achievements)
+      binding.ralmeNix.setFrontShapeBorderColorExpanded(DesignElement.FRONT_SHAPE_BORDER_COLOR in player.achievements)
+      binding.ralmeNix.setFrontShapeBorderThicknessExpanded(DesignElement.FRONT_SHAPE_BORDER_THICKNESS in player.achievements)
 
-      binding.ralmeNix.isBackShapeExpanded = DesignElement.BACK_SHAPE in player.expandedControls
-      binding.ralmeNix.isBackShapeColorExpanded = DesignElement.BACK_SHAPE_COLOR in player.expandedControls
-      binding.ralmeNix.isBackShapeBorderColorExpanded = DesignElement.BACK_SHAPE_BORDER_COLOR in player.expandedControls
-      binding.ralmeNix.isBackShapeBorderThicknessExpanded = DesignElement.BACK_SHAPE_BORDER_THICKNESS in player.expandedControls
+      binding.ralmeNix.setBackShapeExpanded(DesignElement.BACK_SHAPE in player.achievements)
+      binding.ralmeNix.setBackShapeColorExpanded(DesignElement.BACK_SHAPE_COLOR in player.achievements)
+      binding.ralmeNix.setBackShapeBorderColorExpanded(DesignElement.BACK_SHAPE_BORDER_COLOR in player.achievements)
+      binding.ralmeNix.setBackShapeBorderThicknessExpanded(DesignElement.BACK_SHAPE_BORDER_THICKNESS in player.achievements)
 
-      binding.ralmeNix.isSymbolTypeExpanded = DesignElement.SYMBOL in player.expandedControls
-      binding.ralmeNix.isSymbolPositionExpanded = DesignElement.SYMBOL_POSITION in player.expandedControls
-      binding.ralmeNix.isSymbolSizeExpanded = DesignElement.SYMBOL_SIZE in player.expandedControls
-      binding.ralmeNix.isSymbolRotationExpanded = DesignElement.SYMBOL_ROTATION in player.expandedControls
-      binding.ralmeNix.isSymbolColorExpanded = DesignElement.SYMBOL_COLOR in player.expandedControls
-      binding.ralmeNix.isSymbolSecondaryColorExpanded = DesignElement.SYMBOL_SECONDARY_COLOR in player.expandedControls
-      binding.ralmeNix.isSymbolBorderColorExpanded = DesignElement.SYMBOL_BORDER_COLOR in player.expandedControls
-      binding.ralmeNix.isSymbolBorderThicknessExpanded = DesignElement.SYMBOL_BORDER_THICKNESS in player.expandedControls
+      binding.ralmeNix.setSymbolTypeExpanded(DesignElement.SYMBOL in player.achievements)
+      binding.ralmeNix.setSymbolPositionExpanded(DesignElement.SYMBOL_POSITION in player.achievements)
+      binding.ralmeNix.setSymbolSizeExpanded(DesignElement.SYMBOL_SIZE in player.achievements)
+      binding.ralmeNix.setSymbolRotationExpanded(DesignElement.SYMBOL_ROTATION in player.achievements)
+      binding.ralmeNix.setSymbolColorExpanded(DesignElement.SYMBOL_COLOR in player.achievements)
+      binding.ralmeNix.setSymbolSecondaryColorExpanded(DesignElement.SYMBOL_SECONDARY_COLOR in player.achievements)
+      binding.ralmeNix.setSymbolBorderColorExpanded(DesignElement.SYMBOL_BORDER_COLOR in player.achievements)
+      binding.ralmeNix.setSymbolBorderThicknessExpanded(DesignElement.SYMBOL_BORDER_THICKNESS in player.achievements)
 
-      binding.ralmeNix.isTextContentsExpanded = DesignElement.TEXT_CONTENTS in player.expandedControls
-      binding.ralmeNix.isTextFontExpanded = DesignElement.TEXT_FONT in player.expandedControls
-      binding.ralmeNix.isTextPositionExpanded = DesignElement.TEXT_POSITION in player.expandedControls
-      binding.ralmeNix.isTextSizeExpanded = DesignElement.TEXT_SIZE in player.expandedControls
-      binding.ralmeNix.isTextColorExpanded = DesignElement.TEXT_COLOR in player.expandedControls
-      binding.ralmeNix.isTextBorderColorExpanded = DesignElement.TEXT_BORDER_COLOR in player.expandedControls
-      binding.ralmeNix.isTextBorderThicknessExpanded = DesignElement.TEXT_BORDER_THICKNESS in player.expandedControls
+      binding.ralmeNix.setTextContentsExpanded(DesignElement.TEXT_CONTENTS in player.achievements)
+      binding.ralmeNix.setTextFontExpanded(DesignElement.TEXT_FONT in player.achievements)
+      binding.ralmeNix.setTextPositionExpanded(DesignElement.TEXT_POSITION in player.achievements)
+      binding.ralmeNix.setTextSizeExpanded(DesignElement.TEXT_SIZE in player.achievements)
+      binding.ralmeNix.setTextColorExpanded(DesignElement.TEXT_COLOR in player.achievements)
+      binding.ralmeNix.setTextBorderColorExpanded(DesignElement.TEXT_BORDER_COLOR in player.achievements)
+      binding.ralmeNix.setTextBorderThicknessExpanded(DesignElement.TEXT_BORDER_THICKNESS in player.achievements)
     }
 
-    // Keeps the sample flags' scroll aligned with the editor when a flag section expands or
-    // collapses.
-    binding.ralmeNix.setFlagExpandedChangeListener {
-      binding.sampleFlags?.inheritScroll(it)
+    // Expanding or collapsing the editor's flag is remembered and keeps the editor in view.
+    val flagExpandedChange = FunctionReferenceAdapter(this, 3)
+    binding.ralmeNix.flagExpandedChangeListener = { flagExpandedChange() }
+
+    // Scroll requests move the main scroll view by the full amount.
+    binding.ralmeNix.scrollByRequestListener = {
+      binding.nestedScrollView.scrollBy(0, it)
     }
 
-    // Scroll requests move the main scroll view by the full amount and the sample flags by an
-    // amount scaled against their maximum scroll.
-    binding.ralmeNix.setScrollByRequestListener {
-      binding.nestedScrollView.scrollBy(it.x, it.y)
-
-      binding.sampleFlags?.let { sampleFlags ->
-        sampleFlags.scrollBy(
-            (it.x / sampleFlags.maxScroll.x) * 2,
-            (it.y / sampleFlags.maxScroll.y) * 2
-        )
-      }
-    }
-
-    if (isWideLayout) {
-      // Keeps both name fields showing the same text
-      binding.thirdEditText?.addTextChangedListener {
-        // The equality check stops the two listeners from setting each other's text back and forth
-        // forever.
-        if (binding.secondEditText?.text.toString() != it.toString())
-          binding.secondEditText?.setText(it)
-      }
-
-      binding.secondEditText?.addTextChangedListener {
-        if (binding.thirdEditText?.text.toString() != it.toString())
-          binding.thirdEditText?.setText(it)
-      }
+    if (ViewFinder.isWide(this)) {
+      // Keeps both name fields showing the same text: each copies into the other only while it
+      // is the active one, which stops the two from setting each other's text back and forth.
+      binding.thirdEditText?.addTextChangedListener(TextWatcherAdapter(this, 0))
+      binding.secondEditText?.addTextChangedListener(TextWatcherAdapter(this, 1))
     }
   }
 
@@ -388,16 +361,16 @@ abstract class GameActivity : BaseActivity() {
     super.onStop()
 
     // Deleted invented-flag games are not written back.
-    if (this.game.gameType != GameType.DELETED_INVENTED_FLAG_GAME) {
+    if (this.game.type != GameType.DELETED_INVENTED_FLAG_GAME) {
       this.copyFlagToGame()
 
-      LooperTaskRunner({ gameToSave: Game? -> updateGame(gameToSave) }, {}).execute(this.game)
+      LooperTaskRunner({ gameToSave: Game? -> updateGameAsync(gameToSave) }, { _: Any? -> }).execute(this.game)
 
       // Tracks whether the name or the timing changed since the first save, so a second save is
       // queued only when needed.
       var changedGame = false
 
-      if (activeEditText?.isVisible == true) {
+      if (activeEditText?.visibility == View.VISIBLE) {
         this.game.name = activeEditText?.text.toString()
 
         if (this.game.name.isNullOrBlank())
@@ -408,8 +381,8 @@ abstract class GameActivity : BaseActivity() {
 
       // Play time is added only until a guess is made. For example, 30 seconds between onStart and
       // onStop advances startedAt by 30000 ms.
-      if (!this.game.hasGuess && this.game.startedAt != -1L) {
-        val duration = ClockSpan.between(startTime, ClockMark.now())
+      if (!this.game.isFinished && this.game.startedAt != -1L) {
+        val duration = Duration.between(startTime, ClockMark.now())
 
         this.game.startedAt += duration.toMillis()
 
@@ -417,55 +390,62 @@ abstract class GameActivity : BaseActivity() {
       }
 
       if (changedGame)
-        LooperTaskRunner({ gameToSave: Game? -> updateGame(gameToSave) }, {}).execute(this.game)
+        LooperTaskRunner({ gameToSave: Game? -> updateGameAsync(gameToSave) }, { _: Any? -> }).execute(this.game)
     }
 
     // The expanded state of each control is stored only for compact layouts, matching where
     // onCreate restores it.
-    if (isCompactLayout) {
-      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.MAIN_DESIGN, binding.ralmeNix.isMainDesignExpanded)
-      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.STRIPES_TYPE, binding.ralmeNix.isStripesTypeExpanded)
-      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.STRIPE_COUNT, binding.ralmeNix.isStripeCountExpanded)
-      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.STRIPES_PROPORTION, binding.ralmeNix.isStripesProportionExpanded)
+    if (!ViewFinder.isWide(this)) {
+      setExpandedState(DesignElement.MAIN_DESIGN, binding.ralmeNix.isMainDesignExpanded)
+      setExpandedState(DesignElement.STRIPES_TYPE, binding.ralmeNix.isStripesTypeExpanded)
+      setExpandedState(DesignElement.STRIPE_COUNT, binding.ralmeNix.isStripeCountExpanded)
+      setExpandedState(DesignElement.STRIPES_PROPORTION, binding.ralmeNix.isStripesProportionExpanded)
 
       for (i in 0..13) {
         // The getOrElse treats any index past the end of the list as collapsed.
-        VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.stripeColorFromId(i), binding.ralmeNix.areStripeColorsExpanded.getOrElse(i) { false })
+        setExpandedState(FlagValueResolver.stripeColorFromId(i), binding.ralmeNix.areStripeColorsExpanded.getOrElse(i) { false })
       }
 
-      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.STRIPES_BORDER_COLOR, binding.ralmeNix.isStripesBorderColorExpanded)
-      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.STRIPES_BORDER_THICKNESS, binding.ralmeNix.isStripesBorderThicknessExpanded)
+      setExpandedState(DesignElement.STRIPES_BORDER_COLOR, binding.ralmeNix.isStripesBorderColorExpanded)
+      setExpandedState(DesignElement.STRIPES_BORDER_THICKNESS, binding.ralmeNix.isStripesBorderThicknessExpanded)
 
-      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.FRONT_SHAPE, binding.ralmeNix.isFrontShapeExpanded)
-      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.FRONT_SHAPE_COLOR, binding.ralmeNix.isFrontShapeColorExpanded)
-      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.FRONT_SHAPE_BORDER_COLOR, binding.ralmeNix.isFrontShapeBorderColorExpanded)
-      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.FRONT_SHAPE_BORDER_THICKNESS, binding.ralmeNix.isFrontShapeBorderThicknessExpanded)
+      setExpandedState(DesignElement.FRONT_SHAPE, binding.ralmeNix.isFrontShapeExpanded)
+      setExpandedState(DesignElement.FRONT_SHAPE_COLOR, binding.ralmeNix.isFrontShapeColorExpanded)
+      setExpandedState(DesignElement.FRONT_SHAPE_BORDER_COLOR, binding.ralmeNix.isFrontShapeBorderColorExpanded)
+      setExpandedState(DesignElement.FRONT_SHAPE_BORDER_THICKNESS, binding.ralmeNix.isFrontShapeBorderThicknessExpanded)
 
-      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.BACK_SHAPE, binding.ralmeNix.isBackShapeExpanded)
-      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.BACK_SHAPE_COLOR, binding.ralmeNix.isBackShapeColorExpanded)
-      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.BACK_SHAPE_BORDER_COLOR, binding.ralmeNix.isBackShapeBorderColorExpanded)
-      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.BACK_SHAPE_BORDER_THICKNESS, binding.ralmeNix.isBackShapeBorderThicknessExpanded)
+      setExpandedState(DesignElement.BACK_SHAPE, binding.ralmeNix.isBackShapeExpanded)
+      setExpandedState(DesignElement.BACK_SHAPE_COLOR, binding.ralmeNix.isBackShapeColorExpanded)
+      setExpandedState(DesignElement.BACK_SHAPE_BORDER_COLOR, binding.ralmeNix.isBackShapeBorderColorExpanded)
+      setExpandedState(DesignElement.BACK_SHAPE_BORDER_THICKNESS, binding.ralmeNix.isBackShapeBorderThicknessExpanded)
 
-      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.SYMBOL, binding.ralmeNix.isSymbolTypeExpanded)
-      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.SYMBOL_POSITION, binding.ralmeNix.isSymbolPositionExpanded)
-      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.SYMBOL_SIZE, binding.ralmeNix.isSymbolSizeExpanded)
-      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.SYMBOL_ROTATION, binding.ralmeNix.isSymbolRotationExpanded)
-      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.SYMBOL_COLOR, binding.ralmeNix.isSymbolColorExpanded)
-      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.SYMBOL_SECONDARY_COLOR, binding.ralmeNix.isSymbolSecondaryColorExpanded)
-      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.SYMBOL_BORDER_COLOR, binding.ralmeNix.isSymbolBorderColorExpanded)
-      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.SYMBOL_BORDER_THICKNESS, binding.ralmeNix.isSymbolBorderThicknessExpanded)
+      setExpandedState(DesignElement.SYMBOL, binding.ralmeNix.isSymbolTypeExpanded)
+      setExpandedState(DesignElement.SYMBOL_POSITION, binding.ralmeNix.isSymbolPositionExpanded)
+      setExpandedState(DesignElement.SYMBOL_SIZE, binding.ralmeNix.isSymbolSizeExpanded)
+      setExpandedState(DesignElement.SYMBOL_ROTATION, binding.ralmeNix.isSymbolRotationExpanded)
+      setExpandedState(DesignElement.SYMBOL_COLOR, binding.ralmeNix.isSymbolColorExpanded)
+      setExpandedState(DesignElement.SYMBOL_SECONDARY_COLOR, binding.ralmeNix.isSymbolSecondaryColorExpanded)
+      setExpandedState(DesignElement.SYMBOL_BORDER_COLOR, binding.ralmeNix.isSymbolBorderColorExpanded)
+      setExpandedState(DesignElement.SYMBOL_BORDER_THICKNESS, binding.ralmeNix.isSymbolBorderThicknessExpanded)
 
-      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.TEXT_CONTENTS, binding.ralmeNix.isTextContentsExpanded)
-      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.TEXT_FONT, binding.ralmeNix.isTextFontExpanded)
-      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.TEXT_POSITION, binding.ralmeNix.isTextPositionExpanded)
-      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.TEXT_SIZE, binding.ralmeNix.isTextSizeExpanded)
-      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.TEXT_COLOR, binding.ralmeNix.isTextColorExpanded)
-      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.TEXT_BORDER_COLOR, binding.ralmeNix.isTextBorderColorExpanded)
-      VisibilityUtils.setExpandedState(player.expandedControls, DesignElement.TEXT_BORDER_THICKNESS, binding.ralmeNix.isTextBorderThicknessExpanded)
+      setExpandedState(DesignElement.TEXT_CONTENTS, binding.ralmeNix.isTextContentsExpanded)
+      setExpandedState(DesignElement.TEXT_FONT, binding.ralmeNix.isTextFontExpanded)
+      setExpandedState(DesignElement.TEXT_POSITION, binding.ralmeNix.isTextPositionExpanded)
+      setExpandedState(DesignElement.TEXT_SIZE, binding.ralmeNix.isTextSizeExpanded)
+      setExpandedState(DesignElement.TEXT_COLOR, binding.ralmeNix.isTextColorExpanded)
+      setExpandedState(DesignElement.TEXT_BORDER_COLOR, binding.ralmeNix.isTextBorderColorExpanded)
+      setExpandedState(DesignElement.TEXT_BORDER_THICKNESS, binding.ralmeNix.isTextBorderThicknessExpanded)
     }
 
     // Runs after the expanded controls are updated, so the saved app state includes them.
-    LooperTaskRunner({ _: Any? -> AppState.saveAsync() }, {}).execute(null)
+    LooperTaskRunner({ _: Any? -> updatePlayer() }, { _: Any? -> }).execute(null)
+  }
+
+  /**
+   * Adds [element] to the player's expanded editor sections when [expanded], or removes it.
+   */
+  private fun setExpandedState(element: DesignElement, expanded: Boolean) {
+    if (expanded) player.achievements.add(element) else player.achievements.remove(element)
   }
 
   final override fun onSupportNavigateUp(): Boolean {
@@ -481,10 +461,10 @@ abstract class GameActivity : BaseActivity() {
     // Compact layouts always use the first field. Otherwise the visible frame layout selects the
     // third field, and any other case selects the second.
     return when {
-      isCompactLayout -> {
+      !ViewFinder.isWide(this) -> {
         binding.firstEditText
       }
-      binding.frameLayout?.isVisible == true -> {
+      binding.frameLayout?.visibility == View.VISIBLE -> {
         binding.thirdEditText
       }
       else -> {
@@ -510,8 +490,7 @@ abstract class GameActivity : BaseActivity() {
 
     // Expanding or collapsing the help panel's sample flags carries its scroll offset over to the
     // main scroll view.
-    helpPanel.setSampleFlagsCollapsedOrExpandedListener {
-      binding.nestedScrollView.inheritFloatScroll(it.x, it.y)
-    }
+    val sampleFlagsChange = FunctionReferenceAdapter(this, 2)
+    helpPanel.sampleFlagsCollapsedOrExpandedListener = { sampleFlagsChange() }
   }
 }

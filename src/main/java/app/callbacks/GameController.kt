@@ -7,34 +7,35 @@ import android.widget.EditText
 import android.widget.TextView
 import app.async.flow.LooperTaskRunner
 import app.async.flow.TerritorySpannableString
-import app.compare.FlagComparison
+import app.data.game.ClockMark
 import app.data.game.CustomFlag
 import app.data.game.EnumConverters
 import app.data.game.GameType
 import app.data.game.HelpTopic
+import app.data.game.HintCosts
 import app.data.game.PreviousFlag
-import app.data.game.SymbolMatch
-import app.data.territory.Territory
 import app.design.Anchor
-import app.design.BackShape
 import app.design.DesignElement
 import app.design.DivisionType
 import app.design.Emblem
 import app.design.FlagDesign
+import app.design.FlagPattern
 import app.design.MainDesign
 import app.design.PaletteColor
 import app.design.PartGroup
 import app.design.PatternStyle
 import app.design.Symbol
+import app.log.AppLog
+import app.state.AppState
+import app.ui.ViewFinder
+import app.util.EnumParser
+import app.util.collections.addToCollection
+import app.world.Territory
 import errors.FlagSaveException
 import errors.GameException
-import app.hints.FlagHints
-import app.time.Moment
-import app.time.TimeSpan
-import app.util.EmptyListsFill
-import app.util.ViewFinder
-import app.util.text.GeneralUtils
+import flags.model.FlagValueResolver
 import com.dalsalor.drawtheflag.activity.TerritoryGuessGameActivity
+import org.threeten.bp.Duration
 import kotlin.math.min
 
 abstract class GameController : GameActivity() {
@@ -54,22 +55,22 @@ abstract class GameController : GameActivity() {
         try {
             if (!game.activeCategories.contains(DesignElement.MAIN_DESIGN)) {
                 game.wrongMainDesigns.add(flag.mainDesign)
-                binding.ralmeNix.wrongMainDesigns.add(flag.mainDesign)
+                binding.ralmeNix.wrongMainDesigns += (flag.mainDesign)
             }
             // Crossing out the main designs that don't allow the guessed stripes type.
             if (game.activeCategories.contains(DesignElement.STRIPES_TYPE)) {
                 // Once the stripes type is guessed, every main design whose allowed types don't
                 // include it is crossed out, including ones never tried.
                 for (m in MainDesign.values())
-                    if (!m.mainDesigns.contains(flag.stripesType)) {
+                    if (!m.allowedStripeTypes.contains(flag.stripesType)) {
                         game.wrongMainDesigns.add(m)
-                        binding.ralmeNix.wrongMainDesigns.add(m)
+                        binding.ralmeNix.wrongMainDesigns += (m)
                     }
             }
-            if (flag.hasStripes()) {
+            if (flag.hasStripes) {
                 if (!game.activeCategories.contains(DesignElement.STRIPES_TYPE)) {
                     game.wrongStripeTypes.add(flag.stripesType)
-                    binding.ralmeNix.wrongStripesTypes.add(flag.stripesType)
+                    binding.ralmeNix.wrongStripesTypes += (flag.stripesType)
                 }
                 // Crossing out the other stripes types as soon as the stripe count is guessed.
                 if (flag.stripesType.isSimple)
@@ -82,152 +83,148 @@ abstract class GameController : GameActivity() {
                             if (!d.isSimple)
                                 if (d.stripeCount != flag.stripeCount) {
                                     game.wrongStripeTypes.add(d)
-                                    binding.ralmeNix.wrongStripesTypes.add(d)
+                                    binding.ralmeNix.wrongStripesTypes += (d)
                                 }
             }
-            if (flag.hasStripes() && flag.stripesType.isSimple) {
+            if (flag.hasStripes && flag.stripesType.isSimple) {
                 if (!game.activeCategories.contains(DesignElement.STRIPE_COUNT)) {
                     game.wrongStripeCounts.add(flag.stripeCount)
-                    binding.ralmeNix.wrongStripeCounts.add(flag.stripeCount)
+                    binding.ralmeNix.wrongStripeCounts += (flag.stripeCount)
                 }
             }
-            if (flag.hasSymmetricStripes())
+            if (flag.hasSymmetricStripes)
                 if (!game.activeCategories.contains(DesignElement.STRIPES_PROPORTION)) {
                     game.wrongProportions.add(flag.stripesProportion)
-                    binding.ralmeNix.wrongStripesProportions.add((flag.stripesProportion))
+                    binding.ralmeNix.wrongStripesProportions += (flag.stripesProportion)
                 }
 
             // With Stripe Colors
-            for (i in 0 until min(flag.getEffectiveStripeCount(), flag.stripeColors.size)) {
+            for (i in 0 until min(flag.effectiveStripeCount, flag.stripeColors.size)) {
                 // If exists among ok elements, skip
-                if (game.activeCategories.any { it.index == i }) continue
+                if (game.activeCategories.any { it.colorIndex == i }) continue
 
                 // Cross out wrong stripe color
                 val stripeColor = Pair(i, flag.stripeColors[i])
                 game.wrongStripeColors.add(stripeColor)
-                binding.ralmeNix.wrongStripeColors.add(stripeColor)
+                binding.ralmeNix.wrongStripeColors += (stripeColor)
             }
             // With Stripes border color
-            if (flag.isStripesBorderColorSet())
+            if (flag.hasStripes)
                 if (!game.activeCategories.contains(DesignElement.STRIPES_BORDER_COLOR)) {
                     game.wrongStripesBorderColors.add(flag.stripesBorderColor)
-                    binding.ralmeNix.wrongStripesBorderColors.add(flag.stripesBorderColor)
+                    binding.ralmeNix.wrongStripesBorderColors += (flag.stripesBorderColor)
                 }
             if (!game.activeCategories.contains(DesignElement.FRONT_SHAPE)) {
                 game.wrongFrontShapes.add(flag.frontShape)
-                binding.ralmeNix.wrongFrontShapes.add(flag.frontShape)
+                binding.ralmeNix.wrongFrontShapes += (flag.frontShape)
             }
             // A guessed shape color, or a guessed border color that isn't NONE, proves the flag
             // has a front shape, so PatternStyle.NONE is crossed out.
-            if (flag.frontShape != PatternStyle.NONE) {
+            if (flag.frontShape != FlagPattern.NONE) {
                 // A guessed color (or a guessed visible border color) means there is a front shape.
                 if (!game.activeCategories.contains(DesignElement.FRONT_SHAPE_COLOR)) {
                     if (game.activeCategories.contains(DesignElement.FRONT_SHAPE_BORDER_COLOR)
                             && flag.frontShapeBorderColor != PaletteColor.NONE) {
-                        game.wrongFrontShapes.add(PatternStyle.NONE)
-                        binding.ralmeNix.wrongFrontShapes.add(PatternStyle.NONE)
+                        game.wrongFrontShapes.add(FlagPattern.NONE)
+                        binding.ralmeNix.wrongFrontShapes += (FlagPattern.NONE)
                     }
                 } else {
-                    game.wrongFrontShapes.add(PatternStyle.NONE)
-                    binding.ralmeNix.wrongFrontShapes.add(PatternStyle.NONE)
+                    game.wrongFrontShapes.add(FlagPattern.NONE)
+                    binding.ralmeNix.wrongFrontShapes += (FlagPattern.NONE)
                 }
 
                 if (!game.activeCategories.contains(DesignElement.FRONT_SHAPE_COLOR)) {
                     game.wrongFrontShapeColors.add(flag.frontShapeColor)
-                    binding.ralmeNix.wrongFrontShapeColors.add(flag.frontShapeColor)
+                    binding.ralmeNix.wrongFrontShapeColors += (flag.frontShapeColor)
                 }
                 if (!game.activeCategories.contains(DesignElement.FRONT_SHAPE_BORDER_COLOR)) {
                     game.wrongFrontShapeBorderColors.add(flag.frontShapeBorderColor)
-                    binding.ralmeNix.wrongFrontShapeBorderColors.add(flag.frontShapeBorderColor)
+                    binding.ralmeNix.wrongFrontShapeBorderColors += (flag.frontShapeBorderColor)
                 }
             }
             if (!game.activeCategories.contains(DesignElement.BACK_SHAPE)) {
                 game.wrongBackShapes.add(flag.backShape)
-                binding.ralmeNix.wrongBackShapes.add(flag.backShape)
+                binding.ralmeNix.wrongBackShapes += (flag.backShape)
             }
             // Same rule for the back shape: a guessed color or a visible guessed border color
-            // rules out BackShape.NONE.
-            if (flag.backShape != BackShape.NONE) {
+            // rules out PatternStyle.NONE.
+            if (flag.backShape != PatternStyle.NONE) {
                 // A guessed color (or a guessed visible border color) means there is a back shape.
                 if (!game.activeCategories.contains(DesignElement.BACK_SHAPE_COLOR)) {
                     if (game.activeCategories.contains(DesignElement.BACK_SHAPE_BORDER_COLOR)
                             && flag.backShapeBorderColor != PaletteColor.NONE) {
-                        game.wrongBackShapes.add(BackShape.NONE)
-                        binding.ralmeNix.wrongBackShapes.add(BackShape.NONE)
+                        game.wrongBackShapes.add(PatternStyle.NONE)
+                        binding.ralmeNix.wrongBackShapes += (PatternStyle.NONE)
                     }
                 } else {
-                    game.wrongBackShapes.add(BackShape.NONE)
-                    binding.ralmeNix.wrongBackShapes.add(BackShape.NONE)
+                    game.wrongBackShapes.add(PatternStyle.NONE)
+                    binding.ralmeNix.wrongBackShapes += (PatternStyle.NONE)
                 }
 
                 if (!game.activeCategories.contains(DesignElement.BACK_SHAPE_COLOR)) {
                     game.wrongBackShapeColors.add(flag.backShapeColor)
-                    binding.ralmeNix.wrongBackShapeColors.add(flag.backShapeColor)
+                    binding.ralmeNix.wrongBackShapeColors += (flag.backShapeColor)
                 }
                 if (!game.activeCategories.contains(DesignElement.BACK_SHAPE_BORDER_COLOR)) {
                     game.wrongBackShapeBorderColors.add(flag.backShapeBorderColor)
-                    binding.ralmeNix.wrongBackShapeBorderColors.add(flag.backShapeBorderColor)
+                    binding.ralmeNix.wrongBackShapeBorderColors += (flag.backShapeBorderColor)
                 }
             }
             if (binding.ralmeNix.areSymbolsEnabled) {
                 for ((symbolId, s) in flag.symbols.withIndex()) {
                     if (!game.activeCategories
-                                    .contains(DesignElement.symbolFromId(symbolId))) {
-                        game.wrongSymbolTypesSet
+                                    .contains(FlagValueResolver.symbolFromId(symbolId))) {
+                        game.wrongSymbols
                                 .add(Pair(symbolId, s.type))
-                        binding.ralmeNix.wrongSymbolTypes
-                                .add(Pair(symbolId, s.type))
+                        binding.ralmeNix.wrongSymbolTypes += (Pair(symbolId, s.type))
                     }
                     // If a slot's position was guessed while its type wasn't, the slot holds a
                     // symbol and NONE is crossed out. Otherwise the tried position is crossed out.
-                    if (s.type != Emblem.NONE) {
+                    if (s.type != Emblem.none) {
                         if (game.activeCategories
-                                        .contains(DesignElement.symbolPositionFromId(symbolId))) {
-                            game.wrongSymbolTypesSet
-                                    .add(Pair(symbolId, Emblem.NONE))
-                            binding.ralmeNix.wrongSymbolTypes
-                                    .add(Pair(symbolId, Emblem.NONE))
+                                        .contains(FlagValueResolver.symbolPositionFromId(symbolId))) {
+                            game.wrongSymbols
+                                    .add(Pair(symbolId, Emblem.none))
+                            binding.ralmeNix.wrongSymbolTypes += (Pair(symbolId, Emblem.none))
                         } else {
-                            game.wrongSymbolPositionsSet
+                            game.wrongSymbolPositions
                                     .add(Pair(symbolId, s.position))
-                            binding.ralmeNix.wrongSymbolPositions
-                                    .add(Pair(symbolId, s.position))
+                            binding.ralmeNix.wrongSymbolPositions += (Pair(symbolId, s.position))
                         }
                     }
                     // Colors only apply to flippable symbol types, so only those slots take part
                     // in the color rules below.
-                    if (s.type.isFlippable) {
+                    if (s.type.colorable) {
                         // A guessed color (or a guessed visible border color) rules out the uncolored symbol types.
                         if (game.activeCategories.contains(
-                                        DesignElement.symbolColorFromId(symbolId))
+                                        FlagValueResolver.symbolColorFromId(symbolId))
                                 || (game.activeCategories.contains(
-                                        DesignElement.symbolBorderColorFromId(symbolId))
+                                        FlagValueResolver.symbolBorderColorFromId(symbolId))
                                         && s.borderColor != PaletteColor.NONE)) {
-                            game.wrongSymbolTypesSet.add(Pair(symbolId, Emblem.NONE))
-                            game.wrongSymbolTypesSet.add(Pair(symbolId, Emblem.MULTICOLOR_SYMBOL))
-                            game.wrongSymbolTypesSet.add(Pair(symbolId, Emblem.IMAGE))
-                            binding.ralmeNix.wrongSymbolTypes.add(Pair(symbolId, Emblem.NONE))
-                            binding.ralmeNix.wrongSymbolTypes.add(Pair(symbolId, Emblem.MULTICOLOR_SYMBOL))
-                            binding.ralmeNix.wrongSymbolTypes.add(Pair(symbolId, Emblem.IMAGE))
+                            game.wrongSymbols.add(Pair(symbolId, Emblem.none))
+                            game.wrongSymbols.add(Pair(symbolId, Emblem.coatOfArms))
+                            game.wrongSymbols.add(Pair(symbolId, Emblem.other))
+                            binding.ralmeNix.wrongSymbolTypes += (Pair(symbolId, Emblem.none))
+                            binding.ralmeNix.wrongSymbolTypes += (Pair(symbolId, Emblem.coatOfArms))
+                            binding.ralmeNix.wrongSymbolTypes += (Pair(symbolId, Emblem.other))
                         }
                         if (!game.activeCategories.contains(
-                                        DesignElement.symbolColorFromId(symbolId))) {
-                            game.wrongSymbolColorsSet.add(Pair(symbolId, s.color))
-                            binding.ralmeNix.wrongSymbolColors.add(Pair(symbolId, s.color))
+                                        FlagValueResolver.symbolColorFromId(symbolId))) {
+                            game.wrongSymbolColors.add(Pair(symbolId, s.color))
+                            binding.ralmeNix.wrongSymbolColors += (Pair(symbolId, s.color))
                         }
                         if (!game.activeCategories.contains(
-                                        DesignElement.symbolBorderColorFromId(symbolId))) {
-                            game.wrongSymbolBorderColorsSet
+                                        FlagValueResolver.symbolBorderColorFromId(symbolId))) {
+                            game.wrongSymbolBorderColors
                                     .add(Pair(symbolId, s.borderColor))
-                            binding.ralmeNix.wrongSymbolBorderColors
-                                    .add(Pair(symbolId, s.borderColor))
+                            binding.ralmeNix.wrongSymbolBorderColors += (Pair(symbolId, s.borderColor))
                         }
                     }
                 }
             }
         } catch (sme: Exception) {
-            kotlin.jvm.internal.i_2.u("TerritoryGameActiv.", "Error checking wrong stripes, shapes," +
-                    " symbols and colors. Not all wrong flag items might be crossed out.", sme) { }
+            AppLog.warning("TerritoryGameActiv.", "Error checking wrong stripes, shapes," +
+                    " symbols and colors. Not all wrong flag items might be crossed out.", sme) { _, _ -> }
         }
     }
 
@@ -253,10 +250,10 @@ abstract class GameController : GameActivity() {
         // There are 14 stripe color slots, indices 0 to 13. The same count is used when a solved
         // game ticks every stripe color.
         for (i in 0..13) {
-            if (!guessedAttributes.contains(DesignElement.stripeColorFromId(i))
-                    && activeCategories.contains(DesignElement.stripeColorFromId(i))) {
+            if (!guessedAttributes.contains(FlagValueResolver.stripeColorFromId(i))
+                    && activeCategories.contains(FlagValueResolver.stripeColorFromId(i))) {
                 // Fill up first, because the flag's list may be shorter than the index.
-                EmptyListsFill.fillColors(toFlag.stripeColors, PaletteColor.NONE, i + 1)
+                while (toFlag.stripeColors.size < i + 1) toFlag.stripeColors.add(PaletteColor.NONE)
                 toFlag.stripeColors[i] = customFlag.stripeColors[i]
             }
         }
@@ -286,32 +283,32 @@ abstract class GameController : GameActivity() {
         // Five symbol slots. Type, position, color and border color are copied in separate passes,
         // and each pass pads toFlag.symbols to s + 1 before writing.
         for (s in 0..4) {
-            if (!guessedAttributes.contains(DesignElement.symbolFromId(s))
-                    && activeCategories.contains(DesignElement.symbolFromId(s))) {
+            if (!guessedAttributes.contains(FlagValueResolver.symbolFromId(s))
+                    && activeCategories.contains(FlagValueResolver.symbolFromId(s))) {
                 // Padding uses fresh Symbol() entries, so an unset slot gets Symbol's defaults
                 // rather than a copy of another slot.
-                EmptyListsFill.fill(toFlag.symbols, Symbol(), s + 1)
+                while (toFlag.symbols.size < s + 1) toFlag.symbols.add(Symbol())
                 toFlag.symbols[s].type = customFlag.symbols[s].type
             }
         }
         for (s in 0..4) {
-            if (!guessedAttributes.contains(DesignElement.symbolPositionFromId(s))
-                    && activeCategories.contains(DesignElement.symbolPositionFromId(s))) {
-                EmptyListsFill.fill(toFlag.symbols, Symbol(), s + 1)
+            if (!guessedAttributes.contains(FlagValueResolver.symbolPositionFromId(s))
+                    && activeCategories.contains(FlagValueResolver.symbolPositionFromId(s))) {
+                while (toFlag.symbols.size < s + 1) toFlag.symbols.add(Symbol())
                 toFlag.symbols[s].position = customFlag.symbols[s].position
             }
         }
         for (s in 0..4) {
-            if (!guessedAttributes.contains(DesignElement.symbolColorFromId(s))
-                    && activeCategories.contains(DesignElement.symbolColorFromId(s))) {
-                EmptyListsFill.fill(toFlag.symbols, Symbol(), s + 1)
+            if (!guessedAttributes.contains(FlagValueResolver.symbolColorFromId(s))
+                    && activeCategories.contains(FlagValueResolver.symbolColorFromId(s))) {
+                while (toFlag.symbols.size < s + 1) toFlag.symbols.add(Symbol())
                 toFlag.symbols[s].color = customFlag.symbols[s].color
             }
         }
         for (s in 0..4) {
-            if (!guessedAttributes.contains(DesignElement.symbolBorderColorFromId(s))
-                    && activeCategories.contains(DesignElement.symbolBorderColorFromId(s))) {
-                EmptyListsFill.fill(toFlag.symbols, Symbol(), s + 1)
+            if (!guessedAttributes.contains(FlagValueResolver.symbolBorderColorFromId(s))
+                    && activeCategories.contains(FlagValueResolver.symbolBorderColorFromId(s))) {
+                while (toFlag.symbols.size < s + 1) toFlag.symbols.add(Symbol())
                 toFlag.symbols[s].borderColor = customFlag.symbols[s].borderColor
             }
         }
@@ -331,13 +328,13 @@ abstract class GameController : GameActivity() {
             }
             if (candidates.isNotEmpty()) {
                 game.activeCategories.add(DesignElement.MAIN_DESIGN)
-                binding.ralmeNix.mainDesignOk = true
+                binding.ralmeNix.setMainDesignOk(true)
                 candidateFlags = candidates.toList()
             }
         }
         // Type, count and proportion are compared only when the tried flag has stripes, and only
         // simple types have a stripe count that is compared.
-        if (flag.hasStripes() && !game.activeCategories.contains(DesignElement.STRIPES_TYPE)) {
+        if (flag.hasStripes && !game.activeCategories.contains(DesignElement.STRIPES_TYPE)) {
             val candidates = ArrayList<FlagDesign>()
             for (f in candidateFlags) {
                 if (f.stripesType == flag.stripesType) {
@@ -346,11 +343,11 @@ abstract class GameController : GameActivity() {
             }
             if (candidates.isNotEmpty()) {
                 game.activeCategories.add(DesignElement.STRIPES_TYPE)
-                binding.ralmeNix.stripesTypeOk = true
+                binding.ralmeNix.setStripesTypeOk(true)
                 candidateFlags = candidates.toList()
             }
         }
-        if (flag.hasStripes() && flag.stripesType.isSimple) {
+        if (flag.hasStripes && flag.stripesType.isSimple) {
             if (!game.activeCategories.contains(DesignElement.STRIPE_COUNT)) {
                 val candidates = ArrayList<FlagDesign>()
                 for (f in candidateFlags) {
@@ -360,12 +357,12 @@ abstract class GameController : GameActivity() {
                 }
                 if (candidates.isNotEmpty()) {
                     game.activeCategories.add(DesignElement.STRIPE_COUNT)
-                    binding.ralmeNix.stripeCountOk = true
+                    binding.ralmeNix.setStripeCountOk(true)
                     candidateFlags = candidates.toList()
                 }
             }
         }
-        if (flag.hasSymmetricStripes()) {
+        if (flag.hasSymmetricStripes) {
             if (!game.activeCategories.contains(DesignElement.STRIPES_PROPORTION)) {
                 val candidates = ArrayList<FlagDesign>()
                 for (f in candidateFlags) {
@@ -375,12 +372,12 @@ abstract class GameController : GameActivity() {
                 }
                 if (candidates.isNotEmpty()) {
                     game.activeCategories.add(DesignElement.STRIPES_PROPORTION)
-                    binding.ralmeNix.stripesProportionOk = true
+                    binding.ralmeNix.setStripesProportionOk(true)
                     candidateFlags = candidates.toList()
                 }
             }
         }
-        if (flag.isStripesBorderColorSet()) {
+        if (flag.hasStripes) {
             if (!game.activeCategories.contains(DesignElement.STRIPES_BORDER_COLOR)) {
                 val candidates = ArrayList<FlagDesign>()
                 for (f in candidateFlags) {
@@ -390,7 +387,7 @@ abstract class GameController : GameActivity() {
                 }
                 if (candidates.isNotEmpty()) {
                     game.activeCategories.add(DesignElement.STRIPES_BORDER_COLOR)
-                    binding.ralmeNix.stripesBorderColorOk = true
+                    binding.ralmeNix.setStripesBorderColorOk(true)
                     candidateFlags = candidates.toList()
                 }
             }
@@ -404,13 +401,13 @@ abstract class GameController : GameActivity() {
             }
             if (candidates.isNotEmpty()) {
                 game.activeCategories.add(DesignElement.FRONT_SHAPE)
-                binding.ralmeNix.frontShapeOk = true
+                binding.ralmeNix.setFrontShapeOk(true)
                 candidateFlags = candidates.toList()
             }
         }
         // Shape colors are compared only when the tried flag has a front shape. With no shape, its
         // colors carry no information.
-        if (flag.frontShape != PatternStyle.NONE) {
+        if (flag.frontShape != FlagPattern.NONE) {
             if (!game.activeCategories.contains(DesignElement.FRONT_SHAPE_COLOR)) {
                 val candidates = ArrayList<FlagDesign>()
                 for (f in candidateFlags) {
@@ -420,7 +417,7 @@ abstract class GameController : GameActivity() {
                 }
                 if (candidates.isNotEmpty()) {
                     game.activeCategories.add(DesignElement.FRONT_SHAPE_COLOR)
-                    binding.ralmeNix.frontShapeColorOk = true
+                    binding.ralmeNix.setFrontShapeColorOk(true)
                     candidateFlags = candidates.toList()
                 }
             }
@@ -433,7 +430,7 @@ abstract class GameController : GameActivity() {
                 }
                 if (candidates.isNotEmpty()) {
                     game.activeCategories.add(DesignElement.FRONT_SHAPE_BORDER_COLOR)
-                    binding.ralmeNix.frontShapeBorderColorOk = true
+                    binding.ralmeNix.setFrontShapeBorderColorOk(true)
                     candidateFlags = candidates.toList()
                 }
             }
@@ -447,11 +444,11 @@ abstract class GameController : GameActivity() {
             }
             if (candidates.isNotEmpty()) {
                 game.activeCategories.add(DesignElement.BACK_SHAPE)
-                binding.ralmeNix.backShapeOk = true
+                binding.ralmeNix.setBackShapeOk(true)
                 candidateFlags = candidates.toList()
             }
         }
-        if (flag.backShape != BackShape.NONE) {
+        if (flag.backShape != PatternStyle.NONE) {
             if (!game.activeCategories.contains(DesignElement.BACK_SHAPE_COLOR)) {
                 val candidates = ArrayList<FlagDesign>()
                 for (f in candidateFlags) {
@@ -461,7 +458,7 @@ abstract class GameController : GameActivity() {
                 }
                 if (candidates.isNotEmpty()) {
                     game.activeCategories.add(DesignElement.BACK_SHAPE_COLOR)
-                    binding.ralmeNix.backShapeColorOk = true
+                    binding.ralmeNix.setBackShapeColorOk(true)
                     candidateFlags = candidates.toList()
                 }
             }
@@ -474,39 +471,39 @@ abstract class GameController : GameActivity() {
                 }
                 if (candidates.isNotEmpty()) {
                     game.activeCategories.add(DesignElement.BACK_SHAPE_BORDER_COLOR)
-                    binding.ralmeNix.backShapeBorderColorOk = true
+                    binding.ralmeNix.setBackShapeBorderColorOk(true)
                     candidateFlags = candidates.toList()
                 }
             }
         }
-        for (i in 0 until min(flag.getEffectiveStripeCount(), flag.stripeColors.size)) {
+        for (i in 0 until min(flag.effectiveStripeCount, flag.stripeColors.size)) {
             if (game.activeCategories.any(
                             fun(matchedEl: DesignElement): Boolean {
-                                return matchedEl.index == i
+                                return matchedEl.colorIndex == i
                             })) continue
             val candidates = ArrayList<FlagDesign>()
             for (f in candidateFlags) {
                 // A candidate with fewer effective stripes or colors than i can't match stripe
                 // color i and is dropped.
-                if (f.getEffectiveStripeCount() > i
+                if (f.effectiveStripeCount > i
                         && f.stripeColors.size > i
-                        && FlagComparison.elementEquals(flag, i, f.stripeColors[i])) {
+                        && f.stripeColors[i] == flag.stripeColors[i]) {
                     candidates.add(f)
                 }
             }
             if (candidates.isNotEmpty()) {
-                game.activeCategories.add(DesignElement.stripeColorFromId(i))
-                EmptyListsFill.addIfAbsent(binding.ralmeNix.stripeColorsOk, i)
+                game.activeCategories.add(FlagValueResolver.stripeColorFromId(i))
+                binding.ralmeNix.stripeColorsOk = binding.ralmeNix.stripeColorsOk.plusAbsent(i)
                 candidateFlags = candidates.toList()
             }
         }
         if (binding.ralmeNix.areSymbolsEnabled) {
-            val setteds = ArrayList<List<SymbolMatch>>()
+            val setteds = ArrayList<List<app.util.ItemMatch>>()
             for (c in candidateFlags) {
                 // Tentative while the flag doesn't hold all symbol slots.
                 val isTentatively = flag.symbols.size < 5
-                val matches = GeneralUtils.applySymbolMatches(flag, c, game.activeCategories, game.wrongSymbolTypesSet,
-                        game.wrongSymbolPositionsSet, game.wrongSymbolColorsSet, game.wrongSymbolBorderColorsSet,
+                val matches = EnumParser.findSymbolMatches(flag, c, game.activeCategories, game.wrongSymbols,
+                        game.wrongSymbolPositions, game.wrongSymbolColors, game.wrongSymbolBorderColors,
                         isTentatively)
                 if (matches != null)
                     setteds.add(matches)
@@ -516,127 +513,127 @@ abstract class GameController : GameActivity() {
             if (best != null) {
                 for (pt in best) {
                     val symbolSameType = pt.symbol
-                    val symbolAny = pt.symbolIndex
-                    val predicates = pt.matchedSymbol
+                    val symbolAny = pt.index
+                    val predicates = pt.reference
                     if (symbolSameType == null || symbolAny == null) continue
                     // When no candidate symbol matched a slot, that slot counts as right only
                     // where the tried value is the empty one: type NONE, position CENTER, or color
                     // NONE.
-                    if (predicates == null || pt.matchedIndex == null) {
+                    if (predicates == null || pt.referenceIndex == null) {
                         // No matching symbol: an empty symbol slot is a match.
                         if (!game.activeCategories.contains(DesignElement.SYMBOL))
-                            if (!game.activeCategories.contains(DesignElement.symbolFromId(symbolAny))
-                                    && symbolSameType.type == Emblem.NONE) {
-                                game.activeCategories.add(DesignElement.symbolFromId(symbolAny))
-                                EmptyListsFill.addIfAbsent(binding.ralmeNix.symbolTypesOk, symbolAny)
+                            if (!game.activeCategories.contains(FlagValueResolver.symbolFromId(symbolAny))
+                                    && symbolSameType.type == Emblem.none) {
+                                game.activeCategories.add(FlagValueResolver.symbolFromId(symbolAny))
+                                binding.ralmeNix.symbolTypesOk = binding.ralmeNix.symbolTypesOk.plusAbsent(symbolAny)
                             }
-                        if (symbolSameType.type != Emblem.NONE)
+                        if (symbolSameType.type != Emblem.none)
                             if (!game.activeCategories.contains(DesignElement.SYMBOL_POSITION))
-                                if (!game.activeCategories.contains(DesignElement.symbolPositionFromId(symbolAny))
+                                if (!game.activeCategories.contains(FlagValueResolver.symbolPositionFromId(symbolAny))
                                         && symbolSameType.position == Anchor.CENTER) {
-                                    game.activeCategories.add(DesignElement.symbolPositionFromId(symbolAny))
-                                    EmptyListsFill.addIfAbsent(binding.ralmeNix.symbolPositionsOk, symbolAny)
+                                    game.activeCategories.add(FlagValueResolver.symbolPositionFromId(symbolAny))
+                                    binding.ralmeNix.symbolPositionsOk = binding.ralmeNix.symbolPositionsOk.plusAbsent(symbolAny)
                                 }
-                        if (symbolSameType.type.isFlippable) {
+                        if (symbolSameType.type.colorable) {
                             if (!game.activeCategories.contains(
                                             DesignElement.SYMBOL_COLOR))
                                 if (!game.activeCategories.contains(
-                                                DesignElement.symbolColorFromId(symbolAny))
+                                                FlagValueResolver.symbolColorFromId(symbolAny))
                                         && symbolSameType.color == PaletteColor.NONE) {
-                                    game.activeCategories.add(DesignElement.symbolColorFromId(symbolAny))
-                                    EmptyListsFill.addIfAbsent(binding.ralmeNix.symbolColorsOk, symbolAny)
+                                    game.activeCategories.add(FlagValueResolver.symbolColorFromId(symbolAny))
+                                    binding.ralmeNix.symbolColorsOk = binding.ralmeNix.symbolColorsOk.plusAbsent(symbolAny)
                                 }
                             if (!game.activeCategories.contains(
                                             DesignElement.SYMBOL_BORDER_COLOR))
                                 if (!game.activeCategories.contains(
-                                                DesignElement.symbolBorderColorFromId(symbolAny))
+                                                FlagValueResolver.symbolBorderColorFromId(symbolAny))
                                         && pt.symbol!!.borderColor == PaletteColor.NONE) {
-                                    game.activeCategories.add(DesignElement.symbolBorderColorFromId(symbolAny))
-                                    EmptyListsFill.addIfAbsent(binding.ralmeNix.symbolBorderColorsOk, symbolAny)
+                                    game.activeCategories.add(FlagValueResolver.symbolBorderColorFromId(symbolAny))
+                                    binding.ralmeNix.symbolBorderColorsOk = binding.ralmeNix.symbolBorderColorsOk.plusAbsent(symbolAny)
                                 }
                         }
                     } else {
                         if (!game.activeCategories.contains(DesignElement.SYMBOL))
-                            if (!game.activeCategories.contains(DesignElement.symbolFromId(symbolAny))
+                            if (!game.activeCategories.contains(FlagValueResolver.symbolFromId(symbolAny))
                                     && symbolSameType.type == predicates.type) {
-                                game.activeCategories.add(DesignElement.symbolFromId(symbolAny))
-                                EmptyListsFill.addIfAbsent(binding.ralmeNix.symbolTypesOk, symbolAny)
+                                game.activeCategories.add(FlagValueResolver.symbolFromId(symbolAny))
+                                binding.ralmeNix.symbolTypesOk = binding.ralmeNix.symbolTypesOk.plusAbsent(symbolAny)
                             }
-                        if (symbolSameType.type != Emblem.NONE)
+                        if (symbolSameType.type != Emblem.none)
                             if (!game.activeCategories.contains(DesignElement.SYMBOL_POSITION))
-                                if (!game.activeCategories.contains(DesignElement.symbolPositionFromId(symbolAny))
+                                if (!game.activeCategories.contains(FlagValueResolver.symbolPositionFromId(symbolAny))
                                         && symbolSameType.position == predicates.position) {
-                                    game.activeCategories.add(DesignElement.symbolPositionFromId(symbolAny))
-                                    EmptyListsFill.addIfAbsent(binding.ralmeNix.symbolPositionsOk, symbolAny)
+                                    game.activeCategories.add(FlagValueResolver.symbolPositionFromId(symbolAny))
+                                    binding.ralmeNix.symbolPositionsOk = binding.ralmeNix.symbolPositionsOk.plusAbsent(symbolAny)
                                 }
-                        if (symbolSameType.type.isFlippable) {
+                        if (symbolSameType.type.colorable) {
                             if (!game.activeCategories.contains(
                                             DesignElement.SYMBOL_COLOR))
                                 if (!game.activeCategories.contains(
-                                                DesignElement.symbolColorFromId(symbolAny))
+                                                FlagValueResolver.symbolColorFromId(symbolAny))
                                         && symbolSameType.color == predicates.color) {
-                                    game.activeCategories.add(DesignElement.symbolColorFromId(symbolAny))
-                                    EmptyListsFill.addIfAbsent(binding.ralmeNix.symbolColorsOk, symbolAny)
+                                    game.activeCategories.add(FlagValueResolver.symbolColorFromId(symbolAny))
+                                    binding.ralmeNix.symbolColorsOk = binding.ralmeNix.symbolColorsOk.plusAbsent(symbolAny)
                                 }
                             if (!game.activeCategories.contains(
                                             DesignElement.SYMBOL_BORDER_COLOR))
                                 if (!game.activeCategories.contains(
-                                                DesignElement.symbolBorderColorFromId(symbolAny))
+                                                FlagValueResolver.symbolBorderColorFromId(symbolAny))
                                         && symbolSameType.borderColor == predicates.borderColor) {
-                                    game.activeCategories.add(DesignElement.symbolBorderColorFromId(symbolAny))
-                                    EmptyListsFill.addIfAbsent(binding.ralmeNix.symbolBorderColorsOk, symbolAny)
+                                    game.activeCategories.add(FlagValueResolver.symbolBorderColorFromId(symbolAny))
+                                    binding.ralmeNix.symbolBorderColorsOk = binding.ralmeNix.symbolBorderColorsOk.plusAbsent(symbolAny)
                                 }
                         }
                     }
                 }
             }
             // When every match has a symbol index, the symbol categories may be guessed as a whole.
-            if (best != null && best.all { it.symbolIndex != null }) {
+            if (best != null && best.all { it.index != null }) {
                 var typesK = 0
                 var positionsK = 0
                 var colorsK = 0
                 var borderColorsK = 0
 
                 for (i in 0 until 5) {
-                    if (game.activeCategories.contains(DesignElement.symbolFromId(i)))
+                    if (game.activeCategories.contains(FlagValueResolver.symbolFromId(i)))
                         typesK++
-                    if (!game.activeCategories.contains(DesignElement.symbolPositionFromId(i))) {
-                        if (game.activeCategories.contains(DesignElement.symbolFromId(i))
+                    if (!game.activeCategories.contains(FlagValueResolver.symbolPositionFromId(i))) {
+                        if (game.activeCategories.contains(FlagValueResolver.symbolFromId(i))
                                 && flag.symbols.size > i) {
                             val type = flag.symbols[i].type
-                            if (type == Emblem.NONE)
+                            if (type == Emblem.none)
                                 positionsK++
                         }
                     } else
                         positionsK++
                     // Colors count as ok when the guessed type has no colors.
-                    if (game.activeCategories.contains(DesignElement.symbolColorFromId(i))
+                    if (game.activeCategories.contains(FlagValueResolver.symbolColorFromId(i))
                             ||
-                            game.activeCategories.contains(DesignElement.symbolFromId(i))
+                            game.activeCategories.contains(FlagValueResolver.symbolFromId(i))
                             && flag.symbols.size > i
-                            && !flag.symbols[i].type.isFlippable)
+                            && !flag.symbols[i].type.colorable)
                         colorsK++
-                    if (game.activeCategories.contains(DesignElement.symbolBorderColorFromId(i))
+                    if (game.activeCategories.contains(FlagValueResolver.symbolBorderColorFromId(i))
                             ||
-                            game.activeCategories.contains(DesignElement.symbolFromId(i))
+                            game.activeCategories.contains(FlagValueResolver.symbolFromId(i))
                             && flag.symbols.size > i
-                            && !flag.symbols[i].type.isFlippable)
+                            && !flag.symbols[i].type.colorable)
                         borderColorsK++
                 }
                 if (typesK == 5)
-                    EmptyListsFill.addIfAbsent(game.activeCategories, DesignElement.SYMBOL)
+                    addToCollection(game.activeCategories, DesignElement.SYMBOL)
                 if (positionsK == 5)
-                    EmptyListsFill.addIfAbsent(game.activeCategories, DesignElement.SYMBOL_POSITION)
+                    addToCollection(game.activeCategories, DesignElement.SYMBOL_POSITION)
                 if (colorsK == 5)
-                    EmptyListsFill.addIfAbsent(game.activeCategories, DesignElement.SYMBOL_COLOR)
+                    addToCollection(game.activeCategories, DesignElement.SYMBOL_COLOR)
                 if (borderColorsK == 5)
-                    EmptyListsFill.addIfAbsent(game.activeCategories, DesignElement.SYMBOL_BORDER_COLOR)
+                    addToCollection(game.activeCategories, DesignElement.SYMBOL_BORDER_COLOR)
             }
             val rankedCandidates = ArrayList<FlagDesign>()
             for (c in candidateFlags) {
-                if (GeneralUtils.matchesSymbols(flag, c, game.activeCategories,
-                                game.wrongSymbolTypesSet, game.wrongSymbolPositionsSet,
-                                game.wrongSymbolColorsSet, game.wrongSymbolBorderColorsSet,
+                if (EnumParser.matchesFlagDesign(flag, c, game.activeCategories,
+                                game.wrongSymbols, game.wrongSymbolPositions,
+                                game.wrongSymbolColors, game.wrongSymbolBorderColors,
                                 flag.symbols.size < 5)) {
                     rankedCandidates.add(c)
                 }
@@ -652,24 +649,24 @@ abstract class GameController : GameActivity() {
      */
     fun checkFlag() {
         // The game is already solved.
-        if (game.hasGuess()) {
+        if (game.isFinished) {
             return
         }
-        kotlin.jvm.internal.i_2.n(game)
+        AppLog.setGameInfo(game)
         updateGameTime()
-        LooperTaskRunner({ onGameSaved() }, { }).postOnLooper(game)
+        LooperTaskRunner(MethodReferenceAdapter(this, 9), { _: Any? -> }).execute(game)
 
         // Only steps with symbols enabled count as earlier guesses. A flag tried with symbols
         // disabled can therefore be submitted again as a new guess.
         val guessedFlags = game.steps.mapNotNull { it.customFlag }.filter { it.symbolsEnabled }
-        val isNewGuess = guessedFlags.none { it.isSameAs(game.flag) }
+        val isNewGuess = guessedFlags.none { FlagDesign.equalsDesign(it, game.flag) }
 
         // Elements that still need a selection, per group.
         val missingStripeElements =
-                if (game.flag?.selectedColors()?.all { it == PaletteColor.DEFAULT } == true) emptyList()
-                else game.flag?.incompleteStripeElements() ?: emptyList()
-        val missingShapeElements = game.flag?.incompleteShapeElements() ?: emptyList()
-        val missingSymbolElements = game.flag?.incompleteSymbolElements() ?: emptyList()
+                if (game.flag?.stripeColors?.all { it == PaletteColor.NONE } == true) emptyList()
+                else game.flag?.getStripeBorderIndices() ?: emptyList()
+        val missingShapeElements = game.flag?.getColorKeys() ?: emptyList()
+        val missingSymbolElements = game.flag?.getSymbolColorKeys() ?: emptyList()
 
         // A try is counted only for a flag not tried before with nothing left unselected. A
         // repeated flag falls through to the repeated-items message, and an incomplete one to the
@@ -687,41 +684,41 @@ abstract class GameController : GameActivity() {
             narrowCandidates(binding.ralmeNix.flag)
             // Collapse the selectors that have just become fully ok.
             if (binding.ralmeNix.areFullStripesOk && !areFullStripesOk)
-                binding.ralmeNix.stripesSelectorExpanded = false
+                binding.ralmeNix.setStripesSelectorExpanded(false)
             if (binding.ralmeNix.views.frontShapeSelector.isFullyOk() && !isFrontShapeOk)
-                binding.ralmeNix.frontShapeSelectorExpanded = false
+                binding.ralmeNix.setFrontShapeSelectorExpanded(false)
             if (binding.ralmeNix.views.backShapeSelector.isFullyOk() && !isBackShapeOk)
-                binding.ralmeNix.backShapeSelectorExpanded = false
+                binding.ralmeNix.setBackShapeSelectorExpanded(false)
             if (binding.ralmeNix.areAllFullSymbolsOk && !areAllFullSymbolsOk)
-                binding.ralmeNix.symbolGroupSelectorExpanded = false
+                binding.ralmeNix.setSymbolGroupSelectorExpanded(false)
             // Crossing out runs after narrowing, because markWrongItems skips every category that
             // narrowCandidates has just marked as guessed.
             markWrongItems(binding.ralmeNix.flag)
-            binding.ralmeNix.refreshFlagDisplay()
+            binding.ralmeNix.refreshUi()
             binding.ralmeNix.autoUpdateControl = true
 
             // The game is won when the edited guess equals any of the territory's flags, not only
             // one particular flag.
-            if (territory.flags.any { it.isSameAs(game.flag) }) {
+            if (territory.items.any { FlagDesign.equalsDesign(it, game.flag) }) {
                 Log.i("TerritoryGameActiv.",
                         "Finished game id=${game.id} of territory id=${game.territoryId} (${game.territory?.name}).")
                 // This cast assumes the controller is always a TerritoryGuessGameActivity. Any
                 // other subclass would fail here with a ClassCastException.
                 val activity = this as TerritoryGuessGameActivity
-                activity.player.points += activity.player.pointsFor(activity.game.territory)
-                if (activity.game.flag?.symbols?.any { it.type != Emblem.NONE } == true)
-                    EmptyListsFill.addIfAbsent(activity.player.pendingHelpTopics, HelpTopic.SYMBOL_DIALOG_SCROLL_INFO)
-                activity.game.endTime = Moment.now()
+                activity.player.level += HintCosts.FLAG_REWARD
+                if (activity.game.flag?.symbols?.any { it.type != Emblem.none } == true)
+                    addToCollection(activity.player.customSymbols, HelpTopic.SYMBOL_DIALOG_SCROLL_INFO)
+                activity.game.guess = ClockMark.now()
                 // -1 means that the play time isn't tracked.
-                if (activity.game.playTime != -1L) {
-                    val elapsed = TimeSpan.between(activity.timerStart, Moment.now())
-                    activity.game.playTime += elapsed.toMillis()
-                    activity.timerStart = Moment.now()
+                if (activity.game.startedAt != -1L) {
+                    val elapsed = Duration.between(activity.startTime, ClockMark.now())
+                    activity.game.startedAt += elapsed.toMillis()
+                    activity.startTime = ClockMark.now()
                 }
-                // The result is shown in both callbacks, so it appears whether or not the save
-                // succeeds.
-                LooperTaskRunner({ activity.showGameResult() }, { activity.showGameResult() })
-                        .postOnLooper(activity.game)
+                // The end data is saved in the background (and rolled back if that fails); the
+                // result or the error is shown afterwards.
+                LooperTaskRunner(MethodReferenceAdapter(activity, 14), MethodReferenceAdapter(activity, 15))
+                        .execute(activity.game)
                 return
             }
 
@@ -731,17 +728,18 @@ abstract class GameController : GameActivity() {
             binding.ralmeNix.arePreviousFlagsVisible = true
             // The newest flag goes first, at index 0, so the previous-flags list is shown from
             // newest to oldest.
-            binding.ralmeNix.previousFlags.add(0, customFlag.toPreview())
-            binding.ralmeNix.refreshPreviousFlags()
+            binding.ralmeNix.previousFlags = listOf(customFlag.toBaseFlag()) + binding.ralmeNix.previousFlags
             // Hint for players that haven't played beyond the first try yet.
             if (player.games.none { it.tries > 1 }) {
-                val similarTerritories = FlagHints.similarTerritories(territory)
-                val names = GeneralUtils.namesList(similarTerritories, 1, resources)
-                val hint = resources.getString(2131952856, names)
-                ViewFinder.showMessage(this, hint)
+                val similarTerritories = similarTerritories()
+                if (similarTerritories.isNotEmpty()) {
+                    val names = EnumParser.getGendersMultipleString(similarTerritories, 1, resources)
+                    val hint = resources.getString(2131952856, names)
+                    ViewFinder.showMessage(this, hint)
+                }
             }
-            LooperTaskRunner({ onStepSaved() }, { }).postOnLooper(step)
-            LooperTaskRunner({ onGuessSaved() }, { }).postOnLooper(game)
+            LooperTaskRunner(MethodReferenceAdapter(this, 8), { _: Any? -> }).execute(step)
+            LooperTaskRunner(MethodReferenceAdapter(this, 7), { _: Any? -> }).execute(game)
             return
         }
 
@@ -752,21 +750,21 @@ abstract class GameController : GameActivity() {
             val flag = binding.ralmeNix.flag
             if (game.wrongMainDesigns.contains(flag.mainDesign))
                 repeated.add(DesignElement.MAIN_DESIGN)
-            if (flag.hasStripes() && game.wrongStripeTypes.contains(flag.stripesType))
+            if (flag.hasStripes && game.wrongStripeTypes.contains(flag.stripesType))
                 repeated.add(DesignElement.STRIPES_TYPE)
             if (flag.stripesType.isSimple && game.wrongStripeCounts.contains(flag.stripeCount))
                 repeated.add(DesignElement.STRIPE_COUNT)
-            if (flag.hasSymmetricStripes() && game.wrongProportions.contains(flag.stripesProportion))
+            if (flag.hasSymmetricStripes && game.wrongProportions.contains(flag.stripesProportion))
                 repeated.add(DesignElement.STRIPES_PROPORTION)
-            for (i in 0 until flag.getEffectiveStripeCount()) {
+            for (i in 0 until flag.effectiveStripeCount) {
                 if (flag.stripeColors.size > i && game.wrongStripeColors.contains(Pair(i, flag.stripeColors[i])))
-                    repeated.add(DesignElement.stripeColorFromId(i))
+                    repeated.add(FlagValueResolver.stripeColorFromId(i))
             }
-            if (flag.isStripesBorderColorSet() && game.wrongStripesBorderColors.contains(flag.stripesBorderColor))
+            if (flag.hasStripes && game.wrongStripesBorderColors.contains(flag.stripesBorderColor))
                 repeated.add(DesignElement.STRIPES_BORDER_COLOR)
             if (game.wrongFrontShapes.contains(flag.frontShape))
                 repeated.add(DesignElement.FRONT_SHAPE)
-            if (flag.frontShape != PatternStyle.NONE) {
+            if (flag.frontShape != FlagPattern.NONE) {
                 if (game.wrongFrontShapeColors.contains(flag.frontShapeColor))
                     repeated.add(DesignElement.FRONT_SHAPE_COLOR)
                 if (game.wrongFrontShapeBorderColors.contains(flag.frontShapeBorderColor))
@@ -774,26 +772,26 @@ abstract class GameController : GameActivity() {
             }
             if (game.wrongBackShapes.contains(flag.backShape))
                 repeated.add(DesignElement.BACK_SHAPE)
-            if (flag.backShape != BackShape.NONE) {
+            if (flag.backShape != PatternStyle.NONE) {
                 if (game.wrongBackShapeColors.contains(flag.backShapeColor))
                     repeated.add(DesignElement.BACK_SHAPE_COLOR)
                 if (game.wrongBackShapeBorderColors.contains(flag.backShapeBorderColor))
                     repeated.add(DesignElement.BACK_SHAPE_BORDER_COLOR)
             }
             for ((i, symbol) in flag.symbols.withIndex()) {
-                if (game.wrongSymbolTypesSet.contains(Pair(i, symbol.type)))
-                    repeated.add(DesignElement.symbolFromId(i))
-                if (symbol.type != Emblem.NONE && game.wrongSymbolPositionsSet.contains(Pair(i, symbol.position)))
-                    repeated.add(DesignElement.symbolPositionFromId(i))
-                if (symbol.type.isFlippable) {
-                    if (game.wrongSymbolColorsSet.contains(Pair(i, symbol.color)))
-                        repeated.add(DesignElement.symbolColorFromId(i))
-                    if (game.wrongSymbolBorderColorsSet.contains(Pair(i, symbol.borderColor)))
-                        repeated.add(DesignElement.symbolBorderColorFromId(i))
+                if (game.wrongSymbols.contains(Pair(i, symbol.type)))
+                    repeated.add(FlagValueResolver.symbolFromId(i))
+                if (symbol.type != Emblem.none && game.wrongSymbolPositions.contains(Pair(i, symbol.position)))
+                    repeated.add(FlagValueResolver.symbolPositionFromId(i))
+                if (symbol.type.colorable) {
+                    if (game.wrongSymbolColors.contains(Pair(i, symbol.color)))
+                        repeated.add(FlagValueResolver.symbolColorFromId(i))
+                    if (game.wrongSymbolBorderColors.contains(Pair(i, symbol.borderColor)))
+                        repeated.add(FlagValueResolver.symbolBorderColorFromId(i))
                 }
             }
             for (element in repeated)
-                binding.ralmeNix.highlightElement(element)
+                binding.ralmeNix.selectFlagItem(element)
 
             // Group of each element, by its position in DesignElement.
             val groups = repeated.map {
@@ -816,7 +814,7 @@ abstract class GameController : GameActivity() {
             // The intro differs when the guess equals the last stored step that had symbols
             // enabled.
             val intro = if (lastFlag != null && lastFlag.symbolsEnabled && guessFlag != null
-                    && guessFlag.isSameAs(lastFlag))
+                    && FlagDesign.equalsDesign(guessFlag, lastFlag))
                 resources.getString(2131952864)
             else
                 resources.getString(2131952865)
@@ -858,11 +856,11 @@ abstract class GameController : GameActivity() {
 
         // The flag isn't complete: point out the missing selections.
         for (element in missingStripeElements)
-            binding.ralmeNix.highlightElement(element)
+            binding.ralmeNix.selectFlagItem(element)
         for (element in missingShapeElements)
-            binding.ralmeNix.highlightElement(element)
+            binding.ralmeNix.selectFlagItem(element)
         for (element in missingSymbolElements)
-            binding.ralmeNix.highlightElement(element)
+            binding.ralmeNix.selectFlagItem(element)
         // Each combination of incomplete groups has its own message. When the stripes border color
         // is missing, a variant message is used.
         if (missingStripeElements.isNotEmpty() && missingShapeElements.isEmpty() && missingSymbolElements.isEmpty()) {
@@ -914,74 +912,74 @@ abstract class GameController : GameActivity() {
 
         // Tick marks for ok flag items -----------
         val editor = binding.ralmeNix
-        if (!game.hasGuess()) {
-            editor.mainDesignOk = game.activeCategories.contains(DesignElement.MAIN_DESIGN)
-            editor.stripesTypeOk = game.activeCategories.contains(DesignElement.STRIPES_TYPE)
-            editor.stripeCountOk = game.activeCategories.contains(DesignElement.STRIPE_COUNT)
-            editor.stripesProportionOk = game.activeCategories.contains(DesignElement.STRIPES_PROPORTION)
+        if (!game.isFinished) {
+            editor.setMainDesignOk(game.activeCategories.contains(DesignElement.MAIN_DESIGN))
+            editor.setStripesTypeOk(game.activeCategories.contains(DesignElement.STRIPES_TYPE))
+            editor.setStripeCountOk(game.activeCategories.contains(DesignElement.STRIPE_COUNT))
+            editor.setStripesProportionOk(game.activeCategories.contains(DesignElement.STRIPES_PROPORTION))
             // Stripe color ticks are rebuilt from scratch. Any guessed element with an index other
             // than -1 is treated as a stripe color index.
-            editor.stripeColorsOk.clear()
+            editor.stripeColorsOk = ArrayList()
             for (sco in game.activeCategories
-                    .filter { it.index != -1 }
-                    .map { it.index })
-                EmptyListsFill.addIfAbsent(editor.stripeColorsOk, sco)
-            editor.stripesBorderColorOk = game.activeCategories.contains(DesignElement.STRIPES_BORDER_COLOR)
-            editor.frontShapeOk = game.activeCategories.contains(DesignElement.FRONT_SHAPE)
-            editor.frontShapeColorOk = game.activeCategories.contains(DesignElement.FRONT_SHAPE_COLOR)
-            editor.frontShapeBorderColorOk = game.activeCategories.contains(DesignElement.FRONT_SHAPE_BORDER_COLOR)
-            editor.backShapeOk = game.activeCategories.contains(DesignElement.BACK_SHAPE)
-            editor.backShapeColorOk = game.activeCategories.contains(DesignElement.BACK_SHAPE_COLOR)
-            editor.backShapeBorderColorOk = game.activeCategories.contains(DesignElement.BACK_SHAPE_BORDER_COLOR)
+                    .filter { it.colorIndex != -1 }
+                    .map { it.colorIndex })
+                editor.stripeColorsOk = editor.stripeColorsOk.plusAbsent(sco)
+            editor.setStripesBorderColorOk(game.activeCategories.contains(DesignElement.STRIPES_BORDER_COLOR))
+            editor.setFrontShapeOk(game.activeCategories.contains(DesignElement.FRONT_SHAPE))
+            editor.setFrontShapeColorOk(game.activeCategories.contains(DesignElement.FRONT_SHAPE_COLOR))
+            editor.setFrontShapeBorderColorOk(game.activeCategories.contains(DesignElement.FRONT_SHAPE_BORDER_COLOR))
+            editor.setBackShapeOk(game.activeCategories.contains(DesignElement.BACK_SHAPE))
+            editor.setBackShapeColorOk(game.activeCategories.contains(DesignElement.BACK_SHAPE_COLOR))
+            editor.setBackShapeBorderColorOk(game.activeCategories.contains(DesignElement.BACK_SHAPE_BORDER_COLOR))
             for (symbolElement in game.activeCategories.filter { it.symbolIndex != -1 }) {
                 val symbolIndex = symbolElement.symbolIndex
                 if (symbolElement.isSymbol())
-                    EmptyListsFill.addIfAbsent(editor.symbolTypesOk, symbolIndex)
+                    editor.symbolTypesOk = editor.symbolTypesOk.plusAbsent(symbolIndex)
                 else if (symbolElement.isSymbolPosition())
-                    EmptyListsFill.addIfAbsent(editor.symbolPositionsOk, symbolIndex)
+                    editor.symbolPositionsOk = editor.symbolPositionsOk.plusAbsent(symbolIndex)
                 else if (symbolElement.isSymbolColor())
-                    EmptyListsFill.addIfAbsent(editor.symbolColorsOk, symbolIndex)
+                    editor.symbolColorsOk = editor.symbolColorsOk.plusAbsent(symbolIndex)
                 else if (symbolElement.isSymbolBorderColor())
-                    EmptyListsFill.addIfAbsent(editor.symbolBorderColorsOk, symbolIndex)
+                    editor.symbolBorderColorsOk = editor.symbolBorderColorsOk.plusAbsent(symbolIndex)
             }
 
         } else { // Solved game: everything is ok.
-            editor.mainDesignOk = true
-            editor.stripesTypeOk = true
-            editor.stripeCountOk = true
-            editor.stripesProportionOk = true
+            editor.setMainDesignOk(true)
+            editor.setStripesTypeOk(true)
+            editor.setStripeCountOk(true)
+            editor.setStripesProportionOk(true)
             // A solved game ticks every item. Its symbol slots are fully ticked only when symbols
             // are enabled; otherwise only the symbol categories actually guessed keep their ticks.
-            editor.stripeColorsOk.addAll(0 until 14)
-            editor.stripesBorderColorOk = true
-            editor.frontShapeOk = true
-            editor.frontShapeColorOk = true
-            editor.frontShapeBorderColorOk = true
-            editor.backShapeOk = true
-            editor.backShapeColorOk = true
-            editor.backShapeBorderColorOk = true
+            editor.stripeColorsOk = (0 until 14).toList()
+            editor.setStripesBorderColorOk(true)
+            editor.setFrontShapeOk(true)
+            editor.setFrontShapeColorOk(true)
+            editor.setFrontShapeBorderColorOk(true)
+            editor.setBackShapeOk(true)
+            editor.setBackShapeColorOk(true)
+            editor.setBackShapeBorderColorOk(true)
             if (this.game.flag?.symbolsEnabled == true) {
-                editor.symbolTypesOk.addAll(0 until 5)
-                editor.symbolPositionsOk.addAll(0 until 5)
-                editor.symbolColorsOk.addAll(0 until 5)
-                editor.symbolBorderColorsOk.addAll(0 until 5)
+                editor.symbolTypesOk = (0 until 5).toList()
+                editor.symbolPositionsOk = (0 until 5).toList()
+                editor.symbolColorsOk = (0 until 5).toList()
+                editor.symbolBorderColorsOk = (0 until 5).toList()
             } else
                 for (symbolElement in game.activeCategories.filter { it.symbolIndex != -1 }) {
                     val symbolIndex = symbolElement.symbolIndex
                     if (symbolElement.isSymbol())
-                        EmptyListsFill.addIfAbsent(editor.symbolTypesOk, symbolIndex)
+                        editor.symbolTypesOk = editor.symbolTypesOk.plusAbsent(symbolIndex)
                     else if (symbolElement.isSymbolPosition())
-                        EmptyListsFill.addIfAbsent(editor.symbolPositionsOk, symbolIndex)
+                        editor.symbolPositionsOk = editor.symbolPositionsOk.plusAbsent(symbolIndex)
                     else if (symbolElement.isSymbolColor())
-                        EmptyListsFill.addIfAbsent(editor.symbolColorsOk, symbolIndex)
+                        editor.symbolColorsOk = editor.symbolColorsOk.plusAbsent(symbolIndex)
                     else if (symbolElement.isSymbolBorderColor())
-                        EmptyListsFill.addIfAbsent(editor.symbolBorderColorsOk, symbolIndex)
+                        editor.symbolBorderColorsOk = editor.symbolBorderColorsOk.plusAbsent(symbolIndex)
                 }
         }
 
         // Cross marks for wrong flag items -----------
         val wrongEditor = binding.ralmeNix
-        if (!game.hasGuess()) {
+        if (!game.isFinished) {
             try {
                 wrongEditor.wrongMainDesigns = game.wrongMainDesigns
                 wrongEditor.wrongStripesTypes = game.wrongStripeTypes
@@ -995,14 +993,14 @@ abstract class GameController : GameActivity() {
                 wrongEditor.wrongBackShapes = game.wrongBackShapes
                 wrongEditor.wrongBackShapeColors = game.wrongBackShapeColors
                 wrongEditor.wrongBackShapeBorderColors = game.wrongBackShapeBorderColors
-                wrongEditor.wrongSymbolTypes = game.wrongSymbolTypesSet
-                wrongEditor.wrongSymbolPositions = game.wrongSymbolPositionsSet
-                wrongEditor.wrongSymbolColors = game.wrongSymbolColorsSet
-                wrongEditor.wrongSymbolBorderColors = game.wrongSymbolBorderColorsSet
+                wrongEditor.wrongSymbolTypes = game.wrongSymbols
+                wrongEditor.wrongSymbolPositions = game.wrongSymbolPositions
+                wrongEditor.wrongSymbolColors = game.wrongSymbolColors
+                wrongEditor.wrongSymbolBorderColors = game.wrongSymbolBorderColors
             } catch (e: Exception) {
-                kotlin.jvm.internal.i_2.u("TerritoryGameActiv.",
+                AppLog.warning("TerritoryGameActiv.",
                         "Error crossing out wrong stripes, shapes, symbols and colors. Not all wrong flag items might be crossed out.",
-                        e) { }
+                        e) { _, _ -> }
             }
         } else {
             // A solved game shows no crosses, except symbol crosses when it was played with
@@ -1026,21 +1024,21 @@ abstract class GameController : GameActivity() {
                 wrongEditor.wrongSymbolColors = LinkedHashSet()
                 wrongEditor.wrongSymbolBorderColors = LinkedHashSet()
             } else {
-                wrongEditor.wrongSymbolTypes = game.wrongSymbolTypesSet
-                wrongEditor.wrongSymbolPositions = game.wrongSymbolPositionsSet
-                wrongEditor.wrongSymbolColors = game.wrongSymbolColorsSet
-                wrongEditor.wrongSymbolBorderColors = game.wrongSymbolBorderColorsSet
+                wrongEditor.wrongSymbolTypes = game.wrongSymbols
+                wrongEditor.wrongSymbolPositions = game.wrongSymbolPositions
+                wrongEditor.wrongSymbolColors = game.wrongSymbolColors
+                wrongEditor.wrongSymbolBorderColors = game.wrongSymbolBorderColors
             }
         }
 
         // Flag image of the solved game -----------
-        if (game.hasGuess()) {
+        if (game.isFinished) {
             // The territory's flag image is shown only for a solved game and cleared otherwise.
-            binding.ralmeNix.optionalFlagImageUid = territory.flagImageUid
+            binding.ralmeNix.optionalFlagImageUid = territory.title
         } else
             binding.ralmeNix.optionalFlagImageUid = null
 
-        binding.ralmeNix.refreshFlagDisplay()
+        binding.ralmeNix.refreshUi()
 
         binding.ralmeNix.autoUpdateControl = true
     }
@@ -1049,7 +1047,7 @@ abstract class GameController : GameActivity() {
      * Loads the game given in the intent, restoring its candidates and marks.
      */
     override fun onCreate(icicle: Bundle?) {
-        kotlin.jvm.internal.i_2.h("TerritoryGameActiv.", "Activity creation started.")
+        AppLog.debug("TerritoryGameActiv.", "Activity creation started.")
         super.onCreate(icicle)
 
         if (isFinishing)
@@ -1061,77 +1059,77 @@ abstract class GameController : GameActivity() {
             // A missing or zero game id aborts creation with a GameException. The catch below then
             // shows the message and finishes.
             if (gameId == 0L) {
-                kotlin.jvm.internal.i_2.j("TerritoryGameActiv.", "Tried to start territory game id=0.") { }
+                AppLog.error("TerritoryGameActiv.", "Tried to start territory game id=0.") { _, _ -> }
                 throw GameException(resources.getString(2131951852))
             }
             // The game must belong to the current player and be one of the two territory game
             // types. Its territory must have at least one flag and a map, or creation stops.
             if (player.games.none { it.id == gameId }) {
                 val m = "Game id=$gameId doesn't belong to player's games."
-                kotlin.jvm.internal.i_2.j("TerritoryGameActiv.", m) { }
+                AppLog.error("TerritoryGameActiv.", m) { _, _ -> }
                 throw GameException(resources.getString(2131951828, gameId))
             }
             game = player.games.first { it.id == gameId }
 
-            if (game.gameType != GameType.TERRITORY_GAME
-                    && game.gameType != GameType.TERRITORY_PLAY_GAME) {
-                val m = "Type of territory game id=$gameId is invalid: ${game.gameType}."
-                kotlin.jvm.internal.i_2.j("TerritoryGameActiv.", m) { }
+            if (game.type != GameType.TERRITORY_GAME
+                    && game.type != GameType.TERRITORY_PLAY_GAME) {
+                val m = "Type of territory game id=$gameId is invalid: ${game.type}."
+                AppLog.error("TerritoryGameActiv.", m) { _, _ -> }
                 throw GameException(resources.getString(2131951834, gameId))
             }
 
             val gameTerritory = game.territory
             if (gameTerritory == null) {
                 val m = "Game id=$gameId has no territory associated."
-                kotlin.jvm.internal.i_2.j("TerritoryGameActiv.", m) { }
+                AppLog.error("TerritoryGameActiv.", m) { _, _ -> }
                 throw GameException(resources.getString(2131951831, gameId))
             }
             territory = gameTerritory
 
-            if (gameTerritory.flags.isEmpty()) {
+            if (gameTerritory.items.isEmpty()) {
                 val m = "Territory id=${gameTerritory.id} (${gameTerritory.name}) of game id=$gameId has no flags."
-                kotlin.jvm.internal.i_2.j("TerritoryGameActiv.", m) { }
+                AppLog.error("TerritoryGameActiv.", m) { _, _ -> }
                 throw GameException(resources.getString(2131951894, gameTerritory.id))
             }
 
             val map = gameTerritory.map
             if (map == null) {
                 val m = "Game id=$gameId has no map associated."
-                kotlin.jvm.internal.i_2.j("TerritoryGameActiv.", m) { }
+                AppLog.error("TerritoryGameActiv.", m) { _, _ -> }
                 throw GameException(resources.getString(2131951829, gameId))
             }
 
             Log.i("TerritoryGameActiv.",
                     "Started game id=${game.id} of territory id=${gameTerritory.id} (${gameTerritory.name})")
-            kotlin.jvm.internal.i_2.s()
-            kotlin.jvm.internal.i_2.m("TerritoryGameActiv.")
-            kotlin.jvm.internal.i_2.n(game)
+            AppLog.logMemoryInfo()
+            AppLog.setActivityName("TerritoryGameActiv.")
+            AppLog.setGameInfo(game)
 
             // With a single symbol, a guessed symbol category applies to every symbol slot.
             if (game.flag?.symbols?.size == 1) {
                 if (game.activeCategories.contains(DesignElement.SYMBOL))
                     for (i in 0 until 5)
-                        game.activeCategories.add(DesignElement.symbolFromId(i))
+                        game.activeCategories.add(FlagValueResolver.symbolFromId(i))
                 if (game.activeCategories.contains(DesignElement.SYMBOL_POSITION))
                     for (i in 0 until 5)
-                        game.activeCategories.add(DesignElement.symbolPositionFromId(i))
+                        game.activeCategories.add(FlagValueResolver.symbolPositionFromId(i))
                 if (game.activeCategories.contains(DesignElement.SYMBOL_COLOR))
                     for (i in 0 until 5)
-                        game.activeCategories.add(DesignElement.symbolColorFromId(i))
+                        game.activeCategories.add(FlagValueResolver.symbolColorFromId(i))
                 if (game.activeCategories.contains(DesignElement.SYMBOL_BORDER_COLOR))
                     for (i in 0 until 5)
-                        game.activeCategories.add(DesignElement.symbolBorderColorFromId(i))
+                        game.activeCategories.add(FlagValueResolver.symbolBorderColorFromId(i))
             }
             // Pads the guess to five symbol slots, because the symbol loops and
             // copyMissingAttributes index slots 0 to 4 directly.
-            game.flag?.symbols?.let { EmptyListsFill.fill(it, Symbol(), 5) }
+            game.flag?.symbols?.let { while (it.size < 5) it.add(Symbol()) }
 
-            if (!game.hasGuess()) {
-                // game.candidates() throws FlagSaveException when the stored marks can't be
+            if (!game.isFinished) {
+                // game.getRightFlags() throws FlagSaveException when the stored marks can't be
                 // reconciled with the territory's flags. Recovery then takes up to two rebuilds
                 // before it gives up with a GameException.
                 val candidates: List<FlagDesign> = try {
-                    game.candidates()
+                    game.getRightFlags()
                 } catch (f: FlagSaveException) {
                     Log.i("TerritoryGameActiv.", "${f.message}. Trying to recover (1st attempt).")
 
@@ -1146,7 +1144,7 @@ abstract class GameController : GameActivity() {
                     val guessedCategories = ArrayList<DesignElement>()
                     game.activeCategories.clear()
                     game.clearWrongMarks()
-                    candidateFlags = game.candidates()
+                    candidateFlags = game.getRightFlags()
                     // Each previous flag is replayed in order. guessedCategories holds the
                     // categories known before this step, so copyMissingAttributes copies only the
                     // categories this step has just added. Those values go into the question flag
@@ -1170,11 +1168,11 @@ abstract class GameController : GameActivity() {
 
                     try {
                         // Hints are re-applied against the first remaining candidate.
-                        // game.candidates() is then called again only to check that the rebuilt
+                        // game.getRightFlags() is then called again only to check that the rebuilt
                         // state is consistent.
                         for (h in game.hints)
-                            game.applyHint(h, game.candidates()[0])
-                        game.candidates()
+                            game.applyHint(h, game.getRightFlags()[0])
+                        game.getRightFlags()
                     } catch (f2: FlagSaveException) {
                         Log.i("TerritoryGameActiv.", f2.message + ". Trying to recover (2nd attempt).")
 
@@ -1183,7 +1181,7 @@ abstract class GameController : GameActivity() {
                         // question flag keeps the result of the first attempt.
                         game.activeCategories.clear()
                         game.clearWrongMarks()
-                        candidateFlags = game.candidates()
+                        candidateFlags = game.getRightFlags()
                         for (step in game.steps) {
                             step.customFlag?.let {
                                 narrowCandidates(it)
@@ -1192,13 +1190,13 @@ abstract class GameController : GameActivity() {
                         }
 
                         try {
-                            game.candidates()
+                            game.getRightFlags()
                         } catch (f3: FlagSaveException) {
                             val m = f3.message + ". Recovery attempts didn't work."
-                            kotlin.jvm.internal.i_2.k("TerritoryGameActiv.", m, f3) { }
+                            AppLog.error("TerritoryGameActiv.", m, f3) { _, _ -> }
                             val element = f3.element
                             // Message by the element's position in DesignElement.
-                            val errorMessage = if (element.index == -1)
+                            val errorMessage = if (element.colorIndex == -1)
                                 when (element.ordinal) {
                                     1 -> resources.getString(2131951880)
                                     2 -> resources.getString(2131951885)
@@ -1218,7 +1216,7 @@ abstract class GameController : GameActivity() {
                                     else -> resources.getString(2131951876)
                                 }
                             else
-                                resources.getString(2131951881, f3.element.index)
+                                resources.getString(2131951881, f3.element.colorIndex)
                             // Reaching this throw leaves the activity through the catch below,
                             // which shows the message and finishes.
                             throw GameException(errorMessage)
@@ -1236,15 +1234,15 @@ abstract class GameController : GameActivity() {
             // callback.
             if (game.tries > 0) {
                 if (game.steps.isNotEmpty())
-                    displayPreviousFlags()
+                    loadPreviousFlags()
                 else {
                     binding.ralmeNix.arePreviousFlagsVisible = false
-                    binding.ralmeNix.previousFlagsProgressVisible = true
+                    binding.ralmeNix.setPreviousFlagsProgressVisible(true)
 
-                    LooperTaskRunner(
-                            { displayPreviousFlags() },
-                            { binding.ralmeNix.previousFlagsProgressVisible = false })
-                            .postOnLooper(this.game)
+                    // The steps are read from the database in the background, then listed (which
+                    // hides the progress view again).
+                    LooperTaskRunner(MethodReferenceAdapter(this, 10), MethodReferenceAdapter(this, 11))
+                            .execute(this.game)
                 }
             } else
                 binding.ralmeNix.arePreviousFlagsVisible = false
@@ -1252,45 +1250,47 @@ abstract class GameController : GameActivity() {
 
             // An unsolved game always plays with symbols enabled. Only a solved game keeps its
             // stored setting.
-            if (!game.hasGuess() && game.flag?.symbolsEnabled != true) {
+            if (!game.isFinished && game.flag?.symbolsEnabled != true) {
                 game.flag?.symbolsEnabled = true
             }
 
             binding.ralmeNix.mapSet = map.mapSet
-            binding.ralmeNix.flagExpanded = player.settings.displayFlags
-            val soutName = (" " + GeneralUtils.fullNameRaw(gameTerritory, 1, false, resources)).trim()
-            val currentTerrSpanText = GeneralUtils.shortNameRaw(gameTerritory, 1, false, resources)
-            val currentTerrSoutSpannedText = GeneralUtils.fullNameImportant(gameTerritory, 1, resources)
-            if (ViewFinder.isWideLayout(this)) {
+            binding.ralmeNix.flagExpanded = player.settings.flagExpanded
+            val soutName = (" " + EnumParser.getEntityLabelGendered(gameTerritory, 1, false, resources)).trim()
+            val currentTerrSpanText = EnumParser.getPersonLabelWord(gameTerritory, 1, false, resources)
+            val currentTerrSoutSpannedText = EnumParser.getLocalizedName(gameTerritory, 1, resources)
+            if (!ViewFinder.isWide(this)) {
                 binding.titleText?.visibility = View.VISIBLE
                 binding.titleText?.text = resources.getString(2131951917, soutName)
                 (binding.territoryText as TextView?)?.visibility = View.VISIBLE
                 (binding.territoryText as TextView?)?.text = TerritorySpannableString(currentTerrSpanText,
-                        currentTerrSoutSpannedText, gameTerritory.nameDetails, theme)
-                (binding.answerInput as EditText?)?.visibility = View.GONE
+                        currentTerrSoutSpannedText, gameTerritory.branch, theme)
+                (binding.firstEditText as EditText?)?.visibility = View.GONE
             } else {
                 binding.titleTextTop?.text = resources.getString(2131951917, soutName)
                 (binding.titleTextBottom as TextView?)?.text = resources.getString(2131951917, soutName)
                 (binding.territoryTextTop as TextView?)?.visibility = View.VISIBLE
                 (binding.territoryTextBottom as TextView?)?.visibility = View.VISIBLE
                 (binding.territoryTextTop as TextView?)?.text = TerritorySpannableString(currentTerrSpanText,
-                        currentTerrSoutSpannedText, gameTerritory.nameDetails, theme)
+                        currentTerrSoutSpannedText, gameTerritory.branch, theme)
                 (binding.territoryTextBottom as TextView?)?.text = TerritorySpannableString(currentTerrSpanText,
-                        currentTerrSoutSpannedText, gameTerritory.nameDetails, theme)
-                (binding.answerInputTop as EditText?)?.visibility = View.GONE
-                (binding.answerInputBottom as EditText?)?.visibility = View.GONE
+                        currentTerrSoutSpannedText, gameTerritory.branch, theme)
+                (binding.secondEditText as EditText?)?.visibility = View.GONE
+                (binding.thirdEditText as EditText?)?.visibility = View.GONE
             }
 
             // Animation is turned off so that restoring the saved tick marks doesn't animate. It
             // is turned back on for marks gained during play.
-            binding.ralmeNix.okChangeAnimated = false
+            binding.ralmeNix.setOkChangeAnimated(false)
             refreshEditor()
-            binding.ralmeNix.okChangeAnimated = true
+            binding.ralmeNix.setOkChangeAnimated(true)
 
-            scrollView = binding.scrollView
-            binding.ralmeNix.flagChangeListener = Runnable { onFlagChanged() }
+            scrollView = binding.nestedScrollView
+            val flagChange = FunctionReferenceAdapter(this, 13)
+            binding.ralmeNix.flagChangeListener = { flagChange() }
             // The check button calls checkFlag on this controller, whatever subclass is running.
-            binding.ralmeNix.checkButtonClickListener = Runnable { this@GameController.checkFlag() }
+            val checkButtonClick = FunctionReferenceAdapter(this, 14)
+            binding.ralmeNix.checkButtonClickListener = { checkButtonClick() }
 
         } catch (ex: GameException) {
             ViewFinder.showMessage(this, ex.message +
@@ -1306,16 +1306,41 @@ abstract class GameController : GameActivity() {
         super.onResume()
         // The editor is redrawn only when its flag no longer matches the game's guess, for example
         // after the game changed while the activity was paused.
-        if (hasBinding() && hasGame()
-                && !binding.ralmeNix.flag.isSameAs(game.flag))
+        if (hasBinding && hasGame
+                && !FlagDesign.equalsDesign(binding.ralmeNix.flag, game.flag))
             refreshEditor()
         // Previous flags are reloaded when their count differs from the stored steps. No reload
         // starts while a load is already in progress, which is shown by the visible progress view.
-        if (hasBinding() && hasGame()
+        if (hasBinding && hasGame
                 && binding.ralmeNix.views.previousFlagsProgress.visibility != View.VISIBLE
                 && game.steps.isNotEmpty()
                 && binding.ralmeNix.previousFlags.size !=
                 game.steps.size)
             loadPreviousFlags()
     }
+
+    /**
+     * Adds the time since [startTime] to the game's play time, unless the time isn't tracked (-1),
+     * and starts counting again.
+     */
+    fun updateGameTime() {
+        if (game.startedAt != -1L) {
+            game.startedAt += Duration.between(startTime, ClockMark.now()).toMillis()
+            startTime = ClockMark.now()
+        }
+    }
+
+    /**
+     * The other territories of the map whose flags share the main design and the stripes type of
+     * this territory's first flag, for the tip after the first wrong try.
+     */
+    private fun similarTerritories(): List<Territory> {
+        val flag = territory.items.first()
+        return territory.map?.pages.orEmpty().filter { other ->
+            other != territory && other.items.any { it.mainDesign == flag.mainDesign && it.stripesType == flag.stripesType }
+        }.take(3)
+    }
+
+    /** The list of ticked indices with [index] added unless it holds it already. */
+    private fun List<Int>.plusAbsent(index: Int): List<Int> = if (contains(index)) this else this + index
 }

@@ -27,19 +27,19 @@ class TextWatcherAdapter(
     }
 
     /**
-     * Mode 0 copies second into first; any other mode copies first into second. The active-input
+     * Mode 0 copies the third field into the second; any other mode copies the second into the third. The active-input
      * check stops the twin's watcher from copying back.
      */
     override fun afterTextChanged(editable: Editable?) {
         when (mode) {
             0 -> {
-                if (owner.getActiveInput() == owner.binding.secondInput) {
-                    owner.binding.firstInput?.setText(owner.binding.secondInput?.text)
+                if (owner.activeEditText == owner.binding.thirdEditText) {
+                    owner.binding.secondEditText?.setText(owner.binding.thirdEditText?.text)
                 }
             }
             else -> {
-                if (owner.getActiveInput() == owner.binding.firstInput) {
-                    owner.binding.secondInput?.setText(owner.binding.firstInput?.text)
+                if (owner.activeEditText == owner.binding.secondEditText) {
+                    owner.binding.thirdEditText?.setText(owner.binding.secondEditText?.text)
                 }
             }
         }

@@ -1,21 +1,20 @@
 package com.dalsalor.drawtheflag.activity
 
-import ViewLookup.ViewFinder
+import app.ui.ViewFinder
 import app.callbacks.ActivityResultHandler
 import app.callbacks.FunctionReferenceAdapter
 import app.callbacks.HelpDismissListener
 import app.callbacks.NegativeClickListener
-import callbacks.PositiveClickListener
-import app.callbacks.TerritoryGameBaseActivity
-import app.compat.AlertDialog
+import app.callbacks.PositiveClickListener
+import app.callbacks.GameController
+import androidx.appcompat.app.AlertDialog
 import app.data.game.GameType
 import app.data.game.HelpTopic
-import dialog.AlertDialogBuilder
 import errors.GameException
 import errors.NoRemainingFlagsException
-import maps.MapSet
-import grammar.PluralCategory
-import labels.EnumParser
+import app.world.MapSet
+import lang.grammar.PluralCategory
+import app.util.EnumParser
 
 import android.content.DialogInterface
 import android.content.Intent
@@ -24,19 +23,25 @@ import android.view.Menu
 import android.view.MenuItem
 import android.widget.FrameLayout
 
-import androidx.fragment.app.z_2
+import androidx.activity.result.contract.ActivityResultContracts
 
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.widget.RalmeNix
 import com.dalsalor.drawtheflag.widget.HelpPanel
 
-class TerritoryGuessGameActivity : TerritoryGameBaseActivity() {
+class TerritoryGuessGameActivity : GameController() {
 
-    private val hintLauncher = registerForActivityResult(z_2(2), ActivityResultHandler(this, 2))
+    val hintLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 2))
     private var winDialogShown: Boolean = false
     private var alertDialog: AlertDialog? = null
-    private var startTime: Long = 0
-    private var hintRequested: Boolean = false
+    var hintRequested: Boolean = false
+
+    /** Set by the finish dialog's "new game" button; its dismissal then starts the new game. */
+    var newGameConfirmed: Boolean = false
+
+    /** The loading dialog shown while the next game is created, and its id once created. */
+    var progressDialog: AlertDialog? = null
+    var newGameId: Long = 0L
     private var checkMenuItem: MenuItem? = null
     private var hintMenuItem: MenuItem? = null
     private var finishMenuItem: MenuItem? = null
@@ -44,7 +49,7 @@ class TerritoryGuessGameActivity : TerritoryGameBaseActivity() {
     override fun onAdRefresh() {
         // Only a running game adjusts these items; once the game is finished, check and hint stay
         // hidden and only finish is offered.
-        if (hasGame() && !game.isFinished) {
+        if (hasGame && !game.isFinished) {
             checkMenuItem?.let {
                 // The menu action is a fallback. It shows when the editor's own button can't be
                 // seen, and always on wide layouts.
@@ -65,10 +70,10 @@ class TerritoryGuessGameActivity : TerritoryGameBaseActivity() {
         }
         try {
             (binding.ralmeNix as RalmeNix).gameType = GameType.TERRITORY_GAME
-            (binding.ralmeNix as RalmeNix).checkButtonVisible = !game.isFinished
-            (binding.ralmeNix as RalmeNix).hintButtonVisible = !game.isFinished
-            (binding.ralmeNix as RalmeNix).downloadButtonVisible = false
-            (binding.ralmeNix as RalmeNix).shareButtonVisible = false
+            (binding.ralmeNix as RalmeNix).setCheckButtonVisible(!game.isFinished)
+            (binding.ralmeNix as RalmeNix).setHintButtonVisible(!game.isFinished)
+            (binding.ralmeNix as RalmeNix).setDownloadButtonVisible(false)
+            (binding.ralmeNix as RalmeNix).setShareButtonVisible(false)
             (binding.ralmeNix as RalmeNix).flagExpanded = player.settings.flagExpanded
             // These menu items are usually still null here, because the options menu is inflated
             // after onCreate; onCreateOptionsMenu applies the same visibility rules once they
@@ -86,21 +91,22 @@ class TerritoryGuessGameActivity : TerritoryGameBaseActivity() {
             // value to show.
             val gameMapSet = game.mapSet ?: MapSet.UNDEFINED
             if (game.isFinished) {
-                (binding.helpPanel as HelpPanel).text1 = resources.getString(R.string.resolver_helpText1_finished,
-                    EnumParser.format(gameMapSet, PluralCategory.THIS,resources))
-                (binding.helpPanel as HelpPanel).text2 = resources.getString(R.string.common_helpText2)
+                (binding.helpPanel as HelpPanel).setText1(resources.getString(R.string.resolver_helpText1_finished,
+                    EnumParser.getMapSetTitle(gameMapSet, PluralCategory.THIS,resources)))
+                (binding.helpPanel as HelpPanel).setText2(resources.getString(R.string.common_helpText2))
             } else {
-                (binding.helpPanel as HelpPanel).text1 = when (game.mapSet) {
+                (binding.helpPanel as HelpPanel).setText1(when (game.mapSet) {
                     // The USA set gets its own first help line and doesn't use the formatted set
                     // name.
-                    MapSet.USA -> resources.getString(R.string.resolver_helpText1_usa)
-                    else -> resources.getString(R.string.resolver_helpText1, EnumParser.format(gameMapSet, PluralCategory.THIS,resources))
-                }
-                (binding.helpPanel as HelpPanel).text2 = resources.getString(R.string.resolver_helpText2, EnumParser.format(gameMapSet, PluralCategory.OTHER_PLURAL,resources))
-                (binding.helpPanel as HelpPanel).text3 = resources.getString(R.string.common_helpText2)
+                    MapSet.UNITED_STATES -> resources.getString(R.string.resolver_helpText1_usa)
+                    else -> resources.getString(R.string.resolver_helpText1, EnumParser.getMapSetTitle(gameMapSet, PluralCategory.THIS,resources))
+                })
+                (binding.helpPanel as HelpPanel).setText2(resources.getString(R.string.resolver_helpText2, EnumParser.getMapSetTitle(gameMapSet, PluralCategory.OTHER_PLURAL,resources)))
+                (binding.helpPanel as HelpPanel).setText3(resources.getString(R.string.common_helpText2))
             }
             setHelpPanel(binding.helpPanel as HelpPanel, HelpTopic.TERRITORY_GAME_ACTIVITY)
-            (binding.ralmeNix as RalmeNix).setHintButtonClickListener(FunctionReferenceAdapter(this))
+            val hintButtonClick = FunctionReferenceAdapter(this)
+            (binding.ralmeNix as RalmeNix).hintButtonClickListener = { hintButtonClick() }
             attachAdView(binding.adContainer as FrameLayout)
             checkDailyStreak()
         } catch (e: GameException) {
@@ -117,15 +123,15 @@ class TerritoryGuessGameActivity : TerritoryGameBaseActivity() {
         checkMenuItem?.let {
             // This can run even when onCreate returned early, so hasGame and hasBinding guard
             // every access to game and binding.
-            it.isVisible = hasGame() && !game.isFinished &&
-                ((hasBinding() && !(binding.ralmeNix as RalmeNix).canCheckButtonBeSeen) || ViewFinder.isWide(this))
+            it.isVisible = hasGame && !game.isFinished &&
+                ((hasBinding && !(binding.ralmeNix as RalmeNix).canCheckButtonBeSeen) || ViewFinder.isWide(this))
         }
         hintMenuItem?.let {
-            it.isVisible = hasGame() && !game.isFinished &&
-                ((hasBinding() && !(binding.ralmeNix as RalmeNix).canCheckButtonBeSeen) || ViewFinder.isWide(this))
+            it.isVisible = hasGame && !game.isFinished &&
+                ((hasBinding && !(binding.ralmeNix as RalmeNix).canCheckButtonBeSeen) || ViewFinder.isWide(this))
         }
         finishMenuItem?.let {
-            it.isVisible = hasGame() && game.isFinished
+            it.isVisible = hasGame && game.isFinished
         }
         return true
     }
@@ -145,11 +151,11 @@ class TerritoryGuessGameActivity : TerritoryGameBaseActivity() {
                 // This exception is not caught here, so an empty candidate list ends the selection
                 // handling with an error instead of opening hints.
                 if(candidateFlags.isEmpty()) {
-                    throw NoRemainingFlagsException("No right flags remaining for territory ${game.territoryName}.")
+                    throw NoRemainingFlagsException("No right flags remaining for territory ${game.territory?.name}.")
                 }
                 hintRequested = true
                 val mapActivityIntent = Intent(this, HintsActivity::class.java).apply {
-                    putExtra("com.dalsalor.drawtheflag.intent.extra.GameId", game.gameId)
+                    putExtra("com.dalsalor.drawtheflag.intent.extra.GameId", game.id)
                     putExtra("com.dalsalor.drawtheflag.intent.extra.ReferenceFlag", candidateFlags.first())
                 }
                 hintLauncher.launch(mapActivityIntent)
@@ -157,7 +163,7 @@ class TerritoryGuessGameActivity : TerritoryGameBaseActivity() {
             keepExecuting = true
         }
         if (item.itemId == R.id.finishAction) {
-            val dialog = AlertDialogBuilder(window.context, 2132017155).create()
+            val dialog = AlertDialog.Builder(window.context, 2132017155).create()
             dialog.setTitle(R.string.resolver_finishDialog_title)
             dialog.setMessage(resources.getString(R.string.resolver_finishDialog_message))
             dialog.setOnDismissListener(HelpDismissListener(this, 0))
