@@ -8,37 +8,39 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
+import androidx.appcompat.app.AlertDialog
 import app.async.flow.LooperTaskRunner
-import app.binding.ColorPickerBinding
+import app.binding.HintsBinding
+import app.callbacks.AttributeApplier
 import app.callbacks.BaseActivity
 import app.data.game.Game
 import app.data.game.HelpTopic
+import app.data.game.HintCosts
 import app.data.game.HintState
 import app.data.game.HintType
-import app.debug.DebugLog
 import app.design.Anchor
 import app.design.DesignElement
+import app.design.Emblem
 import app.design.FlagDesign
 import app.design.FlagPattern
 import app.design.PaletteColor
 import app.design.PatternStyle
-import app.design.SymbolType
-import app.error.AppError
+import app.log.AppLog
 import errors.GameException
 import app.state.AppState
-import app.ui.showAlert
-import app.ui.showToast
-import app.ui.util.VisibilityUtils
+import app.ui.ViewFinder
 import com.dalsalor.drawtheflag.R
+import flags.model.FlagValueResolver
 
 /**
  * Lists the hints for one of the player's games and spends player.level as the coin balance. It
  * reports back whether the flag editor needs a refresh.
  */
 class HintsActivity : BaseActivity() {
-    private lateinit var binding: ColorPickerBinding
+    lateinit var binding: HintsBinding
 
-    private var coinsMenuItem: MenuItem? = null
+    var coinsMenuItem: MenuItem? = null
 
     private lateinit var game: Game
     private lateinit var referenceFlag: FlagDesign
@@ -46,11 +48,14 @@ class HintsActivity : BaseActivity() {
     private var refreshRalmeNix = false
     private var isReady = false
 
+    /** Set by the full-reveal dialog's confirm button; its dismissal then uses the hint. */
+    var revealConfirmed = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         try {
             super.onCreate(savedInstanceState)
 
-            binding = ColorPickerBinding.inflate(LayoutInflater.from(window.context))
+            binding = HintsBinding.inflate(LayoutInflater.from(window.context))
 
             setContentView(binding.root)
             setSupportActionBar(binding.toolbar)
@@ -59,11 +64,11 @@ class HintsActivity : BaseActivity() {
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             supportActionBar?.show()
 
-            setPlayer(AppState.player)
+            player = AppState.player
 
             // Nothing else is set up yet, so the activity hands off to loading and stops before
             // reading the extras.
-            if (!getPlayer().hasId()) {
+            if (!player.hasId()) {
                 Log.i(
                     "HintsActivity",
                     "Player not loaded. Aborting activity creation and falling back to the loading activity."
@@ -79,30 +84,30 @@ class HintsActivity : BaseActivity() {
 
             if (gameId == 0L) {
                 val errorMessage = "Tried to ask for hints for game id=$gameId."
-                AppError.errorMessageThrow("HintsActivity", errorMessage, HintsActivity::finish)
+                AppLog.error("HintsActivity", errorMessage) { _, _ -> }
                 val gameExMessage = resources.getString(2131951852)
                 throw GameException(gameExMessage)
             }
 
-            if (!getPlayer().games.any { it.gameId == gameId }) {
+            if (!player.games.any { it.id == gameId }) {
                 val errorMessage = "Game id=$gameId doesn't belong to player's games."
-                AppError.errorMessageThrow("HintsActivity", errorMessage, HintsActivity::finish)
+                AppLog.error("HintsActivity", errorMessage) { _, _ -> }
                 val gameExMessage = resources.getString(R.string.msg_error_game_hints, gameId)
                 throw GameException(gameExMessage)
             }
 
             // first cannot throw here, because the any check above already found a match.
-            game = getPlayer().games.first {
-                it.gameId == gameId
+            game = player.games.first {
+                it.id == gameId
             }
 
-            DebugLog.begin()
-            DebugLog.setTag("HintsActivity")
-            DebugLog.log(game)
+            AppLog.logMemoryInfo()
+            AppLog.setActivityName("HintsActivity")
+            AppLog.setGameInfo(game)
 
             // Auto-update stays off while the reference flag, free hints, cost function and states
             // are set, so the list is rebuilt once by refreshItems and not after every setter.
-            binding.hintList.setAutoUpdateControl(false)
+            binding.hintList.autoUpdateControl = false
 
             // API 34 and later use the typed getParcelable. Older versions cast the untyped
             // result. A missing extra, or one of another type, ends up null and takes the error
@@ -118,33 +123,35 @@ class HintsActivity : BaseActivity() {
                     extras.getParcelable<Parcelable>("com.dalsalor.drawtheflag.intent.extra.ReferenceFlag") as? FlagDesign
                 }
             } ?: run {
-                AppError.errorMessageThrow(
+                AppLog.error(
                     "HintsActivity",
-                    "Reference flag is null or invalid.",
-                    HintsActivity::finish
-                )
+                    "Reference flag is null or invalid."
+                ) { _, _ -> }
                 throw GameException(resources.getString(R.string.msg_error_game_hint_activation))
             }
 
-            binding.hintList.setReferenceFlag(referenceFlag)
+            binding.hintList.referenceFlag = referenceFlag
             binding.coinsText.text = AppState.player.level.toString()
-            binding.hintList.setFreeHints(game.solvedHints)
-            binding.hintList.setCostFunction { it.cost }
+            binding.hintList.freeHints = game.solvedHints
+            binding.hintList.costFunction = { HintCosts.costOf(it) }
 
             updateHintStates()
             updateLockedHints()
-            binding.hintList.refreshItems()
+            binding.hintList.refreshUi()
 
-            binding.hintList.setAutoUpdateControl(true)
+            binding.hintList.autoUpdateControl = true
 
             setScrollView(binding.scrollView)
 
-            binding.helpPanel.text1 = resources.getString(R.string.msg_help_coins1)
-            binding.helpPanel.text2 = resources.getString(R.string.msg_help_coins2, 20)
+            binding.helpPanel.setText1(resources.getString(R.string.msg_help_coins1))
+            binding.helpPanel.setText2(resources.getString(R.string.msg_help_coins2, HintCosts.FLAG_REWARD))
 
             setHelpPanel(binding.helpPanel, HelpTopic.HINTS_ACTIVITY)
-            binding.hintList.setActivateHintListener {
-                useHint(it)
+            // The full reveal asks first; every other hint is used at once.
+            val hintPicked = AttributeApplier(this, 0)
+            binding.hintList.activateHintListener = {
+                hintPicked(it)
+                true
             }
 
             binding.button.setOnClickListener {
@@ -157,7 +164,7 @@ class HintsActivity : BaseActivity() {
             refreshRalmeNix = false
             return
         } catch (e: GameException) {
-            showToast(this, e.message + " " + resources.getString(R.string.msg_error_sorry))
+            ViewFinder.showMessage(this, e.message + " " + resources.getString(R.string.msg_error_sorry))
         }
 
         // Reached only when a GameException was caught. The success path returns earlier.
@@ -183,7 +190,7 @@ class HintsActivity : BaseActivity() {
         // Hidden at first. onAdRefresh shows it only when both the coins layout and its text are
         // hidden, so the balance is still visible somewhere.
         coinsMenuItem?.isVisible = false
-        coinsMenuItem?.title = "×" + getPlayer().level
+        coinsMenuItem?.title = "×" + player.level
 
         return true
     }
@@ -194,17 +201,17 @@ class HintsActivity : BaseActivity() {
         if (item.itemId == R.id.action_coins) {
             // A balance of 0 gets its own message. Any other balance goes through the plural
             // resource.
-            val toastText = if (getPlayer().level == 0) {
+            val toastText = if (player.level == 0) {
                 resources.getString(R.string.msg_hint_coins_zero)
             } else {
                 resources.getQuantityString(
                     R.plurals.format_hint_coins,
-                    getPlayer().level,
-                    getPlayer().level
+                    player.level,
+                    player.level
                 )
             }
 
-            showAlert(this, toastText)
+            AlertDialog.Builder(this).setMessage(toastText).setPositiveButton(R.string.ok, null).show()
             handled = true
         }
 
@@ -218,8 +225,8 @@ class HintsActivity : BaseActivity() {
 
     override fun onAdRefresh() {
         coinsMenuItem?.let {
-            val areCoinsVisible = !VisibilityUtils.areAllHidden(binding.coinsLayout, binding.coinsText)
-            it.isVisible = areCoinsVisible
+            val areCoinsVisible = binding.coinsLayout.visibility == View.VISIBLE || binding.coinsText.visibility == View.VISIBLE
+            it.isVisible = !areCoinsVisible
         }
     }
 
@@ -229,24 +236,15 @@ class HintsActivity : BaseActivity() {
     }
 
     fun useHint(hintType: HintType) {
-        val playerLevel: Int = getPlayer().level
+        val playerLevel: Int = player.level
 
-        // Coin cost of each hint type, by declaration order
-        val hintCost = when (hintType.ordinal) {
-            0 -> 0
-            1 -> 12
-            2 -> 4
-            3, 14 -> 1
-            4, 5, 6, 8, 9, 10, 11, 12, 13, 15, 16, 17 -> 2
-            7 -> 5
-            else -> throw NoWhenBranchMatchedException()
-        }
+        val hintCost = HintCosts.costOf(hintType)
 
         // A hint already in solvedHints skips this check. For example, with 3 coins a hint of
         // ordinal 2 costs 4 and is refused unless it is already in solvedHints.
         if (playerLevel < hintCost && !game.solvedHints.contains(hintType)) {
             val toastText = resources.getString(R.string.msg_hint_coins_not_enough)
-            showToast(this, toastText)
+            ViewFinder.showMessage(this, toastText)
             return
         }
 
@@ -255,20 +253,20 @@ class HintsActivity : BaseActivity() {
         // This runs after applyHint, so whether coins are taken depends on solvedHints as it
         // stands once the hint has been applied.
         if (!game.solvedHints.contains(hintType)) {
-            getPlayer().level -= hintCost
+            player.level -= hintCost
         }
 
-        binding.coinsText.text = getPlayer().level.toString()
-        coinsMenuItem?.title = "×" + getPlayer().level
+        binding.coinsText.text = player.level.toString()
+        coinsMenuItem?.title = "×" + player.level
 
         updateHintStates()
         updateLockedHints()
 
-        // Saving all games, saving this game and the solved check are posted as tasks rather than
-        // run inline here.
-        LooperTaskRunner({ _: Game? -> AppState.saveGames(this) }, { }).postOnLooper(null)
-        LooperTaskRunner({ savedGame: Game? -> AppState.saveGame(this, savedGame) }, { }).postOnLooper(game)
-        LooperTaskRunner({ solvedGame: Game? -> AppState.checkSolved(this, solvedGame) }, { }).postOnLooper(game)
+        // Saving the player's coins, this game and its changed flag are posted as tasks rather
+        // than run inline here.
+        LooperTaskRunner({ _: Game? -> updatePlayer() }, { _: Any? -> }).execute(null)
+        LooperTaskRunner({ savedGame: Game? -> updateGame(savedGame) }, { _: Any? -> }).execute(game)
+        LooperTaskRunner({ solvedGame: Game? -> updateCurrentFlag(solvedGame) }, { _: Any? -> }).execute(game)
 
         // Tells finishWithResult that the flag editor has to reload.
         refreshRalmeNix = true
@@ -279,26 +277,17 @@ class HintsActivity : BaseActivity() {
      * some of these with NOT_NECCESARY, so this must run first.
      */
     fun updateHintStates() {
-        val hints = HintType.ALL
+        val hints = HintType.entries
 
         for (hint in hints) {
             val status: HintState = if (game.hints.contains(hint)) {
                 HintState.USED
             } else {
-                // Coin cost of each hint type, by declaration order
-                val hintCost = when (hint.ordinal) {
-                    0 -> 0
-                    1 -> 12
-                    2 -> 4
-                    3, 14 -> 1
-                    4, 5, 6, 8, 9, 10, 11, 12, 13, 15, 16, 17 -> 2
-                    7 -> 5
-                    else -> throw NoWhenBranchMatchedException()
-                }
+                val hintCost = HintCosts.costOf(hint)
 
                 // A hint in solvedHints stays AVAILABLE whatever the balance. For example, with 1
                 // coin a hint of ordinal 7 (cost 5) shows NOT_ENOUGH_COINS unless it is free.
-                if (hintCost > getPlayer().level) {
+                if (hintCost > player.level) {
                     if (game.solvedHints.contains(hint)) {
                         HintState.AVAILABLE
                     } else {
@@ -340,7 +329,7 @@ class HintsActivity : BaseActivity() {
 
         // Once the full flag has been revealed, every unused hint is marked unnecessary.
         if (game.hints.contains(HintType.REVEAL_FULL_FLAG)) {
-            val allHints = HintType.ALL
+            val allHints = HintType.entries
 
             for (h in allHints) {
                 if (!game.hints.contains(h)) {
@@ -355,7 +344,7 @@ class HintsActivity : BaseActivity() {
 
                 // With a null flag the comparison is false, so the stripe hints keep their state.
                 // The same applies to the other flag checks here.
-                if (game.flag?.design_MD_NoStripes() == false) {
+                if (game.flag?.mainDesign?.hasStripesTypes == false) {
                     if (!game.hints.contains(hintStripesType)) {
                         binding.hintList.setHintState(hintStripesType, HintState.NOT_NECCESARY)
                     }
@@ -431,7 +420,7 @@ class HintsActivity : BaseActivity() {
 
                 for (i in 0..<maxStripeCount) {
                     if (!game.activeCategories.contains(
-                            DesignElement.stripeColorFromId(i)
+                            FlagValueResolver.stripeColorFromId(i)
                         )
                     ) {
                         hasEveryColor = false
@@ -576,7 +565,7 @@ class HintsActivity : BaseActivity() {
                 // A null symbols list makes both tests false and leaves the hint as it was. Only
                 // an empty or all-NONE list marks it.
                 if (game.flag?.symbols?.isEmpty() == true ||
-                    game.flag?.symbols?.all { it.type == SymbolType.NONE } == true
+                    game.flag?.symbols?.all { it.type == Emblem.none } == true
                 ) {
                     if (!game.hints.contains(hintSymbolPositions)) {
                         binding.hintList.setHintState(hintSymbolPositions, HintState.NOT_NECCESARY)
@@ -584,7 +573,7 @@ class HintsActivity : BaseActivity() {
                 }
 
                 if (game.flag?.symbols?.isEmpty() == true ||
-                    game.flag?.symbols?.all { !it.type.isEmpty } == true
+                    game.flag?.symbols?.all { !it.type.colorable } == true
                 ) {
                     if (!game.hints.contains(hintSymbolColors)) {
                         binding.hintList.setHintState(hintSymbolColors, HintState.NOT_NECCESARY)

@@ -3,7 +3,7 @@ package com.dalsalor.drawtheflag.widget.hint
 import app.data.game.HintState
 import app.data.game.HintType
 import app.design.FlagDesign
-import control.AutoUpdatable
+import app.ui.control.AutoUpdatable
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -13,7 +13,7 @@ import com.dalsalor.drawtheflag.databinding.CellHintsGameBinding
 
 /**
  * Row of hint items whose cost and state are pushed from this list; while autoUpdateControl is
- * false, property changes are stored but not shown until refreshItems runs.
+ * false, property changes are stored but not shown until refreshUi runs.
  */
 class HintList(context: Context, attr: AttributeSet?) :
     FrameLayout(context, attr, 0), AutoUpdatable {
@@ -24,7 +24,7 @@ class HintList(context: Context, attr: AttributeSet?) :
     var costFunction: ((HintType) -> Int)? = null
         set(value) {
             field = value
-            if (autoUpdateControl) refreshItems()
+            if (autoUpdateControl) refreshUi()
         }
     var referenceFlag = FlagDesign()
         set(value) {
@@ -32,12 +32,12 @@ class HintList(context: Context, attr: AttributeSet?) :
             // Items get the new flag directly, even when auto update is off, so only cost and
             // state wait for a refresh.
             for (item in hintItems) item.referenceFlag = value
-            if (autoUpdateControl) refreshItems()
+            if (autoUpdateControl) refreshUi()
         }
     var freeHints: List<HintType> = mutableListOf()
         set(value) {
             field = value
-            if (autoUpdateControl) refreshItems()
+            if (autoUpdateControl) refreshUi()
         }
 
     var activateHintListener: ((HintType) -> Boolean)? = null
@@ -75,7 +75,7 @@ class HintList(context: Context, attr: AttributeSet?) :
         handleAll()
 
         hintItems.forEach { item ->
-            item.setActivateListener {
+            item.activateListener = {
                 val hintType = item.hintType
 
                 // With no listener the activation reports false.
@@ -87,10 +87,10 @@ class HintList(context: Context, attr: AttributeSet?) :
     // Marks every hint type as available.
     private fun handleAll() {
         // With auto update on, this refreshes all items once per hint type.
-        for (item in HintType.all) setHintState(item, HintState.AVAILABLE)
+        for (item in HintType.entries) setHintState(item, HintState.AVAILABLE)
     }
 
-    override fun refreshItems() {
+    override fun refreshUi() {
         for (item in hintItems) {
             // Forced on so each setter below applies at once, then restored to the list's own
             // mode.
@@ -108,6 +108,6 @@ class HintList(context: Context, attr: AttributeSet?) :
     fun setHintState(hintType: HintType, hintState: HintState) {
         hintStates[hintType] = hintState
 
-        if (autoUpdateControl) refreshItems()
+        if (autoUpdateControl) refreshUi()
     }
 }
