@@ -21,12 +21,12 @@ import com.dalsalor.drawtheflag.widget.gamelist.MapSetGameList
 import app.picker.AlertBuilder
 import app.picker.CoinInfoDialogFragment
 import app.picker.DetachingOuterLayoutListener
-import app.picker.GameListSettingsDialog
+import app.picker.SettingsDialog
 import app.picker.LanguageDialog
 import app.picker.PositionChooserDialog
 import app.picker.RewardedAdLoadListener
-import app.picker.RotationPreviewLayoutListener
-import app.picker.RotationResult
+import app.picker.DetachingLayoutListener
+import app.picker.RotationChooserDialog
 import app.picker.SizeResult
 import app.design.FlagPattern
 import app.design.LineThickness
@@ -35,20 +35,20 @@ import app.data.game.Game
 import app.data.game.GameType
 import app.data.game.HelpTopic
 import app.storage.GameDbTask
-import app.storage.WorldLoader
+import app.storage.localizeWorld
+import app.util.collections.addToCollection
 import errors.AppException
 import errors.DatabaseException
 import errors.NoRemainingFlagsException
 import app.state.AppState
 import app.async.flow.LooperTaskRunner
-import app.util.AppUtils
 import app.tasks.ActivityTask
 
 /**
  * Bound function reference to one of the app's callback functions; [kind] selects
  * which referenced function [invoke] runs.
  */
-class FunctionReferenceAdapter : kotlin.jvm.internal.h_2, () -> Any? {
+class FunctionReferenceAdapter : kotlin.jvm.internal.FunctionReferenceImpl, () -> Any? {
     /**
      * Selects the branch of invoke. It is fixed at construction and must match the receiver type,
      * because every branch casts receiver without checking it.
@@ -61,19 +61,19 @@ class FunctionReferenceAdapter : kotlin.jvm.internal.h_2, () -> Any? {
      * the same selector-change behaviour as 28.
      */
     constructor(kind: Int, editor: RalmeNix) : super(
-        0, RalmeNix::class.java, editor, "onSelectorSelectionChange", "onSelectorSelectionChange()V"
+        0, editor, RalmeNix::class.java, "onSelectorSelectionChange", "onSelectorSelectionChange()V", 0
     ) {
         this.kind = kind
     }
 
     constructor(activity: BaseActivity) : super(
-        0, BaseActivity::class.java, activity, "onHelpPanelClose", "onHelpPanelClose()V"
+        0, activity, BaseActivity::class.java, "onHelpPanelClose", "onHelpPanelClose()V", 0
     ) {
         this.kind = 0
     }
 
     constructor(activity: FolderListActivity) : super(
-        0, FolderListActivity::class.java, activity, "onFolFoldersNewFolderClick", "onFolFoldersNewFolderClick()V"
+        0, activity, FolderListActivity::class.java, "onFolFoldersNewFolderClick", "onFolFoldersNewFolderClick()V", 0
     ) {
         this.kind = 1
     }
@@ -83,66 +83,60 @@ class FunctionReferenceAdapter : kotlin.jvm.internal.h_2, () -> Any? {
      * handler, so callers should pass 2 or 3 to keep the name in line with invoke.
      */
     constructor(activity: GameActivity, kind: Int) : super(
-        0, GameActivity::class.java, activity,
+        0, activity, GameActivity::class.java,
         if (kind == 3) "onFleRalmeNixIsFlagExpandedChange" else "onHlpHelpSampleFlagsCollapsedOrExpanded",
-        if (kind == 3) "onFleRalmeNixIsFlagExpandedChange()V" else "onHlpHelpSampleFlagsCollapsedOrExpanded()V"
+        if (kind == 3) "onFleRalmeNixIsFlagExpandedChange()V" else "onHlpHelpSampleFlagsCollapsedOrExpanded()V", 0
     ) {
         this.kind = kind
     }
 
-    constructor(activity: TerritoryGameBaseActivity, kind: Int) : super(
-        0, TerritoryGameBaseActivity::class.java, activity,
+    constructor(activity: GameController, kind: Int) : super(
+        0, activity, GameController::class.java,
         if (kind == 14) "onRalmeNixCheckButtonClick" else "onRalmeNixFlagChange",
-        if (kind == 14) "onRalmeNixCheckButtonClick()V" else "onRalmeNixFlagChange()V"
+        if (kind == 14) "onRalmeNixCheckButtonClick()V" else "onRalmeNixFlagChange()V", 0
     ) {
         this.kind = kind
     }
 
     constructor(dialog: CoinInfoDialogFragment) : super(
-        0, CoinInfoDialogFragment::class.java, dialog, "onLinkClick", "onLinkClick()V"
+        0, dialog, CoinInfoDialogFragment::class.java, "onLinkClick", "onLinkClick()V", 0
     ) {
         this.kind = 18
     }
 
-    constructor(dialog: GameListSettingsDialog) : super(
-        0, GameListSettingsDialog::class.java, dialog, "onHlpHelpClose", "onHlpHelpClose()V"
+    internal constructor(dialog: SettingsDialog) : super(
+        0, dialog, SettingsDialog::class.java, "onHlpHelpClose", "onHlpHelpClose()V", 0
     ) {
         this.kind = 19
     }
 
     constructor(dialog: LanguageDialog) : super(
-        0, LanguageDialog::class.java, dialog, "onHlpHelpClose", "onHlpHelpClose()V"
+        0, dialog, LanguageDialog::class.java, "onHlpHelpClose", "onHlpHelpClose()V", 0
     ) {
         this.kind = 20
     }
 
     constructor(dialog: PositionChooserDialog) : super(
-        0, PositionChooserDialog::class.java, dialog, "onPositionChooserControllerPositionChange",
-        "onPositionChooserControllerPositionChange()V"
+        0, dialog, PositionChooserDialog::class.java, "onPositionChooserControllerPositionChange",
+        "onPositionChooserControllerPositionChange()V", 0
     ) {
         this.kind = 21
     }
 
-    constructor(dialog: RotationResult, kind: Int) : super(
-        0, RotationResult::class.java, dialog,
+    constructor(dialog: RotationChooserDialog, kind: Int) : super(
+        0, dialog, RotationChooserDialog::class.java,
         if (kind == 23) "onRotationChooserControllerRelayoutFlagPreview" else "onRotationChooserControllerRotationChange",
-        if (kind == 23) "onRotationChooserControllerRelayoutFlagPreview()V" else "onRotationChooserControllerRotationChange()V"
+        if (kind == 23) "onRotationChooserControllerRelayoutFlagPreview()V" else "onRotationChooserControllerRotationChange()V", 0
     ) {
         this.kind = kind
     }
 
     constructor(dialog: SizeResult, kind: Int) : super(
-        0, SizeResult::class.java, dialog,
+        0, dialog, SizeResult::class.java,
         if (kind == 25) "onSizeChooserControllerRelayoutFlagPreview" else "onSizeChooserControllerSizeChange",
-        if (kind == 25) "onSizeChooserControllerRelayoutFlagPreview()V" else "onSizeChooserControllerSizeChange()V"
+        if (kind == 25) "onSizeChooserControllerRelayoutFlagPreview()V" else "onSizeChooserControllerSizeChange()V", 0
     ) {
         this.kind = kind
-    }
-
-    constructor(dispatcher: androidx.activity.s_2) : super(
-        0, androidx.activity.s_2::class.java, dispatcher, "updateEnabledCallbacks", "updateEnabledCallbacks()V"
-    ) {
-        this.kind = 26
     }
 
     /**
@@ -150,74 +144,71 @@ class FunctionReferenceAdapter : kotlin.jvm.internal.h_2, () -> Any? {
      * unknown-game click handler. Callers should pass 4 or 6.
      */
     constructor(activity: GameListActivity, kind: Int) : super(
-        0, GameListActivity::class.java, activity,
+        0, activity, GameListActivity::class.java,
         if (kind == 6) "resetAllFinishedGamesAndDeleteSubimagesAsync" else "onMapSetGameListUnknownGameClick",
         if (kind == 6) "resetAllFinishedGamesAndDeleteSubimagesAsync()Ljava/lang/String;"
-        else "onMapSetGameListUnknownGameClick()V"
+        else "onMapSetGameListUnknownGameClick()V", 0
     ) {
         this.kind = kind
     }
 
     constructor(activity: InventedGameActivity, kind: Int) : super(
-        0, InventedGameActivity::class.java, activity,
+        0, activity, InventedGameActivity::class.java,
         if (kind == 9) "onRalmeNixShareButtonClick" else "onRalmeNixDownloadButtonClick",
-        if (kind == 9) "onRalmeNixShareButtonClick()V" else "onRalmeNixDownloadButtonClick()V"
+        if (kind == 9) "onRalmeNixShareButtonClick()V" else "onRalmeNixDownloadButtonClick()V", 0
     ) {
         this.kind = kind
     }
 
     constructor(activity: LanguageActivity) : super(
-        0, LanguageActivity::class.java, activity, "translateWorldNamesAsync", "translateWorldNamesAsync()V"
+        0, activity, LanguageActivity::class.java, "translateWorldNamesAsync", "translateWorldNamesAsync()V", 0
     ) {
         this.kind = 10
     }
 
     constructor(activity: MainMenuActivity) : super(
-        0, MainMenuActivity::class.java, activity, "translateWorldNamesAsync", "translateWorldNamesAsync()V"
+        0, activity, MainMenuActivity::class.java, "translateWorldNamesAsync", "translateWorldNamesAsync()V", 0
     ) {
         this.kind = 11
     }
 
     constructor(activity: TerritoryGuessGameActivity) : super(
-        0, TerritoryGuessGameActivity::class.java, activity, "onRalmeNixHintButtonClick",
-        "onRalmeNixHintButtonClick()V"
+        0, activity, TerritoryGuessGameActivity::class.java, "onRalmeNixHintButtonClick",
+        "onRalmeNixHintButtonClick()V", 0
     ) {
         this.kind = 15
     }
 
     constructor(activity: UnknownGameActivity, kind: Int) : super(
-        0, UnknownGameActivity::class.java, activity,
+        0, activity, UnknownGameActivity::class.java,
         if (kind == 17) "onRalmeNixFlagChange" else "onRalmeNixCheckButtonClick",
-        if (kind == 17) "onRalmeNixFlagChange()V" else "onRalmeNixCheckButtonClick()V"
+        if (kind == 17) "onRalmeNixFlagChange()V" else "onRalmeNixCheckButtonClick()V", 0
     ) {
         this.kind = kind
     }
 
     /**
-     * Generic constructor keyed only by kind: 7 and 12 bind onCoinInfoDialogPlayerCoinsChanged, 27
-     * binds updateEnabledCallbacks, and any other kind binds
-     * GameListActivity.createUnknownGameAsync. The target must be an instance of the class chosen
-     * here, or invoke's cast fails.
+     * Generic constructor keyed only by kind: 7 and 12 bind onCoinInfoDialogPlayerCoinsChanged, and
+     * any other kind binds GameListActivity.createUnknownGameAsync. The target must be an instance
+     * of the class chosen here, or invoke's cast fails.
      */
     constructor(target: Any, kind: Int) : super(
         0,
+        target,
         when (kind) {
             7 -> HintsActivity::class.java
             12 -> MapSetSelectionActivity::class.java
-            27 -> androidx.activity.s_2::class.java
             else -> GameListActivity::class.java
         },
-        target,
         when (kind) {
             7, 12 -> "onCoinInfoDialogPlayerCoinsChanged"
-            27 -> "updateEnabledCallbacks"
             else -> "createUnknownGameAsync"
         },
         when (kind) {
             7, 12 -> "onCoinInfoDialogPlayerCoinsChanged()V"
-            27 -> "updateEnabledCallbacks()V"
             else -> "createUnknownGameAsync()Ljava/lang/String;"
-        }
+        },
+        0
     ) {
         this.kind = kind
     }
@@ -235,13 +226,13 @@ class FunctionReferenceAdapter : kotlin.jvm.internal.h_2, () -> Any? {
             activity.helpPanel?.visibility = View.GONE
             val helpEntry = activity.helpEntry
             if (helpEntry != null) {
-                AppUtils.addIfAbsent(activity.player.closedHelpTopics, helpEntry)
+                addToCollection(activity.player.customSymbols, helpEntry)
                 // The help-close state is saved only when a help entry existed. Otherwise there is
                 // nothing new to record.
-                LooperTaskRunner(CallbackRunnable(activity, 2), ConstantCallback(28)).execute(null)
+                LooperTaskRunner(CallbackAdapter(activity, 2), EntityMapper(28)).execute(null)
             }
             // Added after the panel is hidden so the listener sees the layout without the panel.
-            activity.contentView?.addOnLayoutChangeListener(DetachingLayoutListener(activity, 3))
+            activity.findViewById<View>(android.R.id.content)?.addOnLayoutChangeListener(BaseLayoutListener(activity, 3))
             Unit
         }
         // FolderListActivity.onFolFoldersNewFolderClick()
@@ -250,7 +241,7 @@ class FunctionReferenceAdapter : kotlin.jvm.internal.h_2, () -> Any? {
             // Stops a second new-folder dialog opening while one is already shown.
             if (!activity.isDialogShowing) {
                 val projectDialogHelper = AlertBuilder(activity, 1)
-                projectDialogHelper.setTitleText(activity.resources.getString(activity.newFolderTitleRes))
+                projectDialogHelper.setTitleText(activity.resources.getString(activity.newFolderRes))
                 projectDialogHelper.setMessageText(activity.resources.getString(R.string.warning_cancel))
                 projectDialogHelper.setNegativeText(activity.resources.getString(R.string.abort))
                 projectDialogHelper.setPositiveText(activity.resources.getString(R.string.ok))
@@ -264,17 +255,27 @@ class FunctionReferenceAdapter : kotlin.jvm.internal.h_2, () -> Any? {
         // GameActivity.onHlpHelpSampleFlagsCollapsedOrExpanded()
         2 -> {
             val activity = receiver as GameActivity
-            val scrollView = activity.binding.scrollView
-            if (scrollView != null) {
-                scrollView.addOnLayoutChangeListener(CheckedCallback(activity, 1))
-            }
+            val scrollView = activity.binding.nestedScrollView
+            // Once laid out again, the scroll view brings the help panel back into view.
+            scrollView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                override fun onLayoutChange(v: View, l: Int, t: Int, r: Int, b: Int, ol: Int, ot: Int, or: Int, ob: Int) {
+                    v.removeOnLayoutChangeListener(this)
+                    scrollView.smoothScrollTo(0, activity.binding.helpPanel.top)
+                }
+            })
             Unit
         }
         // GameActivity.onFleRalmeNixIsFlagExpandedChange()
         3 -> {
             val activity = receiver as GameActivity
-            activity.binding.ralmeNix.addOnLayoutChangeListener(CheckedCallback(activity, 0))
-            activity.player.settings.isRalmeNixExpanded = activity.binding.ralmeNix.isFlagExpanded
+            // Once laid out again, the editor is brought back into view.
+            activity.binding.ralmeNix.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                override fun onLayoutChange(v: View, l: Int, t: Int, r: Int, b: Int, ol: Int, ot: Int, or: Int, ob: Int) {
+                    v.removeOnLayoutChangeListener(this)
+                    activity.binding.nestedScrollView.smoothScrollTo(0, activity.binding.ralmeNix.top)
+                }
+            })
+            activity.player.settings.flagExpanded = activity.binding.ralmeNix.flagExpanded
             Unit
         }
         // GameListActivity.onMapSetGameListUnknownGameClick()
@@ -282,12 +283,12 @@ class FunctionReferenceAdapter : kotlin.jvm.internal.h_2, () -> Any? {
             val activity = receiver as GameListActivity
             // Guards against repeated taps starting more than one create task before the first
             // finishes.
-            if (!activity.isCreatingUnknownGame) {
+            if (!activity.isCreating) {
                 var game: Game? = null
                 for (current in activity.player.games) {
                     // Only one unknown-territory game per map set is looked for; the first match
                     // is reused rather than creating another.
-                    if (current.type === GameType.UNKNOWN_TERRITORY_GAME && current.mapSetId == activity.mapSet.id) {
+                    if (current.type === GameType.UNKNOWN_TERRITORY_GAME && current.mapSetIndex == activity.mapSet.id) {
                         game = current
                         break
                     }
@@ -295,17 +296,17 @@ class FunctionReferenceAdapter : kotlin.jvm.internal.h_2, () -> Any? {
                 if (game == null) {
                     // The flag is set before the task starts, so taps during creation are ignored.
                     // It must be cleared when the task ends, or later clicks stay blocked.
-                    activity.isCreatingUnknownGame = true
-                    (activity.binding.mainView as MapSetGameList).setUnknownGameProgressBarVisible(true)
+                    activity.isCreating = true
+                    (activity.binding.gameList as MapSetGameList).setUnknownGameProgressBarVisible(true)
                     LooperTaskRunner(
-                        FunctionReferenceAdapter(activity as Any, 5), CallbackRunnable(activity, 23)
-                    ).start()
+                        FunctionReferenceAdapter(activity as Any, 5), CallbackAdapter(activity, 23)
+                    ).runOnLooper()
                 } else {
                     val unknownGameActivityIntent = Intent(
                         activity, UnknownGameActivity::class.java
                     )
-                    unknownGameActivityIntent.putExtra("com.example.drawtheflag.intent.extra.GameId", game.id)
-                    activity.gameLauncher.launch(unknownGameActivityIntent)
+                    unknownGameActivityIntent.putExtra("com.dalsalor.drawtheflag.intent.extra.GameId", game.id)
+                    activity.resultLauncher.launch(unknownGameActivityIntent)
                 }
             }
             Unit
@@ -315,14 +316,14 @@ class FunctionReferenceAdapter : kotlin.jvm.internal.h_2, () -> Any? {
             val activity = receiver as GameListActivity
             var message: String? = null
             try {
-                val game = AppUtils.createUnknownGame(activity.player, activity.mapSet)
+                val game = Game.createUnknownGame(activity.player, activity.mapSet)
                 val database = activity.database
                 val resources = activity.resources
                 // The game is written to the database before it is added to the in-memory list. If
                 // the write throws, the list and createdGameId stay unchanged.
-                database.m(GameDbTask(game, database, "GameListActivity", resources, 0))
+                database.runInTransaction(GameDbTask(game, database, "GameListActivity", resources, 0))
                 activity.player.games.add(game)
-                activity.createdGameId = game.id
+                activity.gameId = game.id
             } catch (e: AppException) {
                 // Errors are returned as a message instead of thrown, so the async runner can
                 // report them.
@@ -337,10 +338,7 @@ class FunctionReferenceAdapter : kotlin.jvm.internal.h_2, () -> Any? {
             val activity = receiver as GameListActivity
             var message: String? = null
             try {
-                activity.database.m(ActivityTask(activity, 2))
-                // Subimages are deleted only if the database reset did not throw, because the
-                // exception skips this line.
-                AppUtils.deleteSubimages(activity.mapSet, activity)
+                activity.database.runInTransaction(ActivityTask(activity, 2))
             } catch (e: DatabaseException) {
                 message = e.message
             }
@@ -349,22 +347,20 @@ class FunctionReferenceAdapter : kotlin.jvm.internal.h_2, () -> Any? {
         // HintsActivity.onCoinInfoDialogPlayerCoinsChanged()
         7 -> {
             val activity = receiver as HintsActivity
-            activity.binding.coinsText.text = activity.player.coins.toString()
+            activity.binding.coinsText.text = activity.player.level.toString()
             // Menu title shows the coin count after a multiplication sign, for example 12 coins
             // shows as "×12".
-            activity.coinsMenuItem?.title = "\u00d7${activity.player.coins}"
+            activity.coinsMenuItem?.title = "\u00d7${activity.player.level}"
             activity.updateHintStates()
-            activity.updateCoinViews()
-            val loadActionCallback = ActivityCallback(activity, 3)
-            val load = ConstantCallback(28)
-            LooperTaskRunner(loadActionCallback, load).execute(null)
+            activity.updateLockedHints()
+            LooperTaskRunner({ _: Any? -> activity.updatePlayer() }, EntityMapper(28)).execute(null)
             Unit
         }
         // InventedGameActivity.onRalmeNixDownloadButtonClick()
         8 -> {
             val activity = receiver as InventedGameActivity
             activity.prepareFlagExport()
-            LooperTaskRunner(ActivityCallback(activity, 7), ConstantCallback(28)).execute(activity.currentFlag())
+            LooperTaskRunner(ActivityCallback(activity, 7), EntityMapper(28)).execute(activity.currentFlag())
             // Download sets isSharing to true and share sets it to false. The flag and the task
             // kind (7 or 8) are kept as they stand, so changing one side alone would swap the
             // export behaviour.
@@ -376,7 +372,7 @@ class FunctionReferenceAdapter : kotlin.jvm.internal.h_2, () -> Any? {
         9 -> {
             val activity = receiver as InventedGameActivity
             activity.prepareFlagExport()
-            LooperTaskRunner(ActivityCallback(activity, 8), ConstantCallback(28)).execute(activity.currentFlag())
+            LooperTaskRunner(ActivityCallback(activity, 8), EntityMapper(28)).execute(activity.currentFlag())
             activity.isSharing = false
             activity.updateExportState()
             Unit
@@ -384,97 +380,97 @@ class FunctionReferenceAdapter : kotlin.jvm.internal.h_2, () -> Any? {
         // LanguageActivity.translateWorldNamesAsync()
         10 -> {
             val activity = receiver as LanguageActivity
-            WorldLoader.translateWorldNames(AppState.world, activity.resources, "BaseActivity")
+            localizeWorld(AppState.world, activity.resources, "BaseActivity")
             Unit
         }
         // MainMenuActivity.translateWorldNamesAsync()
         11 -> {
             val activity = receiver as MainMenuActivity
-            WorldLoader.translateWorldNames(AppState.world, activity.resources, "BaseActivity")
+            localizeWorld(AppState.world, activity.resources, "BaseActivity")
             Unit
         }
         // MapSetSelectionActivity.onCoinInfoDialogPlayerCoinsChanged()
         12 -> {
             val activity = receiver as MapSetSelectionActivity
-            activity.binding.coinsText.setText(activity.player.coins.toString())
+            activity.binding.coinsText.setText(activity.player.level.toString())
             activity.updateMapSetStates()
-            val loadActionCallback = MapSetSelectionCallback(activity, 2)
-            val load = ConstantCallback(28)
+            val loadActionCallback = MethodReferenceAdapter(activity as Any, 2)
+            val load = EntityMapper(28)
             LooperTaskRunner(loadActionCallback, load).execute(null)
             Unit
         }
-        // TerritoryGameBaseActivity.onRalmeNixFlagChange()
+        // GameController.onRalmeNixFlagChange()
         13 -> {
-            val activity = receiver as TerritoryGameBaseActivity
+            val activity = receiver as GameController
             val flag = activity.binding.ralmeNix.flag
             // Cross patterns are forced to MEDIUM line thickness and all other patterns to
             // VERY_THICK. The inequality checks mean a value is assigned only when it differs, so
             // no change is written when the thickness is already correct.
-            if ((flag.pattern() === FlagPattern.CROSS_ON_SQUARE
-                        || flag.pattern() === FlagPattern.DOUBLE_CROSS_ON_BIG_RECTANGLE)
-                && flag.lineThickness !== LineThickness.MEDIUM
+            if ((flag.frontShape === FlagPattern.CROSS_ON_SQUARE
+                        || flag.frontShape === FlagPattern.DOUBLE_CROSS_ON_BIG_RECTANGLE)
+                && flag.frontShapeBorderThickness !== LineThickness.MEDIUM
             ) {
-                flag.lineThickness = LineThickness.MEDIUM
-            } else if (flag.pattern() !== FlagPattern.CROSS_ON_SQUARE
-                && flag.pattern() !== FlagPattern.DOUBLE_CROSS_ON_BIG_RECTANGLE
-                && flag.lineThickness !== LineThickness.VERY_THICK
+                flag.frontShapeBorderThickness = LineThickness.MEDIUM
+            } else if (flag.frontShape !== FlagPattern.CROSS_ON_SQUARE
+                && flag.frontShape !== FlagPattern.DOUBLE_CROSS_ON_BIG_RECTANGLE
+                && flag.frontShapeBorderThickness !== LineThickness.VERY_THICK
             ) {
-                flag.lineThickness = LineThickness.VERY_THICK
+                flag.frontShapeBorderThickness = LineThickness.VERY_THICK
             }
             Unit
         }
-        // TerritoryGameBaseActivity.onRalmeNixCheckButtonClick()
+        // GameController.onRalmeNixCheckButtonClick()
         14 -> {
-            val activity = receiver as TerritoryGameBaseActivity
+            val activity = receiver as GameController
             activity.checkFlag()
             Unit
         }
         // TerritoryGuessGameActivity.onRalmeNixHintButtonClick()
         15 -> {
             val activity = receiver as TerritoryGuessGameActivity
-            if (!activity.isOpeningHints) {
-                if (activity.remainingRightFlags.isEmpty()) {
+            if (!activity.hintRequested) {
+                if (activity.candidateFlags.isEmpty()) {
                     // Needs at least one right flag left, since one is passed to HintsActivity as
                     // the reference flag. An empty list throws instead of launching.
                     throw NoRemainingFlagsException(
-                        "No right flags remaining for territory " + activity.game.territoryName + "."
+                        "No right flags remaining for territory " + activity.game.territory?.name + "."
                     )
                 }
                 // Set before launching so a second tap cannot open HintsActivity twice. It must be
                 // reset when the hints result comes back.
-                activity.isOpeningHints = true
+                activity.hintRequested = true
                 val hintsActivityIntent = Intent(
                     activity, HintsActivity::class.java
                 )
-                hintsActivityIntent.putExtra("com.example.drawtheflag.intent.extra.GameId", activity.game.id)
+                hintsActivityIntent.putExtra("com.dalsalor.drawtheflag.intent.extra.GameId", activity.game.id)
                 hintsActivityIntent.putExtra(
-                    "com.example.drawtheflag.intent.extra.ReferenceFlag",
-                    t3.i_2.g0(activity.remainingRightFlags) as Parcelable
+                    "com.dalsalor.drawtheflag.intent.extra.ReferenceFlag",
+                    activity.candidateFlags.first() as Parcelable
                 )
-                activity.hintsLauncher.launch(hintsActivityIntent)
+                activity.hintLauncher.launch(hintsActivityIntent)
             }
             Unit
         }
         // UnknownGameActivity.onRalmeNixCheckButtonClick()
         16 -> {
             val activity = receiver as UnknownGameActivity
-            activity.checkFlag()
+            activity.checkAnswers()
             Unit
         }
         // UnknownGameActivity.onRalmeNixFlagChange()
         17 -> {
             val activity = receiver as UnknownGameActivity
             val flag = activity.binding.ralmeNix.flag
-            if ((flag.pattern() === FlagPattern.CROSS_ON_SQUARE
-                        || flag.pattern() === FlagPattern.DOUBLE_CROSS_ON_BIG_RECTANGLE)
-                && flag.lineThickness !== LineThickness.MEDIUM
+            if ((flag.frontShape === FlagPattern.CROSS_ON_SQUARE
+                        || flag.frontShape === FlagPattern.DOUBLE_CROSS_ON_BIG_RECTANGLE)
+                && flag.frontShapeBorderThickness !== LineThickness.MEDIUM
             ) {
-                flag.lineThickness = LineThickness.MEDIUM
-            } else if (flag.pattern() !== FlagPattern.CROSS_ON_SQUARE
-                && flag.pattern() !== FlagPattern.DOUBLE_CROSS_ON_BIG_RECTANGLE
-                && flag.lineThickness !== LineThickness.VERY_THICK
+                flag.frontShapeBorderThickness = LineThickness.MEDIUM
+            } else if (flag.frontShape !== FlagPattern.CROSS_ON_SQUARE
+                && flag.frontShape !== FlagPattern.DOUBLE_CROSS_ON_BIG_RECTANGLE
+                && flag.frontShapeBorderThickness !== LineThickness.VERY_THICK
             ) {
-                flag.lineThickness = LineThickness.VERY_THICK
+                flag.frontShapeBorderThickness = LineThickness.VERY_THICK
             }
             Unit
         }
@@ -483,44 +479,44 @@ class FunctionReferenceAdapter : kotlin.jvm.internal.h_2, () -> Any? {
             val coinInfoDialogFragment = receiver as CoinInfoDialogFragment
             // Does nothing while an ad is loading or once one is loaded, so repeated link clicks
             // never queue more loads.
-            if (!coinInfoDialogFragment.isLoadingAd && coinInfoDialogFragment.rewardedAd == null) {
-                val adState = AppState.adState
-                if (adState.adsEnabled) {
-                    coinInfoDialogFragment.binding.mainView.visibility = View.VISIBLE
+            if (!coinInfoDialogFragment.adLoading && coinInfoDialogFragment.rewardedAd == null) {
+                val adState = AppState.ads
+                if (adState.enabled) {
+                    coinInfoDialogFragment.binding.progressBar.visibility = View.VISIBLE
                     val adBuilder = AdRequest.Builder()
-                    val consentChecker = adState.consentChecker
+                    val consentChecker = adState.consent
                     // Non-personalized ads without consent information or with consent status 2 or 0
-                    if (consentChecker == null || consentChecker.consentStatus() == 2
-                        || adState.consentChecker?.consentStatus() == 0
+                    if (consentChecker == null || consentChecker.consentStatus == 2
+                        || adState.consent?.consentStatus == 0
                     ) {
                         adBuilder.addNetworkExtrasBundle(
                             AdMobAdapter::class.java, Bundle().apply { putString("npa", "1") })
                     }
                     // Set before the asynchronous load, so clicks made before the listener fires
                     // are ignored.
-                    coinInfoDialogFragment.isLoadingAd = true
+                    coinInfoDialogFragment.adLoading = true
                     RewardedAd.load(
-                        coinInfoDialogFragment.z(), coinInfoDialogFragment.k().getString(R.string.rewarded_ad_id),
+                        coinInfoDialogFragment.requireContext(), coinInfoDialogFragment.resources.getString(R.string.rewarded_ad_id),
                         adBuilder.build(), RewardedAdLoadListener(coinInfoDialogFragment)
                     )
-                } else if (AppState.rewardsWithoutAds) {
-                    coinInfoDialogFragment.binding.mainView.visibility = View.VISIBLE
+                } else if (AppState.testing) {
+                    coinInfoDialogFragment.binding.progressBar.visibility = View.VISIBLE
                     // When ads are disabled but rewards are allowed without them, the reward is
                     // granted directly with no ad load.
-                    coinInfoDialogFragment.isGrantingReward = true
-                    coinInfoDialogFragment.grantReward()
+                    coinInfoDialogFragment.rewardPending = true
+                    coinInfoDialogFragment.onAdClosed()
                 }
             }
             Unit
         }
-        // GameListSettingsDialog.onHlpHelpClose()
+        // SettingsDialog.onHlpHelpClose()
         19 -> {
-            val settingsDialog = receiver as GameListSettingsDialog
+            val settingsDialog = receiver as SettingsDialog
             val binding = settingsDialog.binding
             binding.helpPanel.visibility = View.GONE
-            // Recording the topic as closed stops this help panel from reappearing; addIfAbsent
-            // keeps the list free of duplicates.
-            AppUtils.addIfAbsent(AppState.player.closedHelpTopics, HelpTopic.GAME_LIST_SETTINGS_ACTIVITY_OR_DIALOG)
+            // Recording the topic as closed stops this help panel from reappearing;
+            // addToCollection keeps the list free of duplicates.
+            addToCollection(AppState.player.customSymbols, HelpTopic.GAME_LIST_SETTINGS_ACTIVITY_OR_DIALOG)
             Unit
         }
         // LanguageDialog.onHlpHelpClose()
@@ -528,7 +524,7 @@ class FunctionReferenceAdapter : kotlin.jvm.internal.h_2, () -> Any? {
             val languageDialog = receiver as LanguageDialog
             val binding = languageDialog.binding
             binding.helpPanel.visibility = View.GONE
-            AppUtils.addIfAbsent(AppState.player.closedHelpTopics, HelpTopic.LANGUAGE_ACTIVITY_OR_DIALOG)
+            addToCollection(AppState.player.customSymbols, HelpTopic.LANGUAGE_ACTIVITY_OR_DIALOG)
             Unit
         }
         // PositionChooserDialog.onPositionChooserControllerPositionChange()
@@ -538,30 +534,30 @@ class FunctionReferenceAdapter : kotlin.jvm.internal.h_2, () -> Any? {
             // Only a predefined preset applies and closes the dialog at once; other position types
             // leave the dialog open for further editing.
             if (positionEditor.position.presetType() == PresetType.PREDEFINED) {
-                positionChooserDialog.setPosition(positionEditor.position)
+                positionChooserDialog.position = positionEditor.position
                 positionChooserDialog.dismiss()
             }
             Unit
         }
-        // RotationResult.onRotationChooserControllerRotationChange()
+        // RotationChooserDialog.onRotationChooserControllerRotationChange()
         22 -> {
-            val rotationResult = receiver as RotationResult
+            val rotationResult = receiver as RotationChooserDialog
             val rotationEditor = rotationResult.rotationChooserController
             // Same rule as position: a predefined rotation is applied and closes the dialog,
             // otherwise the dialog stays open.
             if (rotationEditor.rotation.preset() == PresetType.PREDEFINED) {
-                rotationResult.applyRotation(rotationEditor.rotation)
+                rotationResult.setRotation(rotationEditor.rotation)
                 rotationResult.dismiss()
             }
             Unit
         }
-        // RotationResult.onRotationChooserControllerRelayoutFlagPreview()
+        // RotationChooserDialog.onRotationChooserControllerRelayoutFlagPreview()
         23 -> {
-            val rotationResult = receiver as RotationResult
+            val rotationResult = receiver as RotationChooserDialog
             // The preview is re-laid out only after the next layout pass, when the root has its
             // new size.
             rotationResult.binding.root.addOnLayoutChangeListener(
-                RotationPreviewLayoutListener(rotationResult, 0)
+                DetachingLayoutListener(rotationResult, 0)
             )
             Unit
         }
@@ -570,7 +566,7 @@ class FunctionReferenceAdapter : kotlin.jvm.internal.h_2, () -> Any? {
             val sizeResult = receiver as SizeResult
             val sizeEditor = sizeResult.sizeChooserController
             if (sizeEditor.size.preset() == PresetType.PREDEFINED) {
-                sizeResult.applySize(sizeEditor.size)
+                sizeResult.setSizeChoice = sizeEditor.size
                 sizeResult.dismiss()
             }
             Unit
@@ -583,30 +579,16 @@ class FunctionReferenceAdapter : kotlin.jvm.internal.h_2, () -> Any? {
             )
             Unit
         }
-        // updateEnabledCallbacks()
-        26 -> {
-            val dispatcher = receiver as androidx.activity.s_2
-            // Kinds 26 and 27 both bind updateEnabledCallbacks on the dispatcher and run the same
-            // call.
-            dispatcher.d()
-            Unit
-        }
-        // updateEnabledCallbacks()
-        27 -> {
-            val dispatcher = receiver as androidx.activity.s_2
-            dispatcher.d()
-            Unit
-        }
         // RalmeNix.onSelectorSelectionChange()
         28 -> {
             val editor = receiver as RalmeNix
-            RalmeNix.readFlagFromSelectors(editor)
+            editor.readFlagFromSelectors()
             Unit
         }
         // RalmeNix.onSelectorSelectionChange()
         else -> {
             val editor = receiver as RalmeNix
-            RalmeNix.readFlagFromSelectors(editor)
+            editor.readFlagFromSelectors()
             Unit
         }
     }

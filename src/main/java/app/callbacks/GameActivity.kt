@@ -442,6 +442,17 @@ abstract class GameActivity : BaseActivity() {
   }
 
   /**
+   * Adds the time since [startTime] to the game's play time, unless the time isn't tracked (-1),
+   * and starts counting again.
+   */
+  fun updateGameTime() {
+    if (game.startedAt != -1L) {
+      game.startedAt += Duration.between(startTime, ClockMark.now()).toMillis()
+      startTime = ClockMark.now()
+    }
+  }
+
+  /**
    * Adds [element] to the player's expanded editor sections when [expanded], or removes it.
    */
   private fun setExpandedState(element: DesignElement, expanded: Boolean) {

@@ -1320,17 +1320,6 @@ abstract class GameController : GameActivity() {
     }
 
     /**
-     * Adds the time since [startTime] to the game's play time, unless the time isn't tracked (-1),
-     * and starts counting again.
-     */
-    fun updateGameTime() {
-        if (game.startedAt != -1L) {
-            game.startedAt += Duration.between(startTime, ClockMark.now()).toMillis()
-            startTime = ClockMark.now()
-        }
-    }
-
-    /**
      * The other territories of the map whose flags share the main design and the stripes type of
      * this territory's first flag, for the tip after the first wrong try.
      */

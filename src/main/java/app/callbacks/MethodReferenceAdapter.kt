@@ -8,27 +8,27 @@ import com.dalsalor.drawtheflag.activity.MapSetSelectionActivity
 import com.dalsalor.drawtheflag.activity.TerritoryGuessGameActivity
 import com.dalsalor.drawtheflag.activity.UnknownGameActivity
 import com.dalsalor.drawtheflag.activity.UploadedSymbolsActivity
-import common.deleteFileFromInternalStorage
-import common.showToastMessage
 import app.design.Emblem
+import app.picker.CountdownDialog2
 import app.picker.GuessedFlagKind
-import dialogs.WinDialog
 import app.tasks.DispatchRunnable
 import app.data.game.Game
+import app.async.flow.LooperTaskRunner
+import app.storage.GameDbTask
 import app.data.game.GameType
+import app.data.game.HintCosts
 import app.data.game.PreviousFlag
 import app.data.game.UploadedSymbol
-import app.callback.CallbackRunnable
+import app.log.AppLog
 import errors.AppException
 import errors.DatabaseException
 import app.storage.BatchSaveTask
-import territories.getFlags
-import upload.CallbackRunnable2
-import world.MapSet
+import app.ui.ViewFinder
+import app.world.MapSet
 import java.util.ArrayList
 
 // Bound one-argument references to activity callbacks; [kind] selects the referenced member.
-class MethodReferenceAdapter: kotlin.jvm.internal.h_2, (Any?) -> Any?
+class MethodReferenceAdapter: kotlin.jvm.internal.FunctionReferenceImpl, (Any?) -> Any?
 {
     /**
      * This chooses both the target member named in the constructors and the branch taken in
@@ -42,7 +42,7 @@ class MethodReferenceAdapter: kotlin.jvm.internal.h_2, (Any?) -> Any?
      * in invoke by kind. Kinds not listed map to updateCurrentFlagIgnoreErrorsAsync.
      */
     constructor(gameController: GameController,
-                kind: Int) : super(1, GameController::class.java, gameController,
+                kind: Int) : super(1, gameController, GameController::class.java,
                                    when (kind)
                                    {
                                        8 -> "insertPreviousFlagIgnoreErrorsAsync"
@@ -58,7 +58,7 @@ class MethodReferenceAdapter: kotlin.jvm.internal.h_2, (Any?) -> Any?
                                        10 -> "loadPreviousFlagsIgnoreErrorsAsync(Lcom/dalsalor/drawtheflag/data/game/Game;)V"
                                        11 -> "showPreviousFlags(Lkotlin/Unit;)V"
                                        else -> "updateCurrentFlagIgnoreErrorsAsync(Lcom/dalsalor/drawtheflag/data/game/Game;)V"
-                                   })
+                                   }, 0)
     {
         this.kind = kind
     }
@@ -71,9 +71,9 @@ class MethodReferenceAdapter: kotlin.jvm.internal.h_2, (Any?) -> Any?
     {
         when (kind)
         {
-            0 -> (receiver as MainMenuActivity).updatePlayerIgnoreErrorsAsync()
-            1 -> (receiver as MainMenuActivity).updatePlayerIgnoreErrorsAsync()
-            2 -> (receiver as MapSetSelectionActivity).updatePlayerIgnoreErrorsAsync()
+            0 -> (receiver as MainMenuActivity).updatePlayer()
+            1 -> (receiver as MainMenuActivity).updatePlayer()
+            2 -> (receiver as MapSetSelectionActivity).updatePlayer()
             3 -> (receiver as MapSetSelectionActivity).onMapSetButtonClick(p1 as MapSet)
             4 -> (receiver as MapSetSelectionActivity).onMapSetButtonUnlock(p1 as MapSet)
             // The message from updatePlayerAsync is returned directly, so the caller must handle a
@@ -89,7 +89,7 @@ class MethodReferenceAdapter: kotlin.jvm.internal.h_2, (Any?) -> Any?
 
                 // Cleanup runs whatever the result. The animation listener is cleared before
                 // cancel() so that cancelling does not fire its callbacks.
-                activity1.unlocking = false
+                activity1.isBlocked = false
 
                 activity1.unlockAnimation?.run {
 
@@ -105,22 +105,22 @@ class MethodReferenceAdapter: kotlin.jvm.internal.h_2, (Any?) -> Any?
                         // The button list is indexed by the map set's position in mapSets, so both
                         // lists must stay in the same order; a button list that is still empty is
                         // skipped rather than indexed.
-                        this[activity1.mapSets.indexOf(activity1.unlockingMapSet)].setUnlockProgressVisible(false)
+                        this[activity1.mapSets.indexOf(activity1.selectedMapSet)].setUnlockProgressVisible(false)
                     }
                 }
 
                 // MapSet.UNDEFINED means no unlock was in progress, so nothing is refunded or
                 // unlocked; the animation and progress cleanup above still run.
-                if (activity1.unlockingMapSet != MapSet.UNDEFINED)
+                if (activity1.selectedMapSet != MapSet.UNDEFINED)
                 {
                     if (signInErrorMsg != null)
                     {
                         // A sign-in error undoes the unlock: the map set is removed from the
                         // player's unlocked sets and its price is refunded below.
-                        activity1.getPlayer().unlockedMapSets.remove(activity1.unlockingMapSet)
+                        activity1.player.customNodes.remove(activity1.selectedMapSet)
 
                         // Give back the price paid for the map set.
-                        val flagPrice = when (activity1.unlockingMapSet.ordinal)
+                        val flagPrice = when (activity1.selectedMapSet.ordinal)
                         {
                             // Each ordinal has a fixed refund; for example, ordinal 3 adds 85
                             // coins back. Any ordinal not listed throws, so a new map set needs an
@@ -130,12 +130,12 @@ class MethodReferenceAdapter: kotlin.jvm.internal.h_2, (Any?) -> Any?
                             4, 7 -> 45
                             5 -> 55
                             6 -> 40
-                            else -> throw IllegalArgumentException("Invalid map set ${activity1.unlockingMapSet}.")
+                            else -> throw IllegalArgumentException("Invalid map set ${activity1.selectedMapSet}.")
                         }
 
-                        activity1.getPlayer().coins += flagPrice
+                        activity1.player.level += flagPrice
 
-                        showToastMessage(activity1, signInErrorMsg + " " + activity1.resources.getString(
+                        ViewFinder.showMessage(activity1, signInErrorMsg + " " + activity1.resources.getString(
                             R.string.txt_returned_coins_without_signing_in))
                     }
                     else
@@ -148,32 +148,41 @@ class MethodReferenceAdapter: kotlin.jvm.internal.h_2, (Any?) -> Any?
                             {
                                 // The same order rule as above applies: the button index comes
                                 // from the map set's position in mapSets.
-                                this[activity1.mapSets.indexOf(activity1.unlockingMapSet)].isLocked = false
+                                this[activity1.mapSets.indexOf(activity1.selectedMapSet)].isLocked = false
                             }
                         }
 
                         // Coins are shown after onMapSetUnlocked so the display reflects that
                         // call's update.
-                        activity1.binding.coinsText.text = activity1.getPlayer().coins.toString()
+                        activity1.binding.coinsText.text = activity1.player.level.toString()
                     }
                 }
             }
-            7 -> (receiver as GameController).updateCurrentFlagIgnoreErrorsAsync(p1 as Game)
-            8 -> (receiver as GameController).insertPreviousFlagIgnoreErrorsAsync(p1 as PreviousFlag)
-            9 -> (receiver as GameController).updateGameIgnoreErrorsAsync(p1 as Game)
-            10 -> (receiver as GameController).loadPreviousFlagsIgnoreErrorsAsync(p1 as Game)
-            11 -> (receiver as GameController).showPreviousFlags()
+            7 -> (receiver as GameController).updateCurrentFlag(p1 as Game?)
+            8 -> (receiver as GameController).insertPreviousFlag(p1 as PreviousFlag?)
+            9 -> (receiver as GameController).updateGame(p1 as Game?)
+            10 -> (receiver as GameController).loadPreviousFlags(p1 as Game?)
+            11 -> (receiver as GameController).loadPreviousFlags()
             12 ->
             {
                 var errorMsg: String? = null
 
                 val activity = receiver as TerritoryGuessGameActivity
 
-                val runnable = CallbackRunnable(activity, 4)
+                // The finished game is set aside as a reset game and a new game of the territory is
+                // created, both in one transaction.
+                val runnable = Runnable {
+                    activity.game.type = GameType.RESETTED_TERRITORY_GAME
+                    activity.database.updateGame(activity.game, activity.resources)
+                    val newGame = Game.createTerritoryGame(activity.player, activity.territory.map!!, activity.territory)
+                    GameDbTask(newGame, activity.database, "TerritoryGameActiv.", activity.resources, 0).run()
+                    activity.player.games.add(newGame)
+                    activity.newGameId = newGame.id
+                }
 
                 try
                 {
-                    activity.getDatabase().m(runnable)
+                    activity.database.runInTransaction(runnable)
                 }
                 catch (e: DatabaseException)
                 {
@@ -199,9 +208,9 @@ class MethodReferenceAdapter: kotlin.jvm.internal.h_2, (Any?) -> Any?
                 // the coins were returned.
                 if (errorMsg != null)
                 {
-                    activity.getGame().type = GameType.TERRITORY_GAME
+                    activity.game.type = GameType.TERRITORY_GAME
 
-                    showToastMessage(
+                    ViewFinder.showMessage(
                         activity,
                         errorMsg + " " + activity.resources.getString(R.string.txt_returned_coins_without_signing_in))
                 }
@@ -221,7 +230,7 @@ class MethodReferenceAdapter: kotlin.jvm.internal.h_2, (Any?) -> Any?
                         // Signal previous activity that a game has been changed.
                         val returnIntent = Intent()
                         returnIntent.putExtra("com.dalsalor.drawtheflag.intent.extra.ChangedGameId", activity.newGameId)
-                        returnIntent.putExtra("com.dalsalor.drawtheflag.intent.extra.ResettedGameId", activity.getGame().id)
+                        returnIntent.putExtra("com.dalsalor.drawtheflag.intent.extra.ResettedGameId", activity.game.id)
                         activity.setResult(Activity.RESULT_OK, returnIntent)
 
                         // The current activity finishes and a fresh one opens on the new game id,
@@ -234,9 +243,9 @@ class MethodReferenceAdapter: kotlin.jvm.internal.h_2, (Any?) -> Any?
                     }
                     else
                     {
-                        activity.getGame().type = GameType.TERRITORY_GAME
+                        activity.game.type = GameType.TERRITORY_GAME
 
-                        showToastMessage(
+                        ViewFinder.showMessage(
                             activity,
                             activity.resources.getString(R.string.txt_error_in_sign_in) + " " + activity.resources.getString(
                                 R.string.txt_returned_coins_without_signing_in))
@@ -251,7 +260,7 @@ class MethodReferenceAdapter: kotlin.jvm.internal.h_2, (Any?) -> Any?
 
                 // The game is saved only if the player update succeeded. Whichever step fails
                 // first supplies the returned message.
-                var errorMsg = activity.updatePlayerAsync()
+                var errorMsg = activity.savePlayer()
 
                 if (errorMsg == null)
                 {
@@ -259,17 +268,17 @@ class MethodReferenceAdapter: kotlin.jvm.internal.h_2, (Any?) -> Any?
                     errorMsg = activity.updateGameAsync(gameToUpdate)
                 }
 
-                // A failed save rolls back the in-memory changes: one point, the rank, and the
-                // coins earned for the current flag. This only works if the caller had made
-                // exactly these changes before the save.
+                // A failed save rolls back the in-memory changes: the winning try, the end date, and
+                // the coins earned for the flag. This only works if the caller had made exactly
+                // these changes before the save.
                 if (errorMsg != null && gameToUpdate != null)
                 {
                     // Restore values of the current game.
-                    gameToUpdate.points--
-                    gameToUpdate.rank = null
+                    gameToUpdate.tries--
+                    gameToUpdate.guess = null
 
-                    val flagPrice = activity.getPlayer().getFlagPrice(gameToUpdate.currentFlag)
-                    activity.getPlayer().coins -= flagPrice
+                    val flagPrice = HintCosts.FLAG_REWARD
+                    activity.player.level -= flagPrice
                 }
 
                 return errorMsg
@@ -284,22 +293,21 @@ class MethodReferenceAdapter: kotlin.jvm.internal.h_2, (Any?) -> Any?
 
                 if (errorMsg != null)
                 {
-                    showToastMessage(
+                    ViewFinder.showMessage(
                         activity,
                         errorMsg + " " + activity.resources.getString(R.string.txt_returned_coins_without_signing_in))
                 }
                 else if (!activity.isFinishing)
                 {
                     val context = activity.window.context!!
-                    val builder = WinDialog(context)
-                    builder.kind = GuessedFlagKind.TERRITORY_FLAG_GUESSED
-                    // A territory with no region, or a region with no map set, falls back to
-                    // MapSet.UNDEFINED.
-                    builder.mapSet = activity.getTerritory().region.run {
+                    val builder = CountdownDialog2(context)
+                    builder.flag = GuessedFlagKind.TERRITORY_FLAG_GUESSED
+                    // A territory with no map falls back to MapSet.UNDEFINED.
+                    builder.territory = activity.territory.map.run {
 
                         if (this != null)
                         {
-                            getMapSet() ?: MapSet.UNDEFINED
+                            mapSet
                         }
                         else
                         {
@@ -307,22 +315,22 @@ class MethodReferenceAdapter: kotlin.jvm.internal.h_2, (Any?) -> Any?
                         }
                     }
 
-                    builder.flags = getFlags(activity.getTerritory())
+                    builder.ownersList = listOf(activity.territory)
 
-                    // The reward shown is the price of the current flag only. The coins shown are
-                    // the player's total, read after the reward was already applied.
-                    val endGameFlagPrice = activity.getPlayer().getFlagPrice(activity.getGame().currentFlag)
-                    builder.reward = endGameFlagPrice
+                    // The reward shown is the price of the flag only. The coins shown are the
+                    // player's total, read after the reward was already applied.
+                    val endGameFlagPrice = HintCosts.FLAG_REWARD
+                    builder.total = endGameFlagPrice
 
-                    builder.coins = (activity.getPlayer()).coins
+                    builder.start = (activity.player).level
 
-                    builder.setOnDismissListener(WinDialogDismissListener(activity, 1))
+                    builder.setOnDismissListener(HelpDismissListener(activity, 1))
 
                     builder.show()
                 }
             }
             // Unknown game activity.
-            16 -> (receiver as UnknownGameActivity).updateCurrentFlagIgnoreErrorsAsync(p1 as Game)
+            16 -> (receiver as UnknownGameActivity).updateCurrentFlag(p1 as Game?)
             17 ->
             {
                 // This list may be null. The null case is treated the same as an empty list.
@@ -330,7 +338,7 @@ class MethodReferenceAdapter: kotlin.jvm.internal.h_2, (Any?) -> Any?
 
                 val activity = receiver as UnknownGameActivity
 
-                var errorMsg: String? = activity.updatePlayerAsync()
+                var errorMsg: String? = activity.savePlayer()
 
                 if (errorMsg == null)
                 {
@@ -340,16 +348,15 @@ class MethodReferenceAdapter: kotlin.jvm.internal.h_2, (Any?) -> Any?
                         // logged and turned into an AppException so that the rollback below runs.
                         if (listOfGamesInRanking != null && listOfGamesInRanking.isNotEmpty())
                         {
-                            val database = activity.getDatabase()
-                            database.m(BatchSaveTask(listOfGamesInRanking,
+                            val database = activity.database
+                            database.runInTransaction(BatchSaveTask(listOfGamesInRanking,
                                                      database,
                                                      activity.resources,
                                                      0))
                         }
                         else
                         {
-                            kotlin.jvm.internal.i_2.j("BaseActivity", "Tried to insert or update no games.",
-                                                      LogDetailsCallback(1))
+                            AppLog.error("BaseActivity", "Tried to insert or update no games.") { _, _ -> }
                             throw AppException(activity.resources.getString(R.string.msg_invalid_games_ranking))
                         }
 
@@ -368,11 +375,12 @@ class MethodReferenceAdapter: kotlin.jvm.internal.h_2, (Any?) -> Any?
                     // without error.
                     if (errorMsg == null)
                     {
-                        val runnable = CallbackRunnable(activity, 5)
+                        // The draw-any-flag game itself is saved last.
+                        val runnable = Runnable { activity.database.updateGame(activity.game, activity.resources) }
 
                         try
                         {
-                            activity.getDatabase().m(runnable)
+                            activity.database.runInTransaction(runnable)
                             errorMsg = null
                         }
                         catch (e: AppException)
@@ -382,10 +390,10 @@ class MethodReferenceAdapter: kotlin.jvm.internal.h_2, (Any?) -> Any?
                     }
                 }
 
-                // On failure, every stored ranking game (id != 0) loses the current game's points
-                // and time. For example, a ranking game with 120 points, when the current game has
-                // 20, goes back to 100. A totalTime of -1 on either side means no time is
-                // recorded, so time is left as is in that case.
+                // On failure, every stored ranking game (id != 0) loses the current game's tries
+                // and time. For example, a territory game with 6 tries, when the current game has
+                // 2, goes back to 4. A time of -1 on either side means no time is recorded, so
+                // time is left as is in that case.
                 if (errorMsg != null)
                 {
                     // Games with id 0 are skipped because they were never stored.
@@ -397,24 +405,23 @@ class MethodReferenceAdapter: kotlin.jvm.internal.h_2, (Any?) -> Any?
 
                         for (game in filteredList)
                         {
-                            game.points -= activity.getGame().points
-                            game.rank = null
-                            if (game.totalTime != -1L && activity.getGame().totalTime != -1L)
+                            game.tries -= activity.game.tries
+                            game.guess = null
+                            if (game.startedAt != -1L && activity.game.startedAt != -1L)
                             {
-                                game.totalTime -= activity.getGame().totalTime
+                                game.startedAt -= activity.game.startedAt
                             }
                         }
                     }
 
-                    // The current game's point and rank are restored. Then the coins for all
-                    // guessed flags are taken back, for example three flags priced 10, 10 and 20
-                    // remove 40 coins.
-                    activity.getGame().points--
-                    activity.getGame().rank = null
+                    // The current game's try and end date are restored. Then the coins for all
+                    // guessed flags are taken back, for example three flags remove 60 coins.
+                    activity.game.tries--
+                    activity.game.guess = null
 
-                    val flagsPrice = activity.flags.sumOf { activity.getPlayer().getFlagPrice(it) }
+                    val flagsPrice = activity.flags.sumOf { HintCosts.FLAG_REWARD }
 
-                    activity.getPlayer().coins -= flagsPrice
+                    activity.player.level -= flagsPrice
                 }
 
                 return errorMsg
@@ -432,7 +439,7 @@ class MethodReferenceAdapter: kotlin.jvm.internal.h_2, (Any?) -> Any?
 
                 if (errorMsg != null)
                 {
-                    showToastMessage(
+                    ViewFinder.showMessage(
                         activity,
                         errorMsg + " " + activity.resources.getString(R.string.txt_returned_coins_without_signing_in))
                 }
@@ -441,31 +448,31 @@ class MethodReferenceAdapter: kotlin.jvm.internal.h_2, (Any?) -> Any?
                     if (!activity.isFinishing)
                     {
                         val context = activity.window.context!!
-                        val builder = WinDialog(context)
-                        builder.kind = GuessedFlagKind.UNKNOWN_FLAG_GUESSED
-                        builder.mapSet = activity.mapSet
-                        builder.flags = currentFlags
-                        builder.extraFlags = activity.extraFlags
+                        val builder = CountdownDialog2(context)
+                        builder.flag = GuessedFlagKind.UNKNOWN_FLAG_GUESSED
+                        builder.territory = activity.mapSet
+                        builder.ownersList = currentFlags
+                        builder.ownersListAlt = activity.extraFlags
 
                         // The reward is the summed price of every flag in this round.
                         val endGameFlagPrice = currentFlags.sumOf {
-                            activity.getPlayer().getFlagPrice(it)
+                            HintCosts.FLAG_REWARD
                         }
 
-                        builder.reward = endGameFlagPrice
+                        builder.total = endGameFlagPrice
 
-                        builder.coins = (activity.getPlayer()).coins
+                        builder.start = (activity.player).level
 
-                        builder.setOnDismissListener(DismissListener(activity, 4))
+                        builder.setOnDismissListener(DismissHandler(activity, 4))
 
                         builder.show()
                     }
                 }
             }
-            19 -> (receiver as UnknownGameActivity).insertPreviousFlagIgnoreErrorsAsync(p1 as PreviousFlag)
-            20 -> (receiver as UnknownGameActivity).updateGameIgnoreErrorsAsync(p1 as Game)
-            21 -> (receiver as UnknownGameActivity).loadPreviousFlagsIgnoreErrorsAsync(p1 as Game)
-            22 -> (receiver as UnknownGameActivity).showPreviousFlags()
+            19 -> (receiver as UnknownGameActivity).insertPreviousFlag(p1 as PreviousFlag?)
+            20 -> (receiver as UnknownGameActivity).updateGame(p1 as Game?)
+            21 -> (receiver as UnknownGameActivity).loadPreviousFlags(p1 as Game?)
+            22 -> (receiver as UnknownGameActivity).loadPreviousFlags()
             23 ->
             {
                 val symbolType = p1 as Emblem
@@ -489,9 +496,9 @@ class MethodReferenceAdapter: kotlin.jvm.internal.h_2, (Any?) -> Any?
 
                         if (symbol.image != null)
                         {
-                            CallbackRunnable2(
-                                DeleteCallback(activity, 1),
-                                ConstantCallback(28)).execute(symbol)
+                            LooperTaskRunner(
+                                CallbackDispatcher(activity, 1),
+                                EntityMapper(28)).execute(symbol)
                         }
                     }
                 }
@@ -508,7 +515,7 @@ class MethodReferenceAdapter: kotlin.jvm.internal.h_2, (Any?) -> Any?
                 {
                     // The deletion task runs through the database runner. An AppException becomes
                     // the returned message, and null means it succeeded.
-                    activity.getDatabase().m(DispatchRunnable(2, symbolToDelete, activity))
+                    activity.database.runInTransaction(DispatchRunnable(2, symbolToDelete, activity))
                     errorMsg = null
                 }
                 catch (e: AppException)
@@ -550,15 +557,15 @@ class MethodReferenceAdapter: kotlin.jvm.internal.h_2, (Any?) -> Any?
                         // Delete file from app internal storage.
                         try
                         {
-                            deleteFileFromInternalStorage(activity, deletedSymbol.fileName)
+                            activity.deleteFile(deletedSymbol.filename)
                         }
                         catch (e: Exception)
                         {
-                            kotlin.jvm.internal.i_2.u(
+                            AppLog.warning(
                                 "UploadedSymbolsActivity",
-                                "Error deleting uploaded image from app data storage. Filename: ${deletedSymbol.fileName}.",
+                                "Error deleting uploaded image from app data storage. Filename: ${deletedSymbol.filename}.",
                                 e,
-                                ExceptionLogger(2))
+                                ExceptionFactoryRef(2))
                         }
                     }
                     else
@@ -573,7 +580,7 @@ class MethodReferenceAdapter: kotlin.jvm.internal.h_2, (Any?) -> Any?
                             symbol.setSymbolType(Emblem.fromUploadedSymbol(deletedSymbol))
                         }
 
-                        showToastMessage(
+                        ViewFinder.showMessage(
                             activity,
                             errorMsg + " " + activity.resources.getString(R.string.txt_returned_coins_without_signing_in))
                     }
@@ -586,7 +593,7 @@ class MethodReferenceAdapter: kotlin.jvm.internal.h_2, (Any?) -> Any?
                 activity.deleting = false
                 activity.binding.symbolList.isItemMoveEnabled = true
             }
-            26 -> (receiver as UploadedSymbolsActivity).updatePlayerIgnoreErrorsAsync()
+            26 -> (receiver as UploadedSymbolsActivity).updatePlayer()
             27 -> (receiver as UploadedSymbolsActivity).updateUploadedSymbolIgnoreErrorsAsync(p1 as UploadedSymbol)
             28 -> (receiver as UploadedSymbolsActivity).updateUploadedSymbolIgnoreErrorsAsync(p1 as UploadedSymbol)
             else -> (receiver as UploadedSymbolsActivity).updateUploadedSymbolIgnoreErrorsAsync(p1 as UploadedSymbol)
@@ -597,7 +604,7 @@ class MethodReferenceAdapter: kotlin.jvm.internal.h_2, (Any?) -> Any?
     }
 
     constructor(activity: MapSetSelectionActivity,
-                kind: Int) : super(1, MapSetSelectionActivity::class.java, activity,
+                kind: Int) : super(1, activity, MapSetSelectionActivity::class.java,
                                    when (kind)
                                    {
                                        4 -> "onMapSetButtonUnlock"
@@ -607,7 +614,7 @@ class MethodReferenceAdapter: kotlin.jvm.internal.h_2, (Any?) -> Any?
                                    {
                                        4 -> "onMapSetButtonUnlock(Lcom/dalsalor/drawtheflag/data/world/MapSet;)V"
                                        else -> "onMapSetButtonClick(Lcom/dalsalor/drawtheflag/data/world/MapSet;)V"
-                                   })
+                                   }, 0)
     {
         this.kind = kind
     }
@@ -617,7 +624,7 @@ class MethodReferenceAdapter: kotlin.jvm.internal.h_2, (Any?) -> Any?
      * updateEndGameDataAsync label.
      */
     constructor(activity: TerritoryGuessGameActivity,
-                kind: Int) : super(1, TerritoryGuessGameActivity::class.java, activity,
+                kind: Int) : super(1, activity, TerritoryGuessGameActivity::class.java,
                                    when (kind)
                                    {
                                        15 -> "checkAsyncAndShowWinDialog"
@@ -627,13 +634,13 @@ class MethodReferenceAdapter: kotlin.jvm.internal.h_2, (Any?) -> Any?
                                    {
                                        15 -> "checkAsyncAndShowWinDialog(Ljava/lang/String;)V"
                                        else -> "updateEndGameDataAsync(Lcom/dalsalor/drawtheflag/data/game/Game;)Ljava/lang/String;"
-                                   })
+                                   }, 0)
     {
         this.kind = kind
     }
 
     constructor(activity: UnknownGameActivity,
-                kind: Int) : super(1, UnknownGameActivity::class.java, activity,
+                kind: Int) : super(1, activity, UnknownGameActivity::class.java,
                                    when (kind)
                                    {
                                        17 -> "updateEndGameDataAsync"
@@ -653,7 +660,7 @@ class MethodReferenceAdapter: kotlin.jvm.internal.h_2, (Any?) -> Any?
                                        21 -> "loadPreviousFlagsIgnoreErrorsAsync(Lcom/dalsalor/drawtheflag/data/game/Game;)V"
                                        22 -> "showPreviousFlags(Lkotlin/Unit;)V"
                                        else -> "updateCurrentFlagIgnoreErrorsAsync(Lcom/dalsalor/drawtheflag/data/game/Game;)V"
-                                   })
+                                   }, 0)
     {
         this.kind = kind
     }
@@ -663,7 +670,7 @@ class MethodReferenceAdapter: kotlin.jvm.internal.h_2, (Any?) -> Any?
      * that click.
      */
     constructor(activity: UploadedSymbolsActivity,
-                kind: Int) : super(1, UploadedSymbolsActivity::class.java, activity,
+                kind: Int) : super(1, activity, UploadedSymbolsActivity::class.java,
                                    when (kind)
                                    {
                                        24 -> "updateUploadedSymbolAndCustomSymbolsAsync"
@@ -675,7 +682,7 @@ class MethodReferenceAdapter: kotlin.jvm.internal.h_2, (Any?) -> Any?
                                        24 -> "updateUploadedSymbolAndCustomSymbolsAsync(Lcom/dalsalor/drawtheflag/data/game/UploadedSymbol;)Ljava/lang/String;"
                                        25 -> "checkDeletionAsyncAndUpdateUploadedSymbolList(Ljava/lang/String;)V"
                                        else -> "onUslSymbolsItemClick(Lcom/dalsalor/drawtheflag/data/flag/SymbolType;)V"
-                                   })
+                                   }, 0)
     {
         this.kind = kind
     }
@@ -687,6 +694,7 @@ class MethodReferenceAdapter: kotlin.jvm.internal.h_2, (Any?) -> Any?
      */
     constructor(receiver: Any?,
                 kind: Int) : super(1,
+                                   receiver,
                                    when (kind)
                                    {
                                        2, 5, 6 -> MapSetSelectionActivity::class.java
@@ -694,7 +702,6 @@ class MethodReferenceAdapter: kotlin.jvm.internal.h_2, (Any?) -> Any?
                                        26, 27, 28, 29 -> UploadedSymbolsActivity::class.java
                                        else -> MainMenuActivity::class.java
                                    },
-                                   receiver,
                                    when (kind)
                                    {
                                        5 -> "updatePlayerAsync"
@@ -712,7 +719,7 @@ class MethodReferenceAdapter: kotlin.jvm.internal.h_2, (Any?) -> Any?
                                        13 -> "checkAsyncAndRestartActivity(Ljava/lang/String;)V"
                                        27, 28, 29 -> "updateUploadedSymbolIgnoreErrorsAsync(Lcom/dalsalor/drawtheflag/data/game/UploadedSymbol;)V"
                                        else -> "updatePlayerIgnoreErrorsAsync(Lkotlin/Unit;)V"
-                                   })
+                                   }, 0)
     {
         this.kind = kind
     }

@@ -1278,5 +1278,18 @@ data class Game(
         /** Formats [solution] and [guess] as strings for the parcel. */
         @JvmField
         val stringCodec: DateTimeFormatter = DateTimeFormatter.ISO_OFFSET_DATE_TIME
+
+        /** A new, unsaved game of the player for the territory of the map; its time isn't tracked. */
+        @JvmStatic
+        fun createTerritoryGame(player: Player, map: ItemAttributes, territory: Territory): Game =
+            Game(seed = player.id, type = GameType.TERRITORY_GAME, createdAt = map.id, territoryMap = map,
+                territoryId = territory.id, territory = territory, flag = CustomFlag(),
+                mapSetIndex = map.mapSet.id, mapSet = map.mapSet, startedAt = -1L)
+
+        /** A new, unsaved draw-any-flag game of the player for the map set. */
+        @JvmStatic
+        fun createUnknownGame(player: Player, mapSet: MapSet): Game =
+            Game(seed = player.id, type = GameType.UNKNOWN_TERRITORY_GAME, flag = CustomFlag(),
+                mapSetIndex = mapSet.id, mapSet = mapSet)
     }
 }

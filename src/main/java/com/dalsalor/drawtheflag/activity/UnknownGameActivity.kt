@@ -1,46 +1,48 @@
 package com.dalsalor.drawtheflag.activity
 
-import ViewLookup.ViewFinder
+import app.ui.ViewFinder
 import android.os.Bundle
 import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import app.async.flow.LooperTaskRunner
+import app.async.flow.TerritorySpannableString
+import app.callbacks.FunctionReferenceAdapter
 import app.callbacks.GameActivity
-import clock.ClockMark
-import clock.ClockSpan
+import app.callbacks.MethodReferenceAdapter
+import app.data.game.ClockMark
 import com.dalsalor.drawtheflag.R
-import common.BackgroundTask
-import common.ThemedText
-import design.DesignError
+import app.design.DesignElement
 import app.design.FlagDesign
-import design.Stripe
+import app.design.PaletteColor
 import app.design.Symbol
-import design.SymbolType
+import app.design.Emblem
 import errors.GameException
-import diagnostics.Logger
-import diagnostics.traceGame
-import diagnostics.traceScreen
-import diagnostics.traceStart
-import geography.Gender
-import geography.MapSet
-import geography.Territory
-import grammar.PluralCategory
-import localization.Localizer
-import app.data.game.CustomFlag
+import app.log.AppLog
+import app.world.Gender
+import app.world.MapSet
+import app.world.Territory
+import lang.grammar.PluralCategory
+import app.util.EnumParser
+import app.util.collections.addToCollection
+import app.data.game.EnumConverters
 import app.data.game.Game
 import app.data.game.GameType
 import app.data.game.HelpTopic
+import app.data.game.HintCosts
 import app.data.game.PreviousFlag
-import state.AppState
-import utils.VisibilityUtils
+import app.state.AppState
+import org.threeten.bp.Duration
 
 class UnknownGameActivity : GameActivity() {
 
     private var checkMenuItem: MenuItem? = null
-    private lateinit var mapSet: MapSet
-    private val correctFlags = ArrayList<Territory>()
-    private val wrongFlags = ArrayList<Territory>()
+    lateinit var mapSet: MapSet
+
+    /** The matched territories whose games were already won, and the ones this game wins. */
+    val extraFlags = ArrayList<Territory>()
+    val flags = ArrayList<Territory>()
 
     companion object {
         const val INITIAL_VALUE = 0
@@ -53,31 +55,31 @@ class UnknownGameActivity : GameActivity() {
         )
     }
 
-    private fun checkAnswers() {
+    fun checkAnswers() {
 
         // Nothing is checked once the game is finished.
-        if (game.isFinished()) {
+        if (game.isFinished) {
             return
         }
 
-        traceGame(game)
-        prepareCheck()
+        AppLog.setGameInfo(game)
+        updateGameTime()
         // The game is saved before the result is known, so the check state persists even if the
         // activity closes early.
-        BackgroundTask({ savedGame: Game -> player.asyncSaveGame(savedGame) }, { }).execute(game)
+        LooperTaskRunner(MethodReferenceAdapter(this, 20), { _: Any? -> }).execute(game)
 
         // The flag counts as new when no checked previous flag has the same design.
-        val visibleReferendums = game.previousFlags.mapNotNull { it.flag }.filter { it.isChecked }
+        val visibleReferendums = game.steps.mapNotNull { it.customFlag }.filter { it.symbolsEnabled }
         // A design already checked in an earlier attempt is not new. It doesn't add a try and
         // isn't saved again below.
         val isReferendumAllOK = visibleReferendums.none { FlagDesign.equalsDesign(it, game.flag) }
 
         // Stripe errors only count when the flag has stripes.
         val stripeErrors =
-            if (game.flag?.stripes?.all { it == Stripe.NONE } == true) emptyList<DesignError>()
-            else game.flag?.stripeErrors ?: emptyList()
-        val layoutErrors = game.flag?.layoutErrors ?: emptyList()
-        val symbolErrors = game.flag?.symbolErrors ?: emptyList()
+            if (game.flag?.stripeColors?.all { it == PaletteColor.NONE } == true) emptyList<DesignElement>()
+            else game.flag?.getStripeBorderIndices() ?: emptyList()
+        val layoutErrors = game.flag?.getColorKeys() ?: emptyList()
+        val symbolErrors = game.flag?.getSymbolColorKeys() ?: emptyList()
 
         if (stripeErrors.isEmpty() && layoutErrors.isEmpty() && symbolErrors.isEmpty()) {
 
@@ -89,29 +91,26 @@ class UnknownGameActivity : GameActivity() {
             // player counts them.
             val territories =
                 if (mapSet == MapSet.WORLD && !player.settings.countDependencies) {
-                    AppState.submaps.filter { it.mapSet == mapSet }
-                        .flatMap { it.territories }
-                        .filter { !it.isDependency }
+                    AppState.world.territoriesFor(mapSet)
+                        .filter { it.parent == null }
                 }
                 else {
-                    AppState.submaps.filter { it.mapSet == mapSet }
-                        .flatMap { it.territories }
+                    AppState.world.territoriesFor(mapSet)
                 }
 
             val territoriesWithFlag = territories.filter { territory ->
-                territory.flags.any { FlagDesign.equalsDesign(it, game.flag) }
+                territory.items.any { FlagDesign.equalsDesign(it, game.flag) }
             }
 
             // Dependencies of the world map set are only looked at separately when the player
             // doesn't count them.
             var dependencies: List<Territory> = emptyList()
             if (mapSet == MapSet.WORLD && !player.settings.countDependencies) {
-                dependencies = AppState.submaps.filter { it.mapSet == mapSet }
-                    .flatMap { it.territories }
-                    .filter { it.isDependency }
+                dependencies = AppState.world.territoriesFor(mapSet)
+                    .filter { it.parent != null }
             }
             val dependenciesWithFlag = dependencies.filter { dependency ->
-                dependency.flags.any { FlagDesign.equalsDesign(it, game.flag) }
+                dependency.items.any { FlagDesign.equalsDesign(it, game.flag) }
             }
 
             // Get the IDs of the territories of finished territory games.
@@ -119,7 +118,7 @@ class UnknownGameActivity : GameActivity() {
 
                 (
                     game.type == GameType.TERRITORY_GAME
-                    && game.isFinished()
+                    && game.isFinished
                 )
 
             }.map { it.territoryId }
@@ -127,45 +126,46 @@ class UnknownGameActivity : GameActivity() {
             // Get the IDs of the territories that have just been found.
             val foundTerrs = territoriesWithFlag.map { it.id }
 
-            // Found territories that already have a finished territory game go to correctFlags and
-            // score nothing; the rest go to wrongFlags and are scored and recorded. For example,
-            // with found ids {3, 7} and finished games for {7}, correctFlags holds 7 and
-            // wrongFlags holds 3.
+            // Found territories that already have a finished territory game go to extraFlags and
+            // score nothing; the rest go to flags and are scored and recorded. For example, with
+            // found ids {3, 7} and finished games for {7}, extraFlags holds 7 and flags holds 3.
             val ignoreTerrs = (foundTerrs intersect correctTerrs.toSet())
 
             // Found territories whose games are already finished.
-            VisibilityUtils.replaceAllWith(correctFlags, territoriesWithFlag.filter { it.id in ignoreTerrs })
+            extraFlags.clear()
+            extraFlags.addAll(territoriesWithFlag.filter { it.id in ignoreTerrs })
 
             // Found territories whose games aren't finished yet.
-            VisibilityUtils.replaceAllWith(wrongFlags, territoriesWithFlag.filter { it.id !in ignoreTerrs })
+            flags.clear()
+            flags.addAll(territoriesWithFlag.filter { it.id !in ignoreTerrs })
 
             // Any found territory without a finished game ends this game. The territory games are
-            // saved and the activity closes without showing a result message.
-            if (wrongFlags.isNotEmpty()) {
+            // saved and the win dialog shown; the activity closes when it is dismissed.
+            if (flags.isNotEmpty()) {
 
                 Log.i("UnknownGameActivity", "Finished draw-any-flag game id=${game.id} of map set id=${mapSet.id}.")
 
-                // Only territories in wrongFlags add to the score, so a flag that matches an
-                // already finished territory earns nothing again.
-                player.score += wrongFlags.sumOf { player.territoryScore(it) }
+                // Only territories in flags add to the coins, so a flag that matches an already
+                // finished territory earns nothing again.
+                player.level += flags.sumOf { HintCosts.FLAG_REWARD }
 
                 // The flag uses at least one symbol.
-                if (game.flag?.symbols?.any { it.type != SymbolType.NONE } == true) {
-                    VisibilityUtils.addIfAbsent(player.helpTopics, HelpTopic.SYMBOL_DIALOG_SCROLL_INFO)
+                if (game.flag?.symbols?.any { it.type != Emblem.none } == true) {
+                    addToCollection(player.customSymbols, HelpTopic.SYMBOL_DIALOG_SCROLL_INFO)
                 }
 
                 // Stop timer if the game was timed.
-                game.endTime = ClockMark.now()
+                game.guess = ClockMark.now()
                 // An elapsed time of -1 marks an untimed game and is left unchanged. Otherwise the
-                // time since timerStart is added, and timerStart is reset so the same span can't
+                // time since startTime is added, and startTime is reset so the same span can't
                 // be counted twice.
-                if (game.elapsedTime != -1L) {
-                    game.elapsedTime += ClockSpan.between(timerStart, ClockMark.now()).toMillis()
-                    timerStart = ClockMark.now()
+                if (game.startedAt != -1L) {
+                    game.startedAt += Duration.between(startTime, ClockMark.now()).toMillis()
+                    startTime = ClockMark.now()
                 }
 
                 // Create or update the territory game of each found territory.
-                val territoryGames = wrongFlags.map { territoryWithWrongFlag ->
+                val territoryGames = flags.map { territoryWithWrongFlag ->
 
                     val previousGame = player.games
                         .filter { it.type == GameType.TERRITORY_GAME }
@@ -178,24 +178,24 @@ class UnknownGameActivity : GameActivity() {
                         // and elapsed time, as if the territory had been played directly.
                         territoryGame = Game.createTerritoryGame(
                             player,
-                            territoryWithWrongFlag.submap!!,
+                            territoryWithWrongFlag.map!!,
                             territoryWithWrongFlag
                         )
-                        territoryGame.startTime = game.startTime
-                        territoryGame.endTime = game.endTime
+                        territoryGame.solution = game.solution
+                        territoryGame.guess = game.guess
                         territoryGame.tries = game.tries
                         territoryGame.hints = game.hints
                         territoryGame.flag = game.flag
-                        territoryGame.elapsedTime = game.elapsedTime
+                        territoryGame.startedAt = game.startedAt
                         player.games.add(territoryGame)
 
                         // Copy the flag history to the new game.
-                        for (previous in game.previousFlags) {
+                        for (previous in game.steps) {
                             val flag = PreviousFlag()
-                            flag.timestamp = previous.timestamp
-                            flag.flag = previous.flag
-                            flag.number = previous.number
-                            territoryGame.previousFlags.add(flag)
+                            flag.customFlagId = previous.customFlagId
+                            flag.customFlag = previous.customFlag
+                            flag.tryNumber = previous.tryNumber
+                            territoryGame.steps.add(flag)
                         }
                     }
                     else {
@@ -203,17 +203,17 @@ class UnknownGameActivity : GameActivity() {
                         territoryGame = previousGame
                         // Merging keeps the earliest start and adds the tries of both games. For
                         // example, 4 earlier tries plus 2 here gives 6.
-                        territoryGame.startTime = minOf(territoryGame.startTime, game.startTime)
-                        territoryGame.endTime = game.endTime
+                        territoryGame.solution = minOf(territoryGame.solution, game.solution)
+                        territoryGame.guess = game.guess
                         territoryGame.tries = game.tries + territoryGame.tries
                         // Once either game is untimed, the merged game stays untimed (-1). Adding
                         // times is done only when both games are timed.
-                        if (territoryGame.elapsedTime != -1L) {
-                            if (game.elapsedTime != -1L) {
-                                territoryGame.elapsedTime = game.elapsedTime + territoryGame.elapsedTime
+                        if (territoryGame.startedAt != -1L) {
+                            if (game.startedAt != -1L) {
+                                territoryGame.startedAt = game.startedAt + territoryGame.startedAt
                             }
                             else {
-                                territoryGame.elapsedTime = -1L
+                                territoryGame.startedAt = -1L
                             }
                         }
 
@@ -227,69 +227,70 @@ class UnknownGameActivity : GameActivity() {
                             // The fields are copied into the existing design object rather than
                             // replacing it. Colors and symbols are copied so the two games don't
                             // share mutable lists.
-                            territoryGameFlagDesign.layout = thisGameFlagDesign.layout
-                            territoryGameFlagDesign.background = thisGameFlagDesign.background
-                            territoryGameFlagDesign.orientation = thisGameFlagDesign.orientation
-                            territoryGameFlagDesign.ratio = thisGameFlagDesign.ratio
-                            territoryGameFlagDesign.colors = VisibilityUtils.toMutableCopy(thisGameFlagDesign.colors)
-                            territoryGameFlagDesign.division = thisGameFlagDesign.division
-                            territoryGameFlagDesign.crossType = thisGameFlagDesign.crossType
-                            territoryGameFlagDesign.crossWidth = thisGameFlagDesign.crossWidth
-                            territoryGameFlagDesign.crossColor = thisGameFlagDesign.crossColor
-                            territoryGameFlagDesign.borderType = thisGameFlagDesign.borderType
-                            territoryGameFlagDesign.borderWidth = thisGameFlagDesign.borderWidth
-                            territoryGameFlagDesign.borderColor = thisGameFlagDesign.borderColor
-                            territoryGameFlagDesign.symbols = VisibilityUtils.deepCopy(thisGameFlagDesign.symbols)
-                            territoryGameFlagDesign.isChecked = true
+                            territoryGameFlagDesign.mainDesign = thisGameFlagDesign.mainDesign
+                            territoryGameFlagDesign.stripesType = thisGameFlagDesign.stripesType
+                            territoryGameFlagDesign.stripeCount = thisGameFlagDesign.stripeCount
+                            territoryGameFlagDesign.stripesProportion = thisGameFlagDesign.stripesProportion
+                            territoryGameFlagDesign.stripeColors = ArrayList(thisGameFlagDesign.stripeColors)
+                            territoryGameFlagDesign.stripesBorderColor = thisGameFlagDesign.stripesBorderColor
+                            territoryGameFlagDesign.frontShape = thisGameFlagDesign.frontShape
+                            territoryGameFlagDesign.frontShapeColor = thisGameFlagDesign.frontShapeColor
+                            territoryGameFlagDesign.frontShapeBorderColor = thisGameFlagDesign.frontShapeBorderColor
+                            territoryGameFlagDesign.backShape = thisGameFlagDesign.backShape
+                            territoryGameFlagDesign.backShapeColor = thisGameFlagDesign.backShapeColor
+                            territoryGameFlagDesign.backShapeBorderColor = thisGameFlagDesign.backShapeBorderColor
+                            territoryGameFlagDesign.symbols = thisGameFlagDesign.symbols.map { it.copy() as Symbol }.toMutableList()
+                            territoryGameFlagDesign.symbolsEnabled = true
                         }
 
                         // Values of this game's flag no longer count as wrong in the territory game.
                         if (thisGameFlagDesign != null) {
-                            territoryGame.wrongLayouts.remove(thisGameFlagDesign.layout)
-                            territoryGame.wrongBackgrounds.remove(thisGameFlagDesign.background)
-                            territoryGame.wrongOrientations.remove(thisGameFlagDesign.orientation)
-                            territoryGame.wrongRatios.remove(thisGameFlagDesign.ratio)
+                            territoryGame.wrongMainDesigns.remove(thisGameFlagDesign.mainDesign)
+                            territoryGame.wrongStripeTypes.remove(thisGameFlagDesign.stripesType)
+                            territoryGame.wrongStripeCounts.remove(thisGameFlagDesign.stripeCount)
+                            territoryGame.wrongProportions.remove(thisGameFlagDesign.stripesProportion)
                             // Only the colors actually in use are cleared. The count is capped at
                             // the list size so the index never goes past the end.
-                            val colorCount = minOf(thisGameFlagDesign.colorCount, thisGameFlagDesign.colors.size)
+                            val colorCount = minOf(thisGameFlagDesign.effectiveStripeCount, thisGameFlagDesign.stripeColors.size)
                             for (index in 0 until colorCount) {
                                 // Wrong colors and symbol values are keyed by (index, value). A
                                 // value is cleared only at the same position, and stays wrong at
                                 // other positions.
-                                territoryGame.wrongColors.remove(Pair(index, thisGameFlagDesign.colors[index]))
+                                territoryGame.wrongStripeColors.remove(Pair(index, thisGameFlagDesign.stripeColors[index]))
                             }
-                            territoryGame.wrongDivisions.remove(thisGameFlagDesign.division)
-                            territoryGame.wrongCrossTypes.remove(thisGameFlagDesign.crossType)
-                            territoryGame.wrongCrossWidths.remove(thisGameFlagDesign.crossWidth)
-                            territoryGame.wrongCrossColors.remove(thisGameFlagDesign.crossColor)
-                            territoryGame.wrongBorderTypes.remove(thisGameFlagDesign.borderType)
-                            territoryGame.wrongBorderWidths.remove(thisGameFlagDesign.borderWidth)
-                            territoryGame.wrongBorderColors.remove(thisGameFlagDesign.borderColor)
+                            territoryGame.wrongStripesBorderColors.remove(thisGameFlagDesign.stripesBorderColor)
+                            territoryGame.wrongFrontShapes.remove(thisGameFlagDesign.frontShape)
+                            territoryGame.wrongFrontShapeColors.remove(thisGameFlagDesign.frontShapeColor)
+                            territoryGame.wrongFrontShapeBorderColors.remove(thisGameFlagDesign.frontShapeBorderColor)
+                            territoryGame.wrongBackShapes.remove(thisGameFlagDesign.backShape)
+                            territoryGame.wrongBackShapeColors.remove(thisGameFlagDesign.backShapeColor)
+                            territoryGame.wrongBackShapeBorderColors.remove(thisGameFlagDesign.backShapeBorderColor)
                             thisGameFlagDesign.symbols.forEachIndexed { index, symbol ->
-                                territoryGame.wrongSymbolTypes.remove(Pair(index, symbol.type))
+                                territoryGame.wrongSymbols.remove(Pair(index, symbol.type))
                                 territoryGame.wrongSymbolColors.remove(Pair(index, symbol.color))
                                 territoryGame.wrongSymbolPositions.remove(Pair(index, symbol.position))
-                                territoryGame.wrongSymbolSizes.remove(Pair(index, symbol.size))
+                                territoryGame.wrongSymbolBorderColors.remove(Pair(index, symbol.borderColor))
                             }
                         }
 
                         // Append the flag history to the territory game.
-                        val previousFlagsCount = territoryGame.previousFlags.size
-                        for (previous in game.previousFlags) {
+                        val previousFlagsCount = territoryGame.steps.size
+                        for (previous in game.steps) {
                             val flag = PreviousFlag()
-                            flag.timestamp = previous.timestamp
-                            flag.flag = previous.flag
-                            flag.number = previous.number + previousFlagsCount
+                            flag.customFlagId = previous.customFlagId
+                            flag.customFlag = previous.customFlag
+                            flag.tryNumber = previous.tryNumber + previousFlagsCount
                             flag.gameId = territoryGame.id
-                            territoryGame.previousFlags.add(flag)
+                            territoryGame.steps.add(flag)
                         }
                     }
 
                     territoryGame
                 }
 
-                // The activity finishes only after the territory games are saved.
-                BackgroundTask({ games: List<Game> -> player.asyncSaveGames(games) }, { finish() })
+                // The territory games are saved in the background (and the changes rolled back if
+                // that fails); the win dialog then shows, and the activity finishes when it closes.
+                LooperTaskRunner(MethodReferenceAdapter(this, 17), MethodReferenceAdapter(this, 18))
                     .execute(territoryGames)
 
                 return
@@ -297,23 +298,23 @@ class UnknownGameActivity : GameActivity() {
 
             // Create the result message.
             val successText = if (dependenciesWithFlag.isNotEmpty()) {
-                val territoryNames = Localizer.territoryNames(dependenciesWithFlag, 1, resources)
+                val territoryNames = EnumParser.getGendersMultipleString(dependenciesWithFlag, 1, resources)
                 if (dependenciesWithFlag.size == 1)
                     resources.getString(2131953445, territoryNames)
                 else
                     resources.getString(2131953444, territoryNames)
             }
-            else if (correctFlags.isNotEmpty()) {
-                val territoryNames = Localizer.territoryNames(correctFlags, 1, resources)
+            else if (extraFlags.isNotEmpty()) {
+                val territoryNames = EnumParser.getGendersMultipleString(extraFlags, 1, resources)
                 val pluralCategory = PluralCategory.OTHER_SINGULAR
 
-                if (correctFlags.size == 1) {
+                if (extraFlags.size == 1) {
                     when (mapSet) {
                         MapSet.WORLD -> resources.getString(2131953449, territoryNames)
                         else -> resources.getString(
                             2131953448,
                             territoryNames,
-                            Localizer.mapSetName(mapSet, pluralCategory, resources)
+                            EnumParser.getMapSetTitle(mapSet, pluralCategory, resources)
                         )
                     }
                 }
@@ -323,7 +324,7 @@ class UnknownGameActivity : GameActivity() {
                         else -> resources.getString(
                             2131953446,
                             territoryNames,
-                            Localizer.mapSetName(mapSet, pluralCategory, resources)
+                            EnumParser.getMapSetTitle(mapSet, pluralCategory, resources)
                         )
                     }
                 }
@@ -346,7 +347,7 @@ class UnknownGameActivity : GameActivity() {
                 val terrFlag = game.flag
 
                 if (terrFlag != null) {
-                    val lastPreviousFlag = game.previousFlags.lastOrNull()?.flag
+                        val lastPreviousFlag = game.steps.lastOrNull()?.customFlag
 
                     // A design equal to the latest saved attempt gets its own message.
                     if (FlagDesign.equalsDesign(terrFlag, lastPreviousFlag)) {
@@ -361,8 +362,8 @@ class UnknownGameActivity : GameActivity() {
             }
 
             // The success style is used only for a new design that matches nothing.
-            if (dependenciesWithFlag.isEmpty() && correctFlags.isEmpty() && isReferendumAllOK) {
-                ViewFinder.showSuccessMessage(this, successText)
+            if (dependenciesWithFlag.isEmpty() && extraFlags.isEmpty() && isReferendumAllOK) {
+                ViewFinder.showMessage(this, successText)
             }
             else {
                 ViewFinder.showMessage(this, successText)
@@ -371,19 +372,18 @@ class UnknownGameActivity : GameActivity() {
             // Save the flag if it is new.
             if (isReferendumAllOK) {
 
-                val customFlag = CustomFlag.fromDesign(binding.ralmeNix.flag)
+                val customFlag = EnumConverters.createCustomFlag(binding.ralmeNix.flag)
                 // The try count becomes the number of this saved attempt.
                 val lastPreviousFlag = PreviousFlag(game.id, game, customFlag, game.tries)
-                game.previousFlags.add(lastPreviousFlag)
-                binding.ralmeNix.setArePreviousFlagsVisible(true)
+                game.steps.add(lastPreviousFlag)
+                binding.ralmeNix.arePreviousFlagsVisible = true
                 // Index 0 puts the newest attempt first in the editor's list.
-                binding.ralmeNix.previousFlags.add(0, customFlag.toDesign())
-                binding.ralmeNix.refreshPreviousFlags()
+                binding.ralmeNix.previousFlags = listOf(customFlag.toBaseFlag()) + binding.ralmeNix.previousFlags
 
-                BackgroundTask({ flag: PreviousFlag -> player.asyncSavePreviousFlag(flag) }, { })
+                LooperTaskRunner(MethodReferenceAdapter(this, 19), { _: Any? -> })
                     .execute(lastPreviousFlag)
 
-                BackgroundTask({ savedGame: Game -> player.asyncSaveGame(savedGame) }, { })
+                LooperTaskRunner(MethodReferenceAdapter(this, 20), { _: Any? -> })
                     .execute(game)
             }
             return
@@ -391,13 +391,13 @@ class UnknownGameActivity : GameActivity() {
 
         // Highlight the design errors.
         for (error in stripeErrors) {
-            binding.ralmeNix.highlightError(error)
+            binding.ralmeNix.selectFlagItem(error)
         }
         for (error in layoutErrors) {
-            binding.ralmeNix.highlightError(error)
+            binding.ralmeNix.selectFlagItem(error)
         }
         for (error in symbolErrors) {
-            binding.ralmeNix.highlightError(error)
+            binding.ralmeNix.selectFlagItem(error)
         }
 
         // Each combination of error groups has its own text. Combinations with stripe errors have
@@ -405,22 +405,22 @@ class UnknownGameActivity : GameActivity() {
         // here because at least one list isn't empty.
         val errorText = when {
             stripeErrors.isNotEmpty() && layoutErrors.isEmpty() && symbolErrors.isEmpty() ->
-                if (stripeErrors.contains(DesignError.STRIPES_BORDER_COLOR)) resources.getString(2131951977)
+                if (stripeErrors.contains(DesignElement.STRIPES_BORDER_COLOR)) resources.getString(2131951977)
                 else resources.getString(2131951971)
             stripeErrors.isEmpty() && layoutErrors.isNotEmpty() && symbolErrors.isEmpty() ->
                 resources.getString(2131951975)
             stripeErrors.isEmpty() && layoutErrors.isEmpty() && symbolErrors.isNotEmpty() ->
                 resources.getString(2131951981)
             stripeErrors.isNotEmpty() && layoutErrors.isNotEmpty() && symbolErrors.isEmpty() ->
-                if (stripeErrors.contains(DesignError.STRIPES_BORDER_COLOR)) resources.getString(2131951978)
+                if (stripeErrors.contains(DesignElement.STRIPES_BORDER_COLOR)) resources.getString(2131951978)
                 else resources.getString(2131951972)
             stripeErrors.isNotEmpty() && layoutErrors.isEmpty() && symbolErrors.isNotEmpty() ->
-                if (stripeErrors.contains(DesignError.STRIPES_BORDER_COLOR)) resources.getString(2131951979)
+                if (stripeErrors.contains(DesignElement.STRIPES_BORDER_COLOR)) resources.getString(2131951979)
                 else resources.getString(2131951973)
             stripeErrors.isEmpty() && layoutErrors.isNotEmpty() && symbolErrors.isNotEmpty() ->
                 resources.getString(2131951976)
             stripeErrors.isNotEmpty() && layoutErrors.isNotEmpty() && symbolErrors.isNotEmpty() ->
-                if (stripeErrors.contains(DesignError.STRIPES_BORDER_COLOR)) resources.getString(2131951980)
+                if (stripeErrors.contains(DesignElement.STRIPES_BORDER_COLOR)) resources.getString(2131951980)
                 else resources.getString(2131951974)
             else -> ""
         }
@@ -443,13 +443,13 @@ class UnknownGameActivity : GameActivity() {
             // An id of 0 means the extra was missing or unset.
             if (gameId == INITIAL_VALUE.toLong()) {
                 val message = "Tried to start draw-any-flag game id=$INITIAL_VALUE."
-                Logger.error("UnknownGameActivity", message) { IllegalStateException(message) }
+                AppLog.error("UnknownGameActivity", message) { _, _ -> IllegalStateException(message) }
                 throw GameException(resources.getString(2131951852))
             }
 
             if (player.games.none { it.id == gameId }) {
                 val message = "Game id=$gameId doesn't belong to player's games."
-                Logger.error("UnknownGameActivity", message) { IllegalStateException(message) }
+                AppLog.error("UnknownGameActivity", message) { _, _ -> IllegalStateException(message) }
                 throw GameException(resources.getString(2131951828, gameId))
             }
 
@@ -457,55 +457,55 @@ class UnknownGameActivity : GameActivity() {
 
             if (game.type != GameType.UNKNOWN_TERRITORY_GAME) {
                 val message = "Type of draw-any-flag game id=$gameId is invalid: ${game.type}."
-                Logger.error("UnknownGameActivity", message) { IllegalStateException(message) }
+                AppLog.error("UnknownGameActivity", message) { _, _ -> IllegalStateException(message) }
                 throw GameException(resources.getString(2131951834, gameId))
             }
 
             val gameMapSet = game.mapSet
             if (gameMapSet == null) {
                 val message = "Game id=$gameId has no map set associated."
-                Logger.error("UnknownGameActivity", message) { IllegalStateException(message) }
+                AppLog.error("UnknownGameActivity", message) { _, _ -> IllegalStateException(message) }
                 throw GameException(resources.getString(2131951830, gameId))
             }
             mapSet = gameMapSet
 
             Log.i("UnknownGameActivity", "Started draw-any-flag game id=${game.id} of map set id=${gameMapSet.id}.")
-            traceStart()
-            traceScreen("UnknownGameActivity")
-            traceGame(game)
+            AppLog.logMemoryInfo()
+            AppLog.setActivityName("UnknownGameActivity")
+            AppLog.setGameInfo(game)
 
             // The symbol list is filled up to 5 entries, presumably so the editor can address
             // symbol slots by index.
-            game.flag?.symbols?.let { VisibilityUtils.fillUpTo(it, Symbol(), 5) }
+            game.flag?.symbols?.let { while (it.size < 5) it.add(Symbol()) }
 
             // Earlier attempts exist only after at least one try. They are loaded in the
             // background when they aren't in memory yet.
             if (game.tries > 0) {
 
                 // Previous flags already in memory are shown directly, otherwise they are loaded.
-                if (game.previousFlags.isNotEmpty()) {
+                if (game.steps.isNotEmpty()) {
                     loadPreviousFlags()
                 }
                 else {
-                    binding.ralmeNix.setArePreviousFlagsVisible(false)
+                    binding.ralmeNix.arePreviousFlagsVisible = false
                     binding.ralmeNix.setPreviousFlagsProgressVisible(true)
-                    BackgroundTask(
-                        { loadedGame: Game -> player.asyncGetPreviousGameFlags(loadedGame) },
-                        { loadPreviousFlags() }
+                    LooperTaskRunner(
+                        MethodReferenceAdapter(this, 21),
+                        MethodReferenceAdapter(this, 22)
                     ).execute(game)
                 }
             }
             else {
-                binding.ralmeNix.setArePreviousFlagsVisible(false)
+                binding.ralmeNix.arePreviousFlagsVisible = false
             }
 
             // Automatic control updates stay off while the editor is configured, and are switched
             // back on after updateControls.
             binding.ralmeNix.autoUpdateControl = false
 
-            // Languages are chosen by enum position. A position outside 0–4 throws, and that
-            // exception isn't caught by the GameException handler.
-            when (gameMapSet.language.ordinal) {
+            // The kinds of territory are chosen by enum position. A position outside 0–4 throws,
+            // and that exception isn't caught by the GameException handler.
+            when (gameMapSet.type.ordinal) {
                 0 -> resources.getString(2131951911)
                 1 -> resources.getString(2131951908)
                 2 -> resources.getString(2131951910)
@@ -514,77 +514,77 @@ class UnknownGameActivity : GameActivity() {
                 else -> throw NoWhenBranchMatchedException()
             }.let { languageFullName ->
 
-                binding.ralmeNix.setGameType(GameType.UNKNOWN_TERRITORY_GAME)
-                binding.ralmeNix.setMapSet(gameMapSet)
+                binding.ralmeNix.gameType = GameType.UNKNOWN_TERRITORY_GAME
+                binding.ralmeNix.mapSet = gameMapSet
                 binding.ralmeNix.setCheckButtonVisible(true)
                 binding.ralmeNix.setHintButtonVisible(false)
                 binding.ralmeNix.setDownloadButtonVisible(false)
                 binding.ralmeNix.setShareButtonVisible(false)
-                binding.ralmeNix.setFlagExpanded(player.settings.flagExpanded)
+                binding.ralmeNix.flagExpanded = player.settings.flagExpanded
                 // The leading space keeps trim from leaving an odd result when the article is
                 // empty. In that case mixedStyle ends up empty.
-                val mixedStyle = (" " + Localizer.genderArticle(Gender.NONE, 1, false, resources)).trim()
+                val mixedStyle = (" " + EnumParser.getEntitySingularLabel(Gender.NONE, 1, false, resources)).trim()
 
-                if (ViewFinder.isSingleTitleLayout(this)) {
-                    binding.title?.visibility = View.VISIBLE
-                    binding.title?.text = resources.getString(2131951917, mixedStyle)
-                    binding.subtitle?.visibility = View.VISIBLE
-                    binding.subtitle?.text = ThemedText("", languageFullName, "", theme)
-                    binding.answerInput?.visibility = View.GONE
+                if (!ViewFinder.isWide(this)) {
+                    binding.titleText?.visibility = View.VISIBLE
+                    binding.titleText?.text = resources.getString(2131951917, mixedStyle)
+                    binding.territoryText?.visibility = View.VISIBLE
+                    binding.territoryText?.text = TerritorySpannableString("", languageFullName, "", theme)
+                    binding.firstEditText?.visibility = View.GONE
                 }
                 else {
-                    binding.firstTitle?.text = resources.getString(2131951917, mixedStyle)
-                    binding.secondTitle?.text = resources.getString(2131951917, mixedStyle)
-                    binding.firstSubtitle?.visibility = View.VISIBLE
-                    binding.secondSubtitle?.visibility = View.VISIBLE
-                    binding.firstSubtitle?.text = ThemedText("", languageFullName, "", theme)
-                    binding.secondSubtitle?.text = ThemedText("", languageFullName, "", theme)
-                    binding.firstAnswerInput?.visibility = View.GONE
-                    binding.secondAnswerInput?.visibility = View.GONE
+                    binding.titleTextTop?.text = resources.getString(2131951917, mixedStyle)
+                    binding.titleTextBottom?.text = resources.getString(2131951917, mixedStyle)
+                    binding.territoryTextTop?.visibility = View.VISIBLE
+                    binding.territoryTextBottom?.visibility = View.VISIBLE
+                    binding.territoryTextTop?.text = TerritorySpannableString("", languageFullName, "", theme)
+                    binding.territoryTextBottom?.text = TerritorySpannableString("", languageFullName, "", theme)
+                    binding.secondEditText?.visibility = View.GONE
+                    binding.thirdEditText?.visibility = View.GONE
                 }
             }
 
             // The flag is marked checked so the current design itself counts against repeats.
-            if (game.flag?.isChecked == false) {
-                game.flag?.isChecked = true
+            if (game.flag?.symbolsEnabled == false) {
+                game.flag?.symbolsEnabled = true
             }
             binding.ralmeNix.setAllOkItems(false)
-            binding.ralmeNix.onAllOptionsChanged()
+            binding.ralmeNix.refreshUi()
 
-            binding.ralmeNix.setOptionalFlagImageUid(null)
+            binding.ralmeNix.optionalFlagImageUid = null
             binding.ralmeNix.flag = game.flag ?: FlagDesign()
-            binding.ralmeNix.updateControls()
+            binding.ralmeNix.refreshUi()
             binding.ralmeNix.autoUpdateControl = true
 
-            scrollView = binding.scrollView
-            binding.helpPanel.text1 = when (gameMapSet.ordinal) {
+            scrollView = binding.nestedScrollView
+            binding.helpPanel.setText1(when (gameMapSet.ordinal) {
                 1 -> resources.getString(2131953438)
                 2 -> resources.getString(2131953437)
                 else -> {
-                    val submaps = AppState.submaps.filter { it.mapSet == gameMapSet }
+                    val submaps = AppState.world.getSortedMapsBySet(gameMapSet)
 
-                    val mapSetName = Localizer.mapSetName(gameMapSet, PluralCategory.ANY, resources)
+                    val mapSetName = EnumParser.getMapSetTitle(gameMapSet, PluralCategory.ANY, resources)
                     if (submaps.size == 1) {
-                        val areaName = Localizer.areaName(submaps.first(), 1, resources)
-                        val areaSuffix = Localizer.areaSuffix(submaps.first(), 1, resources)
+                        val areaName = EnumParser.getEntityGenderString(submaps.first(), 1, resources)
+                        val areaSuffix = EnumParser.getLocalizedName(submaps.first(), 1, resources)
                         resources.getString(2131953436, "$mapSetName $areaName$areaSuffix")
                     }
                     else {
                         resources.getString(2131953436, mapSetName)
                     }
                 }
-            }
+            })
 
-            binding.helpPanel.text2 = when (gameMapSet) {
+            binding.helpPanel.setText2(when (gameMapSet) {
                 MapSet.WORLD -> resources.getString(2131953440)
                 else -> {
-                    val mapSetName = Localizer.mapSetName(
+                    val mapSetName = EnumParser.getMapSetTitle(
                         game.mapSet ?: MapSet.UNDEFINED,
                         PluralCategory.A_DATIVE,
                         resources
                     )
 
-                    val territoryType = Localizer.mapSetName(
+                    val territoryType = EnumParser.getMapSetTitle(
                         game.mapSet ?: MapSet.UNDEFINED,
                         PluralCategory.OTHER_PLURAL,
                         resources
@@ -592,16 +592,20 @@ class UnknownGameActivity : GameActivity() {
 
                     resources.getString(2131953439, mapSetName, territoryType)
                 }
-            }
+            })
 
-            binding.helpPanel.text3 = resources.getString(2131953441)
-            setupHelp(binding.helpPanel, HelpTopic.UNKNOWN_GAME_ACTIVITY)
+            binding.helpPanel.setText3(resources.getString(2131953441))
+            setHelpPanel(binding.helpPanel, HelpTopic.UNKNOWN_GAME_ACTIVITY)
 
             // Every flag change triggers a check, in the same way as the check button.
-            binding.ralmeNix.setFlagChangeListener(::checkAnswers)
-            binding.ralmeNix.setCheckButtonClickListener(::checkAnswers)
-            adView = binding.adContainer
-            attachAdView()
+            val flagChange = FunctionReferenceAdapter(this, 17)
+            binding.ralmeNix.flagChangeListener = {
+                flagChange()
+                checkAnswers()
+            }
+            val checkButtonClick = FunctionReferenceAdapter(this, 16)
+            binding.ralmeNix.checkButtonClickListener = { checkButtonClick() }
+            attachAdView(binding.adContainer)
         }
         catch (e: GameException) {
             ViewFinder.showMessage(this, "${e.message} ${resources.getString(2131951895)}")
@@ -617,7 +621,7 @@ class UnknownGameActivity : GameActivity() {
         // The menu check item is shown when the in-editor button can't be seen, or whenever the
         // layout puts check in the action bar.
         item?.isVisible = (
-            hasGame() && !binding.ralmeNix.canCheckButtonBeSeen
+            hasGame && !binding.ralmeNix.canCheckButtonBeSeen
             || ViewFinder.isCheckInActionBar(this)
         )
 
