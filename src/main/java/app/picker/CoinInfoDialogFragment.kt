@@ -18,12 +18,12 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.async.flow.ActionClickableSpan
-import app.binding.GameListBinding
+import app.binding.CoinInfoBinding
 import app.callbacks.DispatchingClickListener
 import app.callbacks.FunctionReferenceAdapter
 import app.state.AppState
-import app.util.text.fromHtml
-import app.util.view.ViewLookup
+import app.util.EnumParser
+import com.dalsalor.drawtheflag.R
 import com.google.android.gms.ads.rewarded.RewardedAd
 import kotlin.math.min
 
@@ -35,8 +35,8 @@ class CoinInfoDialogFragment : DialogFragment() {
     var adLoading = false
     var rewardedAd: RewardedAd? = null
     var rewardPending = false
-    lateinit var binding: GameListBinding
-    var onCompleteCallback: (() -> Unit)? = null
+    lateinit var binding: CoinInfoBinding
+    var onCompleteCallback: (() -> Any?)? = null
 
     /**
      * Coins are granted only when rewardPending is true; a dismissal without it just resets state.
@@ -48,14 +48,14 @@ class CoinInfoDialogFragment : DialogFragment() {
                 step = 2
                 // Target shown is the balance after the grant, read before coins is raised below;
                 // with 10 coins the dialog counts to 12.
-                total = AppState.getInstance().coins + 2
+                total = AppState.player.level + 2
             }
             countdownDialog.show()
             // Balance and watch count are raised after the countdown is set up, so total above
             // still uses the old balance.
-            AppState.getInstance().let {
-                it.coins += 2
-                it.rewardedAdsWatched++
+            AppState.player.let {
+                it.level += 2
+                it.draws++
             }
             onCompleteCallback?.invoke()
         }
@@ -77,7 +77,7 @@ class CoinInfoDialogFragment : DialogFragment() {
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // Every lookup below throws with the resource name so a layout missing a view fails at
         // once instead of later on binding access.
-        val inflatedView: View = inflater.inflate(R.layout.game_list, null, false)
+        val inflatedView: View = inflater.inflate(R.layout.coin_info_dialog, null, false)
         val confirmButton: Button = inflatedView.findViewById(R.id.confirm_button)
             ?: throw NullPointerException("Missing required view with ID: ${inflatedView.resources.getResourceName(R.id.confirm_button)}")
         val contentLayout: LinearLayout = inflatedView.findViewById(R.id.content_layout)
@@ -94,7 +94,7 @@ class CoinInfoDialogFragment : DialogFragment() {
             ?: throw NullPointerException("Missing required view with ID: ${inflatedView.resources.getResourceName(R.id.body_text)}")
         val hintText: TextView = inflatedView.findViewById(R.id.hint_text)
             ?: throw NullPointerException("Missing required view with ID: ${inflatedView.resources.getResourceName(R.id.hint_text)}")
-        binding = GameListBinding(
+        binding = CoinInfoBinding(
             inflatedView as LinearLayout,
             confirmButton,
             contentLayout,
@@ -105,9 +105,9 @@ class CoinInfoDialogFragment : DialogFragment() {
             bodyText,
             hintText
         )
-        hintText.text = resources.getString(R.string.coins_balance_label, 20).fromHtml()
-        binding.subtitleText.text = resources.getString(R.string.reward_already_won, 4).fromHtml()
-        val spanned = resources.getString(R.string.reward_tap_to_watch, 2).fromHtml()
+        hintText.text = EnumParser.fromHtml(resources.getString(R.string.coins_balance_label, 20))
+        binding.subtitleText.text = EnumParser.fromHtml(resources.getString(R.string.reward_already_won, 4))
+        val spanned = EnumParser.fromHtml(resources.getString(R.string.reward_tap_to_watch, 2))
         val rawText = SpannableString(spanned)
         val linkHandler = FunctionReferenceAdapter(this)
         // Spans are swapped on a copy; URLSpan would open a link, while ActionClickableSpan calls
@@ -127,7 +127,7 @@ class CoinInfoDialogFragment : DialogFragment() {
         binding.titleText.text = linkedText
         // Without LinkMovementMethod the clickable span would never receive taps.
         binding.titleText.movementMethod = LinkMovementMethod.getInstance()
-        binding.bodyText.text = resources.getString(R.string.reward_watch_to_get, 1).fromHtml()
+        binding.bodyText.text = EnumParser.fromHtml(resources.getString(R.string.reward_watch_to_get, 1))
         // Below API 19 the footer is hidden and its room is given back as a bottom margin on the
         // content.
         if (Build.VERSION.SDK_INT < 19) {
@@ -143,11 +143,11 @@ class CoinInfoDialogFragment : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        val windowBounds = dialog?.window?.let { ViewLookup.windowBounds(it) }
+        val windowBounds = dialog?.window?.let { resources.displayMetrics }
         if (windowBounds != null) {
             // Width is 95% of the shorter window side, so it fits in both orientations; e.g.
             // 1080x2340 gives 1026 px. -2 is WRAP_CONTENT height.
-            val dialogWidth = min(windowBounds.width(), windowBounds.height()) * 0.95
+            val dialogWidth = min(windowBounds.widthPixels, windowBounds.heightPixels) * 0.95
             dialog?.window?.setLayout(dialogWidth.toInt(), -2)
         }
     }

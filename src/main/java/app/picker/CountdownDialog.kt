@@ -13,9 +13,8 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.binding.CountdownBinding
-import app.callback.CallbackRunnable
 import app.callbacks.DispatchingClickListener
-import app.util.view.VisibilityUtils
+import com.dalsalor.drawtheflag.R
 
 /**
  * Dialog that counts up one tick every 400 ms until tickCount reaches step, animating each number.
@@ -43,7 +42,7 @@ class CountdownDialog : Dialog {
         // Only schedules another tick while short of step, so the chain ends by itself; step 0
         // still yields one tick.
         if (tickCount < step) {
-            handler.postDelayed(CallbackRunnable(this, 6), 400)
+            handler.postDelayed({ tick() }, 400)
         }
     }
 
@@ -51,7 +50,7 @@ class CountdownDialog : Dialog {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         val inflatedView: View =
-            LayoutInflater.from(context).inflate(R.layout.game_list_item, null, false)
+            LayoutInflater.from(context).inflate(R.layout.countdown_dialog, null, false)
         val confirmButton: Button = inflatedView.findViewById(R.id.confirm_button)
             ?: throw NullPointerException("Missing required view with ID: ${inflatedView.resources.getResourceName(R.id.confirm_button)}")
         val tickText: TextView = inflatedView.findViewById(R.id.tick_text)
@@ -77,9 +76,9 @@ class CountdownDialog : Dialog {
      */
     override fun show() {
         super.show()
-        binding.timerLabel.visibility = VisibilityUtils.toVisibility(showTimer)
+        binding.timerLabel.visibility = if (showTimer) View.VISIBLE else View.GONE
         // Reset so a reshown dialog counts from the start.
         tickCount = 0
-        handler.postDelayed(CallbackRunnable(this, 6), 400)
+        handler.postDelayed({ tick() }, 400)
     }
 }

@@ -13,28 +13,20 @@ import android.view.animation.AnimationUtils
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.async.flow.TerritorySpannableString
-import app.binding.GameListSettingsBinding
-import app.format.articleFor
-import app.format.detailedValue
-import app.format.hasGenderForms
-import app.format.isShortFormat
-import app.format.needsInflection
-import app.format.ownerLabel
-import app.format.ownerValue
-import app.format.ownersText
-import app.format.territoryValue
-import app.grammar.Determiner
-import app.random.holder.MapSet
-import app.random.holder.Territory
-import app.ui.adapter.TerritoryAdapter
-import app.ui.toVisibility
+import app.binding.CountdownDialog2Binding
+import app.util.EnumParser
+import app.world.MapSet
+import app.world.Territory
+import app.ui.adapter.FlagListAdapter2
+import com.dalsalor.drawtheflag.R
+import lang.grammar.PluralCategory
 
 /**
  * Dialog shown after a wrong answer. It names the correct owners and, when [total] is positive,
  * animates the counter from zero up to [total] while the total text climbs to [start].
  */
-internal class CountdownDialog2(context: Context) : Dialog(context) {
-    private lateinit var binding: GameListSettingsBinding
+class CountdownDialog2(context: Context) : Dialog(context) {
+    private lateinit var binding: CountdownDialog2Binding
     private val handler = Handler(Looper.getMainLooper())
     private var count = 0
     var start = 0
@@ -48,7 +40,7 @@ internal class CountdownDialog2(context: Context) : Dialog(context) {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         val inflater = LayoutInflater.from(context)
-        binding = GameListSettingsBinding.bind(inflater.inflate(R.layout.countdown_dialog_2, null, false))
+        binding = CountdownDialog2Binding.bind(inflater.inflate(R.layout.countdown_dialog_2, null, false))
         val view = binding.root
         val lp = window?.attributes
         setContentView(view)
@@ -97,30 +89,30 @@ internal class CountdownDialog2(context: Context) : Dialog(context) {
                         },
                         when (ownersList.size > 1 && context.resources.configuration.locale.language.lowercase() == "fr") {
                             true -> ""
-                            else -> ownersList.first().detailedValue(2, ownersList.size > 1, context.resources).trim()
+                            else -> EnumParser.getEntityLabelGendered(ownersList.first(), 2, ownersList.size > 1, context.resources).trim()
                         }
                     )
-                    else -> context.getString(R.string.all_incorrect_flag_2_value, ownersList.first().detailedValue(1, false, context.resources).trim())
+                    else -> context.getString(R.string.all_incorrect_flag_2_value, EnumParser.getEntityLabelGendered(ownersList.first(), 1, false, context.resources).trim())
                 }
             )
-            binding.note.setVisibility((!binding.note.text.isBlank()).toVisibility())
+            binding.note.setVisibility(if (!binding.note.text.isBlank()) View.VISIBLE else View.GONE)
             // Flags are made distinct, so two owners with the same flag show one entry in the
             // recycler. The text at line 159 is bold when only one distinct flag remains.
-            val list = ownersList.map { it.flagInfo() }.distinct()
+            val list = ownersList.map { it.title }.distinct()
             val spannableBuilder = SpannableStringBuilder()
             ownersList.forEachIndexed { index, territory ->
                 val territoryValue = when {
                     // Branch order matters. With several owners in short format every owner gets
                     // its owner value, and this check comes before the index == 0 case.
-                    flag == GuessedFlagKind.UNKNOWN_FLAG_GUESSED && ownersList.size > 1 && context.resources.isShortFormat() ->
-                        territory.ownerValue(2, context.resources)
+                    flag == GuessedFlagKind.UNKNOWN_FLAG_GUESSED && ownersList.size > 1 && EnumParser.isFrench(context.resources) ->
+                        EnumParser.getEntityGenderString(territory, 2, context.resources)
                     flag == GuessedFlagKind.UNKNOWN_FLAG_GUESSED && index == 0 ->
-                        territory.territoryValue(2, ownersList.size > 1, context.resources)
-                    flag == GuessedFlagKind.UNKNOWN_FLAG_GUESSED && !context.resources.hasGenderForms() -> {
+                        EnumParser.getPersonLabelWord(territory, 2, ownersList.size > 1, context.resources)
+                    flag == GuessedFlagKind.UNKNOWN_FLAG_GUESSED && !EnumParser.isNotPortuguese(context.resources) -> {
                         val gender = territory.gender
                         // This is worked out from the first owner's gender, not the current one,
                         // so every later owner uses the same shared or separate suffix set.
-                        val sharesInflection = context.resources.needsInflection(2, ownersList.first().gender)
+                        val sharesInflection = EnumParser.shouldUseGermanForm(context.resources, 2, ownersList.first().gender)
                         val resources = context.resources
                         if (sharesInflection) {
                             // Only ordinals 1, 6, 9 and 13 have a shared suffix. Any other gender
@@ -156,13 +148,13 @@ internal class CountdownDialog2(context: Context) : Dialog(context) {
                     // For later owners in a language with gender forms, the territory part is left
                     // empty.
                     flag == GuessedFlagKind.UNKNOWN_FLAG_GUESSED -> ""
-                    else -> territory.territoryValue(1, false, context.resources)
+                    else -> EnumParser.getPersonLabelWord(territory, 1, false, context.resources)
                 }
                 val ownerValue = when {
-                    flag == GuessedFlagKind.UNKNOWN_FLAG_GUESSED -> territory.ownerLabel(2, context.resources)
-                    else -> territory.ownerLabel(1, context.resources)
+                    flag == GuessedFlagKind.UNKNOWN_FLAG_GUESSED -> EnumParser.getLocalizedName(territory, 2, context.resources)
+                    else -> EnumParser.getLocalizedName(territory, 1, context.resources)
                 }
-                val labelValue = territory.label()
+                val labelValue = territory.branch
                 spannableBuilder.append(
                     TerritorySpannableString(territoryValue, ownerValue, labelValue, context.theme)
                 )
@@ -181,16 +173,16 @@ internal class CountdownDialog2(context: Context) : Dialog(context) {
             }
             // An empty owner list falls back to MapSet.UNDEFINED here, but the message code above
             // has already read the first owner.
-            val mapSet = ownersList.firstOrNull()?.attributes?.mapSet() ?: MapSet.UNDEFINED
-            binding.ownersRecycler.adapter = TerritoryAdapter(mapSet, list, 1)
+            val mapSet = ownersList.firstOrNull()?.map?.mapSet ?: MapSet.UNDEFINED
+            binding.ownersRecycler.adapter = FlagListAdapter2(mapSet, list, 1)
             when {
                 // The alternative owners appear only for UNKNOWN_FLAG_GUESSED. Otherwise their
                 // recycler and label are hidden.
                 flag == GuessedFlagKind.UNKNOWN_FLAG_GUESSED && ownersListAlt.isNotEmpty() -> {
-                    val listAlt = ownersListAlt.map { it.flagInfo() }.distinct()
-                    binding.ownersAltRecycler.adapter = TerritoryAdapter(mapSet, listAlt, 0)
+                    val listAlt = ownersListAlt.map { it.title }.distinct()
+                    binding.ownersAltRecycler.adapter = FlagListAdapter2(mapSet, listAlt, 0)
                     binding.ownersAltRecycler.setVisibility(View.VISIBLE)
-                    val label = ownersListAlt.ownersText(2, context.resources)
+                    val label = EnumParser.getGendersMultipleString(ownersListAlt, 2, context.resources)
                     when {
                         // A single alternative owner gets the "is owner" wording and more than one
                         // get the "share owner" wording. For non-historical map sets the matching
@@ -200,7 +192,7 @@ internal class CountdownDialog2(context: Context) : Dialog(context) {
                             else -> context.getString(
                                 R.string.all_is_owner_1_value,
                                 label,
-                                mapSet.articleFor(Determiner.THIS, context.resources)
+                                EnumParser.getMapSetTitle(mapSet, PluralCategory.THIS, context.resources)
                             )
                         }
 
@@ -209,7 +201,7 @@ internal class CountdownDialog2(context: Context) : Dialog(context) {
                             else -> context.getString(
                                 R.string.all_share_owner_1_value,
                                 label,
-                                mapSet.articleFor(Determiner.THESE, context.resources)
+                                EnumParser.getMapSetTitle(mapSet, PluralCategory.THESE, context.resources)
                             )
                         }
                     }
@@ -221,8 +213,8 @@ internal class CountdownDialog2(context: Context) : Dialog(context) {
                     binding.ownersLabel.setVisibility(View.GONE)
                 }
             }
-            binding.container.setVisibility((total > 0).toVisibility())
-            binding.altContainer.setVisibility((total > 0).toVisibility())
+            binding.container.setVisibility(if (total > 0) View.VISIBLE else View.GONE)
+            binding.altContainer.setVisibility(if (total > 0) View.VISIBLE else View.GONE)
         }
         // With total zero or negative nothing is posted, and line 197 hides the counter
         // containers.

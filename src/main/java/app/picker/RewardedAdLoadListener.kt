@@ -6,8 +6,9 @@ import android.text.Spannable
 import android.view.View
 import android.widget.Toast
 import app.callbacks.ActivityResultHandler
-import errors.AppErrorBase
+import app.log.AppLog
 import app.storage.ExceptionCreator
+import com.dalsalor.drawtheflag.R
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -39,7 +40,7 @@ class RewardedAdLoadListener(private val fragment: CoinInfoDialogFragment) : Rew
             else -> "due to an internal error."
         }
 
-        AppErrorBase.getLogger().log(
+        AppLog.warning(
             "CoinInfoDialog",
             "Rewarded ad failed to load $reasonText Details: ${error.message}",
             ExceptionCreator(4)

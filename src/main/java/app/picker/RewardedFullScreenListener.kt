@@ -5,8 +5,9 @@ import android.text.Selection
 import android.text.Spannable
 import android.view.View
 import android.widget.Toast
-import errors.AppErrorBase
+import app.log.AppLog
 import app.storage.ExceptionCreator
+import com.dalsalor.drawtheflag.R
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 
@@ -32,7 +33,7 @@ class RewardedFullScreenListener(private val fragment: CoinInfoDialogFragment) :
             else -> "due to an internal error."
         }
 
-        AppErrorBase.getLogger().log(
+        AppLog.warning(
             "CoinInfoDialog",
             "Rewarded ad failed to show $reasonText Details: ${error.message}",
             ExceptionCreator(5)

@@ -1,7 +1,6 @@
 package app.async.flow
 
 import app.storage.ExceptionCreator
-import app.util.text.GeneralUtils
 import android.content.res.Resources
 import android.content.res.TypedArray
 import android.graphics.Color
@@ -12,9 +11,8 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
 import android.text.style.StyleSpan
 import com.dalsalor.drawtheflag.R
-import D.a_2
-import L3.h_2
-import kotlin.jvm.internal.i_2
+import androidx.core.graphics.ColorUtils
+import app.log.AppLog
 
 /**
  * Text made of an optional prefix, a bold territory name and an optional smaller, dimmed subtext.
@@ -25,16 +23,16 @@ class TerritorySpannableString(group: String,
                                territoryStyleAttrs: Resources.Theme
 ) :
     SpannableString(
-        if (h_2.M0(group) && h_2.M0(subtext)) {
+        if (group.isBlank() && subtext.isBlank()) {
             /**
              * Both parts blank: the text is the name alone, so the bold span covers all of it.
              */
             territoryName
-        } else if (h_2.M0(group) && !h_2.M0(subtext)) {
+        } else if (group.isBlank() && !subtext.isBlank()) {
             // Only the subtext is present: one space separates name and subtext, which the +1
             // offset below relies on.
-            GeneralUtils.concatThree(territoryName, " ", subtext)
-        } else if (!h_2.M0(group) && h_2.M0(subtext)) {
+            territoryName + " " + subtext
+        } else if (!group.isBlank() && subtext.isBlank()) {
             // No space is inserted after the prefix, so the bold name starts at group.length.
             group + territoryName
         } else {
@@ -63,13 +61,13 @@ class TerritorySpannableString(group: String,
                         concatenatedString.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
                 // the subtext color gets an alpha of 204
-                setSpan(ForegroundColorSpan(a_2.d(textColorAbbr, 204)),
+                setSpan(ForegroundColorSpan(ColorUtils.setAlphaComponent(textColorAbbr, 204)),
                     group.length + territoryName.length + 1, concatenatedString.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             }
         }catch(e: Exception){
             // A styling failure keeps the plain text; the attribute arrays are still recycled
             // below.
-            i_2.u("TerritorySpannableStri.",
+            AppLog.warning("TerritorySpannableStri.",
                 "Error styling territory name. Territory name will be displayed with default style.", e, ExceptionCreator(29))
         }
         // Both arrays are recycled on every path, since the catch does not rethrow.

@@ -2,27 +2,30 @@ package app.ui.adapter
 
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
 import app.design.FlagDesign
 import com.dalsalor.drawtheflag.widget.view.FlagView
-import t0.E_2
-import t0.e0_2
 
-class FlagListAdapter(val flags: MutableList<FlagDesign>) :
-    E_2() {
-    override fun a(): Int {
+class FlagListAdapter(val flags: List<FlagDesign>) :
+    RecyclerView.Adapter<FlagListAdapter.FlagViewHolder>() {
+
+    /** A row of the list: one flag view. */
+    class FlagViewHolder(val view: FlagView) : RecyclerView.ViewHolder(view)
+
+    override fun getItemCount(): Int {
         return flags.size
     }
 
-    override fun h(holder: e0_2, position: Int) {
-        val view = (holder as FontThicknessKey).view as FlagView
+    override fun onBindViewHolder(holder: FlagViewHolder, position: Int) {
+        val view = holder.view
         view.flag = flags[position]
         // Every flag in this list allows fractional stripe sizes and draws adjacent stripes of the
         // same color as separate stripes.
         view.allowDecimalStripeSizes = true
-        view.isSeparateSameColoredStripes = true
+        view.separateSameColoredStripes = true
     }
 
-    override fun j(parent: ViewGroup, viewType: Int): e0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FlagViewHolder {
         val width = parent.resources.getDimension(2131165371).toInt()
         val height = parent.resources.getDimension(2131165369).toInt()
         val params = LinearLayout.LayoutParams(width, height)
@@ -31,6 +34,6 @@ class FlagListAdapter(val flags: MutableList<FlagDesign>) :
         params.setMargins(0, 0, marginRight, 0)
         val flagView = FlagView(parent.context, null)
         flagView.layoutParams = params
-        return FontThicknessKey(flagView)
+        return FlagViewHolder(flagView)
     }
 }

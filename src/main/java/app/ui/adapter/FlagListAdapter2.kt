@@ -8,14 +8,17 @@ import androidx.recyclerview.widget.RecyclerView
 import app.world.MapSet
 import app.ui.util.VisibilityUtils
 import com.dalsalor.drawtheflag.R
-import font.Size
+import android.util.Size
 import java.util.Locale
 
 class FlagListAdapter2(
 	val mapSet: MapSet,
 	val items: List<String>,
 	var layoutMode: Int
-) : RecyclerView.Adapter<FlagImageHolder>() {
+) : RecyclerView.Adapter<FlagListAdapter2.FlagImageHolder>() {
+
+	/** A row of the list: the image of one flag. */
+	class FlagImageHolder(val imageView: ImageView) : RecyclerView.ViewHolder(imageView)
 
 	/**
 	 * Constructor without layoutMode, defaults to 0
@@ -67,7 +70,7 @@ class FlagListAdapter2(
 	override fun onBindViewHolder(holder: FlagImageHolder, position: Int) {
 		val imageView = holder.imageView
 		val context = imageView.context
-		val version = mapSet.version
+		val version = mapSet.id
 		// Locale.ROOT keeps asset names independent of the device locale.
 		val itemIsoCode = items[position].lowercase(Locale.ROOT)
 		

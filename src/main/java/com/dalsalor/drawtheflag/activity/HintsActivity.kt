@@ -14,6 +14,7 @@ import app.async.flow.LooperTaskRunner
 import app.binding.HintsBinding
 import app.callbacks.AttributeApplier
 import app.callbacks.BaseActivity
+import app.callbacks.DispatchingClickListener
 import app.data.game.Game
 import app.data.game.HelpTopic
 import app.data.game.HintCosts
@@ -157,6 +158,9 @@ class HintsActivity : BaseActivity() {
             binding.button.setOnClickListener {
                 onBackPressedDispatcher.onBackPressed()
             }
+
+            // The coins balance opens the more-coins dialog.
+            binding.coinsLayout.setOnClickListener(DispatchingClickListener(this, 0))
 
             attachAdView(binding.frameLayout)
             checkDailyStreak()
