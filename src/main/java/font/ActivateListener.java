@@ -2,16 +2,20 @@ package font;
 
 import android.graphics.Bitmap;
 
+import app.data.game.HintType;
 import com.dalsalor.drawtheflag.widget.hint.HintItem;
 import com.dalsalor.drawtheflag.widget.hint.HintList;
 
 import app.async.flow.LooperTaskRunner;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * On invoke, kind 0 passes the bitmap to the data's listener. Kinds 1 and 2 forward the argument
  * to the runner's callback, and any other kind reports the hint type.
  */
-public final class ActivateListener implements E3.a_2 {
+public final class ActivateListener implements Function0<Object> {
    public final int kind;
    public final Object target;
    public final Object argument;
@@ -35,19 +39,19 @@ public final class ActivateListener implements E3.a_2 {
       case 1: {
          LooperTaskRunner runner = (LooperTaskRunner)this.target;
          Object value = this.argument;
-         runner.callback.invoke(value);
+         ((Function1<Object, Object>) runner.getBlock()).invoke(value);
          break;
       }
       case 2: {
          LooperTaskRunner runner = (LooperTaskRunner)this.target;
          Object value = this.argument;
-         runner.callback.invoke(value);
+         ((Function1<Object, Object>) runner.getBlock()).invoke(value);
          break;
       }
       default: {
          HintList list = (HintList)this.target;
          HintItem item = (HintItem)this.argument;
-         E3.l_2 listener = list.activateHintListener;
+         Function1<HintType, Boolean> listener = list.getActivateHintListener();
          if(listener != null) {
             listener.invoke(item.getHintType());
          }
@@ -55,6 +59,6 @@ public final class ActivateListener implements E3.a_2 {
       }
 
       // Always returns the unit value. The default case does nothing when no listener is set.
-      return s3.h_2.a;
+      return Unit.INSTANCE;
    }
 }

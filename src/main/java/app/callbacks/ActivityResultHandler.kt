@@ -38,7 +38,7 @@ class ActivityResultHandler(val target: Any, val what: Int) :
             else -> {
                 val activity = target as TerritoryGuessGameActivity
                 // Cleared before the extras are read, so it is reset even when no data comes back.
-                activity.awaitingResult = false
+                activity.hintRequested = false
                 val result = option.data
                 // Both extras default to false, so a missing result intent triggers neither step.
                 // The editor is refreshed before the flag is checked.
@@ -47,7 +47,7 @@ class ActivityResultHandler(val target: Any, val what: Int) :
                         false
                     ) == true
                 ) {
-                    activity.refreshRalmeNix()
+                    activity.refreshEditor()
                 }
                 val forceCheckFlag = option.data
                 if (forceCheckFlag?.getBooleanExtra(

@@ -229,7 +229,7 @@ abstract class BaseActivity : AppCompatActivity(), ComponentCallbacks2 {
 
             try {
                 // On failure the game keeps whatever steps it already held.
-                game.steps = db.flagRecordRepository().findByGameId(game.id).toMutableList()
+                game.steps = db.flagRecordRepository().findByGameId(game.id).toCollection(ArrayList())
             } catch (e: Exception) {
                 val errorMessage =
                     "Error loading previous flags of game id=" + game.id + ". Previous flags of this game won't be loaded."
@@ -637,7 +637,7 @@ abstract class BaseActivity : AppCompatActivity(), ComponentCallbacks2 {
             if (differentDays) {
                 val countdown = CountdownDialog(window.context)
                 countdown.showTimer = true
-                countdown.step = differentDays
+                countdown.step = if (differentDays) 1 else 0
                 countdown.total = player.level
                 countdown.show()
                 LooperTaskRunner(CallbackAdapter(this, 1), EntityMapper(28)).execute(null)

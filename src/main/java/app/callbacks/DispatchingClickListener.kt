@@ -93,7 +93,7 @@ class DispatchingClickListener(
                 activity.activateListener?.invoke()
             }
             13 -> {
-                val item = target as BaseSelector<*, *>
+                val item = target as BaseSelector
                 // A null help panel compares as not GONE, so it falls through to the isExpanded
                 // branch, where the safe call does nothing.
                 if (item.helpPanel?.visibility == View.GONE) {

@@ -523,7 +523,7 @@ class FunctionReferenceAdapter : kotlin.jvm.internal.FunctionReferenceImpl, () -
         20 -> {
             val languageDialog = receiver as LanguageDialog
             val binding = languageDialog.binding
-            binding.helpPanel.visibility = View.GONE
+            binding.hlpHelp.visibility = View.GONE
             addToCollection(AppState.player.customSymbols, HelpTopic.LANGUAGE_ACTIVITY_OR_DIALOG)
             Unit
         }

@@ -21,7 +21,7 @@ class LanguageDialog(context: android.content.Context) : android.app.Dialog(cont
         }
         // This is re-applied on every show, so a selection changed while the dialog was hidden
         // appears the next time it opens.
-        languageAdapter.selectedLanguage = selectedLanguage
+        languageAdapter.selectedOption = selectedLanguage
         binding.hlpHelp.setText1(context.getString(com.dalsalor.drawtheflag.R.string.display_as_text))
         binding.hlpHelp.visibility = app.ui.util.VisibilityUtils.goneIf(
             app.state.AppState.player.customSymbols.contains(app.data.game.HelpTopic.LANGUAGE_ACTIVITY_OR_DIALOG)

@@ -19,7 +19,7 @@ class PrivacyPolicyView(context: Context) : MatchParentFrameLayout(context) {
         if (webView == null) {
             // The layout must contain R.id.web_view; without it construction fails here rather
             // than later on a null binding.
-            throw NullPointerException("Missing required view with ID: ".concat(resources.getResourceName(R.id.web_view)))
+            throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.web_view))
         } else {
             binding = WebViewBinding(this, webView)
 

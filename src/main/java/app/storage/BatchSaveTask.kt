@@ -1,9 +1,13 @@
 package app.storage
 
 import android.content.res.Resources
+import android.os.Looper
 import androidx.room.RoomDatabase
 import app.data.game.Game
 import app.log.AppLog
+import app.async.flow.LooperTaskRunner
+import app.util.EnumParser
+import font.ActivateListener
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.dao.AppDatabase
 import errors.DatabaseException
@@ -15,7 +19,7 @@ import errors.NullFlagException
  */
 class BatchSaveTask(
     val firstArg: Any,
-    val secondArg: Any,
+    val secondArg: Any?,
     val thirdArg: Any,
     val kind: Int
 ) : Runnable {
@@ -207,6 +211,23 @@ class BatchSaveTask(
                         }
                     }
                 }
+            }
+            1 -> { // Apply the runner's function to the value and pass the result on with the looper
+                val runner = firstArg as LooperTaskRunner
+                val value = secondArg
+                val looper = thirdArg as Looper
+                // The runner's owner must be a one-argument function; the cast is unchecked, so a
+                // wrong type fails only when it is called.
+                @Suppress("UNCHECKED_CAST") val downstream =
+                    runner.owner as (Any?) -> Any?
+                EnumParser.postOnLooper(
+                    looper,
+                    ActivateListener(
+                        2,
+                        runner,
+                        downstream(value)
+                    )
+                )
             }
         }
     }

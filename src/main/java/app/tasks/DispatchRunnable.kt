@@ -97,7 +97,7 @@ class DispatchRunnable(val action: Int, val target: Any?, val argument: Any?) : 
                 // The owner is called here, on the dispatching thread, and only its result is
                 // handed to the looper.
                 val runnable = (looperTaskRunner.owner as () -> Any?).invoke()
-                EnumParser.runOnLooper(looper, ActivateListener(1, looperTaskRunner, runnable))
+                EnumParser.postOnLooper(looper, ActivateListener(1, looperTaskRunner, runnable))
             }
             4 -> {
                 val dialogButtonListener = target as DialogButtonListener

@@ -826,7 +826,7 @@ abstract class EnumParser {
         }
 
         @JvmStatic
-        fun postOnLooper(looper: Looper, action: () -> Unit) {
+        fun postOnLooper(looper: Looper, action: () -> Any?) {
             // Each call creates a new Handler; the action runs later on the looper's thread, never
             // inline.
             Handler(looper).post { action() }

@@ -6,7 +6,7 @@ import errors.DrawingWarning
 import app.warning.PositionChooser
 import com.dalsalor.drawtheflag.widget.gamelist.FolderList
 
-internal class FunctionReferenceInvoker(private val variant: Int, private val receiver: Any?) : (Any?, Any?) -> Any? {
+internal class FunctionReferenceInvoker(private val variant: Int, private val receiver: Any? = null) : (Any?, Any?) -> Any? {
     override fun invoke(t: Any?, u: Any?): Any? {
         return when (variant) {
             // Variants 0, 4, 5 and 6 share the same factory.

@@ -55,6 +55,12 @@ class HelpPanel(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         binding.sampleFlagsBinding.sampleFlagsExpanderView.setOnClickListener(HelpPanelClickListener(this, 1))
     }
 
+    /** Closes the panel as its close button does. */
+    fun hide()
+    {
+        closeListener?.invoke()
+    }
+
     fun startHighlightAnimation()
     {
         val colorStart = ContextCompat.getColor(context, R.color.setting_file_selector_color)
