@@ -4190,7 +4190,7 @@ class ChartSymbolRenderer(
                 DivisionType.RECTANGULAR -> 2
                 else -> 1
             }
-            val size = VisibilityUtils.fitSize(width.toFloat(), height.toFloat(), design.mainDesign.ratio)
+            val size = VisibilityUtils.fitDimensions(width.toFloat(), height.toFloat(), design.mainDesign.ratio)
             val adjustedWidth = size.width
             val adjustedHeight = size.height
 
@@ -4211,15 +4211,15 @@ class ChartSymbolRenderer(
             val totalHeight = rows * stripeHeight
             val totalWidth = cols * stripeWidth
 
-            // CENTER and START_CENTER keep the left edge; other anchors centre the grid
+            // LEFT_CENTER and TOP_LEFT keep the left edge; other anchors centre the grid
             // horizontally in the leftover space.
             val offsetX = when (anchor) {
-                Alignment.START_CENTER, Alignment.CENTER -> 0.0
+                Alignment.LEFT_CENTER, Alignment.TOP_LEFT -> 0.0
                 else -> floor((width - totalWidth) / 2f)
             }
-            // CENTER and CENTER_TOP keep the top edge; other anchors centre the grid vertically.
+            // TOP_CENTER and TOP_LEFT keep the top edge; other anchors centre the grid vertically.
             val offsetY = when (anchor) {
-                Alignment.CENTER_TOP, Alignment.CENTER -> 0.0
+                Alignment.TOP_CENTER, Alignment.TOP_LEFT -> 0.0
                 else -> floor((height - totalHeight) / 2f)
             }
             return Bounds(

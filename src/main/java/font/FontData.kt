@@ -10,7 +10,7 @@ data class FontData(
     val weight: Int
 ) : FontSource {
 
-    override val descriptionResId: Int
+    override val nameRes: Int
         get() = 0
 
     fun getWeightName(): String {
@@ -39,16 +39,16 @@ data class FontData(
     }
 
     /**
-     * descriptionResId is always 0, so adding it keeps hashCode consistent with equals, which
+     * nameRes is always 0, so adding it keeps hashCode consistent with equals, which
      * compares only family and weight.
      */
     override fun hashCode(): Int {
         var result = familyName.hashCode()
         result = 31 * result + weight
-        result = 31 * result + descriptionResId
+        result = 31 * result + nameRes
         return result
     }
 
     override fun toString(): String =
-        "FontData(familyName=$familyName, weight=$weight, descriptionResId=$descriptionResId)"
+        "FontData(familyName=$familyName, weight=$weight, nameRes=$nameRes)"
 }

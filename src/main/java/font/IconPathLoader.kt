@@ -2,6 +2,7 @@ package font
 
 import android.content.res.Resources
 import android.graphics.Matrix
+import android.graphics.Path
 import android.graphics.RectF
 import android.util.Base64
 import app.design.Emblem
@@ -105,12 +106,15 @@ object IconPathLoader {
     fun getSymbolPaths(symbolType: Emblem, dim: RectF, resources: Resources): List<PartPath> =
         synchronized(pathCache) {
             val key = Pair(symbolType, dim)
-            // Symbols that are not flip-enabled or have kristBytes 0 are cached as an empty list,
-            // so they never reach the resource load.
+            // Symbols that are not flip-enabled are cached as an empty list, so they never reach
+            // the resource load. No path art ships with the app (kristBytes 0): such an emblem
+            // shows as one plain rounded shape in its colour.
             if (!pathCache.entries.containsKey(key)) {
                 pathCache.entries[key] =
                     if (symbolType.isFlippable && symbolType.kristBytes != 0)
                         buildSymbolPaths(symbolType, dim, resources, symbolType.decoration)
+                    else if (symbolType.isFlippable)
+                        listOf(PartPath().apply { addRoundRect(dim, dim.width() / 4, dim.height() / 4, Path.Direction.CW) })
                     else
                         emptyList<PartPath>()
             }

@@ -16,12 +16,13 @@ import app.design.Emblem
 import app.design.LineThickness
 import app.design.Orientation
 import app.design.PaletteColor
-import colors.withAlpha
-import drawing.drawCenteredText
-import flags.model.FlagValueResolver
-import logging.AppLog
+import android.util.Size
+import androidx.core.graphics.ColorUtils
+import app.log.AppLog
+import app.storage.ExceptionCreator
+import app.ui.util.VisibilityUtils
+import app.util.EnumParser
 import shapes.ViewFinder
-import util.VisibilityUtils
 import kotlin.math.cos
 import kotlin.math.floor
 import kotlin.math.min
@@ -37,16 +38,16 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
                                 val primaryAlpha: AlphaLevel, val secondaryAlpha: AlphaLevel) {
 
     constructor(resources: Resources, primaryAlpha: AlphaLevel, secondaryAlpha: AlphaLevel) :
-        this(resources, Decoration.defaultPalette, primaryAlpha, secondaryAlpha)
+        this(resources, DefaultPaintProvider.INSTANCE, primaryAlpha, secondaryAlpha)
 
-    val pathCache = mutableMapOf<Pair<Emblem, Orientation>, List<SymbolPath>>()
+    val pathCache = mutableMapOf<Pair<Emblem, Orientation>, List<PartPath>>()
     var bounds: RectF = RectF(0f, 0f, 0f, 0f)
     val shadowPaint = Paint()
     val highlightPaint = Paint()
     val textPaint = Paint()
 
     fun buildPaths(type: Emblem, rotation: Orientation, useSecondary: Boolean)
-        : ArrayList<SymbolPath> {
+        : ArrayList<PartPath> {
 
         //Build a rect that describes the actual box the symbol will be drawn in
         //If the symbol would rotate by default, we need to build a rotated rect
@@ -104,7 +105,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
                     val trueDimensions = VisibilityUtils.fitDimensions(
                         trueWidth,
                         trueHeight,
-                        Emblem.scaleOf(type)
+                        type.scale
                     )
                     RectF(
                         bounds.left + (bounds.width() - trueDimensions.width) / 2,
@@ -120,45 +121,45 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
         val width = trueBounds.width()
         val height = trueBounds.height()
 
-        val paths = ArrayList<SymbolPath>()
+        val paths = ArrayList<PartPath>()
 
         if (type == Emblem.star4Points) {
 
-            val tmp = SymbolPath()
+            val tmp = PartPath()
             ViewFinder.addStar(tmp, x + width / 2f, y + height / 2f,
                 0.4f * (width / 2f), 0.4f * (height / 2f), width / 2f, height / 2f, 4)
             paths.add(tmp)
 
-        } else if (type == FlagValueResolver.star || type == FlagValueResolver.fivePointStar || type == Emblem.bigStar) {
+        } else if (type == Emblem.star || type == Emblem.smallStar || type == Emblem.bigStar) {
 
-            val tmp = SymbolPath()
+            val tmp = PartPath()
             ViewFinder.addStar(tmp, x + width / 2f, y + height / 2f,
                 0.4f * (width / 2f), 0.4f * (height / 2f), width / 2f, height / 2f, 5)
             paths.add(tmp)
 
         } else if (type == Emblem.star7Points) {
 
-            val tmp = SymbolPath()
+            val tmp = PartPath()
             ViewFinder.addStar(tmp, x + width / 2f, y + height / 2f,
                 0.4f * (width / 2f), 0.4f * (height / 2f), width / 2f, height / 2f, 7)
             paths.add(tmp)
 
         } else if (type == Emblem.star8Points) {
 
-            val tmp = SymbolPath()
+            val tmp = PartPath()
             ViewFinder.addStar(tmp, x + width / 2f, y + height / 2f,
                 0.4f * (width / 2f), 0.4f * (height / 2f), width / 2f, height / 2f, 8)
             paths.add(tmp)
 
-        } else if (type == FlagValueResolver.threeStarsDiagonal || type == FlagValueResolver.threeLargeStarsDiagonal) {
+        } else if (type == Emblem.starsInLineNoSe || type == Emblem.starsInLineNoSe2) {
 
             // Each star's half-width is divided by the emblem scale, so the stars stay round when
             // the box is wider than the emblem's base shape. The corner stars are inset by exactly
             // one star radius so their tips touch the edges.
-            val factor = if (type == FlagValueResolver.threeStarsDiagonal) 0.14875f else 0.1825f
-            val scale = Emblem.scaleOf(type)
+            val factor = if (type == Emblem.starsInLineNoSe) 0.14875f else 0.1825f
+            val scale = type.scale
 
-            val tmp = SymbolPath()
+            val tmp = PartPath()
             val starWidth = width / scale * factor
             val starHeight = height * factor
             ViewFinder.addStar(tmp, x + starWidth, y + starHeight,
@@ -173,9 +174,9 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
 
         } else if (type == Emblem.starsInSemicircle) {
 
-            val scale = Emblem.scaleOf(type)
+            val scale = type.scale
 
-            val tmp = SymbolPath()
+            val tmp = PartPath()
             ViewFinder.addStar(tmp, x + width / 2f - (width / scale) * 0.15f,
                 y + height * 0.13f,
                 0.4f * ((width / scale) * 0.13f), 0.4f * (height * 0.13f),
@@ -197,9 +198,9 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
                 (width / scale) * 0.13f, height * 0.13f, 5)
             paths.add(tmp)
 
-        } else if (type == Emblem.starsInCircle) {
+        } else if (type == Emblem.starCluster) {
 
-            val tmp = SymbolPath()
+            val tmp = PartPath()
             ViewFinder.addStar(tmp, x + width / 2f, y + height * 0.15f,
                 0.4f * (width * 0.15f), 0.4f * (height * 0.15f),
                 width * 0.15f, height * 0.15f, 5)
@@ -219,7 +220,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
 
         } else if (type == Emblem.starsInSquare) {
 
-            val tmp = SymbolPath()
+            val tmp = PartPath()
             ViewFinder.addStar(tmp, x + width * 0.15f, y + height * 0.15f,
                 0.4f * (width * 0.15f), 0.4f * (height * 0.15f),
                 width * 0.15f, height * 0.15f, 5)
@@ -239,9 +240,9 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
 
         } else if (type == Emblem.starsInXCross) {
 
-            val scale = Emblem.scaleOf(type)
+            val scale = type.scale
 
-            val tmp = SymbolPath()
+            val tmp = PartPath()
             ViewFinder.addStar(tmp, x + (width / scale) * 0.19f,
                 y + 0.19f * (height),
                 0.4f * ((width / scale) * 0.19f), 0.4f * (0.19f * height),
@@ -270,8 +271,8 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
 
         } else if (type == Emblem.eightHalfStarCircle) {
 
-            val tmp = SymbolPath()
-            val scale = Emblem.scaleOf(type)
+            val tmp = PartPath()
+            val scale = type.scale
 
             for (i in 0 until 8) {
                 // The eight stars are placed at angles 7π/7 through 14π/7, which starts the arc at
@@ -293,7 +294,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
         } else if (type == Emblem.twelveStarCircle || type == Emblem.bigTwelveStarCircle ||
             type == Emblem.biggerTwelveStarCircle) {
 
-            val tmp = SymbolPath()
+            val tmp = PartPath()
 
             for (i in 0 until 12) {
 
@@ -310,8 +311,8 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
 
         } else if (type == Emblem.fiftyStars) {
 
-            val scale = Emblem.scaleOf(type)
-            val tmp = SymbolPath()
+            val scale = type.scale
+            val tmp = PartPath()
 
             for (yCoord in 0 until 9) {
                 for (xCoord in 0 until 11) {
@@ -338,7 +339,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
             // or top edge fixed at x or y after scaling.
             val squareSize = min(width, height)
 
-            val tmp = SymbolPath()
+            val tmp = PartPath()
             ViewFinder.addCrescent(tmp, x + squareSize / 2, y + squareSize / 2, squareSize / 2,
                 (1 - 0.3f) * (squareSize / 2) + x, y + squareSize / 2,
                 squareSize * 0.5f * 0.8f)
@@ -359,16 +360,16 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
 
         } else if (type == Emblem.sun) {
 
-            val tmp = SymbolPath()
+            val tmp = PartPath()
             ViewFinder.addStar(tmp, x + width / 2f, y + height / 2f,
                 (width / 2f) * 0.55f, (height / 2f) * 0.55f, width / 2f, height / 2f, 18)
             paths.add(tmp)
 
         } else if (type == Emblem.topHalfSun) { //Just the top half of Emblem.sun
 
-            val scale = Emblem.scaleOf(type)
+            val scale = type.scale
             val points = 18
-            val tmp = SymbolPath()
+            val tmp = PartPath()
             val centerX = x + width / 2f
             val centerY = y + height * scale / 2f
             val mainWidth = width / 2f
@@ -411,14 +412,14 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
 
         } else if (type == Emblem.circle || type == Emblem.smallCircle || type == Emblem.bigCircle) {
 
-            val tmp = SymbolPath()
+            val tmp = PartPath()
             tmp.addArc(RectF(x, y, x + width, y + height), 0f, 360f)
             paths.add(tmp)
 
         } else if (type == Emblem.semicircle) {
 
-            val tmp = SymbolPath()
-            val scale = Emblem.scaleOf(type)
+            val tmp = PartPath()
+            val scale = type.scale
             tmp.moveTo(x, y)
             tmp.addArc(RectF(x, y, x + width, y + height * scale), 180f, 180f)
             tmp.close()
@@ -426,7 +427,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
 
         } else if (type == Emblem.ring) {
 
-            val tmp = SymbolPath()
+            val tmp = PartPath()
             tmp.addArc(RectF(x, y, x + width, y + height), 0f,
                 360f)
             // The inner arc runs with a negative sweep, opposite to the outer one. Under the
@@ -437,7 +438,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
 
         } else if (type == Emblem.square) {
 
-            val tmp = SymbolPath()
+            val tmp = PartPath()
             tmp.moveTo(x, y)
 
             tmp.lineTo(x + width, y)
@@ -448,7 +449,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
 
         } else if (type == Emblem.rhombus) {
 
-            val tmp = SymbolPath()
+            val tmp = PartPath()
             // The rhombus and cross vertices are floored to whole pixels, which keeps the edges
             // and arm widths crisp and symmetric.
             tmp.moveTo(x + floor(width / 2f), y)
@@ -460,7 +461,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
 
         } else if (type == Emblem.triangle) {
 
-            val tmp = SymbolPath()
+            val tmp = PartPath()
 
             tmp.moveTo(x, y + height)
 
@@ -471,7 +472,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
 
         } else if (type == Emblem.cross) {
 
-            val tmp = SymbolPath()
+            val tmp = PartPath()
             val arrowWidth = floor(width * 0.15f)
             val arrowHeight = floor(height * 0.15f)
             val middleWidth = floor(width / 2f)
@@ -495,15 +496,15 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
             tmp.lineTo(x, y + middleHeight + arrowHeight)
             paths.add(tmp)
 
-        } else if (type == Emblem.shield || type == FlagValueResolver.plainShield) {
+        } else if (type == Emblem.shield || type == Emblem.coatOfArms) {
 
-            val tmp = SymbolPath()
+            val tmp = PartPath()
             ViewFinder.addShield(tmp, x, y, x + width, y + height)
             paths.add(tmp)
 
         } else if (type == Emblem.arrow) {
 
-            val tmp = SymbolPath()
+            val tmp = PartPath()
             tmp.moveTo(x + ((width - 0.4f * width) / 2), y + height)
 
             tmp.lineTo(x + ((width - 0.4f * width) / 2), y + height * 0.5f)
@@ -516,9 +517,9 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
             tmp.close()
             paths.add(tmp)
 
-        } else if (type == FlagValueResolver.circleSector) {
+        } else if (type == Emblem.pie) {
 
-            val tmp = SymbolPath()
+            val tmp = PartPath()
             tmp.moveTo(x + width / 2, y + height / 2)
 
             tmp.arcTo(RectF(x, y, x + width, y + height), 25f, 310f, false)
@@ -529,7 +530,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
             val xStep = width * 0.1f
             val yStep = height * 0.05f
 
-            val tmp = SymbolPath()
+            val tmp = PartPath()
             tmp.moveTo(x, y + height - 5 * yStep)
             tmp.lineTo(x + xStep, y + height - 4 * yStep)
             tmp.lineTo(x + width - 4 * xStep, y + yStep)
@@ -537,7 +538,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
             tmp.close()
             paths.add(tmp)
 
-            val tmp2 = SymbolPath()
+            val tmp2 = PartPath()
             tmp2.moveTo(x + 2 * xStep, y + height - 3 * yStep)
             tmp2.lineTo(x + 3 * xStep, y + height - 2 * yStep)
             tmp2.lineTo(x + width - 2 * xStep, y + 3 * yStep)
@@ -545,7 +546,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
             tmp2.close()
             paths.add(tmp2)
 
-            val tmp3 = SymbolPath()
+            val tmp3 = PartPath()
             tmp3.moveTo(x + 4 * xStep, y + height - yStep)
             tmp3.lineTo(x + 5 * xStep, y + height)
             tmp3.lineTo(x + width, y + 5 * yStep)
@@ -557,7 +558,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
             val xStep = width * 0.1f
             val yStep = height * 0.05f
 
-            val tmp = SymbolPath()
+            val tmp = PartPath()
             tmp.moveTo(x, y + 5 * yStep)
             tmp.lineTo(x + xStep, y + 4 * yStep)
             tmp.lineTo(x + width - 4 * xStep, y + height - yStep)
@@ -565,7 +566,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
             tmp.close()
             paths.add(tmp)
 
-            val tmp2 = SymbolPath()
+            val tmp2 = PartPath()
             tmp2.moveTo(x + 2 * xStep, y + 3 * yStep)
             tmp2.lineTo(x + 3 * xStep, y + 2 * yStep)
             tmp2.lineTo(x + width - 2 * xStep, y + height - 3 * yStep)
@@ -573,7 +574,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
             tmp2.close()
             paths.add(tmp2)
 
-            val tmp3 = SymbolPath()
+            val tmp3 = PartPath()
             tmp3.moveTo(x + 4 * xStep, y + yStep)
             tmp3.lineTo(x + 5 * xStep, y)
             tmp3.lineTo(x + width, y + height - 5 * yStep)
@@ -581,9 +582,9 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
             tmp3.close()
             paths.add(tmp3)
 
-        } else if (type == Emblem.latinCross || type == Emblem.smallLatinCross || type == FlagValueResolver.plainLatinCross) {
+        } else if (type == Emblem.latinCross || type == Emblem.smallLatinCross || type == Emblem.bigLatinCross) {
 
-            val tmp = SymbolPath()
+            val tmp = PartPath()
 
             tmp.moveTo(x, y + (height * 0.45f))
 
@@ -612,34 +613,34 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
             tmp.lineTo(x, y + (height * 0.45f))
             paths.add(tmp)
 
-        } else if (type == Emblem.starAndCrescent || type == FlagValueResolver.crescentAndStar || type == FlagValueResolver.crescentWithStar) {
+        } else if (type == Emblem.starAndCrescent || type == Emblem.smallStarAndCrescent || type == Emblem.bigStarAndCrescent) {
 
-            val scale = Emblem.scaleOf(type)
+            val scale = type.scale
             // The crescent takes 80% of the width, and the star is centred at the right edge of
             // that region with a radius of 20% of the width. With Math.PI as the rotation, the
             // star is turned upside down.
             paths.add(createCirclePath(x, y, width * (2 * 0.4f), height))
 
-            val tmp = SymbolPath()
+            val tmp = PartPath()
             ViewFinder.addRotatedStar(tmp, x + width * (2 * 0.4f), y + height / 2,
                 width * 0.2f * 0.4f, scale * height * 0.2f * 0.4f, width * 0.2f,
                 scale * height * 0.2f, 5, Math.PI.toFloat())
             paths.add(tmp)
 
-        } else if (type == FlagValueResolver.crescentAndTwelvePointStar) {
+        } else if (type == Emblem.sunAndCrescent) {
 
-            val scale = Emblem.scaleOf(type)
+            val scale = type.scale
             paths.add(createCirclePath(x, y, width * (2 * 0.4f), height))
 
-            val tmp = SymbolPath()
+            val tmp = PartPath()
             ViewFinder.addRotatedStar(tmp, x + width * (2 * 0.4f), y + height / 2,
                 width * 0.2f * 0.4f, scale * height * 0.2f * 0.4f, width * 0.2f,
                 scale * height * 0.2f, 12, Math.PI.toFloat())
             paths.add(tmp)
 
-        } else if (type == FlagValueResolver.pinwheel) {
+        } else if (type == Emblem.malteseCross) {
 
-            val tmp = SymbolPath()
+            val tmp = PartPath()
             val centerX = x + width / 2
             val centerY = y + width / 2
             tmp.moveTo(centerX, centerY)
@@ -661,8 +662,8 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
             tmp.close()
             paths.add(tmp)
 
-        } else if (type == FlagValueResolver.freeCircle) { //Free circle type
-            val tmp = SymbolPath()
+        } else if (type == Emblem.other) { //Free circle type
+            val tmp = PartPath()
             tmp.addCircle(x + width / 2, y + width / 2, width / 2, Path.Direction.CW)
             paths.add(tmp)
 
@@ -671,9 +672,9 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
 
         }
         //Prepare the shadow, highlight and text paints of the free circle
-        if (type == FlagValueResolver.freeCircle && width != 0f && height != 0f) {
+        if (type == Emblem.other && width != 0f && height != 0f) {
             // The base colour has alpha 0. The gradient stops carry the real alpha through
-            // withAlpha, fading from 210 at the centre to fully transparent at the rim.
+            // setAlphaComponent, fading from 210 at the centre to fully transparent at the rim.
             val shadowColor = Color.argb(0, 40, 40, 40) //Midnight
             shadowPaint.apply {
                 color = shadowColor
@@ -683,11 +684,11 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
                     y + height / 2,
                     width / 2,
                     intArrayOf(
-                        shadowColor.withAlpha(210),
-                        shadowColor.withAlpha(200),
-                        shadowColor.withAlpha(180),
-                        shadowColor.withAlpha(140),
-                        shadowColor.withAlpha(80),
+                        ColorUtils.setAlphaComponent(shadowColor, 210),
+                        ColorUtils.setAlphaComponent(shadowColor, 200),
+                        ColorUtils.setAlphaComponent(shadowColor, 180),
+                        ColorUtils.setAlphaComponent(shadowColor, 140),
+                        ColorUtils.setAlphaComponent(shadowColor, 80),
                         0
                     ),
                     null,
@@ -703,11 +704,11 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
                     y + height / 2,
                     width / 2,
                     intArrayOf(
-                        highlightColor.withAlpha(210),
-                        highlightColor.withAlpha(200),
-                        highlightColor.withAlpha(180),
-                        highlightColor.withAlpha(140),
-                        highlightColor.withAlpha(80),
+                        ColorUtils.setAlphaComponent(highlightColor, 210),
+                        ColorUtils.setAlphaComponent(highlightColor, 200),
+                        ColorUtils.setAlphaComponent(highlightColor, 180),
+                        ColorUtils.setAlphaComponent(highlightColor, 140),
+                        ColorUtils.setAlphaComponent(highlightColor, 80),
                         0
                     ),
                     null,
@@ -765,10 +766,10 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
          * is at (cx, cy), then stretches it to width x height. The parameters cx and cy are a
          * corner, not a centre.
          */
-        fun createCirclePath(cx: Float, cy: Float, width: Float, height: Float): SymbolPath {
+        fun createCirclePath(cx: Float, cy: Float, width: Float, height: Float): PartPath {
             //Make a path and matrix
             val smallerDimension = min(width, height)
-            val pathM = SymbolPath()
+            val pathM = PartPath()
             val matrix = Matrix()
 
             //Draw circle to path
@@ -817,18 +818,18 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
             val outlineP =
                 when {
                     outlineStyle == BorderStyle.FORCE_ALL_1_DIP -> {
-                        drawing.palette.thinOutlinePaint(borderColor, alpha)
+                        drawing.palette.getStrokePaint(borderColor, alpha)
                     }
                     (borderColor == PaletteColor.NONE || borderThickness != LineThickness.MINIMUM || outlineStyle != BorderStyle.DEFAULT_THIN_1_DIP) && !coatOfArmsFix -> {
                         if (borderColor != PaletteColor.NONE && borderThickness == LineThickness.MINIMUM && outlineStyle == BorderStyle.DEFAULT_THIN_1_PIXEL) {
-                            drawing.palette.pixelOutlinePaint(borderColor, alpha)
+                            drawing.palette.getHairlinePaint(borderColor, alpha)
                         } else if (borderColor != PaletteColor.NONE) {
-                            drawing.palette.outlinePaint(borderColor, borderThickness, outlinePosition, alpha)
+                            drawing.palette.getThickStrokePaint(borderColor, borderThickness, outlinePosition, alpha)
                         } else
                             null
                     }
                     else -> {
-                        drawing.palette.thinOutlinePaint(borderColor, alpha)
+                        drawing.palette.getStrokePaint(borderColor, alpha)
                     }
                 }
 
@@ -840,13 +841,13 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
                 // A coat of arms with no colour falls back to the paint for the current alpha, or
                 // to the first cached alpha paint if there is none.
                 symbolType == Emblem.coatOfArms && color == PaletteColor.NONE -> {
-                    drawing.palette.alphaPaints.value[alpha] ?: drawing.palette.alphaPaints.value.values.first()
+                    drawing.palette.defaultPaints.value[alpha] ?: drawing.palette.defaultPaints.value.values.first()
                 }
                 symbolType.isFree -> { //Free symbol
-                    drawing.palette.fillPaint(color, alpha)
+                    drawing.palette.getFillPaint(color, alpha)
                 }
                 color != PaletteColor.NONE && color != PaletteColor.ORIGINAL && colorMode == ColorMode.REPLACE -> {
-                    drawing.palette.tintPaint(color, alpha)
+                    drawing.palette.getFilterPaint(color, alpha)
                 }
                 else -> {
                     null
@@ -854,10 +855,10 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
             }
 
             val detailP =
-                if (symbolType.allowsRotation)
-                    secondaryColor.let { drawing.palette.fillPaint(it, alpha) }
+                if (symbolType.hasSecondaryColor)
+                    secondaryColor.let { drawing.palette.getFillPaint(it, alpha) }
                 else if (symbolType == Emblem.castleSingleColor) {
-                    drawing.palette.fillPaint(PaletteColor.BLACK, alpha)
+                    drawing.palette.getFillPaint(PaletteColor.BLACK, alpha)
                 } else
                     null
 
@@ -897,15 +898,15 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
                             //Question mark
                             if (symbolType == Emblem.other) {
                                 if (shadow) {
-                                    drawing.highlightPaint.alpha = alpha.value
+                                    drawing.highlightPaint.alpha = alpha.opacity
                                     canvas.drawPath(path, drawing.highlightPaint)
                                 } else {
-                                    drawing.shadowPaint.alpha = alpha.value
+                                    drawing.shadowPaint.alpha = alpha.opacity
                                     canvas.drawPath(path, drawing.shadowPaint)
                                 }
                                 //draw a ?
-                                drawing.textPaint.alpha = alpha.value
-                                canvas.drawCenteredText("?", drawing.textPaint, drawing.bounds)
+                                drawing.textPaint.alpha = alpha.opacity
+                                EnumParser.drawCenteredTextInRect(canvas, "?", drawing.textPaint, drawing.bounds)
                             }
                         }
                         else {
@@ -916,33 +917,33 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
                                 // Thin outlines are drawn before the fill, so the fill covers the
                                 // inner half of the stroke. Paths that exclude the stroke skip
                                 // this step.
-                                if (path.fill != PathFill.NONE && path.fill != PathFill.EXCEPT_STROKE)
+                                if (path.strokeMode != StrokeMode.NONE && path.strokeMode != StrokeMode.EXCEPT_STROKE)
                                     if (outlineP != null)
                                         canvas.drawPath(path, outlineP)
                             }
 
-                            if (path.role == PathRole.SECONDARY && detailP != null) {
+                            if (path.fillMode == FillMode.SECONDARY && detailP != null) {
                                 //Paint accents the secondary color
                                 canvas.drawPath(path, detailP)
                             } else
                                 if (symbolType == Emblem.castleSingleColor && path == paths.last()) { //Single-color castle, assume last path is crenelations
                                     //Paint crenelations
-                                    val crenelationsP = PaletteColor.BLACK.let { drawing.palette.fillPaint(it, alpha) }
+                                    val crenelationsP = PaletteColor.BLACK.let { drawing.palette.getFillPaint(it, alpha) }
                                     // For a single-colour castle the last path is drawn outline
                                     // first, then fill.
-                                    val outlineCP = PaletteColor.BLACK.let { drawing.palette.thinOutlinePaint(it, alpha) }
+                                    val outlineCP = PaletteColor.BLACK.let { drawing.palette.getStrokePaint(it, alpha) }
                                     //Paint outline FIRST
                                     canvas.drawPath(path, outlineCP)
                                     //Paint fill
                                     canvas.drawPath(path, crenelationsP)
-                                } else if (path.role != PathRole.NONE)
+                                } else if (path.fillMode != FillMode.NONE)
                                     canvas.drawPath(path, fillP)
 
                             // Normal and thick outlines are drawn after the fill, so the full
                             // stroke width stays visible on top.
                             if (!((outlineStyle == BorderStyle.FORCE_ALL_1_DIP || borderColor != PaletteColor.NONE && borderThickness == LineThickness.MINIMUM)
                                         && (symbolType != Emblem.other))) { //Fill outline color if stroke is normal
-                                if (path.fill != PathFill.NONE && path.fill != PathFill.ONLY_STROKE)
+                                if (path.strokeMode != StrokeMode.NONE && path.strokeMode != StrokeMode.ONLY_STROKE)
                                     if (outlineP != null)
                                         canvas.drawPath(path, outlineP)
                             }
@@ -952,7 +953,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
             } else { //Draw non-free symbol from an uploaded image
                 val ref = symbolType.uploadedSymbol
 
-                if (ref == null || !ref.hidden) {
+                if (ref == null || !ref.isUnavailable) {
 
                     val normalEx = if (ref != null && context != null) {
                         try {
@@ -966,7 +967,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
                         } catch (e: Exception) {
                             // If loading fails, the error is logged and the symbol is skipped. The
                             // rest of the drawing continues.
-                            AppLog.shared.log("SymbolDrawing", "Error loading uploaded symbol id=${ref.id}. No symbol will be drawn.", e)
+                            AppLog.warning("SymbolDrawing", "Error loading uploaded symbol id=${ref.id}. No symbol will be drawn.", e, ExceptionCreator(23))
                             null
                         }
                     } else null
@@ -1052,9 +1053,9 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
                                 }
                             }
                         } catch (e: UnsatisfiedLinkError) {
-                            AppLog.shared.log("SymbolDrawing", "Error drawing uploaded symbol id=${ref?.id}. No symbol will be drawn.", e)
+                            AppLog.warning("SymbolDrawing", "Error drawing uploaded symbol id=${ref?.id}. No symbol will be drawn.", e, ExceptionCreator(24))
                         } catch (e: Exception) {
-                            AppLog.shared.log("SymbolDrawing", "Error drawing uploaded symbol id=${ref?.id}. No symbol will be drawn.", e)
+                            AppLog.warning("SymbolDrawing", "Error drawing uploaded symbol id=${ref?.id}. No symbol will be drawn.", e, ExceptionCreator(24))
                         }
                     }
                 }

@@ -20,7 +20,7 @@ object SymbolSizes {
     @JvmStatic
     fun getSizeRatio(symbolType: Emblem, size: SizeOption): Float {
         // Free emblems use their own size table. A size missing from either table gives 0.
-        return if(symbolType.isFree()) {
+        return if(symbolType.isFree) {
             symbolType.predefinedSizes[size] ?: 0.0f
         } else {
             sizeRatios[size] ?: 0.0f
@@ -37,10 +37,10 @@ object SymbolSizes {
      */
     @JvmStatic
     fun getRotatedRatio(symbolType: Emblem, rotation: Orientation, context: Context?): Float {
-        return if(symbolType.isFree()) {
+        return if(symbolType.isFree) {
             rotation.computeRatio(symbolType.scale)
         } else {
-            val uploadedSymbol = symbolType.style
+            val uploadedSymbol = symbolType.uploadedSymbol
             // A missing style, an unavailable style or a null context skips the lookup and gives
             // ratio 1.
             if (uploadedSymbol != null && !uploadedSymbol.isUnavailable && context != null) {
@@ -51,11 +51,11 @@ object SymbolSizes {
                 } catch (e: Exception) {
                     // A failed scale read is logged and does not propagate, so callers always
                     // receive a ratio.
-                    AppLog.logError(
+                    AppLog.error(
                         "SymbolSizes",
                         "Error retrieving ratio of uploaded symbol id=${uploadedSymbol.id}. Default ratio 1 will be used.",
                         e,
-                        ExceptionCreator::UploadedSymbolReadFailed
+                        ExceptionCreator(22)
                     )
                     1f
                 }

@@ -6,6 +6,7 @@ import app.model.Identifiable
 import app.world.MapSet
 import com.dalsalor.drawtheflag.R
 import flags.model.FlagValueResolver
+import font.SymbolSizes
 
 /**
  * A symbol that can be placed on a flag: one of the predefined emblems, or an image that the
@@ -46,6 +47,13 @@ class Emblem(
 
     /** Marks the named parts of the path art that take the secondary colour or another outline. */
     val decoration: PartStyleRule? get() = null
+
+    /** Width:height of the box the emblem is drawn in (uploaded symbols take their image's). */
+    val scale: Float get() = SCALES[code] ?: 1f
+
+    /** The emblem's share of the flag for each predefined size. */
+    val predefinedSizes: Map<SizeOption, Float>
+        get() = SymbolSizes.sizeRatios.mapValues { it.value * (SIZE_FACTORS[code] ?: 1f) }
 
     fun withUploadedSymbol(symbol: UploadedSymbol): Emblem = FlagValueResolver.symbolFromUploaded(symbol)
 
@@ -168,6 +176,13 @@ class Emblem(
         @JvmField val spiral = Emblem(103, R.string.emblem_spiral, FlagCategory.GEOMETRIC)
         @JvmField val dharmaWheel = Emblem(104, R.string.emblem_dharma_wheel, FlagCategory.RELIGIOUS)
         @JvmField val star8Points = Emblem(105, R.string.emblem_star_8_points, FlagCategory.STARS)
+        private val SCALES = mapOf(7 to 2f, 78 to 2f, 4 to 1.25f, 5 to 1.25f, 29 to 1.25f, 56 to 1.25f,
+            55 to 1.4f, 58 to 1.64f, 57 to 0.56f, 45 to 0.7f, 66 to 0.7f, 67 to 0.7f, 39 to 0.7f, 60 to 1.15f)
+
+        /** The small and big variants of an emblem are drawn smaller or bigger at the same size option. */
+        private val SIZE_FACTORS = mapOf(0 to 0.6f, 1 to 1.4f, 4 to 0.8f, 5 to 1.2f, 47 to 1.3f, 48 to 1.6f,
+            62 to 0.6f, 63 to 1.4f, 66 to 0.6f, 67 to 1.4f)
+
         private val NAMES: Map<Int, String> by lazy {
             Emblem::class.java.declaredFields
                 .filter { java.lang.reflect.Modifier.isStatic(it.modifiers) && it.type == Emblem::class.java }

@@ -8,8 +8,8 @@ enum class SplitRatio(
     @JvmField val code: Int,
     override val nameRes: Int = 2131952583,
     private val partCount: Int = -1,
-    private val total: Int = -1,
-    private val ratioParts: IntArray = intArrayOf()
+    val total: Int = -1,
+    val ratioParts: IntArray = intArrayOf()
 ) : Identifiable, FontSource {
 
     /**

@@ -43,7 +43,7 @@ abstract class EnumParser {
          */
         @JvmStatic
         fun getStringByName(resources: Resources, stringKey: String): String {
-            val resId = resources.getIdentifier("@string/$stringKey", "string", "com.dalsalor.drawtheflag")
+            val resId = resources.getIdentifier(stringKey, "string", "com.dalsalor.drawtheflag")
             return resources.getString(resId)
         }
 
@@ -53,7 +53,7 @@ abstract class EnumParser {
          */
         @JvmStatic
         fun getIntegerByName(resources: Resources, integerKey: String): Int {
-            val resId = resources.getIdentifier("@integer/$integerKey", "integer", "com.dalsalor.drawtheflag")
+            val resId = resources.getIdentifier(integerKey, "integer", "com.dalsalor.drawtheflag")
             return resources.getInteger(resId)
         }
 

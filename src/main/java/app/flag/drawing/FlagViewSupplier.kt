@@ -1,13 +1,12 @@
 package app.flag.drawing
 
-import compat.ColorResolver
-import functions.SelectionChangeListener
 import android.graphics.Paint
 import android.graphics.Typeface
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.widget.view.FlagView
 import font.AlphaLevel
 import font.ChartSymbolRenderer
+import androidx.core.content.ContextCompat
 
 /**
  * Supplies one drawing object for a FlagView, chosen by kind; each call builds a fresh instance,
@@ -16,7 +15,7 @@ import font.ChartSymbolRenderer
 class FlagViewSupplier(
     @JvmField val view: FlagView,
     @JvmField val kind: Int
-) : SelectionChangeListener<Any> {
+) : () -> Any {
 
     /**
      * Kinds 0 to 3 give renderers whose two alpha levels step down together. Kinds 4 and 5 give
@@ -26,35 +25,27 @@ class FlagViewSupplier(
     override fun invoke(): Any = when (kind) {
         0 -> ChartSymbolRenderer(
             view.resources,
-            null,
-            AlphaLevel.FULL,
-            AlphaLevel.HALF,
-            2
+            alphaNormal = AlphaLevel.FULL,
+            alphaSelected = AlphaLevel.HALF
         )
 
         1 -> ChartSymbolRenderer(
             view.resources,
-            null,
-            AlphaLevel.HALF,
-            AlphaLevel.LOW,
-            2
+            alphaNormal = AlphaLevel.HALF,
+            alphaSelected = AlphaLevel.LOW
         )
 
         2 -> ChartSymbolRenderer(
             view.resources,
-            null,
-            AlphaLevel.LOW,
-            AlphaLevel.VERY_LOW,
-            2
+            alphaNormal = AlphaLevel.LOW,
+            alphaSelected = AlphaLevel.VERY_LOW
         )
 
         // Both alpha levels are VERY_LOW here, since the sequence has no lower level to step to.
         3 -> ChartSymbolRenderer(
             view.resources,
-            null,
-            AlphaLevel.VERY_LOW,
-            AlphaLevel.VERY_LOW,
-            2
+            alphaNormal = AlphaLevel.VERY_LOW,
+            alphaSelected = AlphaLevel.VERY_LOW
         )
 
         4 -> Paint().apply {
@@ -75,7 +66,7 @@ class FlagViewSupplier(
         // literal.
         5 -> Paint().apply {
             style = Paint.Style.FILL
-            color = ColorResolver.getColor(view.context, R.color.darkyellow)
+            color = ContextCompat.getColor(view.context, R.color.darkyellow)
             try {
                 typeface = Typeface.create(this.typeface, Typeface.ITALIC)
             } catch (ignored: NullPointerException) {
@@ -88,7 +79,7 @@ class FlagViewSupplier(
             // with the resources.
             strokeWidth = view.resources.getDimension(R.dimen.defaultlabel_line)
             style = Paint.Style.STROKE
-            color = ColorResolver.getColor(view.context, R.color.red)
+            color = ContextCompat.getColor(view.context, R.color.red)
         }
     }
 }

@@ -4,6 +4,7 @@ import app.util.EnumParser
 import android.content.res.TypedArray
 import android.graphics.Bitmap
 import app.design.Emblem
+import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.widget.view.SymbolView
 
 /**
@@ -29,14 +30,14 @@ class SymbolViewCallback(
                     when (attr) {
                         // An unknown or missing string falls back to Emblem.none instead of
                         // failing.
-                        0 -> symbolType = EnumParser.parseOrDefault(
+                        R.styleable.SymbolView_symbolType -> symbolType = EnumParser.parseOrDefault(
                             Emblem.sizeFactory::fromName,
                             arr.getString(attr),
                             Emblem.none
                         ) as Emblem
 
-                        1 -> black = arr.getBoolean(attr, false)
-                        2 -> wrong = arr.getBoolean(attr, false)
+                        R.styleable.SymbolView_black -> black = arr.getBoolean(attr, false)
+                        R.styleable.SymbolView_wrong -> wrong = arr.getBoolean(attr, false)
                     }
                 }
                 Unit

@@ -1,13 +1,12 @@
 package app.flag.drawing
 
-import compat.ColorResolver
-import functions.SelectionChangeListener
 import android.graphics.Paint
 import android.graphics.Typeface
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.widget.view.SymbolView
 import font.AlphaLevel
 import font.SymbolDrawing
+import androidx.core.content.ContextCompat
 
 /**
  * Supplies drawing objects for a SymbolView by kind; a new instance is built on every call.
@@ -15,7 +14,7 @@ import font.SymbolDrawing
 class SymbolViewSupplier(
     @JvmField val view: SymbolView,
     @JvmField val kind: Int
-) : SelectionChangeListener<Any> {
+) : () -> Any {
 
     /**
      * Kinds 0 to 3 step both alpha levels down, kind 4 is an italic fill paint, and every other
@@ -49,7 +48,7 @@ class SymbolViewSupplier(
         // No text size is set here, so this paint keeps the Paint default size.
         4 -> Paint().apply {
             style = Paint.Style.FILL
-            color = ColorResolver.getColor(view.context, R.color.beige_grey)
+            color = ContextCompat.getColor(view.context, R.color.beige_grey)
             try {
                 typeface = Typeface.create(this.typeface, Typeface.ITALIC)
             } catch (ignored: NullPointerException) {
@@ -59,7 +58,7 @@ class SymbolViewSupplier(
         else -> Paint().apply {
             strokeWidth = view.resources.getDimension(R.dimen.defaultlabel_line)
             style = Paint.Style.STROKE
-            color = ColorResolver.getColor(view.context, R.color.red)
+            color = ContextCompat.getColor(view.context, R.color.red)
         }
     }
 }

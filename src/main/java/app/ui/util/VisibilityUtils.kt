@@ -1,7 +1,9 @@
 package app.ui.util
 
 import android.content.res.Resources
+import android.util.SizeF
 import android.util.TypedValue
+import font.PartPath
 
 /** Sizes and visibility helpers shared by the views. */
 object VisibilityUtils {
@@ -10,4 +12,19 @@ object VisibilityUtils {
     @JvmStatic
     fun dpToPx(dp: Float): Float =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().displayMetrics)
+
+    /** The largest size of the given width:height [ratio] that fits in [width] x [height]. */
+    @JvmStatic
+    fun fitDimensions(width: Float, height: Float, ratio: Float): SizeF =
+        if (width / height > ratio) SizeF(height * ratio, height) else SizeF(width, width / ratio)
+
+    /** Copies of the paths, so that transforming them leaves the originals as they were. */
+    @JvmStatic
+    fun copyList(paths: List<PartPath>): List<PartPath> = paths.map { path ->
+        PartPath().also {
+            it.set(path)
+            it.fillMode = path.fillMode
+            it.strokeMode = path.strokeMode
+        }
+    }
 }

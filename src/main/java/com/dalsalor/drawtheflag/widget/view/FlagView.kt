@@ -5,17 +5,19 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
+import app.data.game.EnumConverters
+import app.design.PartGroup
+import app.flag.drawing.FlagViewSupplier
 import app.locale.withStyledAttributes
+import app.ui.util.VisibilityUtils
+import app.util.EnumParser
 import com.dalsalor.drawtheflag.R
-import drawing.drawCenteredText
-import extensions.dp
 import font.Alignment
-import font.AlphaLevel
 import font.BorderStyle
-import font.FlagDrawing
+import font.ChartSymbolRenderer
 
 /**
- * Image view that draws a FlagDesign through one of four prebuilt FlagDrawing instances chosen by
+ * Image view that draws a FlagDesign through one of four prebuilt renderers chosen by
  * enabled and wrong, then overlays text and a red cross.
  */
 open class FlagView : androidx.appcompat.widget.AppCompatImageView {
@@ -26,22 +28,23 @@ open class FlagView : androidx.appcompat.widget.AppCompatImageView {
 
     /**
      * One lazy drawing for each enabled and wrong pair, so switching state only chooses among them
-     * and never rebuilds one.
+     * and never rebuilds one. The level for the pair picks the supplier's renderer (FULL 0, HALF 1,
+     * LOW 2), whose dimmed level is one step lower.
      */
-    val normalFlagDrawing: FlagDrawing by lazy { FlagDrawing(context, AlphaLevel.resolveLevel(true, false)) }
-    val disabledNormalFlagDrawing: FlagDrawing by lazy { FlagDrawing(context, AlphaLevel.resolveLevel(false, false)) }
-    val dimmedFlagDrawing: FlagDrawing by lazy { FlagDrawing(context, AlphaLevel.resolveLevel(true, true)) }
-    val disabledDimmedFlagDrawing: FlagDrawing by lazy { FlagDrawing(context, AlphaLevel.resolveLevel(false, true)) }
+    val normalFlagDrawing: ChartSymbolRenderer by lazy { FlagViewSupplier(this, EnumConverters.resolveLevel(true, false).ordinal).invoke() as ChartSymbolRenderer }
+    val disabledNormalFlagDrawing: ChartSymbolRenderer by lazy { FlagViewSupplier(this, EnumConverters.resolveLevel(false, false).ordinal).invoke() as ChartSymbolRenderer }
+    val dimmedFlagDrawing: ChartSymbolRenderer by lazy { FlagViewSupplier(this, EnumConverters.resolveLevel(true, true).ordinal).invoke() as ChartSymbolRenderer }
+    val disabledDimmedFlagDrawing: ChartSymbolRenderer by lazy { FlagViewSupplier(this, EnumConverters.resolveLevel(false, true).ordinal).invoke() as ChartSymbolRenderer }
     private val blackTextPaint: Paint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = Color.BLACK
-            textSize = 14F.dp
+            textSize = VisibilityUtils.dpToPx(14F)
         }
     }
     val textPaint: Paint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = Color.WHITE
-            textSize = 14F.dp
+            textSize = VisibilityUtils.dpToPx(14F)
         }
     }
     private val wrongPaint: Paint by lazy {
@@ -117,7 +120,7 @@ open class FlagView : androidx.appcompat.widget.AppCompatImageView {
             invalidate()
         }
 
-    var highlightedItemGroup = app.design.HighlightedItemGroup.NONE
+    var highlightedItemGroup = PartGroup.NONE
         set(value) {
             field = value
             invalidate()
@@ -176,7 +179,7 @@ open class FlagView : androidx.appcompat.widget.AppCompatImageView {
 
         if (innerText.isNotBlank()) {
             val textPaint = if (forceBlackTextColor) blackTextPaint else textPaint
-            textPaint.alpha = symbolDrawing.alphaNormal.alpha
+            textPaint.alpha = symbolDrawing.alphaNormal.opacity
             // Swallowtail designs get left-aligned text at 15% of the width, not centred text, so
             // it sits on the solid hoist.
             if (flag.mainDesign == app.design.MainDesign.SWALLOWTAIL || flag.mainDesign == app.design.MainDesign.TILTED_SWALLOWTAIL) {
@@ -192,7 +195,7 @@ open class FlagView : androidx.appcompat.widget.AppCompatImageView {
                     canvas.drawText(line, textX, textYMin + index * linePartialHeightLength, textPaint)
                 }
             } else {
-                drawCenteredText(canvas, innerText, textPaint)
+                EnumParser.drawCenteredText(canvas, innerText, textPaint)
             }
         }
     }
@@ -205,7 +208,7 @@ open class FlagView : androidx.appcompat.widget.AppCompatImageView {
             val yIni = height * 0.125F
             // The cross uses the non-dimmed alpha, so it stays fully visible while the flag under
             // it is dimmed.
-            wrongPaint.alpha = if (isEnabled) normalFlagDrawing.alphaNormal.alpha else disabledNormalFlagDrawing.alphaNormal.alpha
+            wrongPaint.alpha = if (isEnabled) normalFlagDrawing.alphaNormal.opacity else disabledNormalFlagDrawing.alphaNormal.opacity
             canvas.drawLine(xIni, yIni, width - xIni, height - yIni, wrongPaint)
             canvas.drawLine(width - xIni, yIni, xIni, height - yIni, wrongPaint)
         }
