@@ -14,7 +14,7 @@ import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
 object IconPathLoader {
-    @JvmField val pathCache = TimedCache<Pair<Emblem, RectF>, List<PartPath>>(25)
+    @JvmField val pathCache = TimedCache<Pair<Emblem, RectF>, List<SymbolPath>>(25)
     /**
      * Decrypted text is cached per resource id for the process lifetime and is never evicted.
      */
@@ -53,9 +53,9 @@ object IconPathLoader {
         symbolType: Emblem,
         dim: RectF,
         resources: Resources,
-        decoration: ((String, PartPath) -> Unit)?
-    ): List<PartPath> {
-        val list = mutableListOf<PartPath>()
+        decoration: ((String, SymbolPath) -> Unit)?
+    ): List<SymbolPath> {
+        val list = mutableListOf<SymbolPath>()
 
         val scaleMatrix = Matrix()
         val offsetMatrix = Matrix()
@@ -93,7 +93,7 @@ object IconPathLoader {
                 dim.top + (dim.height() - symbolType.margin) / 2f
             )
             path.transform(offsetMatrix)
-            PartPath().run {
+            SymbolPath().run {
                 addPath(path)
                 decoration?.invoke(name, this)
                 list.add(this)
@@ -103,7 +103,7 @@ object IconPathLoader {
         return list.toList()
     }
 
-    fun getSymbolPaths(symbolType: Emblem, dim: RectF, resources: Resources): List<PartPath> =
+    fun getSymbolPaths(symbolType: Emblem, dim: RectF, resources: Resources): List<SymbolPath> =
         synchronized(pathCache) {
             val key = Pair(symbolType, dim)
             // Symbols that are not flip-enabled are cached as an empty list, so they never reach
@@ -114,9 +114,9 @@ object IconPathLoader {
                     if (symbolType.isFlippable && symbolType.kristBytes != 0)
                         buildSymbolPaths(symbolType, dim, resources, symbolType.decoration)
                     else if (symbolType.isFlippable)
-                        listOf(PartPath().apply { addRoundRect(dim, dim.width() / 4, dim.height() / 4, Path.Direction.CW) })
+                        listOf(SymbolPath().apply { addRoundRect(dim, dim.width() / 4, dim.height() / 4, Path.Direction.CW) })
                     else
-                        emptyList<PartPath>()
+                        emptyList<SymbolPath>()
             }
             pathCache.lastUsed[key] = ClockMark.now()
             pathCache.entries[key] ?: emptyList()

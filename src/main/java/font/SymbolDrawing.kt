@@ -40,14 +40,14 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
     constructor(resources: Resources, primaryAlpha: AlphaLevel, secondaryAlpha: AlphaLevel) :
         this(resources, DefaultPaintProvider.INSTANCE, primaryAlpha, secondaryAlpha)
 
-    val pathCache = mutableMapOf<Pair<Emblem, Orientation>, List<PartPath>>()
+    val pathCache = mutableMapOf<Pair<Emblem, Orientation>, List<SymbolPath>>()
     var bounds: RectF = RectF(0f, 0f, 0f, 0f)
     val shadowPaint = Paint()
     val highlightPaint = Paint()
     val textPaint = Paint()
 
     fun buildPaths(type: Emblem, rotation: Orientation, useSecondary: Boolean)
-        : ArrayList<PartPath> {
+        : ArrayList<SymbolPath> {
 
         //Build a rect that describes the actual box the symbol will be drawn in
         //If the symbol would rotate by default, we need to build a rotated rect
@@ -121,32 +121,32 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
         val width = trueBounds.width()
         val height = trueBounds.height()
 
-        val paths = ArrayList<PartPath>()
+        val paths = ArrayList<SymbolPath>()
 
         if (type == Emblem.star4Points) {
 
-            val tmp = PartPath()
+            val tmp = SymbolPath()
             ViewFinder.addStar(tmp, x + width / 2f, y + height / 2f,
                 0.4f * (width / 2f), 0.4f * (height / 2f), width / 2f, height / 2f, 4)
             paths.add(tmp)
 
         } else if (type == Emblem.star || type == Emblem.smallStar || type == Emblem.bigStar) {
 
-            val tmp = PartPath()
+            val tmp = SymbolPath()
             ViewFinder.addStar(tmp, x + width / 2f, y + height / 2f,
                 0.4f * (width / 2f), 0.4f * (height / 2f), width / 2f, height / 2f, 5)
             paths.add(tmp)
 
         } else if (type == Emblem.star7Points) {
 
-            val tmp = PartPath()
+            val tmp = SymbolPath()
             ViewFinder.addStar(tmp, x + width / 2f, y + height / 2f,
                 0.4f * (width / 2f), 0.4f * (height / 2f), width / 2f, height / 2f, 7)
             paths.add(tmp)
 
         } else if (type == Emblem.star8Points) {
 
-            val tmp = PartPath()
+            val tmp = SymbolPath()
             ViewFinder.addStar(tmp, x + width / 2f, y + height / 2f,
                 0.4f * (width / 2f), 0.4f * (height / 2f), width / 2f, height / 2f, 8)
             paths.add(tmp)
@@ -159,7 +159,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
             val factor = if (type == Emblem.starsInLineNoSe) 0.14875f else 0.1825f
             val scale = type.scale
 
-            val tmp = PartPath()
+            val tmp = SymbolPath()
             val starWidth = width / scale * factor
             val starHeight = height * factor
             ViewFinder.addStar(tmp, x + starWidth, y + starHeight,
@@ -176,7 +176,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
 
             val scale = type.scale
 
-            val tmp = PartPath()
+            val tmp = SymbolPath()
             ViewFinder.addStar(tmp, x + width / 2f - (width / scale) * 0.15f,
                 y + height * 0.13f,
                 0.4f * ((width / scale) * 0.13f), 0.4f * (height * 0.13f),
@@ -200,7 +200,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
 
         } else if (type == Emblem.starCluster) {
 
-            val tmp = PartPath()
+            val tmp = SymbolPath()
             ViewFinder.addStar(tmp, x + width / 2f, y + height * 0.15f,
                 0.4f * (width * 0.15f), 0.4f * (height * 0.15f),
                 width * 0.15f, height * 0.15f, 5)
@@ -220,7 +220,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
 
         } else if (type == Emblem.starsInSquare) {
 
-            val tmp = PartPath()
+            val tmp = SymbolPath()
             ViewFinder.addStar(tmp, x + width * 0.15f, y + height * 0.15f,
                 0.4f * (width * 0.15f), 0.4f * (height * 0.15f),
                 width * 0.15f, height * 0.15f, 5)
@@ -242,7 +242,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
 
             val scale = type.scale
 
-            val tmp = PartPath()
+            val tmp = SymbolPath()
             ViewFinder.addStar(tmp, x + (width / scale) * 0.19f,
                 y + 0.19f * (height),
                 0.4f * ((width / scale) * 0.19f), 0.4f * (0.19f * height),
@@ -271,7 +271,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
 
         } else if (type == Emblem.eightHalfStarCircle) {
 
-            val tmp = PartPath()
+            val tmp = SymbolPath()
             val scale = type.scale
 
             for (i in 0 until 8) {
@@ -294,7 +294,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
         } else if (type == Emblem.twelveStarCircle || type == Emblem.bigTwelveStarCircle ||
             type == Emblem.biggerTwelveStarCircle) {
 
-            val tmp = PartPath()
+            val tmp = SymbolPath()
 
             for (i in 0 until 12) {
 
@@ -312,7 +312,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
         } else if (type == Emblem.fiftyStars) {
 
             val scale = type.scale
-            val tmp = PartPath()
+            val tmp = SymbolPath()
 
             for (yCoord in 0 until 9) {
                 for (xCoord in 0 until 11) {
@@ -339,7 +339,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
             // or top edge fixed at x or y after scaling.
             val squareSize = min(width, height)
 
-            val tmp = PartPath()
+            val tmp = SymbolPath()
             ViewFinder.addCrescent(tmp, x + squareSize / 2, y + squareSize / 2, squareSize / 2,
                 (1 - 0.3f) * (squareSize / 2) + x, y + squareSize / 2,
                 squareSize * 0.5f * 0.8f)
@@ -360,7 +360,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
 
         } else if (type == Emblem.sun) {
 
-            val tmp = PartPath()
+            val tmp = SymbolPath()
             ViewFinder.addStar(tmp, x + width / 2f, y + height / 2f,
                 (width / 2f) * 0.55f, (height / 2f) * 0.55f, width / 2f, height / 2f, 18)
             paths.add(tmp)
@@ -369,7 +369,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
 
             val scale = type.scale
             val points = 18
-            val tmp = PartPath()
+            val tmp = SymbolPath()
             val centerX = x + width / 2f
             val centerY = y + height * scale / 2f
             val mainWidth = width / 2f
@@ -412,13 +412,13 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
 
         } else if (type == Emblem.circle || type == Emblem.smallCircle || type == Emblem.bigCircle) {
 
-            val tmp = PartPath()
+            val tmp = SymbolPath()
             tmp.addArc(RectF(x, y, x + width, y + height), 0f, 360f)
             paths.add(tmp)
 
         } else if (type == Emblem.semicircle) {
 
-            val tmp = PartPath()
+            val tmp = SymbolPath()
             val scale = type.scale
             tmp.moveTo(x, y)
             tmp.addArc(RectF(x, y, x + width, y + height * scale), 180f, 180f)
@@ -427,7 +427,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
 
         } else if (type == Emblem.ring) {
 
-            val tmp = PartPath()
+            val tmp = SymbolPath()
             tmp.addArc(RectF(x, y, x + width, y + height), 0f,
                 360f)
             // The inner arc runs with a negative sweep, opposite to the outer one. Under the
@@ -438,7 +438,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
 
         } else if (type == Emblem.square) {
 
-            val tmp = PartPath()
+            val tmp = SymbolPath()
             tmp.moveTo(x, y)
 
             tmp.lineTo(x + width, y)
@@ -449,7 +449,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
 
         } else if (type == Emblem.rhombus) {
 
-            val tmp = PartPath()
+            val tmp = SymbolPath()
             // The rhombus and cross vertices are floored to whole pixels, which keeps the edges
             // and arm widths crisp and symmetric.
             tmp.moveTo(x + floor(width / 2f), y)
@@ -461,7 +461,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
 
         } else if (type == Emblem.triangle) {
 
-            val tmp = PartPath()
+            val tmp = SymbolPath()
 
             tmp.moveTo(x, y + height)
 
@@ -472,7 +472,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
 
         } else if (type == Emblem.cross) {
 
-            val tmp = PartPath()
+            val tmp = SymbolPath()
             val arrowWidth = floor(width * 0.15f)
             val arrowHeight = floor(height * 0.15f)
             val middleWidth = floor(width / 2f)
@@ -498,13 +498,13 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
 
         } else if (type == Emblem.shield || type == Emblem.coatOfArms) {
 
-            val tmp = PartPath()
+            val tmp = SymbolPath()
             ViewFinder.addShield(tmp, x, y, x + width, y + height)
             paths.add(tmp)
 
         } else if (type == Emblem.arrow) {
 
-            val tmp = PartPath()
+            val tmp = SymbolPath()
             tmp.moveTo(x + ((width - 0.4f * width) / 2), y + height)
 
             tmp.lineTo(x + ((width - 0.4f * width) / 2), y + height * 0.5f)
@@ -519,7 +519,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
 
         } else if (type == Emblem.pie) {
 
-            val tmp = PartPath()
+            val tmp = SymbolPath()
             tmp.moveTo(x + width / 2, y + height / 2)
 
             tmp.arcTo(RectF(x, y, x + width, y + height), 25f, 310f, false)
@@ -530,7 +530,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
             val xStep = width * 0.1f
             val yStep = height * 0.05f
 
-            val tmp = PartPath()
+            val tmp = SymbolPath()
             tmp.moveTo(x, y + height - 5 * yStep)
             tmp.lineTo(x + xStep, y + height - 4 * yStep)
             tmp.lineTo(x + width - 4 * xStep, y + yStep)
@@ -538,7 +538,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
             tmp.close()
             paths.add(tmp)
 
-            val tmp2 = PartPath()
+            val tmp2 = SymbolPath()
             tmp2.moveTo(x + 2 * xStep, y + height - 3 * yStep)
             tmp2.lineTo(x + 3 * xStep, y + height - 2 * yStep)
             tmp2.lineTo(x + width - 2 * xStep, y + 3 * yStep)
@@ -546,7 +546,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
             tmp2.close()
             paths.add(tmp2)
 
-            val tmp3 = PartPath()
+            val tmp3 = SymbolPath()
             tmp3.moveTo(x + 4 * xStep, y + height - yStep)
             tmp3.lineTo(x + 5 * xStep, y + height)
             tmp3.lineTo(x + width, y + 5 * yStep)
@@ -558,7 +558,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
             val xStep = width * 0.1f
             val yStep = height * 0.05f
 
-            val tmp = PartPath()
+            val tmp = SymbolPath()
             tmp.moveTo(x, y + 5 * yStep)
             tmp.lineTo(x + xStep, y + 4 * yStep)
             tmp.lineTo(x + width - 4 * xStep, y + height - yStep)
@@ -566,7 +566,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
             tmp.close()
             paths.add(tmp)
 
-            val tmp2 = PartPath()
+            val tmp2 = SymbolPath()
             tmp2.moveTo(x + 2 * xStep, y + 3 * yStep)
             tmp2.lineTo(x + 3 * xStep, y + 2 * yStep)
             tmp2.lineTo(x + width - 2 * xStep, y + height - 3 * yStep)
@@ -574,7 +574,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
             tmp2.close()
             paths.add(tmp2)
 
-            val tmp3 = PartPath()
+            val tmp3 = SymbolPath()
             tmp3.moveTo(x + 4 * xStep, y + yStep)
             tmp3.lineTo(x + 5 * xStep, y)
             tmp3.lineTo(x + width, y + height - 5 * yStep)
@@ -584,7 +584,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
 
         } else if (type == Emblem.latinCross || type == Emblem.smallLatinCross || type == Emblem.bigLatinCross) {
 
-            val tmp = PartPath()
+            val tmp = SymbolPath()
 
             tmp.moveTo(x, y + (height * 0.45f))
 
@@ -621,7 +621,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
             // star is turned upside down.
             paths.add(createCirclePath(x, y, width * (2 * 0.4f), height))
 
-            val tmp = PartPath()
+            val tmp = SymbolPath()
             ViewFinder.addRotatedStar(tmp, x + width * (2 * 0.4f), y + height / 2,
                 width * 0.2f * 0.4f, scale * height * 0.2f * 0.4f, width * 0.2f,
                 scale * height * 0.2f, 5, Math.PI.toFloat())
@@ -632,7 +632,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
             val scale = type.scale
             paths.add(createCirclePath(x, y, width * (2 * 0.4f), height))
 
-            val tmp = PartPath()
+            val tmp = SymbolPath()
             ViewFinder.addRotatedStar(tmp, x + width * (2 * 0.4f), y + height / 2,
                 width * 0.2f * 0.4f, scale * height * 0.2f * 0.4f, width * 0.2f,
                 scale * height * 0.2f, 12, Math.PI.toFloat())
@@ -640,7 +640,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
 
         } else if (type == Emblem.malteseCross) {
 
-            val tmp = PartPath()
+            val tmp = SymbolPath()
             val centerX = x + width / 2
             val centerY = y + width / 2
             tmp.moveTo(centerX, centerY)
@@ -663,7 +663,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
             paths.add(tmp)
 
         } else if (type == Emblem.other) { //Free circle type
-            val tmp = PartPath()
+            val tmp = SymbolPath()
             tmp.addCircle(x + width / 2, y + width / 2, width / 2, Path.Direction.CW)
             paths.add(tmp)
 
@@ -766,10 +766,10 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
          * is at (cx, cy), then stretches it to width x height. The parameters cx and cy are a
          * corner, not a centre.
          */
-        fun createCirclePath(cx: Float, cy: Float, width: Float, height: Float): PartPath {
+        fun createCirclePath(cx: Float, cy: Float, width: Float, height: Float): SymbolPath {
             //Make a path and matrix
             val smallerDimension = min(width, height)
-            val pathM = PartPath()
+            val pathM = SymbolPath()
             val matrix = Matrix()
 
             //Draw circle to path

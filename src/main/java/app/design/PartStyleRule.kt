@@ -1,17 +1,17 @@
 package app.design
 
 import font.FillMode
-import font.PartPath
+import font.SymbolPath
 import font.StrokeMode
 
 // Picks, per symbol rule, which named parts use the secondary fill or a different stroke mode.
-class PartStyleRule(val ruleIndex: Int) : (String, PartPath) -> Unit {
+class PartStyleRule(val ruleIndex: Int) : (String, SymbolPath) -> Unit {
 
     /**
      * The ruleIndex selects a fixed per-symbol table, and part names must match the path names
      * exactly, including spaces. Any index outside 0 to 28 applies the ARROWHEAD rule.
      */
-    override operator fun invoke(name: String, path: PartPath) {
+    override operator fun invoke(name: String, path: SymbolPath) {
         when (ruleIndex) {
             0 -> if (name == "STEM") path.fillMode = FillMode.SECONDARY
             1 -> if (name != "HEAD") path.fillMode = FillMode.SECONDARY

@@ -3,7 +3,7 @@ package app.ui.util
 import android.content.res.Resources
 import android.util.SizeF
 import android.util.TypedValue
-import font.PartPath
+import font.SymbolPath
 
 /** Sizes and visibility helpers shared by the views. */
 object VisibilityUtils {
@@ -20,8 +20,8 @@ object VisibilityUtils {
 
     /** Copies of the paths, so that transforming them leaves the originals as they were. */
     @JvmStatic
-    fun copyList(paths: List<PartPath>): List<PartPath> = paths.map { path ->
-        PartPath().also {
+    fun copyList(paths: List<SymbolPath>): List<SymbolPath> = paths.map { path ->
+        SymbolPath().also {
             it.set(path)
             it.fillMode = path.fillMode
             it.strokeMode = path.strokeMode

@@ -9,7 +9,7 @@ enum class FillMode { PRIMARY, SECONDARY, NONE }
 enum class StrokeMode { FILL_AND_STROKE, ONLY_STROKE, EXCEPT_STROKE, NONE }
 
 /** One part of an emblem's art, with how it is filled and outlined. */
-class PartPath : Path() {
+class SymbolPath : Path() {
     var fillMode = FillMode.PRIMARY
     var strokeMode = StrokeMode.FILL_AND_STROKE
 }
