@@ -107,7 +107,7 @@ class ActivityCallback(
                 // The type is restored so the game is no longer treated as deleted after the
                 // deletion failed.
                 this.receiver.game.type = GameType.INVENTED_FLAG_GAME
-                ViewFinder.showErrorToast(
+                ViewFinder.showMessage(
                     this.receiver,
                     "$deleteGameResult ${this.receiver.resources
                         .getString(R.string.message_suggestion)}"
@@ -201,7 +201,7 @@ class ActivityCallback(
                     this.receiver.gameLauncher.launch(intent)
                 } else {
                     val toast = this.receiver.resources.getString(R.string.message_deleted_game)
-                    ViewFinder.showInfoToast(this.receiver, toast)
+                    ViewFinder.showMessage(this.receiver, toast)
                 }
             }
             Unit
@@ -300,10 +300,10 @@ class ActivityCallback(
                     val toast = this.receiver.resources
                         .getString(R.string.message_game_creation_missing_id) +
                                 " ${this.receiver.resources.getString(R.string.message_suggestion)}"
-                    ViewFinder.showErrorToast(this.receiver, toast)
+                    ViewFinder.showMessage(this.receiver, toast)
                 }
             } else {
-                ViewFinder.showErrorToast(
+                ViewFinder.showMessage(
                     this.receiver,
                     "$errorMessage ${this.receiver.resources
                         .getString(R.string.message_suggestion)}"
@@ -422,7 +422,7 @@ class ActivityCallback(
                     )
                     dbInitTaskRunner.execute(null)
                 } else {
-                    ViewFinder.showErrorToast(
+                    ViewFinder.showMessage(
                         this.receiver,
                         "${this.receiver.resources.getString(R.string.error_empty_world_data)} " +
                                 this.receiver.resources.getString(R.string.message_suggestion)
@@ -430,7 +430,7 @@ class ActivityCallback(
                     this.receiver.finish()
                 }
             } else {
-                ViewFinder.showErrorToast(
+                ViewFinder.showMessage(
                     this.receiver,
                     "$errorMessage ${this.receiver.resources
                         .getString(R.string.message_suggestion)}"
@@ -591,7 +591,7 @@ class ActivityCallback(
                     this.receiver.startActivity(intent)
                     this.receiver.finish()
                 } else {
-                    ViewFinder.showErrorToast(
+                    ViewFinder.showMessage(
                         this.receiver,
                         "${this.receiver.resources.getString(R.string.error_empty_player_data)} " +
                                 this.receiver.resources.getString(R.string.message_suggestion)
@@ -599,7 +599,7 @@ class ActivityCallback(
                     this.receiver.finish()
                 }
             } else {
-                ViewFinder.showErrorToast(
+                ViewFinder.showMessage(
                     this.receiver,
                     "$errorMessage ${this.receiver.resources
                         .getString(R.string.message_suggestion)}"
