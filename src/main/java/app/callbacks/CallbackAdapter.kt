@@ -1,6 +1,8 @@
 package app.callbacks
 
 import android.content.Intent
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.core.widget.NestedScrollView
 import app.async.flow.LooperTaskRunner
 import com.dalsalor.drawtheflag.activity.GameListActivity
@@ -9,8 +11,6 @@ import com.dalsalor.drawtheflag.activity.TerritoryGuessGameActivity
 import com.dalsalor.drawtheflag.activity.UnknownGameActivity
 import com.dalsalor.drawtheflag.widget.gamelist.FolderList
 import com.dalsalor.drawtheflag.widget.gamelist.MapSetGameList
-import com.dalsalor.drawtheflag.widget.list.TerritoryGameGroupList
-import database.GameInsertTask
 import app.data.game.Folder
 import app.data.game.Game
 import app.data.game.GameType
@@ -18,24 +18,32 @@ import errors.AppException
 import errors.DatabaseException
 import app.picker.AlertBuilder
 import app.storage.GameDbTask
-import tasks.FolderUpdateTask
-import util.Messages
-import world.Territory
+import app.log.AppLog
+import app.tasks.DispatchRunnable
+import app.world.Territory
 
 /**
  * Bound function reference to one of the activities' callbacks; [kind] selects which one.
  */
-class CallbackAdapter : kotlin.jvm.internal.h_2, (Any?) -> Any? {
+class CallbackAdapter : (Any?) -> Any? {
 	/**
 	 * The constructor used fixes kind for the life of the object; invoke dispatches on it, so kind
 	 * and the receiver type must agree or the casts below throw ClassCastException.
 	 */
 	val kind: Int
+	val receiver: Any?
+
+	/** The arity, owner, name and signature only describe the reference; invoke never reads them. */
+	@Suppress("UNUSED_PARAMETER")
+	private constructor(arity: Int, owner: Class<*>, receiver: Any?, name: String, signature: String, kind: Int) {
+		this.receiver = receiver
+		this.kind = kind
+	}
 
 	override fun invoke(arg: Any?): Any? {
 		return when (kind) {
 			0, 1, 2, 3 -> {
-				(receiver as BaseActivity).updatePlayerIgnoreErrorsAsync()
+				(receiver as BaseActivity).updatePlayer()
 				Unit
 			}
 
@@ -44,17 +52,17 @@ class CallbackAdapter : kotlin.jvm.internal.h_2, (Any?) -> Any? {
 				val folder = arg as Folder
 				val activity = receiver as FolderListActivity
 
-				if (!activity.isBusy) {
-					val renamedFolder = activity.folders.firstOrNull { it.id == folder.id }
+				if (!activity.moveInProgress) {
+					val renamedFolder = activity.getFolders().firstOrNull { it.id == folder.id }
 
 					if (renamedFolder != null && !renamedFolder.deleted) {
 						val builder = AlertBuilder(activity, 1)
 
-						builder.setTitleText(activity.resources.getString(activity.renameTitleRes))
-						builder.setInputText(folder.name ?: "")
-						builder.setHintText(activity.resources.getString(2131951711))
-						builder.setPositiveButtonText(activity.resources.getString(2131951712))
-						builder.setNegativeButtonText(activity.resources.getString(2131951710))
+						builder.title = activity.resources.getString(activity.renameRes)
+						builder.message = folder.name ?: ""
+						builder.hint = activity.resources.getString(2131951711)
+						builder.positiveText = activity.resources.getString(2131951712)
+						builder.negativeText = activity.resources.getString(2131951710)
 						builder.setOnDismissListener(DialogDismissListener(activity, builder, renamedFolder, 1))
 
 						builder.show()
@@ -62,7 +70,7 @@ class CallbackAdapter : kotlin.jvm.internal.h_2, (Any?) -> Any? {
 					}
 
 					val message = activity.resources.getString(2131951704)
-					Messages.showMessage(activity, message)
+					Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
 					return Unit
 				}
 				Unit
@@ -73,29 +81,29 @@ class CallbackAdapter : kotlin.jvm.internal.h_2, (Any?) -> Any? {
 				val folder = arg as Folder
 				val activity = receiver as FolderListActivity
 
-				val title = activity.deleteTitleRes
+				val title = activity.deleteRes
 
-				if (!activity.isBusy) {
-					val deletedFolder = activity.folders.firstOrNull { it.id == folder.id }
+				if (!activity.moveInProgress) {
+					val deletedFolder = activity.getFolders().firstOrNull { it.id == folder.id }
 
 					// This checks the deleted flag of the clicked folder, while the rename branch
 					// checks the copy found in activity.folders.
 					if (deletedFolder != null && !folder.deleted) {
 						// The last folder cannot be deleted.
-						if (activity.folders.size > 1) {
+						if (activity.getFolders().size > 1) {
 							val gameCount = activity.getGamesIn(deletedFolder).size
 
 							if (gameCount == 0) {
 								// The folder is empty: a plain delete / cancel dialog is enough.
 								val context = activity.window.context
-								val dialog = J.j_2(context, 2132017155).a()
+								val dialog = AlertDialog.Builder(context, 2132017155).create()
 
 								dialog.setTitle(title)
-								dialog.j(activity.resources.getString(2131951700, folder.name))
-								dialog.setOnDismissListener(DeleteDismissListener(activity, deletedFolder, 1))
+								dialog.setMessage(activity.resources.getString(2131951700, folder.name))
+								dialog.setOnDismissListener(SelectorDismissListener(activity, deletedFolder, 1))
 
-								dialog.i(-1, activity.resources.getString(2131951703), PositiveClickListener(activity, 0))
-								dialog.i(-2, activity.resources.getString(2131951701), NegativeClickListener(0))
+								dialog.setButton(-1, activity.resources.getString(2131951703), PositiveClickListener(activity, 0))
+								dialog.setButton(-2, activity.resources.getString(2131951701), NegativeClickListener(0))
 
 								// The flag is cleared before the dialog is shown, so a dismissal
 								// without a positive click sees false.
@@ -108,17 +116,17 @@ class CallbackAdapter : kotlin.jvm.internal.h_2, (Any?) -> Any? {
 							// The folder is not empty, so its games are mentioned in the dialog.
 							val builder = AlertBuilder(activity, 0)
 
-							builder.setTitleText(activity.resources.getString(title))
+							builder.title = activity.resources.getString(title)
 							// The game count is passed twice: once to choose the plural form, and
 							// again with the folder name as format arguments.
-							builder.setMessageText(
+							builder.message =
 								activity.resources.getQuantityString(
-									activity.quantityRes, gameCount, folder.name, gameCount
+									activity.moveRes, gameCount, folder.name, gameCount
 								)
-							)
-							builder.setNeutralButtonText(activity.resources.getString(2131951702))
-							builder.setPositiveButtonText(activity.resources.getString(2131951703))
-							builder.setNegativeButtonText(activity.resources.getString(2131951701))
+							// The checkbox that must be ticked before the delete button works.
+							builder.hint = activity.resources.getString(2131951702)
+							builder.positiveText = activity.resources.getString(2131951703)
+							builder.negativeText = activity.resources.getString(2131951701)
 							builder.setOnDismissListener(DialogDismissListener(activity, builder, deletedFolder, 0))
 
 							builder.show()
@@ -126,12 +134,12 @@ class CallbackAdapter : kotlin.jvm.internal.h_2, (Any?) -> Any? {
 						}
 
 						val message = activity.resources.getString(2131951699)
-						Messages.showMessage(activity, message)
+						Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
 						return Unit
 					}
 
 					val message = activity.resources.getString(2131951704)
-					Messages.showMessage(activity, message)
+					Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
 					return Unit
 				}
 				Unit
@@ -140,10 +148,11 @@ class CallbackAdapter : kotlin.jvm.internal.h_2, (Any?) -> Any? {
 			// updateFolderAndDeletedItemsAsync
 			6 -> {
 				val folder = arg as Folder?
-				val activity: BaseActivity = receiver as FolderListActivity
+				val activity = receiver as FolderListActivity
 
 				try {
-					activity.executor.execute(FolderUpdateTask(1, folder, activity))
+					// The folder and then its items are saved in one transaction.
+					activity.database.runInTransaction(DispatchRunnable(1, folder, activity))
 				} catch (ae: AppException) {
 					return ae.message
 				}
@@ -176,7 +185,7 @@ class CallbackAdapter : kotlin.jvm.internal.h_2, (Any?) -> Any? {
 
 						activity.refreshFolders()
 					} else {
-						Messages.showToast(
+						showToast(
 							activity,
 							activity.resources.getString(2131951789) + " " +
 								activity.resources.getString(2131951895)
@@ -192,14 +201,14 @@ class CallbackAdapter : kotlin.jvm.internal.h_2, (Any?) -> Any? {
 					}
 					activity.restoreDeletedItems(activity.deletedItems)
 
-					Messages.showToast(activity, error + " " + activity.resources.getString(2131951895))
+					showToast(activity, error + " " + activity.resources.getString(2131951895))
 				}
 
 				// This state is reset on both success and failure, so the screen is never left
 				// busy or with folder moves disabled.
 				activity.deletedFolder = null
 				activity.deletedItems = emptyList()
-				activity.isBusy = false
+				activity.moveInProgress = false
 				(activity.binding.folderList as FolderList).setFolderMoveEnabled(true)
 				activity.hasPendingUpdate = true
 				Unit
@@ -211,17 +220,17 @@ class CallbackAdapter : kotlin.jvm.internal.h_2, (Any?) -> Any? {
 				val activity = receiver as FolderListActivity
 
 				if (folder == null) {
-					kotlin.jvm.internal.i_2.t(
+					AppLog.warning(
 						"BaseFolderListActivity",
 						"Tried to update a 'null' folder. Update will be skipped.",
-						LogCallback(24)
+						ReferenceInvoker(24)
 					)
 				} else {
 					try {
 						activity.updateFolder(folder)
 					} catch (e: Exception) {
 						val message = "Error updating folder id=${folder.id}. Update will be skipped."
-						kotlin.jvm.internal.i_2.u("BaseFolderListActivity", message, e, LogCallback(25))
+						AppLog.warning("BaseFolderListActivity", message, e, ReferenceInvoker(25))
 					}
 				}
 				Unit
@@ -250,7 +259,7 @@ class CallbackAdapter : kotlin.jvm.internal.h_2, (Any?) -> Any? {
 				} catch (e: Exception) {
 					try {
 						val message = "Error inserting new folder called $name."
-						kotlin.jvm.internal.i_2.k("BaseFolderListActivity", message, e, LogCallback(17))
+						AppLog.error("BaseFolderListActivity", message, e, ReferenceInvoker(17))
 
 						val string = activity.resources.getString(activity.insertErrorRes)
 						// The exception is thrown only to be caught just below, so the localized
@@ -300,7 +309,7 @@ class CallbackAdapter : kotlin.jvm.internal.h_2, (Any?) -> Any? {
 
 						activity.refreshFolders()
 					} else {
-						Messages.showToast(
+						showToast(
 							activity,
 							activity.resources.getString(2131951846) + " " +
 								activity.resources.getString(2131951895)
@@ -308,13 +317,13 @@ class CallbackAdapter : kotlin.jvm.internal.h_2, (Any?) -> Any? {
 					}
 				} else {
 					// The transaction failed.
-					Messages.showToast(activity, error + " " + activity.resources.getString(2131951895))
+					showToast(activity, error + " " + activity.resources.getString(2131951895))
 				}
 
 				// The pending state is cleared on every path, so a later creation never reuses a
 				// stale folder.
 				activity.pendingFolder = null
-				activity.isBusy = false
+				activity.moveInProgress = false
 				(activity.binding.folderList as FolderList).setFolderMoveEnabled(true)
 				activity.hasPendingUpdate = true
 				Unit
@@ -334,7 +343,7 @@ class CallbackAdapter : kotlin.jvm.internal.h_2, (Any?) -> Any? {
 					} catch (e: Exception) {
 						try {
 							val message = "Error updating folder id=${folder.id}."
-							kotlin.jvm.internal.i_2.k("BaseFolderListActivity", message, e, LogCallback(23))
+							AppLog.error("BaseFolderListActivity", message, e, ReferenceInvoker(23))
 
 							val string = activity.resources.getString(activity.updateErrorRes, folder.id)
 							throw AppException(string)
@@ -344,10 +353,10 @@ class CallbackAdapter : kotlin.jvm.internal.h_2, (Any?) -> Any? {
 					}
 				} else {
 					try {
-						kotlin.jvm.internal.i_2.j(
+						AppLog.error(
 							"BaseFolderListActivity",
 							"Tried to update a 'null' folder.",
-							LogCallback(22)
+							ReferenceInvoker(22)
 						)
 
 						val string = activity.resources.getString(2131951850)
@@ -377,7 +386,7 @@ class CallbackAdapter : kotlin.jvm.internal.h_2, (Any?) -> Any? {
 
 						activity.refreshFolders()
 					} else {
-						Messages.showToast(
+						showToast(
 							activity,
 							activity.resources.getString(2131951871) + " " +
 								activity.resources.getString(2131951895)
@@ -392,28 +401,28 @@ class CallbackAdapter : kotlin.jvm.internal.h_2, (Any?) -> Any? {
 						updatedFolder.name = activity.renamedFolderOldName
 					}
 
-					Messages.showToast(activity, error + " " + activity.resources.getString(2131951895))
+					showToast(activity, error + " " + activity.resources.getString(2131951895))
 				}
 
 				activity.renamedFolder = null
-				activity.isBusy = false
+				activity.moveInProgress = false
 				(activity.binding.folderList as FolderList).setFolderMoveEnabled(true)
 				activity.hasPendingUpdate = true
 				Unit
 			}
 
 			13 -> {
-				(receiver as GameActivity).updateCurrentFlagIgnoreErrorsAsync(arg as Game?)
+				(receiver as GameActivity).updateCurrentFlag(arg as Game?)
 				Unit
 			}
 
 			14 -> {
-				(receiver as GameActivity).updateGameIgnoreErrorsAsync(arg as Game?)
+				(receiver as GameActivity).updateGame(arg as Game?)
 				Unit
 			}
 
 			15 -> {
-				(receiver as GameActivity).updatePlayerIgnoreErrorsAsync()
+				(receiver as GameActivity).updatePlayer()
 				Unit
 			}
 
@@ -423,22 +432,22 @@ class CallbackAdapter : kotlin.jvm.internal.h_2, (Any?) -> Any? {
 				// only, and nothing happens when the view is absent.
 				val offset = (arg as Number).toInt()
 				val scrollView = (receiver as GameActivity).binding.scrollView as NestedScrollView?
-				scrollView?.u(0, offset, false)
+				scrollView?.smoothScrollBy(0, offset)
 				Unit
 			}
 
 			17 -> {
-				(receiver as GameActivity).updateCurrentFlagIgnoreErrorsAsync(arg as Game?)
+				(receiver as GameActivity).updateCurrentFlag(arg as Game?)
 				Unit
 			}
 
 			18 -> {
-				(receiver as GameActivity).updateGameIgnoreErrorsAsync(arg as Game?)
+				(receiver as GameActivity).updateGame(arg as Game?)
 				Unit
 			}
 
 			19 -> {
-				(receiver as GameActivity).updatePlayerIgnoreErrorsAsync()
+				(receiver as GameActivity).updatePlayer()
 				Unit
 			}
 
@@ -452,22 +461,22 @@ class CallbackAdapter : kotlin.jvm.internal.h_2, (Any?) -> Any? {
 				activity.player.settings.showGuessedTerritoriesOnly = showGuessedOnly
 
 				val callback = CallbackAdapter(activity as Any, 22)
-				val postCallback = PostCallback(28)
+				val postCallback = EntityMapper(28)
 				LooperTaskRunner(callback, postCallback).postOnLooper(null)
 
-				(activity.binding.mapSetGameList as MapSetGameList).refreshGroups()
+				(activity.binding.gameList as MapSetGameList).refreshGroups()
 
-				activity.refresh()
+				activity.updateCountText()
 				Unit
 			}
 
 			21 -> {
-				(receiver as GameListActivity).updatePlayerIgnoreErrorsAsync()
+				(receiver as GameListActivity).updatePlayer()
 				Unit
 			}
 
 			22 -> {
-				(receiver as GameListActivity).updatePlayerIgnoreErrorsAsync()
+				(receiver as GameListActivity).updatePlayer()
 				Unit
 			}
 
@@ -480,7 +489,7 @@ class CallbackAdapter : kotlin.jvm.internal.h_2, (Any?) -> Any? {
 				// block the next attempt.
 				activity.isCreating = false
 
-				(activity.binding.mapSetGameList as MapSetGameList).setUnknownGameProgressBarVisible(false)
+				(activity.binding.gameList as MapSetGameList).setUnknownGameProgressBarVisible(false)
 
 				if (error == null) {
 					// A game id of 0 is treated as no game having been created.
@@ -490,14 +499,14 @@ class CallbackAdapter : kotlin.jvm.internal.h_2, (Any?) -> Any? {
 
 						activity.resultLauncher.launch(gameIntent)
 					} else {
-						Messages.showToast(
+						showToast(
 							activity,
 							activity.resources.getString(2131951898) + " " +
 								activity.resources.getString(2131951895)
 						)
 					}
 				} else {
-					Messages.showToast(activity, error + " " + activity.resources.getString(2131951895))
+					showToast(activity, error + " " + activity.resources.getString(2131951895))
 				}
 				Unit
 			}
@@ -511,32 +520,31 @@ class CallbackAdapter : kotlin.jvm.internal.h_2, (Any?) -> Any? {
 					val map = territory?.map
 
 					if (territory == null || map == null) {
-						kotlin.jvm.internal.i_2.j(
+						AppLog.error(
 							"GameListActivity",
 							"Tried to create a new game with no map or territory.",
-							LogCallback(28)
+							ReferenceInvoker(28)
 						)
 
 						val string = activity.resources.getString(2131951861)
 						throw AppException(string)
 					}
 
-					val newGame = GameDbTask.createGame(activity.player, map, territory)
+					val newGame = Game.createTerritoryGame(activity.player, map, territory)
 
 					// Earlier reset games of this territory hand their symbols over to the new game.
 					val resetGames = activity.player.games.filter {
-						it.gameType == GameType.RESETTED_TERRITORY_GAME && it.territoryId == territory.id
+						it.type == GameType.RESETTED_TERRITORY_GAME && it.territoryId == territory.id
 					}
 					for (resetGame in resetGames) {
-						newGame.wrongSymbols.addAll(resetGame.guess)
 						newGame.wrongSymbols.addAll(resetGame.wrongSymbols)
 					}
 
-					val executor = activity.executor
+					val database = activity.database
 					val resources = activity.resources
-					// The insert runs on the executor, while the game is added to the player's
-					// list and its id is read right away on this thread.
-					executor.execute(GameInsertTask(newGame, executor, "GameListActivity", resources, 0))
+					// The insert runs in a transaction on this background thread, and then the
+					// game is added to the player's list and its id is read.
+					database.runInTransaction(GameDbTask(newGame, database, "GameListActivity", resources, 0))
 
 					activity.player.games.add(newGame)
 					activity.gameId = newGame.id
@@ -555,8 +563,8 @@ class CallbackAdapter : kotlin.jvm.internal.h_2, (Any?) -> Any? {
 
 				activity.isCreating = false
 
-				((activity.binding.mapSetGameList as MapSetGameList).territoryGroups.list as TerritoryGameGroupList)
-					.refresh()
+				(activity.binding.gameList as MapSetGameList).binding.groupList
+					.hideProgressBars()
 
 				if (error == null) {
 					if (activity.gameId != 0L) {
@@ -565,20 +573,20 @@ class CallbackAdapter : kotlin.jvm.internal.h_2, (Any?) -> Any? {
 
 						activity.resultLauncher.launch(gameIntent)
 					} else {
-						Messages.showToast(
+						showToast(
 							activity,
 							activity.resources.getString(2131951847) + " " +
 								activity.resources.getString(2131951895)
 						)
 					}
 				} else {
-					Messages.showToast(activity, error + " " + activity.resources.getString(2131951895))
+					showToast(activity, error + " " + activity.resources.getString(2131951895))
 				}
 				Unit
 			}
 
 			26 -> {
-				(receiver as GameListActivity).loadPreviousFlagsIgnoreErrorsAsync(arg as Game?)
+				(receiver as GameListActivity).loadPreviousFlags(arg as Game?)
 				Unit
 			}
 
@@ -588,11 +596,11 @@ class CallbackAdapter : kotlin.jvm.internal.h_2, (Any?) -> Any? {
 
 				activity.isCreating = false
 
-				((activity.binding.mapSetGameList as MapSetGameList).territoryGroups.list as TerritoryGameGroupList)
-					.refresh()
+				(activity.binding.gameList as MapSetGameList).binding.groupList
+					.hideProgressBars()
 
 				val gameIntent = Intent(activity, TerritoryGuessGameActivity::class.java)
-				gameIntent.putExtra("com.dalsalor.drawtheflag.intent.extra.GameId", activity.territoryGameId)
+				gameIntent.putExtra("com.dalsalor.drawtheflag.intent.extra.GameId", activity.gameId)
 
 				activity.resultLauncher.launch(gameIntent)
 				Unit
@@ -616,13 +624,13 @@ class CallbackAdapter : kotlin.jvm.internal.h_2, (Any?) -> Any? {
 					restartIntent.putExtra("com.dalsalor.drawtheflag.intent.extra.MapSetId", activity.mapSet.id)
 					activity.startActivity(restartIntent)
 				} else {
-					Messages.showToast(activity, error + " " + activity.resources.getString(2131951895))
+					showToast(activity, error + " " + activity.resources.getString(2131951895))
 				}
 				Unit
 			}
 
 			else -> {
-				(receiver as GameListSettingsActivity).updatePlayerIgnoreErrorsAsync()
+				(receiver as GameListSettingsActivity).updatePlayer()
 				Unit
 			}
 		}
@@ -631,20 +639,19 @@ class CallbackAdapter : kotlin.jvm.internal.h_2, (Any?) -> Any? {
 	constructor(
 		receiver: BaseActivity,
 		kind: Int
-	) : super(
+	) : this(
 		1,
 		BaseActivity::class.java,
 		receiver,
 		"updatePlayerIgnoreErrorsAsync",
-		"updatePlayerIgnoreErrorsAsync(Lkotlin/Unit;)V"
-	) {
-		this.kind = kind
-	}
+		"updatePlayerIgnoreErrorsAsync(Lkotlin/Unit;)V",
+		kind
+	)
 
 	constructor(
 		receiver: FolderListActivity,
 		kind: Int
-	) : super(
+	) : this(
 		1,
 		FolderListActivity::class.java,
 		receiver,
@@ -661,15 +668,14 @@ class CallbackAdapter : kotlin.jvm.internal.h_2, (Any?) -> Any? {
 			6 -> "updateFolderAndDeletedItemsAsync(Lcom/dalsalor/drawtheflag/data/game/Folder;)Ljava/lang/String;"
 			7 -> "checkDeleteAsyncAndUpdateFolderList(Ljava/lang/String;)V"
 			else -> "onFolFoldersFolderRenameClick(Lcom/dalsalor/drawtheflag/data/game/Folder;)V"
-		}
-	) {
-		this.kind = kind
-	}
+		},
+		kind
+	)
 
 	constructor(
 		receiver: GameActivity,
 		kind: Int
-	) : super(
+	) : this(
 		1,
 		GameActivity::class.java,
 		receiver,
@@ -690,15 +696,14 @@ class CallbackAdapter : kotlin.jvm.internal.h_2, (Any?) -> Any? {
 			18 -> "updateGameIgnoreErrorsAsync(Lcom/dalsalor/drawtheflag/data/game/Game;)V"
 			19 -> "updatePlayerIgnoreErrorsAsync(Lkotlin/Unit;)V"
 			else -> "updateCurrentFlagIgnoreErrorsAsync(Lcom/dalsalor/drawtheflag/data/game/Game;)V"
-		}
-	) {
-		this.kind = kind
-	}
+		},
+		kind
+	)
 
 	constructor(
 		receiver: GameListActivity,
 		kind: Int
-	) : super(
+	) : this(
 		1,
 		GameListActivity::class.java,
 		receiver,
@@ -709,29 +714,27 @@ class CallbackAdapter : kotlin.jvm.internal.h_2, (Any?) -> Any? {
 		when (kind) {
 			28 -> "checkAsyncAndRestartActivity(Ljava/lang/String;)V"
 			else -> "onMapSetGameListShowGuessedTerritoriesOnlyChange(Z)V"
-		}
-	) {
-		this.kind = kind
-	}
+		},
+		kind
+	)
 
 	constructor(
 		receiver: GameListSettingsActivity
-	) : super(
+	) : this(
 		1,
 		GameListSettingsActivity::class.java,
 		receiver,
 		"updatePlayerIgnoreErrorsAsync",
-		"updatePlayerIgnoreErrorsAsync(Lkotlin/Unit;)V"
-	) {
+		"updatePlayerIgnoreErrorsAsync(Lkotlin/Unit;)V",
 		// This constructor takes no kind and always uses 29, which reaches the else branch of
 		// invoke.
-		this.kind = 29
-	}
+		29
+	)
 
 	constructor(
 		receiver: Any,
 		kind: Int
-	) : super(
+	) : this(
 		1,
 		when (kind) {
 			// The owner class must match the cast done in invoke for the same kind, or a receiver
@@ -770,8 +773,10 @@ class CallbackAdapter : kotlin.jvm.internal.h_2, (Any?) -> Any? {
 			26 -> "loadPreviousFlagsIgnoreErrorsAsync(Lcom/dalsalor/drawtheflag/data/game/Game;)V"
 			27 -> "startExistingTerritoryGameActivity(Lkotlin/Unit;)V"
 			else -> "updatePlayerIgnoreErrorsAsync(Lkotlin/Unit;)V"
-		}
-	) {
-		this.kind = kind
-	}
+		},
+		kind
+	)
 }
+
+private fun showToast(context: android.content.Context, message: String) =
+	Toast.makeText(context, message, Toast.LENGTH_LONG).show()

@@ -3,16 +3,15 @@ package app.callbacks
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.widget.Toast
 import app.async.flow.LooperTaskRunner
-import app.collection.CollectionUtils
 import app.data.game.HintCosts
 import app.data.game.HintType
 import app.data.game.UploadedSymbol
-import app.map.MapSet
+import app.world.MapSet
 import app.picker.Edge
+import app.picker.PositionDialog
 import app.picker.SelectionDialog
-import app.ui.util.VisibilityUtils
-import app.util.ToastUtils
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.activity.GameListActivity
 import com.dalsalor.drawtheflag.activity.GameListSettingsActivity
@@ -32,28 +31,28 @@ class DismissHandler(val target: Any, val kind: Int) :
         when (kind) {
             0 -> {
                 val activity = target as GameListActivity
-                val filterDialog = activity.filterDialog
-                // A filter dialog still marked shown means its selection should be applied;
-                // otherwise the list, its groups and the empty state are rebuilt from current
-                // data.
-                if (filterDialog != null && filterDialog.shown) {
-                    activity.applyFilter()
+                val filterDialog = activity.settingsDialog
+                // A settings dialog whose "change map" was confirmed resets the finished games;
+                // otherwise the saved settings are applied to the list, its groups and counts.
+                if (filterDialog != null && filterDialog.updating) {
+                    activity.resetGuessedFlags()
                 } else {
-                    // The refresh is posted to the looper rather than run inline, so it may
-                    // complete after refreshGroups and updateEmptyState have already run.
+                    // The save is posted to the looper rather than run inline, so it may
+                    // complete after refreshGroups and updateCountText have already run.
                     LooperTaskRunner(
-                        { activity.refreshGames() }, { }
+                        { activity.updatePlayer() }, { }
                     ).postOnLooper(null)
-                    (activity.binding.mapSetGameList as MapSetGameList).refreshGroups()
-                    activity.updateEmptyState()
+                    (activity.binding.gameList as MapSetGameList).refreshGroups()
+                    activity.updateCountText()
                 }
+                activity.settingsDialog = null
             }
             1 -> {
                 val activity = target as GameListSettingsActivity
                 // Nothing is returned and the screen stays open when no setting changed.
                 if (activity.settingsChanged) {
                     val result = Intent()
-                    result.putExtra("com.example.drawtheflag.intent.extra.ResetGuessedFlags", true)
+                    result.putExtra("com.dalsalor.drawtheflag.intent.extra.ResetGuessedFlags", true)
                     activity.setResult(Activity.RESULT_OK, result)
                     activity.finish()
                 }
@@ -65,8 +64,8 @@ class DismissHandler(val target: Any, val kind: Int) :
                 if (activity.isHintPending) {
                     activity.useHint(HintType.REVEAL_FULL_FLAG)
                     val result = Intent()
-                    result.putExtra("com.example.drawtheflag.intent.extra.RefreshRalmeNix", true)
-                    result.putExtra("com.example.drawtheflag.intent.extra.ForceCheckFlag", true)
+                    result.putExtra("com.dalsalor.drawtheflag.intent.extra.RefreshRalmeNix", true)
+                    result.putExtra("com.dalsalor.drawtheflag.intent.extra.ForceCheckFlag", true)
                     activity.setResult(Activity.RESULT_OK, result)
                     activity.finish()
                 }
@@ -75,42 +74,45 @@ class DismissHandler(val target: Any, val kind: Int) :
                 val activity = target as MapSetSelectionActivity
                 // Skips the undefined set and sets already in customNodes, so dismissing twice
                 // never charges the player twice.
-                if (activity.canSelect && activity.mapSet != MapSet.UNDEFINED && !activity.player.customNodes.contains(activity.mapSet)) {
+                if (activity.dialogOpen && activity.selectedMapSet != MapSet.UNDEFINED && !activity.player.customNodes.contains(activity.selectedMapSet)) {
                     // The cost is taken from level, so a level equal to the cost is enough and
                     // leaves level at zero.
-                    if (activity.player.level >= HintCosts.costOf(activity.mapSet)) {
-                        activity.hasUnlockedMapSet = true
-                        val mapSetAdapter = activity.mapSetAdapter
+                    if (activity.player.level >= HintCosts.costOf(activity.selectedMapSet)) {
+                        activity.isBlocked = true
+                        val mapSetAdapter = activity.adapter
                         if (mapSetAdapter != null) {
-                            mapSetAdapter.selectedMapSet = activity.mapSet
+                            mapSetAdapter.selectedMapSet = activity.selectedMapSet
                             mapSetAdapter.refreshAll()
                         }
-                        // Assumes mapSetOrder lists the set; indexOf returning -1 would make get
+                        // Assumes mapSets lists the set; indexOf returning -1 would make get
                         // throw.
                         if (activity.mapSetButtons.isNotEmpty()) {
                             activity.mapSetButtons
-                                .get(activity.mapSetOrder.indexOf(activity.mapSet))
+                                .get(activity.mapSets.indexOf(activity.selectedMapSet))
                                 .setUnlockProgressVisible(true)
                         }
-                        VisibilityUtils.addIfAbsent(
-                            activity.player.customNodes,
-                            activity.mapSet
-                        )
-                        // Deducted after the node is added; the save is posted and the screen
-                        // refreshes once it finishes.
-                        activity.player.level -= HintCosts.costOf(activity.mapSet)
+                        if (!activity.player.customNodes.contains(activity.selectedMapSet)) {
+                            activity.player.customNodes.add(activity.selectedMapSet)
+                        }
+                        // Deducted after the node is added; the save is posted and its result
+                        // unlocks the button or refunds the coins (MethodReferenceAdapter 5/6).
+                        activity.player.level -= HintCosts.costOf(activity.selectedMapSet)
                         LooperTaskRunner(
-                            { activity.updateProfileData() },
-                            { activity.refresh() }).postOnLooper(
+                            MethodReferenceAdapter(activity, 5),
+                            MethodReferenceAdapter(activity, 6)).postOnLooper(
                             null
                         )
                     } else {
-                        ToastUtils.showToast(
+                        Toast.makeText(
                             activity,
-                            activity.resources.getString(R.string.map_set_selection_not_enough_chaos_orbs)
-                        )
+                            activity.resources.getString(R.string.map_set_selection_not_enough_chaos_orbs),
+                            Toast.LENGTH_LONG
+                        ).show()
                     }
                 }
+                // Any way of closing the dialog refreshes the buttons so the unlock state stays
+                // current.
+                activity.refreshButtons()
             }
             4 -> {
                 val activity = target as UnknownGameActivity
@@ -121,7 +123,7 @@ class DismissHandler(val target: Any, val kind: Int) :
                     ids[i] = territory.id()
                 }
                 val result = Intent()
-                result.putExtra("com.example.drawtheflag.intent.extra.MultipleTerritoriesGuessed", ids)
+                result.putExtra("com.dalsalor.drawtheflag.intent.extra.MultipleTerritoriesGuessed", ids)
                 activity.setResult(Activity.RESULT_OK, result)
                 activity.finish()
             }

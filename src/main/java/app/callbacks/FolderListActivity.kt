@@ -7,6 +7,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.ViewGroup
+import android.widget.Toast
 import app.async.flow.LooperTaskRunner
 import app.binding.FolderListBinding
 import app.data.game.ChooserMode
@@ -14,14 +15,13 @@ import app.data.game.Folder
 import app.data.game.HelpTopic
 import app.model.Identifiable
 import app.picker.AlertBuilder
-import app.screen.ScreenMode
-import app.util.ViewFinder
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.activity.LoadingActivity
 
 /**
  * Subclasses supply folder storage through the abstract methods below; the constructor resource
- * ids pick the texts for each folder kind.
+ * ids pick the texts for each folder kind (moveRes is the plural asking to delete a folder with its
+ * items).
  */
 abstract class FolderListActivity(
     val folderKind: ChooserMode,
@@ -41,11 +41,23 @@ abstract class FolderListActivity(
     var foldersChanged: Boolean = false
     var selectedFolder: Folder? = null
     var pendingFolder: Folder? = null
-    var folderName: String? = null
-    var movingFolder: Folder? = null
-    var canMoveFolders: Boolean = false
-    var folderMoveInProgress: Boolean = false
-    var folders: List<Folder> = emptyList()
+    /** The folder being renamed and its name before, put back if saving the rename fails. */
+    var renamedFolder: Folder? = null
+    var renamedFolderOldName: String? = null
+    /** The folder being deleted and its items, marked deleted with it until the save reports. */
+    var deletedFolder: Folder? = null
+    var deletedItems: List<Identifiable> = emptyList()
+    /** Set by the positive button of the plain delete dialog. */
+    var isDeleteConfirmed: Boolean = false
+    /** Set while a folder change is saved; no other change starts meanwhile. */
+    var moveInProgress: Boolean = false
+    /** Set once a folder change was saved, so the list refreshes the folders' texts. */
+    var hasPendingUpdate: Boolean = false
+
+    val insertErrorRes = R.string.db_folder_insertion
+    val updateErrorRes = R.string.error_folder_update
+    val folderUpdateErrorRes = R.string.error_folder_update
+    val itemUpdateErrorRes = R.string.error_folder_item_update
 
     lateinit var binding: FolderListBinding
 
@@ -53,15 +65,40 @@ abstract class FolderListActivity(
         const val DEFAULT_KIND = 0
     }
 
-    abstract fun setFolderOrder(folders: List<Folder?>?)
+    abstract fun createFolder(name: String?): Folder
 
-    abstract fun setFolderSource(folderSource: Identifiable<*>?)
+    /** Inserts the folder and returns its new id. */
+    abstract fun insertFolder(folder: Folder): Long
 
-    abstract fun getFolderGames(selectedFolder: Folder?): ArrayList<Folder>
+    abstract fun addFolder(folder: Folder)
+
+    abstract fun updateFolder(folder: Folder)
+
+    abstract fun updateFolderItem(item: Identifiable)
+
+    abstract fun getItemsInFolder(folder: Folder): List<Identifiable>
 
     abstract fun getFolders(): List<Folder>
 
-    abstract fun setFolders(folders: List<Folder?>?)
+    abstract fun markItemsDeleted(items: List<Identifiable>)
+
+    abstract fun restoreItems(items: List<Identifiable>)
+
+    /** The items the folder holds; a folder with items asks before it is deleted with them. */
+    fun getGamesIn(folder: Folder): List<Identifiable> = getItemsInFolder(folder)
+
+    /** The deleted items are shown again after saving their deletion failed. */
+    fun restoreDeletedItems(items: List<Identifiable>) = restoreItems(items)
+
+    /** The folders changed, so the caller is told to reload them and the list width is fit again. */
+    fun refreshFolders() {
+        foldersChanged = true
+        adjustFolderListWidth()
+    }
+
+    /** The items of the folder being deleted, saved after it. */
+    val folderItems: List<Identifiable>
+        get() = deletedItems
 
     /**
      * An existing resultIntent is reused, so extras that were already put on it survive alongside
@@ -93,7 +130,7 @@ abstract class FolderListActivity(
             itemWidth
         }
         val minWidthPixels: Int = resources.getDimensionPixelSize(R.dimen.folder_list_min_width_pixels)
-        val screenWidthPixels: Int = ViewFinder.getDisplayMetrics(this).widthPixels
+        val screenWidthPixels: Int = resources.displayMetrics.widthPixels
         val lp: ViewGroup.MarginLayoutParams = binding.folderList.layoutParams as ViewGroup.MarginLayoutParams
         // The screen-width cap is applied after this minimum, so on a screen narrower than the
         // minimum the screen width wins.
@@ -114,29 +151,29 @@ abstract class FolderListActivity(
     }
 
     /**
-     * Calls without a dialog need canMoveFolders. Calls through an AlertBuilder go ahead only
-     * while it is still pending.
+     * Deletes the folder with its items. Calls without a dialog need isDeleteConfirmed. Calls
+     * through an AlertBuilder go ahead only when it was confirmed.
      */
-    fun startFolderMove(useApi: AlertBuilder?, selectedFolder: Folder) {
-        if (((useApi == null) && !canMoveFolders) || 
-            ((useApi != null) && !useApi.pending)) {
+    fun applyFolderChange(useApi: AlertBuilder?, selectedFolder: Folder) {
+        if (((useApi == null) && !isDeleteConfirmed) ||
+            ((useApi != null) && !useApi.confirmed)) {
             return
         }
         // Reordering needs at least two folders; with fewer, a message is shown and nothing
         // changes.
         if (!(getFolders().size > 1)) {
             val message: String = resources.getString(R.string.toast_folderMoveRequiresMultipleFolders)
-            ViewFinder.showMessage(this@FolderListActivity, message)
+            Toast.makeText(this@FolderListActivity, message, Toast.LENGTH_LONG).show()
             return
         }
         // Flags and the list are updated before the looper post, so the posted work sees the
-        // folder already marked deleted and held in movingFolder.
-        folderMoveInProgress = true
-        binding.folderList.isFolderMoveEnabled = false
+        // folder already marked deleted and held in deletedFolder.
+        moveInProgress = true
+        binding.folderList.setFolderMoveEnabled(false)
         selectedFolder.deleted = true
-        movingFolder = selectedFolder
-        folders = getFolderGames(selectedFolder)
-        setFolders(folders)
+        deletedFolder = selectedFolder
+        deletedItems = getItemsInFolder(selectedFolder)
+        markItemsDeleted(deletedItems)
         LooperTaskRunner(CallbackAdapter(this@FolderListActivity, 6), CallbackAdapter(this@FolderListActivity, 7)).postOnLooper(selectedFolder)
     }
 
@@ -145,32 +182,31 @@ abstract class FolderListActivity(
 
         binding = FolderListBinding.inflate(LayoutInflater.from(window.context))
         setContentView(binding.root)
-        v(binding.toolbar)
-        k()?.G(resources.getString(R.string.number_formatting_loadingGames))
-        k()?.D(true)
-        k()?.E()
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.setSubtitle(resources.getString(R.string.number_formatting_loadingGames))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.show()
 
         binding.titleText.text = resources.getString(titleRes)
-        setScreenMode(ScreenMode.DEFAULT)
         // Without a loaded player, the return skips all list setup, so no folder listeners are
         // attached.
-        if (!getPlayer().isLoaded()) {
+        if (!player.hasId()) {
             Log.i("BaseFolderListActivity", "Player not loaded. Aborting activity creation and falling back to the loading activity.")
             finish()
             startActivity(Intent(this, LoadingActivity::class.java))
             return
         }
         binding.folderList.folderKind = folderKind
-        binding.folderList.folders = getFolders()
+        binding.folderList.folders = getFolders().toMutableList()
         setScrollView(binding.scrollView)
-        binding.helpPanel.setText1( resources.getString(R.string.helptext_folderListActivity1))
-        binding.helpPanel.setText2( resources.getString(R.string.helptext_folderListActivity2))
+        binding.helpPanel.setText1( resources.getString(helpText1Res))
+        binding.helpPanel.setText2( resources.getString(helpText2Res))
         setHelpPanel(binding.helpPanel, HelpTopic.GAME_FOLDER_LIST_ACTIVITY)
-        binding.folderList.setNewFolderClickListener(NewFolderClickHandler(this@FolderListActivity))
-        binding.folderList.setFolderRenameClickListener(CallbackAdapter(this@FolderListActivity, 4))
-        binding.folderList.setFolderDeleteClickListener(CallbackAdapter(this@FolderListActivity, 5))
-        // The listener's arguments are passed straight to startFolderMove, including its guard.
-        binding.folderList.setFolderMoveListener(::startFolderMove)
+        binding.folderList.newFolderClickListener = { FunctionReferenceAdapter(this@FolderListActivity).invoke() }
+        binding.folderList.folderRenameClickListener = { CallbackAdapter(this@FolderListActivity, 4).invoke(it) }
+        binding.folderList.folderDeleteClickListener = { CallbackAdapter(this@FolderListActivity, 5).invoke(it) }
+        // A dragged folder is renumbered and saved by ReferenceInvoker 18.
+        binding.folderList.folderMoveListener = { from, to -> ReferenceInvoker(this@FolderListActivity).invoke(from, to) }
         binding.scrollView.addOnLayoutChangeListener(LayoutChangeListener(this@FolderListActivity, 0))
         attachAdView(binding.adContainer)
         checkDailyStreak()
@@ -181,16 +217,10 @@ abstract class FolderListActivity(
         return true
     }
 
-    final override fun u(): Boolean {
-        h().b()
+    final override fun onSupportNavigateUp(): Boolean {
+        onBackPressedDispatcher.onBackPressed()
         return true
     }
 
-    abstract fun getFolderId(selectedFolder: Folder?): Long
-
-    abstract fun findFolder(folderName: String?): Folder?
-
-    abstract fun renameFolder(selectedFolder: Folder?)
-
-    abstract fun deleteFolder(selectedFolder: Folder?)
+    abstract fun deleteFolder(folder: Folder)
 }

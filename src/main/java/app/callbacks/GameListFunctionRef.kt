@@ -1,7 +1,7 @@
 package app.callbacks
 
 import errors.AppErrorBase
-import exception.AppLog
+import errors.AppWarningBase
 import errors.DatabaseError
 import errors.DownloadFlagError
 import errors.FlagSaveException
@@ -13,7 +13,7 @@ import app.async.flow.LooperTaskRunner
 import com.dalsalor.drawtheflag.activity.GameListActivity
 import com.dalsalor.drawtheflag.activity.TerritoryGuessGameActivity
 import com.dalsalor.drawtheflag.widget.gamelist.MapSetGameList
-import world.Territory
+import app.world.Territory
 
 // Kind 0 handles a territory game click in the game list; every other kind builds an error from a message and a cause.
 class GameListFunctionRef(val kind: Int, private val activity: GameListActivity? = null) :
@@ -35,26 +35,26 @@ class GameListFunctionRef(val kind: Int, private val activity: GameListActivity?
                 val activity = k.activity!!
                 // While busy, further clicks are dropped so a second background task cannot start
                 // for the same list.
-                if (activity.busy) return Unit
+                if (activity.isCreating) return Unit
                 // A zero id means the territory has no game yet, so one is created in the
                 // background before anything opens.
                 if (gameId == 0L) {
                     // Set before posting the task; the callbacks are expected to clear it,
                     // otherwise the list stays locked.
-                    activity.busy = true
-                    (activity.binding.mapSetGameList as MapSetGameList).showTerritoryProgress(territory)
+                    activity.isCreating = true
+                    (activity.binding.gameList as MapSetGameList).showTerritoryProgress(territory)
                     LooperTaskRunner(
                         CallbackAdapter(activity, 24),
                         CallbackAdapter(activity, 25)
                     ).postOnLooper(territory)
                 } else {
                     // Throws NoSuchElementException when the player holds no game with this id.
-                    val game = activity.player.games.first { it.gameId == gameId }
+                    val game = activity.player.games.first { it.id == gameId }
                     var needsWork = false
                     try {
                         // Read only for its exception; a FlagSaveException marks flags that could
                         // not be loaded.
-                        game.rightFlags
+                        game.getRightFlags()
                     } catch (e: FlagSaveException) {
                         // A played game without steps has to be prepared before it can be opened
                         if (game.tries > 0 && game.steps.isEmpty()) {
@@ -64,10 +64,10 @@ class GameListFunctionRef(val kind: Int, private val activity: GameListActivity?
                         }
                     }
                     if (needsWork) {
-                        activity.busy = true
-                        (activity.binding.mapSetGameList as MapSetGameList).showTerritoryProgress(territory)
+                        activity.isCreating = true
+                        (activity.binding.gameList as MapSetGameList).showTerritoryProgress(territory)
                         // Kept so the callback can open the right game once preparation finishes.
-                        activity.pendingGameId = gameId
+                        activity.gameId = gameId
                         LooperTaskRunner(
                             CallbackAdapter(activity, 26),
                             CallbackAdapter(activity, 27)
@@ -77,7 +77,7 @@ class GameListFunctionRef(val kind: Int, private val activity: GameListActivity?
                         // The game screen reads the game id from this extra, so the key must match
                         // there.
                         intent.putExtra("com.dalsalor.drawtheflag.intent.extra.GameId", gameId)
-                        activity.navigator.openScreen(intent)
+                        activity.resultLauncher.launch(intent)
                     }
                 }
                 Unit
@@ -90,15 +90,15 @@ class GameListFunctionRef(val kind: Int, private val activity: GameListActivity?
             5 -> NullZeroOrEmptyError.create(a as String, b as Throwable?)
             6 -> AppErrorBase(a as String, b as Throwable?, 8)
             7 -> NullZeroOrEmptyError.create(a as String, b as Throwable?)
-            8 -> AppLog(a as String, b as Throwable?, 5)
+            8 -> AppWarningBase(a as String, b as Throwable?, 5)
             9 -> DownloadFlagError.create(a as String, b as Throwable?)
             10 -> DownloadFlagError.create(a as String, b as Throwable?)
             11 -> DownloadFlagError.create(a as String, b as Throwable?)
-            12 -> AppLog(a as String, b as Throwable?, 5)
+            12 -> AppWarningBase(a as String, b as Throwable?, 5)
             13 -> DownloadFlagError.create(a as String, b as Throwable?)
             14 -> DownloadFlagError.create(a as String, b as Throwable?)
             15 -> DownloadFlagError.create(a as String, b as Throwable?)
-            16 -> AppLog(a as String, b as Throwable?, 5)
+            16 -> AppWarningBase(a as String, b as Throwable?, 5)
             17 -> NullZeroOrEmptyError.create(a as String, b as Throwable?)
             18 -> AppErrorBase(a as String, b as Throwable?, 8)
             19 -> AppErrorBase(a as String, b as Throwable?, 4)

@@ -19,9 +19,9 @@ import logging.AppLog
 class GameListResultCallback2(
     val activity: InventedGameListActivity,
     private val kind: Int,
-) : ActivityResultCallback<Any> {
+) : ActivityResultCallback<ActivityResult> {
 
-    override fun onActivityResult(result: Any) {
+    override fun onActivityResult(result: ActivityResult) {
         // The cast throws ClassCastException if the result is not an ActivityResult.
         val r = result as ActivityResult
 

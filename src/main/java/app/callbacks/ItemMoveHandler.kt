@@ -8,9 +8,8 @@ import app.design.Emblem
 import com.dalsalor.drawtheflag.activity.InventedGameListActivity
 import com.dalsalor.drawtheflag.activity.UploadedSymbolsActivity
 import com.dalsalor.drawtheflag.widget.list.InventedGameGroupList
-import functions.QuadIntCallback
 import app.grouplist.GroupListView
-import util.VisibilityUtils
+import game.ui.model.GameFlagData
 import kotlin.math.min
 
 /**
@@ -20,7 +19,7 @@ import kotlin.math.min
 class ItemMoveHandler private constructor(
     private val kind: Int,
     private val receiver: Any,
-) : QuadIntCallback {
+) : (Int, Int, Int, Int) -> Unit {
 
     constructor(cam: InventedGameListActivity) : this(0, cam)
 
@@ -39,7 +38,7 @@ class ItemMoveHandler private constructor(
                 val activity = receiver as InventedGameListActivity
 
                 // Moves are ignored while the activity reports its items as changed.
-                if (activity.itemsChanged) return
+                if (activity.isCreatingGame) return
 
                 val groups = activity.binding.groupList as InventedGameGroupList
                 // The view is moved first, so the following reads see the list after the move.
@@ -49,18 +48,18 @@ class ItemMoveHandler private constructor(
                 val items = receivingGroup.items
                 // y2 is clamped to the last index because a drop past the end lands on the last
                 // item; with y2 = 5 and 3 items, index 2 is used.
-                val receivingItem = items[min(y2, items.size - 1)]
+                val receivingItem = items[min(y2, items.size - 1)] as GameFlagData
                 // first throws if a shown item has no matching game.
                 val itemGame = activity.player.games.first {
-                    it.gameId == receivingItem.id
+                    it.id == receivingItem.gameId
                 }
-                val previousItem = items.getOrNull(y2 - 1)
+                val previousItem = items.getOrNull(y2 - 1) as GameFlagData?
                 val previousGame = previousItem?.let {
-                    activity.player.games.firstOrNull { it.gameId == previousItem.id }
+                    activity.player.games.firstOrNull { it.id == previousItem.gameId }
                 }
 
                 val insertionFolder: GameFolder =
-                    receivingGroup.folder as GameFolder
+                    receivingGroup.groupData as GameFolder
 
                 itemGame.settings = insertionFolder
                 itemGame.lastPlayedAt = insertionFolder.id
@@ -72,19 +71,19 @@ class ItemMoveHandler private constructor(
                     itemIdentifier ->
 
                     activity.player.games.first {
-                        itemIdentifier.id == it.gameId
+                        (itemIdentifier as GameFlagData).gameId == it.id
                     }
                 }
 
                 // Only the games before the drop point plus the moved game are saved; the set
                 // removes the moved game if it is already among them.
-                val selectedGames = VisibilityUtils.itemsBefore(y2, droppedGames.sortedWith(SymbolType(1)))
+                val selectedGames = droppedGames.sortedBy { it.order }.take(y2)
                     .plus(itemGame)
                     .toSet()
 
                 // Store every game whose position may have changed.
                 selectedGames.forEach {
-                    LooperTaskRunner(CallbackRef(activity, 18), EntityMapper(28))
+                    LooperTaskRunner(ActivityCallback(activity, 18), EntityMapper(28))
                         .postOnLooper(it)
                 }
             }
@@ -99,28 +98,28 @@ class ItemMoveHandler private constructor(
 
                 val receivingGroup = activity.binding.symbolGroupList.groups[x2]
                 val items = receivingGroup.items
-                val receivingFolder: Any =
-                    receivingGroup.folder
+                val receivingFolder: Any? =
+                    receivingGroup.groupData
                 // The same clamp as for games: a drop past the end uses the last item.
-                val receivingItem = items[min(y2, items.size - 1)]
+                val receivingItem = items[min(y2, items.size - 1)] as Emblem
                 val itemUploadedSymbol: UploadedSymbol? =
-                    receivingItem.style
+                    receivingItem.uploadedSymbol
                 val previousItem: Any? = items.getOrNull(y2 - 1)
                 val previousUploadedSymbol: UploadedSymbol? =
-                    (previousItem as Emblem?)?.style
+                    (previousItem as Emblem?)?.uploadedSymbol
 
                 itemUploadedSymbol?.folder = receivingFolder as SymbolFolder
                 itemUploadedSymbol?.folderId = (receivingFolder as SymbolFolder).id
 
                 // A symbol dropped at the top gets order 0; otherwise it is one past the previous
                 // symbol's order.
-                itemUploadedSymbol?.order = (previousUploadedSymbol?.order ?: -1) + 1
+                itemUploadedSymbol?.customOrder = (previousUploadedSymbol?.customOrder ?: -1) + 1
 
                 // Items with no uploaded symbol are left out, so they are never saved.
-                val droppedUploadedSymbols = items.mapNotNull { (it as Emblem).style }
+                val droppedUploadedSymbols = items.mapNotNull { (it as Emblem).uploadedSymbol }
 
                 val selectedUploadedSymbols: Set<UploadedSymbol> =
-                    VisibilityUtils.itemsBefore(y2, droppedUploadedSymbols.sortedWith(SymbolType(6)))
+                    droppedUploadedSymbols.sortedBy { it.customOrder }.take(y2)
                         .let { if (itemUploadedSymbol != null) it.plusElement(itemUploadedSymbol) else it }
                         .toSet()
 

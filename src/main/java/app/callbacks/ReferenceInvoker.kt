@@ -10,7 +10,6 @@ import errors.TrimMemoryWarning
 import errors.UserConsentStatusWarning
 import app.data.game.Folder
 import app.async.flow.LooperTaskRunner
-import app.util.VisibilityUtils
 import com.dalsalor.drawtheflag.widget.gamelist.FolderList
 
 /**
@@ -27,7 +26,7 @@ class ReferenceInvoker private constructor(val kind: Int, private val receiver: 
 	/**
 	 * Kind 18 is the folder-move handler; its receiver is the fragment rather than a companion.
 	 */
-	constructor(fragment: FoldersFragment) : this(18, fragment)
+	constructor(fragment: FolderListActivity) : this(18, fragment)
 
 	/**
 	 * For every kind except 18, p1 must be a String and p2 a Throwable or null, otherwise the
@@ -57,24 +56,24 @@ class ReferenceInvoker private constructor(val kind: Int, private val receiver: 
 				// Moves a dragged folder, renumbers it after its new predecessor and saves the affected folders
 				val from = (p1 as Number).toInt()
 				val to = (p2 as Number).toInt()
-				val fragment = receiver as FoldersFragment
+				val fragment = receiver as FolderListActivity
 				// While moves are locked, nothing is changed, saved or flagged as reordered.
-				if (!fragment.isMoveLocked) {
+				if (!fragment.moveInProgress) {
 					val folderList = fragment.binding.folderList as FolderList
 					val adapter = folderList.folderAdapter
-					val folder = folderList.folderItems.getOrNull(from)
+					val folder = folderList.folders.getOrNull(from)
 					if (folder != null) {
 						// Inserting at to first shifts the original one place right, so it is
 						// removed at from + 1. For example, from 4 to 1: add at 1, then remove at
 						// 5.
 						if (from > to) {
-							folderList.folderItems.add(to, folder)
-							folderList.folderItems.removeAt(from + 1)
+							folderList.folders.add(to, folder)
+							folderList.folders.removeAt(from + 1)
 							adapter.items.add(to, folder)
 							adapter.items.removeAt(from + 1)
 						} else if (from < to) {
-							folderList.folderItems.add(to + 1, folder)
-							folderList.folderItems.removeAt(from)
+							folderList.folders.add(to + 1, folder)
+							folderList.folders.removeAt(from)
 							adapter.items.add(to + 1, folder)
 							adapter.items.removeAt(from)
 						}
@@ -86,28 +85,26 @@ class ReferenceInvoker private constructor(val kind: Int, private val receiver: 
 					if (moved != null) {
 						// The moved folder follows its new predecessor, or gets 0 when it lands
 						// first.
-						moved.position = (previous?.position ?: -1) + 1
+						moved.order = (previous?.order ?: -1) + 1
 					}
 					// The folders picked from the sorted list, plus the moved one, are the
 					// candidates to persist; moved may be null.
-					val changed = (VisibilityUtils.fromPosition(
-						from,
-						(fragment.binding.folderList as FolderList).folders.sortedWith(FolderComparator(0))
-					) as Collection<Folder?>) + moved
+					val changed = ((fragment.binding.folderList as FolderList).folders.sortedBy { it.order }
+						.drop(from) as Collection<Folder?>) + moved
 					val toSave = ArrayList<Folder>()
 					for (candidate in changed) {
 						// Only candidates whose id matches a loaded folder are saved, and the
 						// loaded instance is what gets written.
-						val match = fragment.loadedFolders().firstOrNull { candidate != null && it.id == candidate.id }
+						val match = fragment.getFolders().firstOrNull { candidate != null && it.id == candidate.id }
 						if (match != null) {
 							toSave.add(match)
 						}
 					}
 					for (item in toSave) {
 						// Each folder is saved by its own task.
-						LooperTaskRunner(ResultCallback(fragment, 8), TaskCallback(28)).execute(item)
+						LooperTaskRunner(CallbackAdapter(fragment as Any, 8), EntityMapper(28)).postOnLooper(item)
 					}
-					fragment.foldersReordered = true
+					fragment.foldersChanged = true
 				}
 				Unit
 			}

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.binding.ProgressBinding
-import app.util.goneIfFalse
+import app.ui.util.VisibilityUtils
 import com.dalsalor.drawtheflag.R
 
 /**
@@ -37,6 +37,6 @@ class FlagBannerView(context: Context) : FlagItemBase(context) {
     }
 
     override fun setProgressBarVisible(visible: Boolean) {
-        binding.progressBar.visibility = visible.goneIfFalse
+        binding.progressBar.visibility = VisibilityUtils.toVisibility(visible)
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.binding.ProgressBinding
-import app.util.goneIfFalse
+import app.ui.util.VisibilityUtils
 import com.dalsalor.drawtheflag.R
 
 /**
@@ -35,6 +35,6 @@ class FlagCompactView(context: Context) : FlagItemBase(context) {
         binding = ProgressBinding.bind(this)
     }
     override fun setProgressBarVisible(visible: Boolean) {
-        binding.progressBar.visibility = visible.goneIfFalse
+        binding.progressBar.visibility = VisibilityUtils.toVisibility(visible)
     }
 }

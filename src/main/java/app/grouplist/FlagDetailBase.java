@@ -3,7 +3,7 @@ package app.grouplist;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import autoupdate.AutoUpdatable;
+import control.AutoUpdatable;
 
 public abstract class FlagDetailBase extends LinearLayout implements AutoUpdatable {
 

@@ -5,13 +5,12 @@ import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import app.binding.DetailViewBinding
+import android.graphics.BitmapFactory
+import app.binding.FlagDetailItemBinding
 import app.design.FlagDesign
-import app.model.MapSet
-import app.util.fitSize
-import app.util.goneIfFalse
-import app.util.invisibleIfFalse
-import app.util.loadBitmap
+import app.ui.util.VisibilityUtils
+import app.world.MapSet
+import game.ui.model.GameFlagData
 import com.dalsalor.drawtheflag.R
 import java.util.Locale
 
@@ -20,7 +19,7 @@ import java.util.Locale
  * entries, a bundled map image instead of the design.
  */
 class FlagDetailView(context: Context) : FlagDetailBase(context) {
-    private val binding: DetailViewBinding
+    private val binding: FlagDetailItemBinding
     init {
         orientation = VERTICAL
         layoutParams = LinearLayout.LayoutParams(
@@ -40,12 +39,19 @@ class FlagDetailView(context: Context) : FlagDetailBase(context) {
         // Inflating with this as root attaches the layout's children directly, so the binding must
         // be created afterwards.
         LayoutInflater.from(context).inflate(R.layout.flag_detail_item, this)
-        binding = DetailViewBinding.bind(this)
+        binding = FlagDetailItemBinding.bind(this)
     }
     override fun setProgressBarVisible(visible: Boolean) {
-        binding.progressBar.visibility = visible.goneIfFalse
+        binding.progressBar.visibility = VisibilityUtils.toVisibility(visible)
     }
-    override fun bindData() {
+    /**
+     * The data is a GameFlagData: a guessed territory or an invented flag counts as locked (its
+     * design shown in full), and an entry with an image uid is blank (its bundled image shown).
+     */
+    override fun update() {
+        val data = data as GameFlagData?
+        val locked = data?.isRight == true || data?.isInvented == true
+        val blank = data?.flagImageUid?.isNotBlank() == true
         val name = binding.name
         val subtitle = binding.subtitle
         val image = binding.image
@@ -53,7 +59,7 @@ class FlagDetailView(context: Context) : FlagDetailBase(context) {
 
         // Every field is reset on each bind because the view may be reused for another entry; null
         // data shows an empty title.
-        name.text = data?.title ?: ""
+        name.text = data?.name ?: ""
         val territoryName = data?.territory?.name
         if (!territoryName.isNullOrBlank()) {
             subtitle.visibility = VISIBLE
@@ -63,7 +69,7 @@ class FlagDetailView(context: Context) : FlagDetailBase(context) {
         }
         // A bold territory flag renders the name in italic; the else branch restores NORMAL so a
         // reused view drops the italic.
-        if (data?.territory?.isBold == true) {
+        if (data?.territory?.isLocked == true) {
             name.setTypeface(name.typeface, Typeface.ITALIC)
         } else {
             name.setTypeface(name.typeface, Typeface.NORMAL)
@@ -71,44 +77,48 @@ class FlagDetailView(context: Context) : FlagDetailBase(context) {
         }
 
         name.alpha = 1.0f
-        flag.flag = data?.design ?: FlagDesign()
+        flag.flag = data?.flag ?: FlagDesign()
         flag.allowDecimalStripeSizes = true
         // Symbols are auto-reordered only for unlocked entries; a null data gives false here.
-        flag.autoReorderSymbols = data?.locked == false
+        flag.autoReorderSymbols = !locked
         // Locked entries show the design at full opacity, everything else (including null data) is
         // dimmed to 0.25.
-        flag.alpha = if (data?.locked == true) 1.0f else 0.25f
+        flag.alpha = if (locked) 1.0f else 0.25f
 
         // The image is only loaded for blank entries with a non-blank code; other cases clear any
         // bitmap left from a previous bind.
-        if (data?.blank == false) {
+        if (!blank) {
             image.setImageBitmap(null)
-        } else if (data?.code?.isBlank() == true) {
+        } else if (data?.flagImageUid?.isBlank() == true) {
             image.setImageBitmap(null)
         } else {
             val width = resources.getDimensionPixelSize(R.dimen.detail_image_width)
             val height = resources.getDimensionPixelSize(R.dimen.detail_image_height)
-            val mapSetCode = data?.attributes?.mapSet?.folderName ?: MapSet.UNDEFINED
+            val mapSetCode = (data?.map?.mapSet ?: MapSet.UNDEFINED).id
             // Path is flags/<mapSet folder>/<lowercase code>.png; Locale.ROOT keeps lowercasing
             // independent of the device language.
-            val bitmap = context.loadBitmap("flags/$mapSetCode/${data?.code?.lowercase(Locale.ROOT)}.png", width, height)
+            val bitmap = try {
+                context.assets.open("flags/$mapSetCode/${data?.flagImageUid?.lowercase(Locale.ROOT)}.png").use { BitmapFactory.decodeStream(it) }
+            } catch (e: java.io.IOException) {
+                null
+            }
             if (bitmap != null) {
                 // Width is recomputed from the bitmap's aspect ratio so the image keeps its
                 // proportions at the fixed height; height is left unchanged.
-                val size = fitSize(width, height, bitmap.width.toFloat() / bitmap.height)
                 image.layoutParams = (image.layoutParams as MarginLayoutParams).apply {
-                    this.width = size.width.toInt()
+                    this.width = (height * bitmap.width.toFloat() / bitmap.height).toInt()
                 }
             }
             image.setImageBitmap(bitmap)
         }
-        // INVISIBLE rather than GONE keeps the flag's space in the layout when hidden.
-        flag.visibility = (data?.blank == true || (data?.locked == true && data?.id == 0L)).invisibleIfFalse
-        image.visibility = (data?.blank == true).goneIfFalse
+        // INVISIBLE rather than GONE keeps the flag's space in the layout when hidden, which it is
+        // while the image shows.
+        flag.visibility = if (blank || (locked && data?.gameId == 0L)) INVISIBLE else VISIBLE
+        image.visibility = VisibilityUtils.toVisibility(blank)
 
         // The extra marker appears only for unlocked, non-blank entries whose design is plain.
-        binding.extra.visibility = (data?.locked == false && data?.blank == false && data?.design?.isPlain == true).goneIfFalse
+        binding.extra.visibility = VisibilityUtils.toVisibility(!locked && !blank && data?.flag?.isPlain == true)
 
-        flag.separateSameColoredStripes = data?.locked == false
+        flag.separateSameColoredStripes = !locked
     }
 }

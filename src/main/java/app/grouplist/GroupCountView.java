@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.binding.ColorPickerBinding;
-import compat.ColorResolver;
-import game.ui.model.GameGroup;
-import game.ui.model.GameGroupItem;
-import listutil.ListUtils;
+import app.binding.GroupHeaderBinding;
+import androidx.core.content.ContextCompat;
+import game.ui.model.GameFlagData;
+import game.ui.model.GenericGroup;
+import kotlin.collections.CollectionsKt;
 import app.ui.util.VisibilityUtils;
 
 import java.util.Collection;
@@ -25,11 +25,11 @@ import java.util.List;
  */
 public final class GroupCountView extends GroupRowView {
 
-    public final ColorPickerBinding binding;
+    public final GroupHeaderBinding binding;
 
     public GroupCountView(Context context) {
         super(context);
-        ColorPickerBinding binding = ColorPickerBinding.inflate(LayoutInflater.from(context), this);
+        GroupHeaderBinding binding = GroupHeaderBinding.inflate(LayoutInflater.from(context), this);
         this.binding = binding;
         LinearLayout root = (LinearLayout) binding.root;
         root.setClickable(false);
@@ -42,11 +42,11 @@ public final class GroupCountView extends GroupRowView {
 
     @Override
     public final void update() {
-        GameGroup group = getGroup();
+        GenericGroup group = getGroup();
         if (group != null) {
             boolean isHeaderVisible = group.isHeaderVisible;
-            List<GameGroupItem> groupItems = group.items;
-            ColorPickerBinding binding = this.binding;
+            List<Object> groupItems = group.items;
+            GroupHeaderBinding binding = this.binding;
             LinearLayout root = (LinearLayout) binding.root;
             root.setVisibility(VisibilityUtils.toVisibility(isHeaderVisible));
             if (isHeaderVisible) {
@@ -55,7 +55,7 @@ public final class GroupCountView extends GroupRowView {
                 // A missing image ID clears the drawable, so a group set earlier does not leave
                 // its image behind.
                 if (imageResId != null) {
-                    ((AppCompatImageView) binding.ivGroupIcon).setImageDrawable(ColorResolver.resolve(getContext(), imageResId));
+                    ((AppCompatImageView) binding.ivGroupIcon).setImageDrawable(ContextCompat.getDrawable(getContext(), imageResId));
                 } else {
                     ((AppCompatImageView) binding.ivGroupIcon).setImageDrawable(null);
                 }
@@ -78,11 +78,11 @@ public final class GroupCountView extends GroupRowView {
                         // An empty list skips counting, so the label reads "(0/0)".
                         if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
                             for (Object item: iterable) {
-                                if (((GameGroupItem) item).isRight) {
+                                if (((GameFlagData) item).isRight) {
                                     // A negative count means it wrapped past Integer.MAX_VALUE.
                                     // The method never goes on past this point.
                                     if (++rightanswers < 0) {
-                                        ListUtils.throwCountOverflow();
+                                        CollectionsKt.throwCountOverflow();
                                         throw null;
                                     }
                                 }

@@ -9,10 +9,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import folderbinding.FolderListBinding;
-import game.ui.model.GameGroup;
+import app.binding.FolderGroupHeaderBinding;
+import game.ui.model.GenericGroup;
 import app.ui.util.VisibilityUtils;
-import viewfinder.ViewFinder;
 
 /**
  * Group row built from a folder-list layout, with its binding assembled by hand from the inflated
@@ -20,7 +19,7 @@ import viewfinder.ViewFinder;
  */
 public final class GroupDetailView extends GroupRowView {
 
-    public final FolderListBinding binding;
+    public final FolderGroupHeaderBinding binding;
 
     public GroupDetailView(Context context) {
         super(context);
@@ -31,27 +30,27 @@ public final class GroupDetailView extends GroupRowView {
         // i always holds the ID being looked up, so the exception below names the first required
         // view that was not found.
         int i = 2131362325;
-        AppCompatImageView ivRightClosed = (AppCompatImageView) ViewFinder.findOptionalView(inflateViewBinding, 2131362325);
+        AppCompatImageView ivRightClosed = (AppCompatImageView) inflateViewBinding.findViewById(2131362325);
         if (ivRightClosed != null) {
             i = 2131362362;
-            ImageView ivScore = (ImageView) ViewFinder.findOptionalView(inflateViewBinding, 2131362362);
+            ImageView ivScore = (ImageView) inflateViewBinding.findViewById(2131362362);
             if (ivScore != null) {
                 i = 2131362363;
-                AppCompatImageView ivRightOpen = (AppCompatImageView) ViewFinder.findOptionalView(inflateViewBinding, 2131362363);
+                AppCompatImageView ivRightOpen = (AppCompatImageView) inflateViewBinding.findViewById(2131362363);
                 if (ivRightOpen != null) {
                     i = 2131362426;
                     // This view must exist but is not kept in the binding.
-                    if ((AppCompatImageView) ViewFinder.findOptionalView(inflateViewBinding, 2131362426) != null) {
+                    if ((AppCompatImageView) inflateViewBinding.findViewById(2131362426) != null) {
                         // The inflated root serves as both the binding root and its item
                         // container.
                         LinearLayout llItemWithHeader = (LinearLayout) inflateViewBinding;
                         i = 2131363096;
-                        TextView tvCount = (TextView) ViewFinder.findOptionalView(inflateViewBinding, 2131363096);
+                        TextView tvCount = (TextView) inflateViewBinding.findViewById(2131363096);
                         if (tvCount != null) {
                             i = 2131363142;
-                            TextView tvName = (TextView) ViewFinder.findOptionalView(inflateViewBinding, 2131363142);
+                            TextView tvName = (TextView) inflateViewBinding.findViewById(2131363142);
                             if (tvName != null) {
-                                binding = new FolderListBinding(llItemWithHeader, ivRightClosed, ivScore, ivRightOpen, llItemWithHeader, tvCount, tvName);
+                                binding = new FolderGroupHeaderBinding(llItemWithHeader, ivRightClosed, ivScore, ivRightOpen, llItemWithHeader, tvCount, tvName);
                                 llItemWithHeader.setClickable(false);
                                 llItemWithHeader.setFocusable(false);
                                 return;
@@ -74,10 +73,10 @@ public final class GroupDetailView extends GroupRowView {
 
     @Override
     public final void update() {
-        GameGroup group = getGroup();
+        GenericGroup group = getGroup();
         if (group != null) {
             boolean z = group.isHeaderVisible;
-            FolderListBinding viewBinding = this.binding;
+            FolderGroupHeaderBinding viewBinding = this.binding;
             LinearLayout root = (LinearLayout) viewBinding.root;
             root.setVisibility(VisibilityUtils.toVisibility(z));
             // When the header is hidden, nothing but the root visibility changes, so the old texts

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.binding.ColorPickerBinding;
-import game.ui.model.GameGroup;
-import game.ui.model.GameGroupItem;
-import listutil.ListUtils;
+import app.binding.GroupHeaderBinding;
+import game.ui.model.GameFlagData;
+import game.ui.model.GenericGroup;
+import kotlin.collections.CollectionsKt;
 import app.ui.util.VisibilityUtils;
 
 import java.util.Collection;
@@ -25,11 +25,11 @@ import java.util.List;
  */
 public final class GroupHeaderView extends GroupRowView {
 
-    public final ColorPickerBinding binding;
+    public final GroupHeaderBinding binding;
 
     public GroupHeaderView(Context context) {
         super(context);
-        ColorPickerBinding viewBinding = ColorPickerBinding.inflate(LayoutInflater.from(context), this);
+        GroupHeaderBinding viewBinding = GroupHeaderBinding.inflate(LayoutInflater.from(context), this);
         binding = viewBinding;
         // The inflated root takes no clicks or focus of its own.
         LinearLayout root = (LinearLayout) viewBinding.root;
@@ -49,12 +49,12 @@ public final class GroupHeaderView extends GroupRowView {
 
     @Override
     public final void update() {
-        GameGroup group = getGroup();
+        GenericGroup group = getGroup();
         // A null group leaves every view as it was.
         if (group != null) {
             boolean z = group.isHeaderVisible;
-            List<GameGroupItem> items = group.items;
-            ColorPickerBinding viewBinding = this.binding;
+            List<Object> items = group.items;
+            GroupHeaderBinding viewBinding = this.binding;
             LinearLayout root = (LinearLayout) viewBinding.root;
             // When the header is hidden, only the root is hidden. The texts and icons keep their
             // old values until the header is shown again.
@@ -90,14 +90,14 @@ public final class GroupHeaderView extends GroupRowView {
                             Iterator<Object> it = flags.iterator();
                             while (it.hasNext()) {
                                 Object element = it.next();
-                                if (((GameGroupItem) element).isRight) {
+                                if (((GameFlagData) element).isRight) {
                                     // i is always 1 here, so this adds one per right answer.
                                     int i2 = rightlyAnsweredFlags + i;
                                     // A negative sum means the count wrapped past
                                     // Integer.MAX_VALUE. The helper reports it, and the throw
                                     // keeps the method from going on with a bad count.
                                     if (i2 < 0) {
-                                        ListUtils.throwCountOverflow();
+                                        CollectionsKt.throwCountOverflow();
                                         throw null;
                                     }
                                     rightlyAnsweredFlags = i2;

@@ -6,21 +6,19 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.google.android.gms.internal.measurement.Q1_2;
+import app.binding.FlagItemSmallBinding;
 import com.dalsalor.drawtheflag.R;
 import com.dalsalor.drawtheflag.widget.selectable.SymbolSelectableView;
 
 import app.design.Emblem;
-import emblemsize.EmblemSizeFactory;
 import app.ui.util.VisibilityUtils;
-import viewfinder.ViewFinder;
 
 /**
  * Small clickable flag item that holds a progress bar and a symbol.
  */
 public final class ProgressItemView extends FlagDetailBase {
 
-    public final Q1_2 binding;
+    public final FlagItemSmallBinding binding;
 
     public ProgressItemView(Context context) {
         super(context);
@@ -33,14 +31,13 @@ public final class ProgressItemView extends FlagDetailBase {
         // Inflated into this view with attaching, so the lookups below search this view.
         View expectedBinding = LayoutInflater.from(context).inflate(R.layout.view_flag_item_small, this);
         int i = R.id.progress;
-        ProgressBar progress = (ProgressBar) ViewFinder.findOptionalView(this, R.id.progress);
+        ProgressBar progress = (ProgressBar) findViewById(R.id.progress);
         if (progress != null) {
             i = R.id.symbol;
-            SymbolSelectableView symbol = (SymbolSelectableView) ViewFinder.findOptionalView(this, R.id.symbol);
+            SymbolSelectableView symbol = (SymbolSelectableView) findViewById(R.id.symbol);
             if (symbol != null) {
-                // In the binding, o holds the symbol and n_3 the progress bar.
-                binding = new Q1_2(this, progress, symbol, 17);
-                SymbolSelectableView symbol1 = (SymbolSelectableView) binding.o;
+                binding = new FlagItemSmallBinding(this, progress, symbol);
+                SymbolSelectableView symbol1 = binding.symbol;
                 // The symbol takes no clicks or focus, so the clickable row receives them.
                 symbol1.setClickable(false);
                 symbol1.setFocusable(false);
@@ -52,26 +49,25 @@ public final class ProgressItemView extends FlagDetailBase {
 
     @Override
     public void setProgressBarVisible(boolean visible) {
-        ProgressBar progressBar = (ProgressBar) binding.n_3;
+        ProgressBar progressBar = binding.progress;
         progressBar.setVisibility(VisibilityUtils.toVisibility(visible));
     }
 
     public final void setActive(boolean active) {
-        ((SymbolSelectableView) binding.o).setActive(active);
+        binding.symbol.setActive(active);
     }
 
     @Override
     public final void update() {
-        Q1_2 viewBinding = this.binding;
-        SymbolSelectableView symbolSelectableView = (SymbolSelectableView) viewBinding.o;
+        FlagItemSmallBinding viewBinding = this.binding;
+        SymbolSelectableView symbolSelectableView = viewBinding.symbol;
         Object data = getData();
-        // With null data, the symbol still gets Emblem.NONE rather than null, and it is hidden
+        // With null data, the symbol still gets Emblem.none rather than null, and it is hidden
         // just below.
         if (data == null) {
-            EmblemSizeFactory companion = Emblem.sizeFactory;
-            data = Emblem.NONE;
+            data = Emblem.none;
         }
         symbolSelectableView.setItem((Emblem) data);
-        ((SymbolSelectableView) viewBinding.o).setVisibility(VisibilityUtils.toVisibility(getData() != null));
+        viewBinding.symbol.setVisibility(VisibilityUtils.toVisibility(getData() != null));
     }
 }

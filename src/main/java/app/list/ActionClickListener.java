@@ -4,21 +4,21 @@ import app.callbacks.CallbackDispatcher;
 
 import android.view.View;
 
-import game.ui.model.ListEntry;
+import game.ui.model.GroupListAdapterViewData;
 
 /**
  * Listener que reenvía el clic al callback del adaptador junto con su elemento.
  */
 public final class ActionClickListener implements View.OnClickListener {
    public final BaseGroupListAdapter presenter;
-   public final ListEntry item;
+   public final GroupListAdapterViewData item;
    public final int kind;
 
    /**
     * presenter must be non-null. Its listener is read at click time, so a listener set after
     * construction still receives clicks.
     */
-   public ActionClickListener(BaseGroupListAdapter presenter, ListEntry item, int kind) {
+   public ActionClickListener(BaseGroupListAdapter presenter, GroupListAdapterViewData item, int kind) {
       this.presenter = presenter;
       this.item = item;
       this.kind = kind;

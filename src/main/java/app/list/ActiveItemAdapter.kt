@@ -6,19 +6,19 @@ import app.grouplist.FlagCompactView
 import app.grouplist.FlagDetailBase
 import app.grouplist.GroupDetailView
 import app.grouplist.ProgressItemView
+import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapter.ItemSpacing
-import game.ui.model.ListEntry
-import t0.e0_2
+import game.ui.model.GroupListAdapterViewData
 
-internal class ActiveItemAdapter(
-    items: ArrayList<ListEntry>,
+class ActiveItemAdapter(
+    items: ArrayList<GroupListAdapterViewData>,
     style: ItemSpacing,
     height: Int
 ) : BaseGroupListAdapter(items, style, height) {
     var selected: Emblem? = null
 
-    override fun i(
-        holder: e0_2,
+    override fun onBindViewHolder(
+        holder: RecyclerView.ViewHolder,
         position: Int,
         payloads: MutableList<Any>
     ) {

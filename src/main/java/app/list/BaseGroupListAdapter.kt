@@ -4,41 +4,40 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.CallbackDispatcher
 import app.grouplist.FlagDetailBase
 import app.grouplist.FlagItemBase
 import app.grouplist.GroupRowView
 import app.ui.adapter.ItemSpacing
+import com.dalsalor.drawtheflag.R
+import game.ui.model.GroupListAdapterViewData
 import game.ui.model.GroupListEntryType
-import game.ui.model.ListEntry
-import t0.E_2
-import t0.e0_2
-import t0.o_2
 
-internal abstract class BaseGroupListAdapter(
-    val items: List<ListEntry>,
+abstract class BaseGroupListAdapter(
+    val items: ArrayList<GroupListAdapterViewData>,
     private val style: ItemSpacing,
     private val height: Int
-) : E_2() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var groupSpan = 1
     var listener: CallbackDispatcher? = null
 
-    final override fun a() = items.size
+    final override fun getItemCount() = items.size
 
-    final override fun c(position: Int): Int {
+    final override fun getItemViewType(position: Int): Int {
         // A position past the end maps to view type 3, which the creation else branch turns into
         // the progress row.
         return items.getOrNull(position)?.type?.ordinal ?: 3
     }
 
-    final override fun h(holder: e0_2, position: Int) {
+    final override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindItem(holder as GroupViewHolder, position)
     }
 
-    final override fun j(root: ViewGroup, viewType: Int): e0_2 {
+    final override fun onCreateViewHolder(root: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Only view types 1 and 2 get the ItemSpacing margins; type 0 rows keep the bare
         // parameters.
-        val layoutParams = o_2(-1, -2)
+        val layoutParams = RecyclerView.LayoutParams(-1, -2)
         if (viewType == 1 || viewType == 2) {
             layoutParams.setMargins(
                 style.left, style.top, style.right, style.bottom
@@ -48,9 +47,9 @@ internal abstract class BaseGroupListAdapter(
             // Type 0 fills primaryView, the field bindItem reads for GROUP entries.
             0 -> {
                 GroupViewHolder(
-                    primaryView = createGroupView(root.context).apply {
+                    createGroupView(root.context).apply {
                         setLayoutParams(layoutParams)
-                    }
+                    }, null, null, null, 0
                 )
             }
 
@@ -58,20 +57,20 @@ internal abstract class BaseGroupListAdapter(
             // focusable.
             1 -> {
                 GroupViewHolder(
-                    secondaryView = createItemView(root.context).apply {
+                    null, createItemView(root.context).apply {
                         setLayoutParams(layoutParams)
-                    }
+                    }, null, null, 0
                 ).also {
                     root.isFocusable = true
                 }
             }
 
-            // Type 2 fills tertiaryView, used for SEPARATOR entries.
+            // Type 2 fills tertiaryView, used for NEW_ITEM entries.
             2 -> {
                 GroupViewHolder(
-                    tertiaryView = createSeparatorView(root.context).apply {
+                    null, null, createSeparatorView(root.context).apply {
                         setLayoutParams(layoutParams)
-                    }
+                    }, null, 0
                 ).also {
                     root.isFocusable = true
                 }
@@ -87,7 +86,7 @@ internal abstract class BaseGroupListAdapter(
                 val layoutSnapshot = rootView.layoutParams as ViewGroup.MarginLayoutParams
                 layoutSnapshot.height = this.height
                 rootView.layoutParams = layoutSnapshot
-                GroupViewHolder(containerView = rootView)
+                GroupViewHolder(null, null, null, rootView, 0)
             }
         }
     }
@@ -141,13 +140,13 @@ internal abstract class BaseGroupListAdapter(
                 itemView.autoUpdateControl = false
                 itemView.data = data
                 itemView.autoUpdateControl = autoUpdate
-                itemView.refresh()
+                itemView.update()
                 // Subclasses adjust the item here after the shared binding is done.
                 onBindItemView(itemView)
                 return
             }
 
-            GroupListEntryType.SEPARATOR -> {
+            GroupListEntryType.NEW_ITEM -> {
                 val holderView = holder.tertiaryView
                 if (holderView == null) {
                     return

@@ -8,12 +8,12 @@ import app.grouplist.FlagDetailBase;
 import app.grouplist.FlagItemBase;
 import app.grouplist.GroupRowView;
 
-import listing.ListItem;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * ViewHolder para listas agrupadas.
  */
-public final class GroupViewHolder extends ListItem {
+public final class GroupViewHolder extends RecyclerView.ViewHolder {
 	public final GroupRowView primaryView;
 	public final FlagDetailBase secondaryView;
 	public final FlagItemBase tertiaryView;

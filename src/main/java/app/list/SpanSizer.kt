@@ -1,16 +1,16 @@
 package app.list
 
-import androidx.fragment.app.g
+import androidx.recyclerview.widget.GridLayoutManager
 import game.ui.model.GroupListEntryType
 
-internal class SpanSizer(val adapter: BaseGroupListAdapter) : g() {
-    override fun j(position: Int): Int {
+class SpanSizer(val adapter: BaseGroupListAdapter) : GridLayoutManager.SpanSizeLookup() {
+    override fun getSpanSize(position: Int): Int {
         val entry = adapter.items.getOrNull(position)
         val type = entry?.type
-        // Entries of type GROUP or SEPARATOR span groupSpan columns; every other entry, including
+        // Entries of type GROUP or NEW_ITEM span groupSpan columns; every other entry, including
         // a missing position, spans one.
         val isItem =
-            type == GroupListEntryType.GROUP || type == GroupListEntryType.SEPARATOR
+            type == GroupListEntryType.GROUP || type == GroupListEntryType.NEW_ITEM
         return if (isItem) adapter.groupSpan else 1
     }
 }

@@ -10,10 +10,10 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.binding.AlphaBinding
+import android.graphics.Rect
+import app.binding.DialogConfirmBinding
+import app.binding.DialogInputBinding
 import app.flag.position.InputWatcher
-import app.storage.CustomSymbolDao
-import app.util.ViewLookup
 
 /**
  * Two layouts share this class. Mode 0 builds a confirmation dialog with a checkbox, and any other
@@ -31,11 +31,11 @@ class AlertBuilder(context: Context, val mode: Int) : Dialog(context) {
             when (mode) {
                 0 -> {
                     field = value
-                    if (isShowing) (binding as AlphaBinding).titleView.setText(value)
+                    if (isShowing) (binding as DialogConfirmBinding).titleView.setText(value)
                 }
                 else -> {
                     field = value
-                    if (isShowing) (binding as CustomSymbolDao).titleView.setText(value)
+                    if (isShowing) (binding as DialogInputBinding).titleView.setText(value)
                 }
             }
         }
@@ -45,16 +45,16 @@ class AlertBuilder(context: Context, val mode: Int) : Dialog(context) {
             when (mode) {
                 0 -> {
                     field = value
-                    if (isShowing) (binding as AlphaBinding).messageView.setText(value)
+                    if (isShowing) (binding as DialogConfirmBinding).messageView.setText(value)
                 }
                 else -> {
                     field = value
                     if (isShowing) {
-                        val editBinding = binding as CustomSymbolDao
+                        val editBinding = binding as DialogInputBinding
                         // Writing the same text again would fire the text watcher attached in
                         // onCreate for no change, so setText runs only when the text differs.
                         if ((editBinding.editText as EditText).text.toString() != value) {
-                            (binding as CustomSymbolDao).editText.setText(value)
+                            (binding as DialogInputBinding).editText.setText(value)
                         }
                     }
                 }
@@ -66,11 +66,11 @@ class AlertBuilder(context: Context, val mode: Int) : Dialog(context) {
             when (mode) {
                 0 -> {
                     field = value
-                    if (isShowing) (binding as AlphaBinding).checkBox.setText(value)
+                    if (isShowing) (binding as DialogConfirmBinding).checkBox.setText(value)
                 }
                 else -> {
                     field = value
-                    if (isShowing) (binding as CustomSymbolDao).editText.setHint(value)
+                    if (isShowing) (binding as DialogInputBinding).editText.setHint(value)
                 }
             }
         }
@@ -80,11 +80,11 @@ class AlertBuilder(context: Context, val mode: Int) : Dialog(context) {
             when (mode) {
                 0 -> {
                     field = value
-                    if (isShowing) (binding as AlphaBinding).okButton.setText(value)
+                    if (isShowing) (binding as DialogConfirmBinding).okButton.setText(value)
                 }
                 else -> {
                     field = value
-                    if (isShowing) (binding as CustomSymbolDao).okButton.setText(value)
+                    if (isShowing) (binding as DialogInputBinding).okButton.setText(value)
                 }
             }
         }
@@ -95,28 +95,33 @@ class AlertBuilder(context: Context, val mode: Int) : Dialog(context) {
                 0 -> {
                     field = value
                     if (this.isShowing) {
-                        (binding as AlphaBinding).cancelButton.setText(value)
+                        (binding as DialogConfirmBinding).cancelButton.setText(value)
                     }
                 }
                 else -> {
                     field = value
                     if (this.isShowing) {
-                        (binding as CustomSymbolDao).cancelButton.setText(value)
+                        (binding as DialogInputBinding).cancelButton.setText(value)
                     }
                 }
             }
         }
 
     /**
-     * Holds an AlphaBinding in mode 0 and a CustomSymbolDao otherwise. Reading it before onCreate
+     * Holds an DialogConfirmBinding in mode 0 and a DialogInputBinding otherwise. Reading it before onCreate
      * has run throws.
      */
     lateinit var binding: Any
 
     /**
-     * Cleared on every show in both modes.
+     * Cleared on every show in both modes and set by the positive button, so the dismiss
+     * listeners can tell a confirmation from a cancel.
      */
-    var pending = false
+    var confirmed = false
+
+    /** The text entered in the text-entry mode. */
+    val text: String
+        get() = (binding as DialogInputBinding).editText.text.toString()
 
     override fun show() {
         when (mode) {
@@ -125,7 +130,7 @@ class AlertBuilder(context: Context, val mode: Int) : Dialog(context) {
                 // binding.
                 super.show()
                 val window = this.window
-                val bounds = window?.let { ViewLookup.getWindowBounds(it) }
+                val bounds = window?.let { context.resources.displayMetrics.let { m -> Rect(0, 0, m.widthPixels, m.heightPixels) } }
                 if (bounds != null) {
                     // Width is 95% of the shorter window side, so it stays the same in both
                     // orientations. For example, bounds of 1080 x 2400 give 1026 px, and the
@@ -134,35 +139,35 @@ class AlertBuilder(context: Context, val mode: Int) : Dialog(context) {
                     val window2 = this.window
                     window2?.setLayout((min * 0.95).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
                 }
-                (binding as AlphaBinding).titleView.text = title
-                (binding as AlphaBinding).messageView.text = message
-                (binding as AlphaBinding).checkBox.text = hint
+                (binding as DialogConfirmBinding).titleView.text = title
+                (binding as DialogConfirmBinding).messageView.text = message
+                (binding as DialogConfirmBinding).checkBox.text = hint
                 // The positive button stays dimmed and disabled until the checkbox is ticked
-                (binding as AlphaBinding).checkBox.isChecked = false
-                (binding as AlphaBinding).okButton.isEnabled = false
-                (binding as AlphaBinding).okButton.alpha = 0.333f
-                (binding as AlphaBinding).okButton.text = positiveText
-                (binding as AlphaBinding).cancelButton.text = negativeText
-                pending = false
+                (binding as DialogConfirmBinding).checkBox.isChecked = false
+                (binding as DialogConfirmBinding).okButton.isEnabled = false
+                (binding as DialogConfirmBinding).okButton.alpha = 0.333f
+                (binding as DialogConfirmBinding).okButton.text = positiveText
+                (binding as DialogConfirmBinding).cancelButton.text = negativeText
+                confirmed = false
             }
             else -> {
                 super.show()
                 val window = this.window
-                val bounds = window?.let { ViewLookup.getWindowBounds(it) }
+                val bounds = window?.let { context.resources.displayMetrics.let { m -> Rect(0, 0, m.widthPixels, m.heightPixels) } }
                 if (bounds != null) {
                     val min = Math.min(bounds.width(), bounds.height())
                     val window2 = this.window
                     window2?.setLayout((min * 0.95).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
                 }
-                (binding as CustomSymbolDao).titleView.text = title
-                (binding as CustomSymbolDao).editText.setText(message)
-                (binding as CustomSymbolDao).editText.hint = hint
-                (binding as CustomSymbolDao).okButton.isEnabled = !(binding as CustomSymbolDao).editText.text.isBlank()
-                (binding as CustomSymbolDao).okButton.alpha = if (!(binding as CustomSymbolDao).editText.text.isBlank()) 1.0f else 0.333f
-                (binding as CustomSymbolDao).okButton.text = positiveText
-                (binding as CustomSymbolDao).cancelButton.text = negativeText
-                (binding as CustomSymbolDao).editText.requestFocus()
-                pending = false
+                (binding as DialogInputBinding).titleView.text = title
+                (binding as DialogInputBinding).editText.setText(message)
+                (binding as DialogInputBinding).editText.hint = hint
+                (binding as DialogInputBinding).okButton.isEnabled = !(binding as DialogInputBinding).editText.text.isBlank()
+                (binding as DialogInputBinding).okButton.alpha = if (!(binding as DialogInputBinding).editText.text.isBlank()) 1.0f else 0.333f
+                (binding as DialogInputBinding).okButton.text = positiveText
+                (binding as DialogInputBinding).cancelButton.text = negativeText
+                (binding as DialogInputBinding).editText.requestFocus()
+                confirmed = false
             }
         }
     }
@@ -176,30 +181,30 @@ class AlertBuilder(context: Context, val mode: Int) : Dialog(context) {
                 // missingId is moved to each ID just before its lookup, so the exception below
                 // names the first view the layout lacks.
                 var missingId = 2131361911
-                val cancelButton = ViewLookup.findChildViewById(view, 2131361911) as Button?
+                val cancelButton = view.findViewById<android.view.View>(2131361911) as Button?
                 if (cancelButton != null) {
                     missingId = 2131361950
-                    val okButton = ViewLookup.findChildViewById(view, 2131361950) as Button?
+                    val okButton = view.findViewById<android.view.View>(2131361950) as Button?
                     if (okButton != null) {
                         missingId = 2131361976
-                        val checkBox = ViewLookup.findChildViewById(view, 2131361976) as CheckBox?
+                        val checkBox = view.findViewById<android.view.View>(2131361976) as CheckBox?
                         if (checkBox != null) {
                             missingId = 2131363075
-                            val messageView = ViewLookup.findChildViewById(view, 2131363075) as TextView?
+                            val messageView = view.findViewById<android.view.View>(2131363075) as TextView?
                             if (messageView != null) {
                                 missingId = 2131363142
-                                val titleView = ViewLookup.findChildViewById(view, 2131363142) as TextView?
+                                val titleView = view.findViewById<android.view.View>(2131363142) as TextView?
                                 if (titleView != null) {
                                     // The layout root must be a LinearLayout, or this cast throws.
                                     val layout = view as LinearLayout
-                                    binding = AlphaBinding(layout, cancelButton, okButton, checkBox, messageView, titleView)
+                                    binding = DialogConfirmBinding(layout, cancelButton, okButton, checkBox, messageView, titleView)
                                     setContentView(layout)
-                                    (binding as AlphaBinding).checkBox.setOnCheckedChangeListener { _, isChecked ->
-                                        (binding as AlphaBinding).okButton.isEnabled = isChecked
-                                        (binding as AlphaBinding).okButton.alpha = if (isChecked) 1.0f else 0.333f
+                                    (binding as DialogConfirmBinding).checkBox.setOnCheckedChangeListener { _, isChecked ->
+                                        (binding as DialogConfirmBinding).okButton.isEnabled = isChecked
+                                        (binding as DialogConfirmBinding).okButton.alpha = if (isChecked) 1.0f else 0.333f
                                     }
-                                    (binding as AlphaBinding).okButton.setOnClickListener { `checkOrDismiss`() }
-                                    (binding as AlphaBinding).cancelButton.setOnClickListener { dismiss() }
+                                    (binding as DialogConfirmBinding).okButton.setOnClickListener { `checkOrDismiss`() }
+                                    (binding as DialogConfirmBinding).cancelButton.setOnClickListener { dismiss() }
                                     return
                                 }
                             }
@@ -216,23 +221,23 @@ class AlertBuilder(context: Context, val mode: Int) : Dialog(context) {
                 requestWindowFeature(1)
                 val view = LayoutInflater.from(context).inflate(2131558492, null, false)
                 var missingId = 2131361911
-                val cancelButton = ViewLookup.findChildViewById(view, 2131361911) as Button?
+                val cancelButton = view.findViewById<android.view.View>(2131361911) as Button?
                 if (cancelButton != null) {
                     missingId = 2131361950
-                    val okButton = ViewLookup.findChildViewById(view, 2131361950) as Button?
+                    val okButton = view.findViewById<android.view.View>(2131361950) as Button?
                     if (okButton != null) {
                         missingId = 2131362128
-                        val editText = ViewLookup.findChildViewById(view, 2131362128) as EditText?
+                        val editText = view.findViewById<android.view.View>(2131362128) as EditText?
                         if (editText != null) {
                             missingId = 2131363142
-                            val titleView = ViewLookup.findChildViewById(view, 2131363142) as TextView?
+                            val titleView = view.findViewById<android.view.View>(2131363142) as TextView?
                             if (titleView != null) {
                                 val layout = view as LinearLayout
-                                binding = CustomSymbolDao(layout, cancelButton, okButton, editText, titleView)
+                                binding = DialogInputBinding(layout, cancelButton, okButton, editText, titleView)
                                 setContentView(layout)
-                                (binding as CustomSymbolDao).editText.addTextChangedListener(InputWatcher(this, 2))
-                                (binding as CustomSymbolDao).okButton.setOnClickListener { `checkOrDismiss`() }
-                                (binding as CustomSymbolDao).cancelButton.setOnClickListener { dismiss() }
+                                (binding as DialogInputBinding).editText.addTextChangedListener(InputWatcher(this, 2))
+                                (binding as DialogInputBinding).okButton.setOnClickListener { `checkOrDismiss`() }
+                                (binding as DialogInputBinding).cancelButton.setOnClickListener { dismiss() }
                                 return
                             }
                         }
@@ -244,9 +249,10 @@ class AlertBuilder(context: Context, val mode: Int) : Dialog(context) {
     }
 
     /**
-     * Both modes route the positive button here. It always dismisses, with no further check.
+     * Both modes route the positive button here: the dialog is confirmed, then dismissed.
      */
     private fun `checkOrDismiss`() {
+        confirmed = true
         dismiss()
     }
 }

@@ -28,7 +28,7 @@ import kotlin.math.min
 /**
  * Dialog displaying game settings.
  */
-internal class SettingsDialog(context: Context) : Dialog(context) {
+class SettingsDialog(context: Context) : Dialog(context) {
   private var updating = false
   lateinit var binding: SettingsBinding
 

@@ -1,8 +1,5 @@
 package app.grouplist
 
-import adapters.BaseGroupListAdapter
-import adapters.GroupSpanSizeLookup
-import adapters.GroupViewHolder
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
@@ -11,16 +8,19 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.callbacks.CallbackDispatcher
+import app.callbacks.ItemMoveHandler
+import app.gamelist.touch.ItemDragCallback
+import app.list.BaseGroupListAdapter
+import app.list.GroupViewHolder
+import app.list.SpanSizer
 import databinding.GroupListBinding
 import app.model.Identifiable
-import keys.GroupKey
-import model.GameGroup
-import model.GameGroupItem
-import model.GroupListEntryType.GROUP
-import model.GroupListEntryType.ITEM
-import model.GroupListEntryType.NEW_ITEM
-import model.GroupListEntryType.SEPARATOR
-import model.ListEntry
+import game.ui.model.GenericGroup
+import game.ui.model.GroupListAdapterViewData
+import game.ui.model.GroupListEntryType.GROUP
+import game.ui.model.GroupListEntryType.ITEM
+import game.ui.model.GroupListEntryType.NEW_ITEM
+import game.ui.model.GroupListEntryType.SEPARATOR
 
 abstract class GroupListView(
     context: Context,
@@ -36,9 +36,9 @@ abstract class GroupListView(
     var areNewItemsVisible = false
         set(value) {
             if (field && !value) {
-                val entries = groupListAdapter.entries
+                val entries = groupListAdapter.items
                 // Each removed entry keeps the index it had before any removal
-                val removed = mutableListOf<IndexedValue<ListEntry>>()
+                val removed = mutableListOf<IndexedValue<GroupListAdapterViewData>>()
                 var i = 0
                 while (i < entries.size) {
                     if (entries[i].type == NEW_ITEM) {
@@ -61,7 +61,7 @@ abstract class GroupListView(
                 // Only expanded groups get a new-item row. The index passed to getFlatPosition
                 // counts expanded groups only, so it matches the position in groups only while no
                 // collapsed group comes before.
-                val filteredGroups = groups.filter { it.expanded }
+                val filteredGroups = groups.filter { it.isExpanded }
                 for ((i, group) in filteredGroups.withIndex()) {
                     // Evaluated while areNewItemsVisible is still false, so earlier groups are
                     // measured without their new-item rows. This is why the insert index is taken
@@ -69,9 +69,9 @@ abstract class GroupListView(
                     val newItemIndex = getFlatPosition(i, group.items.size)
                     // Skips groups that already have a new-item row in place, so turning the flag
                     // on twice adds no duplicate rows.
-                    if (groupListAdapter.entries.getOrNull(newItemIndex)?.type != NEW_ITEM) {
-                        val entry = ListEntry(NEW_ITEM, group, null)
-                        groupListAdapter.entries.add(newItemIndex, entry)
+                    if (groupListAdapter.items.getOrNull(newItemIndex)?.type != NEW_ITEM) {
+                        val entry = GroupListAdapterViewData(NEW_ITEM, group, null)
+                        groupListAdapter.items.add(newItemIndex, entry)
                         groupListAdapter.notifyItemInserted(newItemIndex)
                     }
                 }
@@ -82,12 +82,12 @@ abstract class GroupListView(
             field = value
         }
 
-    val groups = mutableListOf<GameGroup>()
+    val groups = mutableListOf<GenericGroup>()
     val groupProgressViews = mutableListOf<FlagDetailBase>()
     val itemProgressViews = mutableListOf<FlagItemBase>()
 
     private val itemTouchHelper by lazy {
-        ItemTouchHelper(GroupItemTouchCallback(this))
+        ItemTouchHelper(ItemDragCallback(ItemMoveHandler(this), 1))
     }
 
     val binding = GroupListBinding.inflate(LayoutInflater.from(context), this, true)
@@ -96,22 +96,22 @@ abstract class GroupListView(
      * declared above.
      */
     val groupListAdapter = createGroupListAdapter().apply {
-        dispatcher = CallbackDispatcher(this@GroupListView)
+        listener = CallbackDispatcher(this@GroupListView, 26)
     }
     val layoutManager = GridLayoutManager(context, 1)
 
-    private val groupTitleItems: List<GroupTitleView>
+    private val groupTitleItems: List<GroupRowView>
         get() {
-            return groupListAdapter.entries.withIndex()
+            return groupListAdapter.items.withIndex()
                 .filter { it.value.type == GROUP }
                 .map { it to binding.recyclerView.findViewHolderForAdapterPosition(it.index) }
-                .mapNotNull { (_, vh) -> (vh as? GroupViewHolder)?.titleView }
+                .mapNotNull { (_, vh) -> (vh as? GroupViewHolder)?.primaryView }
         }
 
     init {
         // The span lookup lets header, separator and new-item rows take a different span count
         // than item rows in the grid.
-        layoutManager.setSpanSizeLookup(GroupSpanSizeLookup(groupListAdapter))
+        layoutManager.setSpanSizeLookup(SpanSizer(groupListAdapter))
         binding.recyclerView.run {
             isNestedScrollingEnabled = false
             layoutManager = this@GroupListView.layoutManager
@@ -122,57 +122,57 @@ abstract class GroupListView(
     abstract fun createGroupListAdapter(): BaseGroupListAdapter
 
     @SuppressLint("NotifyDataSetChanged")
-    fun setGroups(value: List<GameGroup>) {
+    fun setGroups(value: List<GenericGroup>) {
         groups.clear()
-        groupListAdapter.entries.clear()
+        groupListAdapter.items.clear()
         value.forEach {
             groups += it
-            groupListAdapter.entries += ListEntry(GROUP, it, null)
+            groupListAdapter.items += GroupListAdapterViewData(GROUP, it, null)
 
-            if (it.expanded) {
+            if (it.isExpanded) {
                 for (item in it.items) {
-                    groupListAdapter.entries += ListEntry(ITEM, it, item)
+                    groupListAdapter.items += GroupListAdapterViewData(ITEM, it, item)
                 }
                 if (areNewItemsVisible) {
-                    groupListAdapter.entries += ListEntry(NEW_ITEM, it, null)
+                    groupListAdapter.items += GroupListAdapterViewData(NEW_ITEM, it, null)
                 }
-                groupListAdapter.entries += ListEntry(SEPARATOR, it, null)
+                groupListAdapter.items += GroupListAdapterViewData(SEPARATOR, it, null)
             }
         }
         // A full refresh is used because the whole entry list has just been rebuilt.
         groupListAdapter.notifyDataSetChanged()
     }
 
-    fun addItem(key: GroupKey?, item: Any?) {
-        val group = groups.withIndex().find { it.value.key == key }
+    fun addItem(key: Identifiable?, item: Any?) {
+        val group = groups.withIndex().find { it.value.groupData == key }
         if (group != null) {
             val g = group.value
             g.items.add(item)
-            if (g.expanded) {
+            if (g.isExpanded) {
                 // The item has already been appended to the group, so its index is size - 1. The
                 // new row lands before the group's new-item and separator rows.
                 val pos = getFlatPosition(group.index, g.items.size - 1)
-                groupListAdapter.entries.add(pos, ListEntry(ITEM, g, item))
+                groupListAdapter.items.add(pos, GroupListAdapterViewData(ITEM, g, item))
                 groupListAdapter.notifyItemInserted(pos)
             }
         }
     }
 
-    fun addItemAt(key: Identifiable?, position: Int, item: GameGroupItem?) {
-        val group = groups.withIndex().find { it.value.key == key }
+    fun addItemAt(key: Identifiable?, position: Int, item: Any?) {
+        val group = groups.withIndex().find { it.value.groupData == key }
         if (group != null) {
             val g = group.value
             g.items.add(position, item)
-            if (g.expanded) {
+            if (g.isExpanded) {
                 val pos = getFlatPosition(group.index, position)
-                groupListAdapter.entries.add(pos, ListEntry(ITEM, g, item))
+                groupListAdapter.items.add(pos, GroupListAdapterViewData(ITEM, g, item))
                 groupListAdapter.notifyItemInserted(pos)
             }
         }
     }
 
     fun removeItem(groupKey: Any?, key: Any?) {
-        val group = groups.withIndex().find { it.value.key == groupKey }
+        val group = groups.withIndex().find { it.value.groupData == groupKey }
         if (group != null) {
             val g = group.value
 
@@ -180,21 +180,21 @@ abstract class GroupListView(
             // An unknown key changes nothing. This also keeps a collapsed group's rows untouched.
             if (itemIndex == -1) return
             g.items.removeAt(itemIndex)
-            if (g.expanded) {
+            if (g.isExpanded) {
                 val pos = getFlatPosition(group.index, itemIndex)
-                groupListAdapter.entries.removeAt(pos)
+                groupListAdapter.items.removeAt(pos)
                 groupListAdapter.notifyItemRemoved(pos)
             }
         }
     }
 
-    fun removeItemView(key: Identifiable?, item: GameGroupItem?) {
-        val group = groups.withIndex().find { it.value.key == key }
+    fun removeItemView(key: Identifiable?, item: Any?) {
+        val group = groups.withIndex().find { it.value.groupData == key }
         if (group != null) {
             val g = group.value
             val itemIndex = g.items.indexOfFirst { it == item }
             if (itemIndex == -1) return
-            if (g.expanded) {
+            if (g.isExpanded) {
                 val pos = getFlatPosition(group.index, itemIndex)
                 // Only the row is redrawn here; the item stays in both the group and the entry
                 // list.
@@ -204,16 +204,16 @@ abstract class GroupListView(
     }
 
     fun removeItemIf(key: Identifiable?, condition: (Any?) -> Boolean) {
-        val group = groups.withIndex().find { it.value.key == key }
+        val group = groups.withIndex().find { it.value.groupData == key }
         if (group != null) {
             val g = group.value
 
             val itemIndex = g.items.indexOfFirst condition@{ condition.invoke(it) }
             if (itemIndex == -1) return
             g.items.removeAt(itemIndex)
-            if (g.expanded) {
+            if (g.isExpanded) {
                 val pos = getFlatPosition(group.index, itemIndex)
-                groupListAdapter.entries.removeAt(pos)
+                groupListAdapter.items.removeAt(pos)
                 groupListAdapter.notifyItemRemoved(pos)
             }
         }
@@ -227,7 +227,7 @@ abstract class GroupListView(
             // rows, an optional new-item row and a separator. Example: an expanded group of 3
             // items takes 1 + 3 + 2 = 6 rows with new-item rows shown, 5 without; a collapsed
             // group takes 1.
-            acc += 1 + if (it.expanded) it.items.size + if (areNewItemsVisible) 2 else 1 else 0
+            acc += 1 + if (it.isExpanded) it.items.size + if (areNewItemsVisible) 2 else 1 else 0
         }
 
         // An item row sits one past its header, so item 0 of the first group maps to position 1.
@@ -238,7 +238,7 @@ abstract class GroupListView(
 
     // Refreshes the group header and inserts or removes its rows to match the group's expanded state
     fun removeGroup(key: Any?) {
-        val group = groups.withIndex().find { it.value.key == key }
+        val group = groups.withIndex().find { it.value.groupData == key }
 
         if (group != null) {
             // The header is refreshed first so its expand indicator follows the group's current
@@ -250,28 +250,28 @@ abstract class GroupListView(
             val flatIndex = groups.indexOf(g)
             val realGroup = getFlatPosition(flatIndex, null)
 
-            val list = groupListAdapter.entries
+            val list = groupListAdapter.items
             val next = list.getOrNull(realGroup + 1)?.type
             val items = g.items
             // When the header is followed by nothing or by another header, the group is shown
             // collapsed. Rows are then inserted one at a time so each notice matches one insert.
-            if (g.expanded && (next == null || next == GROUP)) {
+            if (g.isExpanded && (next == null || next == GROUP)) {
                 items.forEachIndexed { i, item ->
                     val pos = getFlatPosition(flatIndex, i)
-                    list.add(pos, ListEntry(ITEM, g, item))
+                    list.add(pos, GroupListAdapterViewData(ITEM, g, item))
                     groupListAdapter.notifyItemInserted(pos)
                 }
                 if (areNewItemsVisible) {
                     val pos = getFlatPosition(flatIndex, items.size)
-                    list.add(pos, ListEntry(NEW_ITEM, g, null))
+                    list.add(pos, GroupListAdapterViewData(NEW_ITEM, g, null))
                     groupListAdapter.notifyItemInserted(pos)
                 }
                 // The separator goes after the header, the items and the optional new-item row.
                 // This equals getFlatPosition(flatIndex, items.size) plus 1 when the new-item row
                 // is shown.
-                list.add(realGroup + items.size + 1 + if (areNewItemsVisible) 1 else 0, ListEntry(SEPARATOR, g, null))
+                list.add(realGroup + items.size + 1 + if (areNewItemsVisible) 1 else 0, GroupListAdapterViewData(SEPARATOR, g, null))
                 groupListAdapter.notifyItemInserted(realGroup + items.size + 1 + if (areNewItemsVisible) 1 else 0)
-            } else if (!g.expanded && next != null && next != GROUP) {
+            } else if (!g.isExpanded && next != null && next != GROUP) {
                 // Every row under the header is removed at the same index, since each removal
                 // shifts the next row into that position. The count is the items plus the
                 // separator, plus the new-item row when shown.
@@ -285,16 +285,16 @@ abstract class GroupListView(
 
     fun moveItem(fromGroup: Int, fromItem: Int, toGroup: Int, toItem: Int) {
         // -1 marks a collapsed or missing group, which has no rows in the adapter.
-        val fromGroupIdx = if (groups.getOrNull(fromGroup)?.expanded == true) getFlatPosition(fromGroup, fromItem) else -1
-        val toGroupIdx = if (groups.getOrNull(toGroup)?.expanded == true) getFlatPosition(toGroup, toItem) else -1
+        val fromGroupIdx = if (groups.getOrNull(fromGroup)?.isExpanded == true) getFlatPosition(fromGroup, fromItem) else -1
+        val toGroupIdx = if (groups.getOrNull(toGroup)?.isExpanded == true) getFlatPosition(toGroup, toItem) else -1
 
         if (fromGroup == toGroup) {
             val group = groups.getOrNull(fromGroup)
             val item = group?.items?.getOrNull(fromItem)
 
             // This reads the entry at the source position before the lists change.
-            val afterNewItem = group?.expanded ==
-                true && groupListAdapter.entries[fromGroupIdx].type == NEW_ITEM
+            val afterNewItem = group?.isExpanded ==
+                true && groupListAdapter.items[fromGroupIdx].type == NEW_ITEM
             if (group != null && item != null) {
                 val l = group.items
                 if (fromItem > toItem) {
@@ -302,24 +302,24 @@ abstract class GroupListView(
                     // The item was inserted at toItem, which is before fromItem, so the old copy
                     // has moved one place further back.
                     l.removeAt(fromItem + 1)
-                    if (group.expanded) {
-                        groupListAdapter.entries.add(toGroupIdx, ListEntry(ITEM, group, item))
-                        groupListAdapter.entries.removeAt(fromGroupIdx + 1)
+                    if (group.isExpanded) {
+                        groupListAdapter.items.add(toGroupIdx, GroupListAdapterViewData(ITEM, group, item))
+                        groupListAdapter.items.removeAt(fromGroupIdx + 1)
                     }
                 } else if (fromItem < toItem) {
                     // The item is inserted past the target and then the old copy is removed, so it
                     // ends at toItem. The insert index is capped at the list size.
                     l.add((toItem + 1).coerceAtMost(l.size), item)
                     l.removeAt(fromItem)
-                    if (group.expanded) {
+                    if (group.isExpanded) {
                         if (!afterNewItem) {
-                            groupListAdapter.entries.add(toGroupIdx + 1, ListEntry(ITEM, group, item))
+                            groupListAdapter.items.add(toGroupIdx + 1, GroupListAdapterViewData(ITEM, group, item))
                         } else {
-                            groupListAdapter.entries.add(toGroupIdx + 1, ListEntry(NEW_ITEM, group, null))
+                            groupListAdapter.items.add(toGroupIdx + 1, GroupListAdapterViewData(NEW_ITEM, group, null))
                         }
                         // The new row is added before the old one is removed, so the old position
                         // has not shifted yet.
-                        groupListAdapter.entries.removeAt(fromGroupIdx)
+                        groupListAdapter.items.removeAt(fromGroupIdx)
                     }
                 }
             }
@@ -337,25 +337,25 @@ abstract class GroupListView(
                 // one after the insert.
                 if (fromGroupIdx != -1 && toGroupIdx != -1 && fromGroupIdx > toGroupIdx) {
                     l.add(toItem, item)
-                    groupListAdapter.entries.add(toGroupIdx, ListEntry(ITEM, toGroupG, item))
-                    groupListAdapter.entries.removeAt(fromGroupIdx + 1)
+                    groupListAdapter.items.add(toGroupIdx, GroupListAdapterViewData(ITEM, toGroupG, item))
+                    groupListAdapter.items.removeAt(fromGroupIdx + 1)
                     groupListAdapter.notifyItemMoved(fromGroupIdx, toGroupIdx)
                 } else {
                     l.add(toItem, item)
-                    if (toGroupG.expanded) {
-                        groupListAdapter.entries.add(toGroupIdx, ListEntry(ITEM, toGroupG, item))
+                    if (toGroupG.isExpanded) {
+                        groupListAdapter.items.add(toGroupIdx, GroupListAdapterViewData(ITEM, toGroupG, item))
                     }
 
-                    if (fromGroupG.expanded) {
-                        groupListAdapter.entries.removeAt(fromGroupIdx)
+                    if (fromGroupG.isExpanded) {
+                        groupListAdapter.items.removeAt(fromGroupIdx)
                     }
 
-                    if (toGroupG.expanded && fromGroupG.expanded) {
+                    if (toGroupG.isExpanded && fromGroupG.isExpanded) {
                         // Removing the source row before the target shifts the target back by one.
                         groupListAdapter.notifyItemMoved(fromGroupIdx, toGroupIdx - 1)
-                    } else if (fromGroupG.expanded) {
+                    } else if (fromGroupG.isExpanded) {
                         groupListAdapter.notifyItemRemoved(fromGroupIdx)
-                    } else if (toGroupG.expanded) {
+                    } else if (toGroupG.isExpanded) {
                         groupListAdapter.notifyItemInserted(toGroupIdx)
                     }
                 }
@@ -373,11 +373,11 @@ abstract class GroupListView(
 
     fun hideProgressBars() {
         groupProgressViews.forEach {
-            it.progressBarVisible = false
+            it.setProgressBarVisible(false)
         }
         groupProgressViews.clear()
         itemProgressViews.forEach {
-            it.progressBarVisible = false
+            it.setProgressBarVisible(false)
         }
         itemProgressViews.clear()
     }
@@ -394,7 +394,7 @@ abstract class GroupListView(
         // column count really changes. This keeps repeated layout passes from doing extra work.
         if (columns != layoutManager.spanCount) {
             layoutManager.spanCount = columns
-            groupListAdapter.columnCount = columns
+            groupListAdapter.groupSpan = columns
             binding.recyclerView.run {
                 if (itemDecorationCount != 0) {
                     invalidateItemDecorations()

@@ -1278,5 +1278,21 @@ data class Game(
         /** Formats [solution] and [guess] as strings for the parcel. */
         @JvmField
         val stringCodec: DateTimeFormatter = DateTimeFormatter.ISO_OFFSET_DATE_TIME
+
+        /** A new territory game of the player for a territory of the map, with an empty flag. */
+        @JvmStatic
+        fun createTerritoryGame(player: Player, map: ItemAttributes, territory: Territory): Game = Game(
+            seed = player.id, type = GameType.TERRITORY_GAME, createdAt = map.id, territoryMap = map,
+            territoryId = territory.id, territory = territory, flag = CustomFlag(),
+            mapSetIndex = map.mapSet.id, mapSet = map.mapSet, startedAt = -1L
+        )
+
+        /** A new invented game of the player, last in the folder, with an empty flag. */
+        @JvmStatic
+        fun createInventedGame(player: Player, folder: GameFolder): Game = Game(
+            order = (player.games.filter { it.lastPlayedAt == folder.id }.maxOfOrNull { it.order } ?: -1) + 1,
+            seed = player.id, type = GameType.INVENTED_FLAG_GAME, flag = CustomFlag(),
+            lastPlayedAt = folder.id, settings = folder
+        )
     }
 }

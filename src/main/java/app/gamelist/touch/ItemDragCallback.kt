@@ -1,18 +1,14 @@
 package app.gamelist.touch
 
-import adapter.GroupViewHolder
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ItemMoveHandler
-import collections.CollectionUtils
 import app.ui.editor.FunctionReferenceInvoker
-import grouplist.BaseGroupListAdapter
-import grouplist.GroupListViewHolder
-import groups.GameGroup
-import groups.GroupListEntryType
-import groups.ListEntry
-import kotlin.jvm.internal.h_2
-import recycler.Decoration
-import recycler.ListItem
+import app.list.BaseGroupListAdapter
+import app.ui.adapter.FolderListAdapter
+import game.ui.model.GenericGroup
+import game.ui.model.GroupListEntryType
+import game.ui.model.GroupListAdapterViewData
 
 /**
  * mode picks the list: 0 is a list of group rows, and any other value is a list of grouped
@@ -20,37 +16,37 @@ import recycler.ListItem
  * otherwise.
  */
 class ItemDragCallback (
-    val moveAction: h_2,
+    val moveAction: Any,
     val mode: Int
-) : Decoration() {
+) : ItemTouchHelper.Callback() {
 
-    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: ListItem): Int {
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         return when (mode) {
             // A non-zero result lets the row be moved, and 0 blocks it. Only rows bound to a
-            // group, or entries of view type 1, can be dragged.
-            0 -> if ((viewHolder as GroupViewHolder).group != null) 51 else 0
+            // folder, or entries of view type 1, can be dragged.
+            0 -> if ((viewHolder as FolderListAdapter.FolderViewHolder).folder != null) 51 else 0
 
-            else -> if ((viewHolder as GroupListViewHolder).viewType == 1) 51 else 0
+            else -> if (viewHolder.itemViewType == 1) 51 else 0
         }
     }
 
-    override fun onSelectedChanged(viewHolder: ListItem?, actionState: Int) {
+    override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
         when (mode) {
             0 ->
                 if (actionState == 2 && viewHolder != null) {
                     // The row is dimmed while it is being dragged, and clearView restores full
                     // opacity.
-                    viewHolder.itemView?.alpha = 0.5f
+                    viewHolder.itemView.alpha = 0.5f
                 }
             else ->
                 if (actionState == 2 && viewHolder != null) {
-                    viewHolder.itemView?.alpha = 0.5f
+                    viewHolder.itemView.alpha = 0.5f
                 }
         }
 
     }
 
-    override fun clearView(recyclerView: RecyclerView, viewHolder: ListItem) {
+    override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         when (mode) {
             0 -> {
                 // The base cleanup runs before the alpha reset, so the row ends fully opaque.
@@ -65,16 +61,16 @@ class ItemDragCallback (
         }
     }
 
-    override fun onViewRecycled(viewHolder: ListItem) {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
     }
 
-    override fun onMove(recyclerView: RecyclerView, viewHolder: ListItem, target: ListItem): Boolean {
+    override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
         return when (mode) {
             0 -> {
-                val dragged = viewHolder as GroupViewHolder
-                val targetAtPos = target as GroupViewHolder
-                // Rows without a group can neither be moved nor be a drop target.
-                if (dragged.group != null && targetAtPos.group != null) {
+                val dragged = viewHolder as FolderListAdapter.FolderViewHolder
+                val targetAtPos = target as FolderListAdapter.FolderViewHolder
+                // Rows without a folder can neither be moved nor be a drop target.
+                if (dragged.folder != null && targetAtPos.folder != null) {
                     val fromPosition = dragged.adapterPosition
                     val toPosition = targetAtPos.adapterPosition
 
@@ -87,19 +83,19 @@ class ItemDragCallback (
 
             else -> {
                 val adapter = recyclerView.adapter
-                val baseGroupListAdapter = adapter as BaseGroupListAdapter<*, *>
+                val baseGroupListAdapter = adapter as BaseGroupListAdapter
                 val oldPos = viewHolder.adapterPosition
                 val targetPos = target.adapterPosition
-                val entries = baseGroupListAdapter.entries
+                val entries = baseGroupListAdapter.items
                 // Positions can be stale or -1 during a drag. getOrNull turns an out-of-range
                 // index into null, and the move is then refused.
-                val from = CollectionUtils.getOrNull(oldPos, entries) as ListEntry<*, *>?
-                val to = CollectionUtils.getOrNull(targetPos, entries) as ListEntry<*, *>?
+                val from = entries.getOrNull(oldPos)
+                val to = entries.getOrNull(targetPos)
                 var result = false
 
                 if (from != null && to != null) {
                     val groupFrom = from.group
-                    val itemTo = to.item
+                    val itemTo = to.itemData
                     val typeTo = to.type
                     val groupTo = to.group
 
@@ -109,20 +105,20 @@ class ItemDragCallback (
                         // A drop is accepted on an item row, on the header of an expanded empty
                         // group, or on the add-item row of a different group. Anything else
                         // returns false and nothing moves.
-                        if (typeTo == GroupListEntryType.ITEM || (typeTo == GroupListEntryType.GROUP && (groupTo.expanded && toItems.size == 0)) || (typeTo == GroupListEntryType.NEW_ITEM && groupFrom != groupTo)) {
+                        if (typeTo == GroupListEntryType.ITEM || (typeTo == GroupListEntryType.GROUP && (groupTo.isExpanded && toItems.size == 0)) || (typeTo == GroupListEntryType.NEW_ITEM && groupFrom != groupTo)) {
                             var toIndex = 0
                             var fromGroupIndex = 0
                             var toGroupIndex = 0
-                            val groups = ArrayList<ListEntry<*, *>>()
-                            var item: ListEntry<*, *>
+                            val groups = ArrayList<GroupListAdapterViewData>()
+                            var item: GroupListAdapterViewData
 
                             for (i in entries) {
-                                item = i as ListEntry<*, *>
+                                item = i
                                 if (item.type === GroupListEntryType.GROUP)
                                     groups.add(item)
                             }
-                            var group: GameGroup?
-                            val groupList = ArrayList<GameGroup?>()
+                            var group: GenericGroup?
+                            val groupList = ArrayList<GenericGroup?>()
 
                             // A header entry with no group is skipped, so it does not shift the
                             // indices of later groups.
@@ -136,7 +132,7 @@ class ItemDragCallback (
                             fromGroupIndex = groupList.indexOf(groupFrom)
                             // This is -1 if the dragged item is not found in its own group's
                             // items.
-                            val fromIndex = groupFrom.items.indexOf(from.item)
+                            val fromIndex = groupFrom.items.indexOf(from.itemData)
                             toGroupIndex = groupList.indexOf(groupTo)
                             if (itemTo != null) {
                                 // -1 when the target item is not in its group
@@ -162,7 +158,7 @@ class ItemDragCallback (
                             else
                                 toIndex = toItems.size
 
-                            (moveAction as ItemMoveHandler).move(fromGroupIndex, fromIndex, toGroupIndex, toIndex)
+                            (moveAction as ItemMoveHandler).invoke(fromGroupIndex, fromIndex, toGroupIndex, toIndex)
                             result = true
                         }
                     }

@@ -4,46 +4,42 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RadioButton
+import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.MethodReferenceAdapter
 import app.data.game.HintCosts
 import app.flag.position.ClickHandler
-import app.mapset.MapSet
+import app.world.MapSet
 import app.state.AppState
-import com.google.android.gms.internal.measurement.Q1_2
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.widget.gamelist.MapSetButton
-import java.io.Serializable
 import java.util.Locale
-import t0.E_2
-import t0.N_2
-import t0.e0_2
 
 /**
  * Serves two lists: mode 0 binds radio button options, mode 1 binds map set buttons.
  */
-class MapSetListAdapter : E_2 {
+class MapSetListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     val mode: Int
     val items: List<Any>
     val itemLayout: Any
-    var selectedOption: Serializable? = null
-    var selectedMapSet: Serializable? = null
+    var selectedOption: Any? = null
+    var selectedMapSet: Any? = null
 
     constructor(
-        items: ArrayList<*>,
+        items: List<*>,
         itemSpacing: ItemSpacing,
-        callback: E3.l_2
+        callback: (Any?) -> Any?
     ) {
         mode = 0
         this.items = items as List<Any>
         itemLayout = itemSpacing
         // In mode 0 this field holds the callback, not a map set, so the identity check against a
         // map set in mode 1 never applies here.
-        selectedMapSet = callback as kotlin.jvm.internal.h_2
+        selectedMapSet = callback
     }
 
     constructor(
-        items: ArrayList<*>,
+        items: List<*>,
         selectedOption: MethodReferenceAdapter,
         itemLayout: MethodReferenceAdapter
     ) {
@@ -55,24 +51,24 @@ class MapSetListAdapter : E_2 {
         this.itemLayout = itemLayout
     }
 
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         when (mode) {
             0 -> {
                 return items.size
             }
             else -> {
-                return (items as ArrayList<Any>).size
+                return items.size
             }
         }
     }
 
-    override fun h(holder: e0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (mode) {
             0 -> {
                 val itemHolder = holder as PositiveClickListener
-                itemHolder.key = (items[position] as s3.c_2).m as String
-                itemHolder.label = (items[position] as s3.c_2).n as String
-                val radioButton = itemHolder.binding.o as RadioButton
+                itemHolder.key = (items[position] as Pair<*, *>).first as String
+                itemHolder.label = (items[position] as Pair<*, *>).second as String
+                val radioButton = itemHolder.radioButton
                 radioButton.setOnClickListener(
                     ClickHandler(
                         3,
@@ -83,10 +79,8 @@ class MapSetListAdapter : E_2 {
                 radioButton.text = itemHolder.label
                 // A blank key stands for "no selection" and is checked while nothing is selected
                 radioButton.isChecked =
-                    itemHolder.key == selectedOption || L3.h_2.M0(
-                        itemHolder
-                            .key
-                    ) && selectedOption == null
+                    itemHolder.key == selectedOption || itemHolder
+                            .key.isBlank() && selectedOption == null
             }
             else -> {
                 // The holder must be the map set holder built by j for mode 1, and the non-null
@@ -103,9 +97,9 @@ class MapSetListAdapter : E_2 {
     fun bindMapSetItem(mapSetHolder: StrokeMode, position: Int) {
         val button: MapSetButton = mapSetHolder.button
         val set: MapSet =
-            if (position in 0 until (items as ArrayList<Any>).size) (items as ArrayList<Any>)[position] as MapSet else MapSet.UNDEFINED
+            if (position in 0 until items.size) items[position] as MapSet else MapSet.UNDEFINED
         val locale =
-            B1.f_2.S(button.resources.configuration)
+            button.resources.configuration.locales[0]
 
         val title: String
         // Only ordinals 3 to 7 have titles, subtitles and images, and ordinals 0 to 2 fall through
@@ -118,7 +112,7 @@ class MapSetListAdapter : E_2 {
             7 -> title = button.resources.getString(2131952350)
             else -> title = ""
         }
-        button.setTitle(title)
+        button.title = title
 
         val subtitle: String
         when (set.ordinal) {
@@ -129,7 +123,7 @@ class MapSetListAdapter : E_2 {
             7 -> subtitle = button.resources.getString(2131952349)
             else -> subtitle = ""
         }
-        button.setDescription(subtitle)
+        button.description = subtitle
 
         val imageResId: Int
         when (set.ordinal) {
@@ -140,7 +134,7 @@ class MapSetListAdapter : E_2 {
             7 -> imageResId = 2131231024
             else -> imageResId = 0
         }
-        button.setAlternativeImageResId(imageResId)
+        button.alternativeImageResId = imageResId
 
         val thumbnailResId: Int
         when (set.ordinal) {
@@ -151,38 +145,38 @@ class MapSetListAdapter : E_2 {
             7 -> thumbnailResId = 2131231023
             else -> thumbnailResId = 0
         }
-        button.setImageResId(thumbnailResId)
+        button.imageResId = thumbnailResId
 
         // The cost shown comes from HintCosts, but the partial refresh in i uses its own table, so
         // the two have to stay in step.
-        button.setCost(HintCosts.costOf(set))
-        button.setLocked(!AppState.unlockedMapSets.contains(set))
-        button.setUnlockEnabled(AppState.coins >= HintCosts.costOf(set))
+        button.cost = HintCosts.costOf(set)
+        button.setLocked(!AppState.player.customNodes.contains(set))
+        button.setUnlockEnabled(AppState.player.level >= HintCosts.costOf(set))
         // The progress indicator shows only on the button whose map set is identical to
         // selectedMapSet.
         button.setUnlockProgressVisible(selectedMapSet === set)
         // Russian and Ukrainian locales get reduced padding around the cost.
-        button.setReducedCostPadding(
+        button.reducedCostPadding = (
             locale.language.lowercase(Locale.ROOT) == "ru"
                     || locale.language
                 .lowercase(Locale.ROOT) == "uk"
         )
-        // The same helper is used for both listeners, and its last argument picks a click (0) or
-        // an unlock (1).
-        button.setClickListener(FontLoader(this, set, 0))
-        button.setUnlockListener(FontLoader(this, set, 1))
+        // A click goes to the click callback (MethodReferenceAdapter 3) and an unlock to the unlock
+        // callback (4), both with the map set.
+        button.clickListener = { (selectedOption as MethodReferenceAdapter).invoke(set) }
+        button.unlockListener = { (itemLayout as MethodReferenceAdapter).invoke(set) }
     }
 
-    override fun i(holder: e0_2, position: Int, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         when (mode) {
             1 -> {
                 val mapSetHolder = holder as StrokeMode
                 // Payload 0 only refreshes the lock and unlock state
                 if (payloads.contains(0)) {
                     val set: MapSet =
-                        if (position in 0 until (items as ArrayList<Any>).size) (items as ArrayList<Any>)[position] as MapSet else MapSet.UNDEFINED
+                        if (position in 0 until items.size) items[position] as MapSet else MapSet.UNDEFINED
                     val button = mapSetHolder.button
-                    button.setLocked(!AppState.unlockedMapSets.contains(set))
+                    button.setLocked(!AppState.player.customNodes.contains(set))
                     // Unlock cost per map set ordinal
                     val cost: Int
                     when (set.ordinal) {
@@ -195,22 +189,22 @@ class MapSetListAdapter : E_2 {
                         6 -> cost = 40
                         else -> throw IllegalArgumentException("Invalid map set " + set + ".")
                     }
-                    button.setUnlockEnabled(AppState.coins >= cost)
+                    button.setUnlockEnabled(AppState.player.level >= cost)
                     button.setUnlockProgressVisible(selectedMapSet === set)
                 } else {
                     bindMapSetItem(mapSetHolder, position)
                 }
                 return
             }
-            else -> super.i(holder, position, payloads)
+            else -> super.onBindViewHolder(holder, position, payloads)
         }
     }
 
-    override fun j(holder: ViewGroup, viewType: Int): e0_2 {
+    override fun onCreateViewHolder(holder: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (mode) {
             0 -> {
                 val itemSpacing = itemLayout as ItemSpacing
-                val layoutParams = N_2(
+                val layoutParams = RecyclerView.LayoutParams(
                     itemSpacing.width,
                     itemSpacing.height
                 )
@@ -223,25 +217,20 @@ class MapSetListAdapter : E_2 {
                 // only ones it gets.
                 val itemView = layoutInflater.inflate(R.layout.view_main_menu_item, null, false)
                 val radioButton =
-                    B1.f_2.N(itemView, R.id.view_menu_item_radiobutton) as RadioButton?
+                    itemView.findViewById<RadioButton>(R.id.view_menu_item_radiobutton)
                         ?: throw NullPointerException(
                             "Missing required view with ID: "
                                     + itemView.resources.getResourceName(
                                 R.id.view_menu_item_radiobutton
                             )
                         )
-                val binding = Q1_2(
-                    12,
-                    itemView as FrameLayout,
-                    radioButton
-                )
                 itemView.layoutParams = layoutParams
-                return PositiveClickListener(binding)
+                return PositiveClickListener(itemView as FrameLayout, radioButton)
             }
             else -> {
                 val button = MapSetButton(holder.context, null)
                 // A width of -1 fills the parent and a height of -2 wraps the content.
-                button.layoutParams = N_2(-1, -2)
+                button.layoutParams = RecyclerView.LayoutParams(-1, -2)
                 return StrokeMode(button)
             }
         }
@@ -253,8 +242,17 @@ class MapSetListAdapter : E_2 {
      */
     fun refreshAll() {
         // This cast assumes mode 1, whose items are an ArrayList.
-        for (i in 0 until (items as ArrayList<Any>).size) {
-            e(i, 0)
+        for (i in 0 until items.size) {
+            notifyItemChanged(i, 0)
         }
     }
 }
+
+/** The holder of a radio option row (mode 0): its key and label and its radio button. */
+class PositiveClickListener(val root: FrameLayout, val radioButton: RadioButton) : RecyclerView.ViewHolder(root) {
+    var key: String = ""
+    var label: String = ""
+}
+
+/** The holder of a map set row (mode 1). */
+class StrokeMode(val button: MapSetButton) : RecyclerView.ViewHolder(button)

@@ -8,12 +8,12 @@ import app.world.Territory
  * Only name and isInvented lack defaults, so every construction must supply both.
  */
 data class GameFlagData(
-    var gameId: Long = 0,
-    val map: ItemAttributes? = null,
-    val territory: Territory? = null,
-    var name: String,
-    var flag: FlagDesign = FlagDesign(),
-    val flagImageUid: String = "",
-    var isRight: Boolean = false,
-    val isInvented: Boolean
+    @JvmField var gameId: Long = 0,
+    @JvmField val map: ItemAttributes? = null,
+    @JvmField val territory: Territory? = null,
+    @JvmField var name: String,
+    @JvmField var flag: FlagDesign = FlagDesign(),
+    @JvmField val flagImageUid: String = "",
+    @JvmField var isRight: Boolean = false,
+    @JvmField val isInvented: Boolean
 )

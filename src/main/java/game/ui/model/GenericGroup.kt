@@ -1,15 +1,18 @@
 package game.ui.model
 
+import app.model.Identifiable
+
 /**
- * copy() is shallow, so copies share the same items list and its mutations.
+ * copy() is shallow, so copies share the same items list and its mutations. The items are
+ * GameFlagData in the game lists and Emblems in the symbol lists.
  */
 data class GenericGroup(
-    val groupData: Identifiable?,
-    val name: String,
-    val imageResId: Int? = null,
-    var titleNumberType: CountMode,
-    val isHeaderVisible: Boolean,
-    var isEnabled: Boolean = true,
-    var isExpanded: Boolean,
-    val items: ArrayList<GameFlagData>
+    @JvmField val groupData: Identifiable?,
+    @JvmField val name: String,
+    @JvmField val imageResId: Int? = null,
+    @JvmField var titleNumberType: CountMode,
+    @JvmField val isHeaderVisible: Boolean,
+    @JvmField var isEnabled: Boolean = true,
+    @JvmField var isExpanded: Boolean,
+    @JvmField val items: MutableList<Any?>
 )

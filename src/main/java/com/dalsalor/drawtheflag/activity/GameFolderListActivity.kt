@@ -7,19 +7,18 @@ import app.data.game.Folder
 import app.data.game.Game
 import app.data.game.GameFolder
 import app.data.game.GameType
-import app.util.CollectionUtils
 import com.dalsalor.drawtheflag.R
 
 class GameFolderListActivity : FolderListActivity(
-    chooserMode = ChooserMode.GAME,
-    titleId = R.string.folders,
-    hintId = R.string.folder_name_hint,
-    addFolderTextId = R.string.action_add_folder,
-    insertFolderTextId = R.string.action_insert_folder,
-    imageId = R.drawable.ic_folder_special,
-    deleteFromFolderTextId = R.string.action_delete_from_folder,
-    recoverFromBinTextId = R.string.action_recover_from_bin,
-    deleteFromBinTextId = R.string.action_delete_from_bin,
+    folderKind = ChooserMode.GAME,
+    titleRes = R.string.folders,
+    newFolderRes = R.string.action_add_folder,
+    renameRes = R.string.symbol_folder_selection_activity_subtitle,
+    deleteRes = R.string.symbol_item_text_plural,
+    moveRes = R.plurals.symbol_folder_count_one,
+    emptyRes = R.string.action_delete_from_folder,
+    helpText1Res = R.string.helptext_folderListActivity1,
+    helpText2Res = R.string.helptext_folderListActivity2,
 ) {
 
     override fun addFolder(folder: Folder) {
@@ -34,26 +33,30 @@ class GameFolderListActivity : FolderListActivity(
         return GameFolder(
             playerId = player.id,
             player = player,
-            label = name ?: resources.getString(R.string.new_folder_name),
-            order = CollectionUtils.lastOrNull(player.visibleCustomTexts)
-                ?.let { it as GameFolder }?.order?.inc() ?: 0
+            name = name ?: resources.getString(R.string.new_folder_name),
+            order = player.visibleCustomTexts.lastOrNull()?.order?.inc() ?: 0
         )
     }
 
-    override fun getFolderId(folder: Folder): Long {
+    override fun insertFolder(folder: Folder): Long {
         val folder = folder as GameFolder
         // The id the DAO returns from the insert is what this reports as the folder's id.
-        return database.gameFolderDao().insert(folder)
+        return database.storageBridge().insert(folder)
+    }
+
+    override fun updateFolder(folder: Folder) {
+        database.storageBridge().update(folder as GameFolder)
     }
 
     override fun deleteFolder(folder: Folder) {
         val folder = folder as GameFolder
-        database.gameFolderDao().delete(folder)
+        database.storageBridge().delete(folder)
     }
 
-    override fun removeItem(item: Identifiable) {
+    /** A deleted folder's games are saved with their deleted type. */
+    override fun updateFolderItem(item: Identifiable) {
         val item = item as Game
-        database.gameDao().delete(item)
+        database.gameDao().updateGame(item)
     }
 
     /**
@@ -63,7 +66,7 @@ class GameFolderListActivity : FolderListActivity(
     override fun getItemsInFolder(folder: Folder): ArrayList<Game> {
         val folder = folder as GameFolder
         val filtered = player.games.filter {
-            it.gameType == GameType.INVENTED_FLAG_GAME && it.lastPlayedAt == folder.id
+            it.type == GameType.INVENTED_FLAG_GAME && it.lastPlayedAt == folder.id
         }
         return ArrayList(filtered)
     }
@@ -73,20 +76,19 @@ class GameFolderListActivity : FolderListActivity(
     }
 
     /**
-     * Deletion only changes the type, so restoreItems can undo it; removeItem is what deletes the
-     * row.
+     * Deletion only changes the type, so restoreItems can undo it; updateFolderItem saves it.
      */
     override fun markItemsDeleted(items: List<Identifiable>) {
         val items = items as List<Game>
         items.forEach { item ->
-            item.gameType = GameType.DELETED_INVENTED_FLAG_GAME
+            item.type = GameType.DELETED_INVENTED_FLAG_GAME
         }
     }
 
     override fun restoreItems(items: List<Identifiable>) {
         val items = items as List<Game>
         items.forEach { item ->
-            item.gameType = GameType.INVENTED_FLAG_GAME
+            item.type = GameType.INVENTED_FLAG_GAME
         }
     }
 }

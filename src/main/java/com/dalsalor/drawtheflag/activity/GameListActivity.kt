@@ -7,40 +7,50 @@ import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.widget.Toast
+import app.world.Territory
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import com.dalsalor.drawtheflag.R
-import dialog.SymbolType
+import com.dalsalor.drawtheflag.widget.gamelist.MapSetGameList
+import app.callbacks.BaseActivity
+import app.callbacks.CallbackAdapter
+import app.callbacks.DismissHandler
+import app.callbacks.FunctionReferenceAdapter
+import app.callbacks.GameListFunctionRef
+import app.callbacks.GameListResultCallback
 import app.data.game.EnumConverters
+import app.data.game.GameType
 import app.data.game.HelpTopic
+import app.log.AppLog
+import app.picker.SettingsDialog
+import app.util.EnumParser
+import app.world.MapSet
 import errors.GameException
-import format.formatFlagCode
-import format.formatFlagName
-import format.formatMapSetName
-import grammar.PluralCategory
-import kotlin.jvm.internal.i_2
-import model.MapSet
-import model.Territory
-import state.AppState
+import lang.grammar.PluralCategory
+import app.state.AppState
 import app.async.flow.LooperTaskRunner
-import ui.BaseActivity
-import util.checkPermissionWriteExternalStorage
-import util.toast
 import viewbinding.GameListBinding
 
 class GameListActivity : BaseActivity()
 {
-    private lateinit var mapSet: MapSet
+    lateinit var mapSet: MapSet
     private var settingsChanged: Boolean = false
-    private lateinit var binding: GameListBinding
+    lateinit var binding: GameListBinding
 
     private var lastUpdated: Long = 0
     private var lastChecked: Long = 0
 
-    private var symbolPicker: SymbolType? = null
+    var settingsDialog: SettingsDialog? = null
 
-    // Progress dialog shown while loading.
-    private var loadingDialog: AlertDialog? = null
+    // Progress dialog shown while loading or resetting the finished games.
+    var waitDialog: AlertDialog? = null
+
+    /** Set while a game is prepared for a tap; further taps are dropped meanwhile. */
+    var isCreating = false
+
+    /** The id of the game to open once it is prepared (0 while none). */
+    var gameId = 0L
 
     // Status icon in the app bar, hidden by [onAdRefresh].
     private var menuItem: MenuItem? = null
@@ -49,15 +59,11 @@ class GameListActivity : BaseActivity()
      * Launcher for the game list settings activity.
      */
     private val settingsLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            settingsChanged = true
-        }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), GameListResultCallback(this, 0))
 
-    private val resultLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            // Refresh the counts after returning from a game.
-            updateCountText()
-        }
+    // Refreshes the list and the counts after returning from a game.
+    val resultLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), GameListResultCallback(this, 1))
 
     /**
      * Hides the status icon in the app bar.
@@ -88,7 +94,7 @@ class GameListActivity : BaseActivity()
             player = AppState.player
 
             // Don't allow the player to continue if the player failed to load.
-            if (!player.isLoaded) {
+            if (!player.hasId()) {
                 Log.i(TAG, "Player not loaded. Aborting activity creation and falling back to the loading activity.")
                 finish()
                 // finish() runs before startActivity so this screen leaves the back stack; the
@@ -110,9 +116,9 @@ class GameListActivity : BaseActivity()
             // Ensure a valid map set has been chosen.
             if (id != NO_MAP_SET_ID) {
                 mapSet = EnumConverters.mapSetFromId(id)
-                i_2.s()
-                i_2.m("GameListActivity")
-                i_2.f()
+                AppLog.logMemoryInfo()
+                AppLog.setActivityName("GameListActivity")
+                AppLog.clearGameInfo()
                 // The title is picked by the enum's ordinal, not by its id, so reordering MapSet
                 // entries changes which title shows; ordinal 0 and any ordinal above 7 fall back
                 // to the world title.
@@ -146,12 +152,12 @@ class GameListActivity : BaseActivity()
                         1 -> resources.getString(R.string.help_text_game_list_1_au_hr)
                         2 -> resources.getString(R.string.help_text_game_list_1_r)
                         else -> {
-                            val plural = formatMapSetName(mapSet, PluralCategory.A, resources)
+                            val plural = EnumParser.getMapSetTitle(mapSet, PluralCategory.A, resources)
                             // With exactly one territory the help text also names that flag and
                             // its code; first() is only reached when the list is not empty.
                             if (territories.size == 1) {
-                                val flag = formatFlagName(territories.first(), 1, resources)
-                                val flagName = formatFlagCode(territories.first(), 1, resources)
+                                val flag = EnumParser.getEntityGenderString(territories.first(), 1, resources)
+                                val flagName = EnumParser.getLocalizedName(territories.first(), 1, resources)
                                 resources.getString(
                                     R.string.help_text_game_list_1_default,
                                     "$plural $flag$flagName"
@@ -168,7 +174,7 @@ class GameListActivity : BaseActivity()
                     } else {
                         resources.getString(
                             R.string.help_text_game_list_2_default,
-                            formatMapSetName(mapSet, PluralCategory.WHICH, resources)
+                            EnumParser.getMapSetTitle(mapSet, PluralCategory.WHICH, resources)
                         )
                     }
                 )
@@ -185,9 +191,9 @@ class GameListActivity : BaseActivity()
                     }
                 )
                 setHelpPanel(binding.helpPanel, HelpTopic.GAME_LIST_ACTIVITY)
-                binding.gameList.setTerritoryGameClickListener(::onTerritoryClick)
-                binding.gameList.setUnknownGameClickListener(::onUnknownClick)
-                binding.gameList.setShowGuessedTerritoriesOnlyChangeListener(::onShowGuessedTerritoriesOnlyChanged)
+                binding.gameList.territoryGameClickListener = ::onTerritoryClick
+                binding.gameList.unknownGameClickListener = ::onUnknownClick
+                binding.gameList.showGuessedTerritoriesOnlyChangeListener = ::onShowGuessedTerritoriesOnlyChanged
 
                 // Attach the ad container.
                 attachAdView(binding.adContainer)
@@ -196,13 +202,13 @@ class GameListActivity : BaseActivity()
                 checkDailyStreak()
             } else {
                 val message = getString(R.string.error_invalid_map_set)
-                i_2.j("GameListActivity", "Tried to show games from map set id=0.") { }
+                AppLog.error("GameListActivity", "Tried to show games from map set id=0.") { _, _ -> }
                 // Thrown inside the same try, so it is caught below; the toast shows the message,
                 // and the activity finishes without building the rest of the screen.
                 throw GameException(message)
             }
         } catch (e: GameException) {
-            toast(this, "${e.message} ${getString(R.string.toast_request_new_app)}")
+            Toast.makeText(this, "${e.message} ${getString(R.string.toast_request_new_app)}", Toast.LENGTH_LONG).show()
 
             // Stop the activity on error.
             finish()
@@ -245,14 +251,14 @@ class GameListActivity : BaseActivity()
         val retval = when (item.itemId) {
             // Show the symbol picker or preference activity.
             R.id.menuSettings -> {
-                // When the check passes, the symbol picker dialog opens in place of the settings
-                // activity; the dismiss listener clears the field so a closed dialog is not kept.
-                if (checkPermissionWriteExternalStorage(this)) {
-                    val picker = SymbolType(window.context)
-                    symbolPicker = picker
-                    picker.mapSet = mapSet
-                    picker.setOnDismissListener { symbolPicker = null }
-                    symbolPicker?.show()
+                // On tablets the settings dialog opens in place of the settings activity; its
+                // dismiss handler applies the settings.
+                if (resources.getBoolean(R.bool.isTablet)) {
+                    val picker = SettingsDialog(window.context)
+                    settingsDialog = picker
+                    picker.mode = mapSet
+                    picker.setOnDismissListener(DismissHandler(this, 0))
+                    settingsDialog?.show()
                 } else {
                     val intent = Intent(this@GameListActivity, GameListSettingsActivity::class.java)
                     intent.apply {
@@ -285,36 +291,35 @@ class GameListActivity : BaseActivity()
     }
 
     /**
-     * Starts a game for the clicked territory.
+     * Opens the territory game of the clicked territory, created first when it has none
+     * (GameListFunctionRef 0); the game screen gets its GameId.
      *
      * @param territory The clicked territory.
+     * @param gameId The id of its territory game, 0 while it has none.
      */
-    private fun onTerritoryClick(territory: Territory) {
-        val intent = Intent(this, GuessActivity::class.java)
-        intent.apply {
-            putExtra("com.dalsalor.drawtheflag.intent.extra.Territory", territory.id)
-            putExtra("com.dalsalor.drawtheflag.intent.extra.MapSetId", mapSet.id)
-        }
-        // Launched through resultLauncher so the counts are refreshed whenever the guess screen
-        // returns, whatever its result.
-        resultLauncher.launch(intent)
+    private fun onTerritoryClick(territory: Territory, gameId: Long) {
+        GameListFunctionRef(this).invoke(territory, gameId)
     }
 
+    /** Opens the map set's unknown game, created first when it has none. */
     private fun onUnknownClick() {
-        val intent = Intent(this, GuessActivity::class.java)
-        intent.apply {
-            // No territory extra is put here, unlike onTerritoryClick; the guess screen receives
-            // only the map set.
-            putExtra("com.dalsalor.drawtheflag.intent.extra.MapSetId", mapSet.id)
-        }
-        resultLauncher.launch(intent)
+        FunctionReferenceAdapter(this, 4).invoke()
     }
 
     /**
-     * Updates the count text when the guessed-only filter changes.
+     * Saves the guessed-only setting and refreshes the list and the counts (CallbackAdapter 20).
      */
     private fun onShowGuessedTerritoriesOnlyChanged(showGuessedTerritoriesOnly: Boolean) {
-        updateCountText()
+        CallbackAdapter(this, 20).invoke(showGuessedTerritoriesOnly)
+    }
+
+    /**
+     * After "change map" in the settings, the finished games of the map set are reset while a
+     * wait dialog shows; the screen then restarts (CallbackAdapter 28).
+     */
+    fun resetGuessedFlags() {
+        waitDialog = showLoadingDialog(resources.getString(R.string.progress_loading_flags))
+        LooperTaskRunner(FunctionReferenceAdapter(this, 6), CallbackAdapter(this, 28)).postOnLooper(null)
     }
 
     /**
@@ -323,11 +328,11 @@ class GameListActivity : BaseActivity()
     fun showLoading() {
         // Needs mapSet, so it must only be called after onCreate has set a valid map set.
         val text: String = resources.getString(R.string.progress_loading_flags)
-        loadingDialog = showLoadingDialog(text)
+        waitDialog = showLoadingDialog(text)
 
         // Execute the update on a different thread.
         LooperTaskRunner({ AppState.world.territoriesFor(mapSet) }, { _ ->
-            loadingDialog?.dismiss()
+            waitDialog?.dismiss()
             // Runs in the completion callback, after the territories have loaded, so the count
             // reflects the loaded data.
             updateCountText()
@@ -342,27 +347,27 @@ class GameListActivity : BaseActivity()
         // is made visible before the later count updates, so there the else branch is used.
         if ((mapSet == MapSet.WORLD) && (binding.gameList.visibility != View.VISIBLE)) {
             // Count the territories of all groups, skipping guessed ones unless they are shown.
-            val maxGuessCount = AppState.world.territoriesFor(mapSet).map { territory ->
-                territory.territories().filter { AppState.player.settings.showGuessedTerritories || !it.isGuessed }.size
+            val maxGuessCount = AppState.world.getSortedMapsBySet(mapSet).map { map ->
+                map.pages.filter { !AppState.player.settings.showGuessedTerritoriesOnly || !MapSetGameList.isGuessed(it) }.size
             }.sum()
             // Example: 12 guessed territories out of 3 groups with 40, 25 and 10 counted entries
             // gives "(12/75)". The numerator is the player's whole guessed set, not filtered by
             // map set.
-            binding.countText.text = "(${AppState.player.guessedTerritories.size}/${maxGuessCount})"
+            binding.countText.text = "(${AppState.player.games.count { it.type == GameType.TERRITORY_GAME && it.isFinished }}/${maxGuessCount})"
 
             binding.gameList.setNoGuessedFlagsInfoVisible(false)
         } else {
             // Count the displayed territories.
-            val maxGuessCount = binding.gameList.displayedTerritories.map { it.value.size }.sum()
+            val maxGuessCount = binding.gameList.getDisplayedTerritories().map { it.value.size }.sum()
             // In this branch the numerator is dropped, since every listed territory is already a
             // guessed one.
-            if (player.settings.showGuessedOnly) {
+            if (player.settings.showGuessedTerritoriesOnly) {
                 binding.countText.text = "($maxGuessCount)"
 
                 // Display the no guesses info if there are no guesses.
-                binding.gameList.setNoGuessedFlagsInfoVisible(binding.gameList.displayedTerritories.size == 1 && maxGuessCount == 0)
+                binding.gameList.setNoGuessedFlagsInfoVisible(binding.gameList.getDisplayedTerritories().size == 1 && maxGuessCount == 0)
             } else {
-                val finishedGuessCount: Int = binding.gameList.displayedFinishedGameCount
+                val finishedGuessCount: Int = binding.gameList.getDisplayedFinishedGameCount()
 
                 // Example: 5 finished games among 3 groups of 4 shown territories gives "(5/12)".
                 binding.countText.text = "($finishedGuessCount/$maxGuessCount)"

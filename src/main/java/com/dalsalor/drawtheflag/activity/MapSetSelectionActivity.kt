@@ -1,6 +1,5 @@
 package com.dalsalor.drawtheflag.activity
 
-import J.j_2
 import app.ui.adapter.MapSetListAdapter
 import android.content.DialogInterface
 import android.content.Intent
@@ -10,21 +9,23 @@ import android.os.Looper
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.Menu
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.GameListBinding
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.widget.gamelist.MapSetButton
-import common.BaseActivity
+import app.callbacks.BaseActivity
+import app.callbacks.DismissHandler
+import app.callbacks.MethodReferenceAdapter
 import app.data.game.HelpTopic
 import app.data.game.HintCosts
 import app.async.flow.SpacingItemDecoration
+import app.log.AppLog
 import errors.GameException
-import kotlin.jvm.internal.i_2
-import model.MapSet
-import state.AppState
-import util.getLocale
-import util.showErrorDialog
+import app.world.MapSet
+import app.state.AppState
 
 /**
  * Lists the five map sets as buttons and as a recycler list, and offers to unlock the ones the
@@ -36,13 +37,15 @@ class MapSetSelectionActivity : BaseActivity() {
         const val DEFAULT_VALUE = 0
     }
 
-    private var isBlocked = false
-    private var dialogOpen = false
-    private lateinit var mapSetButtons: ArrayList<MapSetButton>
-    private var mapSets: MutableList<MapSet> = ArrayList()
-    private var selectedMapSet = MapSet.UNDEFINED
-    private var adapter: MapSetListAdapter? = null
-    private lateinit var binding: GameListBinding
+    /** Set while an unlock is saved; clicks and unlocks wait until it is done. */
+    var isBlocked = false
+    /** Set by the unlock dialog's positive button, so its dismiss handler unlocks. */
+    var dialogOpen = false
+    lateinit var mapSetButtons: ArrayList<MapSetButton>
+    var mapSets: MutableList<MapSet> = ArrayList()
+    var selectedMapSet = MapSet.UNDEFINED
+    var adapter: MapSetListAdapter? = null
+    lateinit var binding: GameListBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         try {
@@ -53,9 +56,9 @@ class MapSetSelectionActivity : BaseActivity() {
 
             // Setup custom views.
             setSupportActionBar(binding.toolbar)
-            supportActionBar?.G(resources.getString(R.string.loading_data))
-            supportActionBar?.D(true)
-            supportActionBar?.E()
+            supportActionBar?.setSubtitle(resources.getString(R.string.loading_data))
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.show()
 
             player = AppState.player
             // Without a loaded player the unlock checks below cannot run, so the screen hands over
@@ -66,9 +69,9 @@ class MapSetSelectionActivity : BaseActivity() {
                 startActivity(Intent(this, LoadingActivity::class.java))
                 return
             }
-            i_2.s()
-            i_2.m(TAG)
-            i_2.f()
+            AppLog.logMemoryInfo()
+            AppLog.setActivityName(TAG)
+            AppLog.clearGameInfo()
 
             // Initialize views.
             mapSetButtons = arrayListOf(
@@ -89,7 +92,7 @@ class MapSetSelectionActivity : BaseActivity() {
                 // the fixed buttons below.
                 adapter = MapSetListAdapter(listOf(MapSet.UNITED_STATES, MapSet.SPAIN, MapSet.BRAZIL,
                         MapSet.GERMANY, MapSet.ITALY).sortedBy { HintCosts.costOf(it) }.toMutableList(),
-                        ::openGameList, ::showUnlockDialog)
+                        MethodReferenceAdapter(this, 3), MethodReferenceAdapter(this, 4))
                 recyclerView.isNestedScrollingEnabled = false
                 recyclerView.layoutManager = LinearLayoutManager(this)
                 recyclerView.adapter = adapter
@@ -99,7 +102,7 @@ class MapSetSelectionActivity : BaseActivity() {
 
             // Set up the map set list.
             val currentConfiguration = resources.configuration
-            val currentLocale = getLocale(currentConfiguration)
+            val currentLocale = currentConfiguration.locales[0]
             if (mapSetButtons.isNotEmpty()) {
                 // This order must stay the same as the adapter's list, because refreshButtons
                 // pairs mapSets[i] with mapSetButtons[i] by index.
@@ -119,7 +122,7 @@ class MapSetSelectionActivity : BaseActivity() {
                         MapSet.ITALY -> mapSetButton.resources.getString(R.string.map_set_name_italy)
                         else -> EMPTY_TEXT
                     }
-                    mapSetButton.setTitle(mapSetName)
+                    mapSetButton.title = mapSetName
                     val description = when (mapSet) {
                         MapSet.GERMANY -> mapSetButton.resources.getString(R.string.map_set_description_germany)
                         MapSet.UNITED_STATES -> mapSetButton.resources.getString(R.string.map_set_description_united_states)
@@ -128,8 +131,8 @@ class MapSetSelectionActivity : BaseActivity() {
                         MapSet.ITALY -> mapSetButton.resources.getString(R.string.map_set_description_italy)
                         else -> EMPTY_TEXT
                     }
-                    mapSetButton.setDescription(description)
-                    mapSetButton.setAlternativeImageResId(when (mapSet) {
+                    mapSetButton.description = description
+                    mapSetButton.alternativeImageResId = (when (mapSet) {
                         MapSet.GERMANY -> R.drawable.mapset_germany_bw
                         MapSet.UNITED_STATES -> R.drawable.mapset_usa_bw
                         MapSet.SPAIN -> R.drawable.mapset_spain_bw
@@ -137,7 +140,7 @@ class MapSetSelectionActivity : BaseActivity() {
                         MapSet.ITALY -> R.drawable.mapset_italy_bw
                         else -> 0
                     })
-                    mapSetButton.setImageResId(when (mapSet) {
+                    mapSetButton.imageResId = (when (mapSet) {
                         MapSet.GERMANY -> R.drawable.mapset_germany
                         MapSet.UNITED_STATES -> R.drawable.mapset_usa
                         MapSet.SPAIN -> R.drawable.mapset_spain
@@ -145,8 +148,8 @@ class MapSetSelectionActivity : BaseActivity() {
                         MapSet.ITALY -> R.drawable.mapset_italy
                         else -> 0
                     })
-                    mapSetButton.setCost(HintCosts.costOf(mapSet))
-                    mapSetButton.setLocked(!player.unlockedMapSets.contains(mapSet))
+                    mapSetButton.cost = HintCosts.costOf(mapSet)
+                    mapSetButton.setLocked(!player.customNodes.contains(mapSet))
                     // Unlocking is offered once the player's level reaches the cost, e.g. level 20
                     // against a cost of 20 enables it, while 19 does not.
                     mapSetButton.setUnlockEnabled(AppState.player.level >= HintCosts.costOf(mapSet))
@@ -154,11 +157,11 @@ class MapSetSelectionActivity : BaseActivity() {
                     // Russian and Ukrainian locales get reduced padding around the cost.
                     val reducePadding = (currentLocale.language.lowercase() == "ru"
                             || currentLocale.language.lowercase() == "uk")
-                    mapSetButton.setReducedCostPadding(reducePadding)
+                    mapSetButton.reducedCostPadding = reducePadding
 
                     // On item click listeners.
-                    mapSetButton.setClickListener { openGameList(mapSet) }
-                    mapSetButton.setUnlockListener { showUnlockDialog(mapSet) }
+                    mapSetButton.clickListener = { onMapSetButtonClick(mapSet) }
+                    mapSetButton.unlockListener = { onMapSetButtonUnlock(mapSet) }
                 }
                 // Run once after setup so the enabled state matches the current player level.
                 refreshButtons()
@@ -182,10 +185,10 @@ class MapSetSelectionActivity : BaseActivity() {
         }
     }
 
-    private fun openGameList(mapSet: MapSet) {
+    fun onMapSetButtonClick(mapSet: MapSet) {
         // Both a blocked screen and a locked map set make this click do nothing; locked sets go
-        // through showUnlockDialog instead.
-        if (!isBlocked && player.unlockedMapSets.contains(mapSet)) {
+        // through onMapSetButtonUnlock instead.
+        if (!isBlocked && player.customNodes.contains(mapSet)) {
             // Open the gamemode list when the player has already unlocked it.
             val intent = Intent(this, GameListActivity::class.java)
             intent.putExtra("com.dalsalor.drawtheflag.intent.extra.MapSetId", mapSet.id)
@@ -196,15 +199,15 @@ class MapSetSelectionActivity : BaseActivity() {
     /**
      * Asks the player to confirm unlocking the map set, showing its name and cost.
      */
-    private fun showUnlockDialog(mapSet: MapSet) {
+    fun onMapSetButtonUnlock(mapSet: MapSet) {
         if (isBlocked) {
             return
         }
 
         // Dialog creation.
         selectedMapSet = mapSet
-        val builder = j_2(window.context, R.style.AlertDialogTheme)
-        val dialog = builder.a()
+        val builder = AlertDialog.Builder(window.context, R.style.AlertDialogTheme)
+        val dialog = builder.create()
         val mapSetName = when (selectedMapSet) {
             MapSet.GERMANY -> getString(R.string.map_set_name_germany)
             MapSet.UNITED_STATES -> getString(R.string.map_set_name_united_states)
@@ -217,8 +220,8 @@ class MapSetSelectionActivity : BaseActivity() {
         dialog.setMessage(resources.getString(R.string.popup_unlock,
                 mapSetName,
                 HintCosts.costOf(selectedMapSet)))
-        // Any way of closing the dialog refreshes the buttons so the unlock state stays current.
-        dialog.setOnDismissListener { refreshButtons() }
+        // Any way of closing the dialog comes to DismissHandler 3, which unlocks when confirmed.
+        dialog.setOnDismissListener(DismissHandler(this, 3))
         dialog.setButton(DialogInterface.BUTTON_POSITIVE,
                 resources.getString(R.string.popup_positive)) { _, _ -> dialogOpen = true }
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE,
@@ -233,7 +236,7 @@ class MapSetSelectionActivity : BaseActivity() {
      * Updates only the unlock-enabled state from the current level; lock state and images keep the
      * values set in onCreate.
      */
-    private fun refreshButtons() {
+    fun refreshButtons() {
         if (adapter != null) {
             adapter!!.refreshAll()
         }
@@ -249,9 +252,20 @@ class MapSetSelectionActivity : BaseActivity() {
         }
     }
 
+    /**
+     * Saves the player after an unlock (MethodReferenceAdapter 5); the error message, or null.
+     */
+    fun updatePlayerAsync(): String? = savePlayer()
+
+    /** An unlock was saved: the screen takes clicks again and the buttons show the new state. */
+    fun onMapSetUnlocked() {
+        adapter?.selectedMapSet = null
+        refreshButtons()
+    }
+
     private fun reportError(e: GameException) {
         // Create the error dialog.
-        showErrorDialog(this, "${e.message} ${resources.getString(R.string.REPORT_ERROR_MESSAGE)}")
+        Toast.makeText(this, "${e.message} ${resources.getString(R.string.REPORT_ERROR_MESSAGE)}", Toast.LENGTH_LONG).show()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -25,61 +25,66 @@ class SymbolFolderListActivity : FolderListActivity(ChooserMode.SYMBOL,
         val folderItems = player.visibleCustomFolders
         return SymbolFolder(player.id, player,
                 chosenLanguage ?: resources.getString(R.string.default_custom_folder_name),
-                (folderItems.lastOrNull()?.order ?: -1) + 1, 33)
+                (folderItems.lastOrNull()?.order ?: -1) + 1)
     }
 
-    override fun addToFolders(newFolder: Folder) {
+    override fun addFolder(newFolder: Folder) {
         player.customFolders.add(newFolder as SymbolFolder)
     }
 
     override fun deleteFolder(folder: Folder) {
-        database.folderDao().delete(folder as SymbolFolder)
+        database.symbolFolderDao().delete(folder as SymbolFolder)
     }
 
     /**
      * Collects the symbols whose folderId matches this folder and that are not hidden; hidden
      * symbols stay stored but are left out.
      */
-    override fun getItemsInFolder(folder: Folder): ArrayList<Any> {
+    override fun getItemsInFolder(folder: Folder): ArrayList<Identifiable> {
         val symbolFolder = folder as SymbolFolder
-        val folderItems = ArrayList<Any>()
-        for (symbol in player.uploadedFolders) {
-            if (symbol.folderId == symbolFolder.id && !symbol.isHidden) {
+        val folderItems = ArrayList<Identifiable>()
+        for (symbol in player.folders) {
+            if (symbol.folderId == symbolFolder.id && !symbol.deleted) {
                 folderItems.add(symbol)
             }
         }
         return folderItems
     }
 
-    override fun getItems(): List<Folder> {
+    override fun getFolders(): List<Folder> {
         return player.visibleCustomFolders
     }
 
     /**
-     * Hiding only sets a flag on each symbol; each change is saved separately through updateItem.
+     * Deleting only sets a flag on each symbol; each change is saved separately through
+     * updateFolderItem.
      */
-    override fun hideItems(items: List<Any>) {
+    override fun markItemsDeleted(items: List<Identifiable>) {
         for (symbolAny in items) {
             val symbol = symbolAny as UploadedSymbol
-            symbol.isHidden = true
+            symbol.deleted = true
         }
     }
 
     /**
      * Returns the id that the folder DAO gives back for the inserted row.
      */
-    override fun saveFolder(folder: Folder): Long {
-        return database.folderDao().insert(folder as SymbolFolder)
+    override fun insertFolder(folder: Folder): Long {
+        return database.symbolFolderDao().insert(folder as SymbolFolder)
     }
 
-    override fun showItems(items: List<Any>) {
+    override fun updateFolder(folder: Folder) {
+        database.symbolFolderDao().update(folder as SymbolFolder)
+    }
+
+    override fun restoreItems(items: List<Identifiable>) {
         for (symbolAny in items) {
             val symbol = symbolAny as UploadedSymbol
-            symbol.isHidden = false
+            symbol.deleted = false
         }
     }
 
-    override fun updateItem(item: Identifiable) {
-        database.symbolDao().update(item as UploadedSymbol)
+    override fun updateFolderItem(item: Identifiable) {
+        database.symbolStore().insertSymbol(item as UploadedSymbol)
     }
 }

@@ -1,6 +1,5 @@
 package com.dalsalor.drawtheflag.widget.gamelist
 
-import B.l_2
 import android.content.Context
 import android.util.AttributeSet
 import android.util.Log
@@ -14,17 +13,14 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.content.ContextCompat
 import androidx.gridlayout.widget.GridLayout
+import app.binding.MapSetButtonBinding
 import app.callbacks.AttributeApplier
-import callbacks.AttributeCallback
+import app.log.AppLog
+import app.ui.util.VisibilityUtils
 import com.dalsalor.drawtheflag.R
-import kotlin.jvm.internal.i_2
 import app.ui.editor.FunctionReferenceInvoker
-import styles.AttributeKeys
-import touch.ButtonClickListener
-import util.VisibilityUtils
-import views.ViewFinder
-import widgets.SizeF
 
 class MapSetButton(context: Context, set: AttributeSet?) : FrameLayout(context, set, 0) {
     var imageResId: Int? = null
@@ -52,11 +48,9 @@ class MapSetButton(context: Context, set: AttributeSet?) : FrameLayout(context, 
             // wider offset.
             val costLayout: View = this.binding.costLayout as RelativeLayout
             val params = costLayout.layoutParams as ViewGroup.MarginLayoutParams
-            ViewFinder.setMargin(
-                params,
+            params.marginEnd =
                 if (field) resources.getDimensionPixelOffset(2131165430)
                 else resources.getDimensionPixelOffset(2131165425)
-            )
             // Reassigning the layout params is what makes the changed margin take effect.
             costLayout.layoutParams = params
         }
@@ -64,7 +58,7 @@ class MapSetButton(context: Context, set: AttributeSet?) : FrameLayout(context, 
     private var locked: Boolean = false
     var clickListener: (() -> Unit)? = null
     var unlockListener: (() -> Unit)? = null
-    private val binding: SizeF
+    private val binding: MapSetButtonBinding
     private var initializing: Boolean = false
 
     init {
@@ -78,38 +72,40 @@ class MapSetButton(context: Context, set: AttributeSet?) : FrameLayout(context, 
 
         // Each required child is checked here; a missing one fails construction with its resource
         // name rather than later at first use.
-        val unlockButton = ViewFinder.findChildViewById(view, 2131361957) as Button?
+        val unlockButton = view.findViewById<View>(2131361957) as Button?
             ?: missingView(2131361957)
         val container = view as FrameLayout
-        ViewFinder.findChildViewById(view, 2131362264) as GridLayout? ?: missingView(2131362264)
-        ViewFinder.findChildViewById(view, 2131362407) as AppCompatImageView? ?: missingView(2131362407)
-        val image = ViewFinder.findChildViewById(view, 2131362434) as AppCompatImageView?
+        view.findViewById<View>(2131362264) as GridLayout? ?: missingView(2131362264)
+        view.findViewById<View>(2131362407) as AppCompatImageView? ?: missingView(2131362407)
+        val image = view.findViewById<View>(2131362434) as AppCompatImageView?
             ?: missingView(2131362434)
-        val lockOverlay = ViewFinder.findChildViewById(view, 2131362580) as LinearLayout?
+        val lockOverlay = view.findViewById<View>(2131362580) as LinearLayout?
             ?: missingView(2131362580)
-        val progress = ViewFinder.findChildViewById(view, 2131362730) as ProgressBar?
+        val progress = view.findViewById<View>(2131362730) as ProgressBar?
             ?: missingView(2131362730)
-        val costLayout = ViewFinder.findChildViewById(view, 2131362786) as RelativeLayout?
+        val costLayout = view.findViewById<View>(2131362786) as RelativeLayout?
             ?: missingView(2131362786)
-        val costText = ViewFinder.findChildViewById(view, 2131363036) as TextView?
+        val costText = view.findViewById<View>(2131363036) as TextView?
             ?: missingView(2131363036)
-        val descriptionText = ViewFinder.findChildViewById(view, 2131363040) as TextView?
+        val descriptionText = view.findViewById<View>(2131363040) as TextView?
             ?: missingView(2131363040)
-        val titleText = ViewFinder.findChildViewById(view, 2131363142) as TextView?
+        val titleText = view.findViewById<View>(2131363142) as TextView?
             ?: missingView(2131363142)
-        ViewFinder.findChildViewById(view, 2131363156) as TextView? ?: missingView(2131363156)
+        view.findViewById<View>(2131363156) as TextView? ?: missingView(2131363156)
 
-        binding = SizeF(
+        binding = MapSetButtonBinding(
             container, unlockButton, container, image, lockOverlay, progress, costLayout,
             costText, descriptionText, titleText
         )
         // Image updates are skipped while the XML attributes are applied.
         initializing = true
-        AttributeApplier.applyAttributes(context, set, AttributeKeys.MAP_SET_BUTTON, AttributeCallback(this, 3))
+        val attributes = context.obtainStyledAttributes(set, R.styleable.MapSetButton)
+        AttributeApplier(this, 3).invoke(attributes)
+        attributes.recycle()
         initializing = false
         updateImage()
-        container.setOnClickListener(ButtonClickListener(this, 0))
-        unlockButton.setOnClickListener(ButtonClickListener(this, 1))
+        container.setOnClickListener { clickListener?.invoke() }
+        unlockButton.setOnClickListener { unlockListener?.invoke() }
     }
 
     var description: String
@@ -139,7 +135,7 @@ class MapSetButton(context: Context, set: AttributeSet?) : FrameLayout(context, 
         (binding.lockOverlay as LinearLayout).visibility = VisibilityUtils.toVisibility(value)
         (binding.container as FrameLayout).isClickable = !value
         (binding.container as FrameLayout).background =
-            if (value) l_2.e(context, 2131231042) else l_2.e(context, 2131231041)
+            if (value) ContextCompat.getDrawable(context, 2131231042) else ContextCompat.getDrawable(context, 2131231041)
     }
 
     fun setUnlockEnabled(value: Boolean) {
@@ -163,7 +159,7 @@ class MapSetButton(context: Context, set: AttributeSet?) : FrameLayout(context, 
         // Zero is treated like null, so a resource id of 0 never reaches the drawable loader.
         if (imageResId != null && imageResId != 0) {
             try {
-                (binding.image as AppCompatImageView).setImageDrawable(l_2.e(context, imageResId))
+                (binding.image as AppCompatImageView).setImageDrawable(ContextCompat.getDrawable(context, imageResId))
                 return
             } catch (e: Exception) {
                 // If the primary image fails and an alternative is set, the alternative is tried
@@ -174,12 +170,12 @@ class MapSetButton(context: Context, set: AttributeSet?) : FrameLayout(context, 
                         ". Alternative resource " + alternativeImageResId + " will be used instead."
                     Log.i("MapSetButton", str)
                     try {
-                        (binding.image as AppCompatImageView).setImageDrawable(l_2.e(context, alternativeImageResId))
+                        (binding.image as AppCompatImageView).setImageDrawable(ContextCompat.getDrawable(context, alternativeImageResId))
                         return
                     } catch (e1: Exception) {
                         val str1 = "Error loading both resource " + imageResId + " and " + alternativeImageResId +
                             ". Button will have no image."
-                        i_2.u("MapSetButton", str1, e1, FunctionReferenceInvoker(4))
+                        AppLog.warning("MapSetButton", str1, e1, FunctionReferenceInvoker(4, null))
                         (binding.image as AppCompatImageView).setImageDrawable(null)
                         return
                     }
@@ -187,7 +183,7 @@ class MapSetButton(context: Context, set: AttributeSet?) : FrameLayout(context, 
                 // Reached only when the primary failed and no usable alternative exists.
                 val str = "Error loading resource " + imageResId +
                     ". No alternative resource is defined, so button will have no image."
-                i_2.u("MapSetButton", str, e, FunctionReferenceInvoker(5))
+                AppLog.warning("MapSetButton", str, e, FunctionReferenceInvoker(5, null))
                 (binding.image as AppCompatImageView).setImageDrawable(null)
                 return
             }
@@ -196,12 +192,12 @@ class MapSetButton(context: Context, set: AttributeSet?) : FrameLayout(context, 
         // Reached when the primary is null or 0; the alternative then serves as the only image.
         if (alternativeImageResId != null && alternativeImageResId != 0) {
             try {
-                (binding.image as AppCompatImageView).setImageDrawable(l_2.e(context, alternativeImageResId))
+                (binding.image as AppCompatImageView).setImageDrawable(ContextCompat.getDrawable(context, alternativeImageResId))
                 return
             } catch (e: Exception) {
                 val str = "Error loading alternative resource " + alternativeImageResId +
                     ". No primary resource is defined, so button will have no image."
-                i_2.u("MapSetButton", str, e, FunctionReferenceInvoker(6))
+                AppLog.warning("MapSetButton", str, e, FunctionReferenceInvoker(6, null))
                 (binding.image as AppCompatImageView).setImageDrawable(null)
                 return
             }

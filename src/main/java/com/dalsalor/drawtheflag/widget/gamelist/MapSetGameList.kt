@@ -10,28 +10,28 @@ import android.widget.LinearLayout
 import android.widget.Switch
 import androidx.appcompat.widget.SwitchCompat
 import com.dalsalor.drawtheflag.R
-import databinding.GameListBinding
+import databinding.MapSetGameListBinding
 import app.design.FlagDesign
 import app.data.game.GameType
-import grouplist.CountMode
-import grouplist.GameGroup
-import grouplist.GameGroupItem
-import grouplist.GroupListEntryType
-import plural.PluralCategory
-import state.AppState
-import territory.ItemAttributes
-import territory.MapSet
-import territory.MapSetKind
-import territory.Territory
-import ui.toVisibility
-import util.EnumParser
-import viewholder.GroupViewHolder
+import app.list.GroupViewHolder
+import app.state.AppState
+import app.ui.util.VisibilityUtils
+import app.util.EnumParser
+import app.world.ItemAttributes
+import app.world.MapSet
+import app.world.MapSetKind
+import app.world.Territory
+import game.ui.model.CountMode
+import game.ui.model.GameFlagData
+import game.ui.model.GenericGroup
+import game.ui.model.GroupListEntryType
+import lang.grammar.PluralCategory
 
 class MapSetGameList(context: Context, attrs: AttributeSet?):
 	FrameLayout(context, attrs, 0) {
-	private val binding: GameListBinding
+	val binding: MapSetGameListBinding
 
-	var territoryGameClickListener: ((GameGroup, GameGroupItem) -> Unit)? = null
+	var territoryGameClickListener: ((Territory, Long) -> Unit)? = null
 	var unknownGameClickListener: (() -> Unit)? = null
 	var showGuessedTerritoriesOnlyChangeListener: ((Boolean) -> Unit)? = null
 	/**
@@ -39,40 +39,43 @@ class MapSetGameList(context: Context, attrs: AttributeSet?):
 	 * equality.
 	 */
 	private val displayedTerritories = LinkedHashMap<ItemAttributes, List<Territory>>()
-	private var mapSet: MapSet = MapSet.UNDEFINED
+	var mapSet: MapSet = MapSet.UNDEFINED
+		private set
 
 	companion object {
 		const val DEFAULT_STATE = 0
 
-		fun buildTerritoryItem(it: ItemAttributes, t: Territory): GameGroupItem {
-			val item = GameGroupItem(parent = it, territory = t, label = t.name,
-									 disabled = t.isDisabled)
+		fun buildTerritoryItem(it: ItemAttributes, t: Territory): GameFlagData {
+			val item = GameFlagData(map = it, territory = t, name = t.name, isInvented = false)
 			// Territories without a territory game get id 0, a blank flag and count as not
 			// guessed.
-			val tg = AppState.data.games.firstOrNull { g ->
-				g.gameType == GameType.TERRITORY_GAME && g.territoryId == t.id
+			val tg = AppState.player.games.firstOrNull { g ->
+				g.type == GameType.TERRITORY_GAME && g.territoryId == t.id
 			}
 			if (tg != null) {
-				item.id = tg.gameId
-				item.flag = tg.flag?.bFlg ?: FlagDesign()
-				item.guessed = tg.hasGuess
+				item.gameId = tg.id
+				item.flag = tg.flag ?: FlagDesign()
+				item.isRight = tg.isFinished
 			}
 			else {
-				item.id = 0L
+				item.gameId = 0L
 				item.flag = FlagDesign()
-				item.guessed = false
+				item.isRight = false
 			}
 			return item
 		}
 
+		/** A territory is guessed once its territory game is finished. */
+		fun isGuessed(t: Territory): Boolean = AppState.player.games.any { g ->
+			g.type == GameType.TERRITORY_GAME && g.territoryId == t.id && g.isFinished
+		}
+
 		/**
-		 * The filters stack, so in total mode with unguessed hidden, only territories that are
-		 * both available and not guessed remain.
+		 * With the "guessed only" setting, only the guessed territories remain.
 		 */
 		fun filterTerritories(it: ItemAttributes): Iterable<Territory> {
-			var t: Iterable<Territory> = it.territories
-			if (AppState.data.settings.totalMode) t = t.filter { x -> x.isAvailable }
-			if (!AppState.data.settings.showUnguessed) t = t.filter { x -> !x.isGuessed }
+			var t: Iterable<Territory> = it.pages
+			if (AppState.player.settings.showGuessedTerritoriesOnly) t = t.filter { x -> isGuessed(x) }
 			return t
 		}
 	}
@@ -80,8 +83,8 @@ class MapSetGameList(context: Context, attrs: AttributeSet?):
 	// when updating mapset, rebuilds groups list entirely.
 	fun setMapSet(mapSet: MapSet) {
 		this.mapSet = mapSet
-		val groups = mutableListOf<GameGroup>()
-		val items = AppState.itemRepository.itemsFor(mapSet)
+		val groups = mutableListOf<GenericGroup>()
+		val items = AppState.world.getSortedMapsBySet(mapSet)
 		for (it in items) {
 			var t = filterTerritories(it).toList()
 			displayedTerritories[it] = t
@@ -100,49 +103,51 @@ class MapSetGameList(context: Context, attrs: AttributeSet?):
 				61L -> R.drawable.ic_location_department
 				else -> null
 			}
-			val mode = if (AppState.data.settings.totalMode) CountMode.TOTAL else CountMode.GUESSED_OUT_OF_TOTAL
+			val mode = if (AppState.player.settings.showGuessedTerritoriesOnly) CountMode.TOTAL else CountMode.GUESSED_OUT_OF_TOTAL
 			val multiple = items.size > 1
 			val single = items.size == 1
-			val groupItems = t.map { x -> buildTerritoryItem(it, x) }.toMutableList()
-			val g = GameGroup(it, label, icon, mode, multiple, single = single, items = groupItems)
-			g.hasItems = groupItems.isNotEmpty()
+			val groupItems = t.map { x -> buildTerritoryItem(it, x) }.toMutableList<Any?>()
+			val g = GenericGroup(it, label, icon, mode, multiple, isExpanded = single, items = groupItems)
+			g.isEnabled = groupItems.isNotEmpty()
 			groups.add(g)
 		}
-		binding.list.apply {
+		binding.groupList.apply {
 			areNewItemsVisible = false
-			isItemMoveEnabled = false
-			this.groups = groups
+			setItemMoveEnabled(false)
+			setGroups(groups)
 		}
 		binding.titleText.text = if (mapSet == MapSet.UNDEFINED) resources.getString(R.string.item_undefined)
 								 else {
-			when (mapSet.kind) {
-				MapSetKind.REGULAR -> resources.getString(R.string.mapset_regular)
+			when (mapSet.type) {
+				MapSetKind.COUNTRY -> resources.getString(R.string.mapset_regular)
 				MapSetKind.STATE -> resources.getString(R.string.mapset_state)
 				MapSetKind.PROVINCE -> resources.getString(R.string.mapset_province)
-				MapSetKind.DEPARTMENT -> resources.getString(R.string.mapset_department)
+				MapSetKind.REGION -> resources.getString(R.string.mapset_department)
 				MapSetKind.OTHER -> resources.getString(R.string.mapset_other)
 			}
 		}
 		binding.subtitleText.text =
 			if (mapSet == MapSet.UNDEFINED) resources.getString(R.string.mapset_protagonist_undefined)
-			else resources.getString(R.string.mapset_protagonist, EnumParser.pluralForm(mapSet, PluralCategory.ANY, resources))
-		binding.infoText.text = EnumParser.sentenceCase(resources.getString(R.string.segmented_control_instruction, binding.titleText.text))
-		val unkgame = AppState.data.games.firstOrNull { g -> g.gameType == GameType.UNKNOWN_TERRITORY_GAME && g.mapSet == mapSet }
+			else resources.getString(R.string.mapset_protagonist, EnumParser.getMapSetTitle(mapSet, PluralCategory.ANY, resources))
+		binding.infoText.text = resources.getString(R.string.segmented_control_instruction, binding.titleText.text).replaceFirstChar { it.uppercase() }
+		val unkgame = AppState.player.games.firstOrNull { g -> g.type == GameType.UNKNOWN_TERRITORY_GAME && g.mapSet == mapSet }
 		if (unkgame != null) {
-			binding.flagView.setFlag(unkgame.flag?.bFlg ?: FlagDesign())
+			binding.flagView.flag = unkgame.flag ?: FlagDesign()
 		}
 		// The inflated switch is a SwitchCompat below Lollipop and a platform Switch otherwise, so
 		// the cast must follow the same SDK check. Setting isChecked after init fires the change
 		// listener whenever the value actually changes.
-		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) (binding.switchView as SwitchCompat).isChecked = AppState.data.settings.totalMode
-		else (binding.switchView as Switch).isChecked = AppState.data.settings.totalMode
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) (binding.switchView as SwitchCompat).isChecked = AppState.player.settings.showGuessedTerritoriesOnly
+		else (binding.switchView as Switch).isChecked = AppState.player.settings.showGuessedTerritoriesOnly
 	}
 
 	init {
-		binding = GameListBinding.inflate(LayoutInflater.from(context), this, true)
+		binding = MapSetGameListBinding.inflate(LayoutInflater.from(context), this, true)
 		layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
-		binding.list.setItemClickListener { group, item ->
-			territoryGameClickListener?.invoke(group, item)
+		// A territory tap gives its territory and its game's id (0 while it has no game).
+		binding.groupList.itemClickListener = { item ->
+			val data = item as GameFlagData
+			data.territory?.let { territoryGameClickListener?.invoke(it, data.gameId) }
 		}
 		binding.seeFlagsBar.setOnClickListener {
 			unknownGameClickListener?.invoke()
@@ -161,17 +166,17 @@ class MapSetGameList(context: Context, attrs: AttributeSet?):
 
 	fun showTerritoryProgress(t: Territory?) {
 		// localiza el grupo de territorio y el item dentro de el
-		val g = binding.list.groups.firstOrNull { g -> g.item == t?.parent }
-		val i = g?.items?.firstOrNull { it.territory == t }
+		val g = binding.groupList.groups.firstOrNull { g -> g.groupData == t?.map }
+		val i = g?.items?.firstOrNull { (it as GameFlagData).territory == t }
 		// findViewHolderForAdapterPosition returns a holder only for entries currently laid out,
 		// so off-screen items show no progress here.
-		if (i != null) binding.list.groupListAdapter.entries.forEachIndexed { index, entry ->
+		if (i != null) binding.groupList.groupListAdapter.items.forEachIndexed { index, entry ->
 			// localiza el ViewHolder; si existe, muestra el progreso y agrega la vista a la
 			// lista de progreso visible
-			if (entry.type == GroupListEntryType.ITEM && entry.item == i) {
-				(binding.list.recycler.findViewHolderForAdapterPosition(index) as? GroupViewHolder)?.detail?.apply {
-					this.progressBarVisible = true
-					binding.list.groupProgressViews.add(this)
+			if (entry.type == GroupListEntryType.ITEM && entry.itemData == i) {
+				(binding.groupList.binding.recyclerView.findViewHolderForAdapterPosition(index) as? GroupViewHolder)?.secondaryView?.apply {
+					this.setProgressBarVisible(true)
+					binding.groupList.groupProgressViews.add(this)
 				}
 			}
 		}
@@ -179,7 +184,7 @@ class MapSetGameList(context: Context, attrs: AttributeSet?):
 
 	fun refreshGroups() {
 		// sync each group's displayed territories with the current filters
-		val items = AppState.itemRepository.itemsFor(mapSet)
+		val items = AppState.world.getSortedMapsBySet(mapSet)
 		for (it in items) {
 			val t = filterTerritories(it).toList()
 			val displayed = displayedTerritories[it]?.toMutableList()
@@ -202,10 +207,10 @@ class MapSetGameList(context: Context, attrs: AttributeSet?):
 						// Otherwise the new element is inserted before it and compared again
 						// later.
 						if (cd < displayed.size && !t.contains(displayed[cd])) {
-							binding.list.removeItemIf(it) { i -> i.territory == displayed[cd] }
+							binding.groupList.removeItemIf(it) { i -> (i as GameFlagData).territory == displayed[cd] }
 							displayed.removeAt(cd)
 						} else {
-							binding.list.addItemAt(it, cd, buildTerritoryItem(it, t[cd]))
+							binding.groupList.addItemAt(it, cd, buildTerritoryItem(it, t[cd]))
 							displayed.add(cd, t[cd])
 							++cd
 						}
@@ -216,16 +221,16 @@ class MapSetGameList(context: Context, attrs: AttributeSet?):
 			// baseline to compare against.
 			displayedTerritories[it] = t
 		}
-		binding.list.groups.forEach {
-			it.countMode = if (AppState.data.settings.totalMode) CountMode.TOTAL else CountMode.GUESSED_OUT_OF_TOTAL
-			it.hasItems = it.items.isNotEmpty()
-			if (!it.hasItems && it.multiple) it.single = false
-			binding.list.removeGroup(it.item)
+		binding.groupList.groups.forEach {
+			it.titleNumberType = if (AppState.player.settings.showGuessedTerritoriesOnly) CountMode.TOTAL else CountMode.GUESSED_OUT_OF_TOTAL
+			it.isEnabled = it.items.isNotEmpty()
+			if (!it.isEnabled && it.isHeaderVisible) it.isExpanded = false
+			binding.groupList.removeGroup(it.groupData)
 		}
 	}
 
 	fun getDisplayedFinishedGameCount(): Int {
-		return binding.list.groups.sumOf { it.items.count { d -> d.guessed } }
+		return binding.groupList.groups.sumOf { it.items.count { d -> (d as GameFlagData).isRight } }
 	}
 
 	/**
@@ -236,10 +241,10 @@ class MapSetGameList(context: Context, attrs: AttributeSet?):
 	}
 
 	fun setNoGuessedFlagsInfoVisible(value: Boolean) {
-		binding.noGuessedLayout.visibility = value.toVisibility()
+		binding.noGuessedLayout.visibility = VisibilityUtils.toVisibility(value)
 	}
 
 	fun setUnknownGameProgressBarVisible(value: Boolean) {
-		binding.unknownGameProgress.visibility = value.toVisibility()
+		binding.unknownGameProgress.visibility = VisibilityUtils.toVisibility(value)
 	}
 }

@@ -1,13 +1,14 @@
 package com.dalsalor.drawtheflag.widget.list
 
 import app.ui.adapter.ItemSpacing
-import adapter.BaseGroupListAdapter
-import adapter.GameGroupListAdapter
+import app.list.BaseGroupListAdapter
+import app.list.ItemAdapter
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
 import com.dalsalor.drawtheflag.R
 import app.grouplist.GroupListView
+import game.ui.model.GroupListAdapterViewData
 
 /**
  * Game group list for listType 0; layout matches TerritoryGameGroupList except for that value.
@@ -24,16 +25,17 @@ class InventedGameGroupList(context: Context, attr: AttributeSet?) : GroupListVi
      * one divider width between them.
      */
     override fun createGroupListAdapter(): BaseGroupListAdapter =
-        GameGroupListAdapter(
-            choices = mutableListOf(),
-            itemSpacing = ItemSpacing(
-                width = ViewGroup.LayoutParams.MATCH_PARENT,
-                height = ViewGroup.LayoutParams.WRAP_CONTENT,
-                marginStart = (resources.getDimension(R.dimen.divider_line_size) / 2).toInt(),
-                marginEnd = (resources.getDimension(R.dimen.divider_line_size) / 2).toInt(),
-                marginBottom = (resources.getDimension(R.dimen.divider_typefaces) / 2).toInt()
+        ItemAdapter(
+            ArrayList<GroupListAdapterViewData>(),
+            ItemSpacing(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                (resources.getDimension(R.dimen.divider_line_size) / 2).toInt(),
+                0,
+                (resources.getDimension(R.dimen.divider_line_size) / 2).toInt(),
+                (resources.getDimension(R.dimen.divider_typefaces) / 2).toInt()
             ),
-            cellHeight = resources.getDimensionPixelSize(R.dimen.list_item_min_height),
-            listType = 0
+            resources.getDimensionPixelSize(R.dimen.list_item_min_height),
+            0
         )
 }

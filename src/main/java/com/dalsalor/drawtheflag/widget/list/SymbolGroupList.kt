@@ -1,15 +1,16 @@
 package com.dalsalor.drawtheflag.widget.list
 
 import app.design.Emblem
-import entry.GroupListEntryType
+import game.ui.model.GroupListEntryType
 import app.ui.adapter.ItemSpacing
-import adapter.BaseGroupListAdapter
-import adapter.SymbolGroupListAdapter
+import app.list.ActiveItemAdapter
+import app.list.BaseGroupListAdapter
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
 import com.dalsalor.drawtheflag.R
 import app.grouplist.GroupListView
+import game.ui.model.GroupListAdapterViewData
 
 /**
  * Group list of emblems that highlights one selected entry.
@@ -20,26 +21,26 @@ class SymbolGroupList(context: Context, attr: AttributeSet?) : GroupListView(con
         set(value) {
             // The old index must be found before the field changes, so the old cell can be
             // redrawn.
-            val oldValueIndex = groupListAdapter.entries.indexOfFirst {
+            val oldValueIndex = groupListAdapter.items.indexOfFirst {
                 it.type == GroupListEntryType.ITEM &&
-                        it.value == field
+                        it.itemData == field
             }
             field = value
-            val newValueIndex = groupListAdapter.entries.indexOfFirst {
+            val newValueIndex = groupListAdapter.items.indexOfFirst {
                 it.type == GroupListEntryType.ITEM &&
-                        it.value == value
+                        it.itemData == value
             }
-            val symbolAdapter = groupListAdapter as? SymbolGroupListAdapter
+            val symbolAdapter = groupListAdapter as? ActiveItemAdapter
             // A value not present among ITEM entries is handed to the adapter as null, though this
             // field still keeps it.
-            symbolAdapter?.selectedItem =
+            symbolAdapter?.selected =
                 if (newValueIndex == -1) null else value
 
             symbolAdapter?.apply {
                 // Only the old and new cells are redrawn; -1 means not present, so nothing is
                 // redrawn for it.
-                if (oldValueIndex != -1) refreshItemAt(oldValueIndex, 0)
-                if (newValueIndex != -1) refreshItemAt(newValueIndex, 0)
+                if (oldValueIndex != -1) notifyItemChanged(oldValueIndex, 0)
+                if (newValueIndex != -1) notifyItemChanged(newValueIndex, 0)
             }
         }
 
@@ -51,15 +52,16 @@ class SymbolGroupList(context: Context, attr: AttributeSet?) : GroupListView(con
      * Each margin is half the item padding, so adjacent cells share one full padding between them.
      */
     override fun createGroupListAdapter(): BaseGroupListAdapter =
-        SymbolGroupListAdapter(
-            choices = mutableListOf(),
-            itemSpacing = ItemSpacing(
-                width = ViewGroup.LayoutParams.MATCH_PARENT,
-                height = ViewGroup.LayoutParams.WRAP_CONTENT,
-                marginStart = (resources.getDimension(R.dimen.symbol_icon_list_item_padding) / 2).toInt(),
-                marginEnd = (resources.getDimension(R.dimen.symbol_icon_list_item_padding) / 2).toInt(),
-                marginBottom = (resources.getDimension(R.dimen.symbol_icon_list_item_padding) / 2).toInt()
+        ActiveItemAdapter(
+            ArrayList<GroupListAdapterViewData>(),
+            ItemSpacing(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                (resources.getDimension(R.dimen.symbol_icon_list_item_padding) / 2).toInt(),
+                0,
+                (resources.getDimension(R.dimen.symbol_icon_list_item_padding) / 2).toInt(),
+                (resources.getDimension(R.dimen.symbol_icon_list_item_padding) / 2).toInt()
             ),
-            defaultItemTextSize = resources.getDimensionPixelSize(R.dimen.symbol_icon_list_item_selector_text_size)
+            resources.getDimensionPixelSize(R.dimen.symbol_icon_list_item_selector_text_size)
         )
 }
