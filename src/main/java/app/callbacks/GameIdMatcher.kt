@@ -1,19 +1,18 @@
 package app.callbacks
 
-import functions.CheckedCallback
-import grouplist.GameGroupItem
+import game.ui.model.GameFlagData
 
 /**
- * Predicate that matches list items by game id; any item that is not a GameGroupItem throws
+ * Predicate that matches list items by game id; any item that is not a GameFlagData throws
  * ClassCastException.
  */
 class GameIdMatcher(
     private val gameId: Long,
-) : CheckedCallback {
+) : (Any?) -> Boolean {
 
-    override fun invoke(item: Any): Boolean {
-        item as GameGroupItem
-        return (item.id == gameId)
+    override fun invoke(item: Any?): Boolean {
+        item as GameFlagData
+        return (item.gameId == gameId)
     }
 
 }

@@ -9,8 +9,8 @@ import app.design.MainDesign
 import app.design.PaletteColor
 import com.dalsalor.drawtheflag.activity.InventedGameListActivity
 import com.dalsalor.drawtheflag.widget.list.InventedGameGroupList
-import grouplist.GameGroupItem
-import logging.AppLog
+import app.log.AppLog
+import game.ui.model.GameFlagData
 
 /**
  * Handles the result of an activity started from the game list; kind 0 applies game changes, moves
@@ -34,7 +34,7 @@ class GameListResultCallback2(
                 // A missing intent, missing extra or value 0 all mean no changed game, since 0 is
                 // the "absent" marker.
                 val changedGameId =
-                    data?.getLongExtra("com.example.drawtheflag.intent.extra.ChangedGameId", 0L)
+                    data?.getLongExtra("com.dalsalor.drawtheflag.intent.extra.ChangedGameId", 0L)
                         ?: 0L
 
                 // Set once the changed game has been handled as a new insertion, so the in-place
@@ -42,37 +42,37 @@ class GameListResultCallback2(
                 var treated = false
                 // If the changed game is the one that was just added, display it in its folder.
                 if (changedGameId != 0L &&
-                    changedGameId == activity.lastTimestamp
+                    changedGameId == activity.newGameId
                 ) {
                     // Looked up by id in the player's games; a stale id is only logged, never
                     // inserted.
                     val changedGame = activity.player.games
-                        .firstOrNull { it.gameId == changedGameId }
+                        .firstOrNull { it.id == changedGameId }
 
                     if (changedGame != null) {
 
                         // Get the folder corresponding to the identifier as the last played with.
-                        val lastFolder = activity.player.folders
+                        val lastFolder = activity.player.customTexts
                             .firstOrNull { it.id == changedGame.lastPlayedAt }
 
                         if (lastFolder != null) {
                             // A game with no name is shown with an empty name, and one with no
                             // flag gets a default flag of three white horizontal stripes on a 10:7
                             // rectangle.
-                            val addedItem = GameGroupItem(
-                                changedGame.gameId,
+                            val addedItem = GameFlagData(
+                                changedGame.id,
                                 name = changedGame.name ?: "",
-                                flag = changedGame.flag ?: CustomFlag(0).apply {
+                                flag = changedGame.flag ?: CustomFlag().apply {
                                     mainDesign = MainDesign.RECTANGULAR_10_7
                                     stripesType = DivisionType.HORIZONTAL
                                     stripeCount = 3
-                                    stripeColors = listOf(
+                                    stripeColors = mutableListOf(
                                         PaletteColor.WHITE,
                                         PaletteColor.WHITE,
                                         PaletteColor.WHITE,
                                     )
                                 },
-                                isFavourite = true,
+                                isInvented = true,
                             )
 
                             val groupList =
@@ -81,28 +81,28 @@ class GameListResultCallback2(
                             // If an item has been inserted, then add it to the list.
                             groupList.addItem(lastFolder, addedItem)
                         } else {
-                            AppLog.y.log(
+                            AppLog.warning(
                                 "InventedGameListActivi.",
                                 "Ignored notification regarding the insertion of game id=" +
                                         "$changedGameId" +
                                         " of non-existing game folder id=" +
                                         "${changedGame.lastPlayedAt}" +
                                         ".",
-                                LogDetails(4)
+                                ExceptionFactory(4)
                             )
                         }
                     } else {
-                        AppLog.y.log(
+                        AppLog.warning(
                             "InventedGameListActivi.",
                             "Ignored notification regarding the insertion of non-existing game" +
                                     " id=$changedGameId.",
-                            LogDetails(3)
+                            ExceptionFactory(3)
                         )
                     }
 
                     // Reset after every match, whether or not the game could be shown, so the same
                     // id is not taken as newly added a second time.
-                    activity.lastTimestamp = 0
+                    activity.newGameId = 0
                     treated = true
                 }
 
@@ -111,7 +111,7 @@ class GameListResultCallback2(
                 // from the activity.
                 val movedGameId =
                     data?.getLongExtra(
-                        "com.example.drawtheflag.intent.extra.MovedGameId",
+                        "com.dalsalor.drawtheflag.intent.extra.MovedGameId",
                         0L
                     ) ?: 0L
 
@@ -119,14 +119,14 @@ class GameListResultCallback2(
                 // and changed is looked up in its new group.
                 if (movedGameId != 0L) {
                     val movedGame = activity.player.games
-                        .firstOrNull { it.gameId == movedGameId }
+                        .firstOrNull { it.id == movedGameId }
 
                     if (movedGame == null) {
-                        AppLog.y.log(
+                        AppLog.warning(
                             "InventedGameListActivi.",
                             "Ignored notification regarding the movement of non-existing game" +
                                     " id=$movedGameId.",
-                            LogDetails(7)
+                            ExceptionFactory(7)
                         )
                     } else {
                         val groupList =
@@ -138,19 +138,19 @@ class GameListResultCallback2(
                                 .firstOrNull { group ->
                                     group.items
                                         .any { item ->
-                                            item.id == movedGame.gameId
+                                            (item as GameFlagData).gameId == movedGame.id
                                         }
                                 }
 
                         // Retrieve the previous item, in case this is needed.
                         val previousItem =
                             previousGroup?.items?.firstOrNull { item ->
-                                item.id == movedGame.gameId
+                                (item as GameFlagData).gameId == movedGame.id
                             }
 
                         // Retrieve the new folder in which the game must be inserted.
                         val insertFolder =
-                            activity.player.folders
+                            activity.player.customTexts
                                 .firstOrNull { folder ->
                                     folder.id == movedGame.lastPlayedAt
                                 }
@@ -158,29 +158,29 @@ class GameListResultCallback2(
                         if (insertFolder == null) {
                             // The insertion folder identifier doesn't match any existing game
                             // folder identifier.
-                            AppLog.y.log(
+                            AppLog.warning(
                                 "InventedGameListActivi.",
                                 "Ignored notification regarding the movement of game id=" +
                                         "$movedGameId" +
                                         " of non-existing game folder id=" +
                                         "${movedGame.lastPlayedAt}" +
                                         ".",
-                                LogDetails(8)
+                                ExceptionFactory(8)
                             )
                         } else if (previousGroup == null || previousItem == null) {
                             // The group the game was shown in couldn't be found.
-                            AppLog.y.log(
+                            AppLog.warning(
                                 "InventedGameListActivi.",
                                 "Ignored notification regarding the movement of game id=$movedGameId" +
                                         " because source game folder couldn't be retrieved.",
-                                LogDetails(9)
+                                ExceptionFactory(9)
                             )
                         } else {
                             // The old entry is removed only when the game has settings; otherwise
                             // the same item is added to the destination without leaving its old
                             // group.
                             if (movedGame.settings != null) {
-                                groupList.removeItem(previousGroup.folder, previousItem)
+                                groupList.removeItem(previousGroup.groupData, previousItem)
                             }
 
                             // Put the moved game first in its new folder or append it.
@@ -197,11 +197,11 @@ class GameListResultCallback2(
                 // A changed game that wasn't just added is updated in place.
                 if (changedGameId != 0L && !treated) {
                     val changedGame = activity.player.games
-                        .firstOrNull { it.gameId == changedGameId }
+                        .firstOrNull { it.id == changedGameId }
 
                     if (changedGame != null) {
                         // Get the last folder where the game was played in.
-                        val lastFolder = activity.player.folders
+                        val lastFolder = activity.player.customTexts
                             .firstOrNull { it.id == changedGame.lastPlayedAt }
 
                         val groups =
@@ -210,20 +210,20 @@ class GameListResultCallback2(
                         // Groups are matched against the folder object itself, so a null
                         // lastFolder matches no group and the error branch is taken.
                         val lastGroup = groups.groups
-                            .firstOrNull { group -> group.folder == lastFolder }
+                            .firstOrNull { group -> group.groupData == lastFolder }
 
                         if (lastFolder != null && lastGroup != null) {
                             val item = lastGroup.items
-                                .firstOrNull { item -> item.id == changedGameId }
+                                .firstOrNull { item -> (item as GameFlagData).gameId == changedGameId } as GameFlagData?
 
                             // An item missing from the group is skipped without logging.
                             if (item != null) {
                                 item.name = changedGame.name ?: ""
-                                item.flag = changedGame.flag ?: CustomFlag(0).apply {
+                                item.flag = changedGame.flag ?: CustomFlag().apply {
                                     mainDesign = MainDesign.RECTANGULAR_10_7
                                     stripesType = DivisionType.HORIZONTAL
                                     stripeCount = 3
-                                    stripeColors = listOf(
+                                    stripeColors = mutableListOf(
                                         PaletteColor.WHITE,
                                         PaletteColor.WHITE,
                                         PaletteColor.WHITE,
@@ -235,22 +235,22 @@ class GameListResultCallback2(
                                 groups.removeItemView(lastFolder, item)
                             }
                         } else {
-                            AppLog.y.log(
+                            AppLog.warning(
                                 "InventedGameListActivi.",
                                 "Ignored notification regarding a change in game id=" +
                                         "$changedGameId" +
                                         " of non-existing game folder id=" +
                                         "${changedGame.lastPlayedAt}" +
                                         ".",
-                                LogDetails(6)
+                                ExceptionFactory(6)
                             )
                         }
                     } else {
-                        AppLog.y.log(
+                        AppLog.warning(
                             "InventedGameListActivi.",
                             "Ignored notification regarding a change in non-existing game" +
                                     " id=$changedGameId.",
-                            LogDetails(5)
+                            ExceptionFactory(5)
                         )
                     }
                 }
@@ -259,7 +259,7 @@ class GameListResultCallback2(
                 // Get the identifier of the possible game that has been deleted.
                 val deletedGameId =
                     data?.getLongExtra(
-                        "com.example.drawtheflag.intent.extra.DeletedGameId",
+                        "com.dalsalor.drawtheflag.intent.extra.DeletedGameId",
                         0L
                     ) ?: return
 
@@ -268,31 +268,31 @@ class GameListResultCallback2(
                 if (deletedGameId == 0L) return
 
                 val deletedGame = activity.player.games
-                    .firstOrNull { it.gameId == deletedGameId }
+                    .firstOrNull { it.id == deletedGameId }
 
                 if (deletedGame == null) {
-                    AppLog.y.log(
+                    AppLog.warning(
                         "InventedGameListActivi.",
                         "Ignored notification regarding the deletion of non-existing game" +
                                 " id=$deletedGameId.",
-                        LogDetails(0)
+                        ExceptionFactory(0)
                     )
 
                     return
                 }
 
-                val lastFolder = activity.player.folders
+                val lastFolder = activity.player.customTexts
                     .firstOrNull { it.id == deletedGame.lastPlayedAt }
 
                 if (lastFolder == null) {
-                    AppLog.y.log(
+                    AppLog.warning(
                         "InventedGameListActivi.",
                         "Ignored notification regarding the deletion of game id=" +
                                 "$deletedGameId" +
                                 " of non-existing game folder id=" +
                                 "${deletedGame.lastPlayedAt}" +
                                 ".",
-                        LogDetails(1)
+                        ExceptionFactory(1)
                     )
 
                     return
@@ -312,7 +312,7 @@ class GameListResultCallback2(
                 // Get the notification telling if some folder has been changed.
                 val foldersChanged =
                     r.data?.getBooleanExtra(
-                        "com.example.drawtheflag.intent.extra.FoldersChanged",
+                        "com.dalsalor.drawtheflag.intent.extra.FoldersChanged",
                         false
                     )
                         ?: false

@@ -1,20 +1,19 @@
 package app.callbacks
 
-import state.AppState
-import flags.FlagInfoExtensions
+import app.state.AppState
+import app.util.EnumParser
 import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import app.util.text.GeneralUtils
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.activity.GameListSettingsActivity
 
-// Kind 0 forwards the click to the help button; any other kind asks before changing the map set.
+// Kind 0 forwards the click to the option switch; any other kind asks before changing the map set.
 class MapSetSettingsClickListener(private val activity: GameListSettingsActivity, private val kind: Int) :
     View.OnClickListener {
     override fun onClick(sender: View) {
         when (kind) {
-            0 -> (activity.binding.helpButton as View).performClick()
+            0 -> (activity.binding.optionSwitch as View).performClick()
             else -> {
                 val dialog = AlertDialog.Builder(activity.window.context, 2132017155).create()
                 dialog.setTitle(R.string.change_map_question)
@@ -25,14 +24,14 @@ class MapSetSettingsClickListener(private val activity: GameListSettingsActivity
                     2 -> activity.resources.getString(R.string.display_flags_without_flagids)
                     3 -> activity.resources.getString(R.string.display_flags_show_recently)
                     else -> {
-                        val list = AppState.allFlags.filter { it.mapSet == activity.mapSet }
+                        val list = AppState.world.maps.filter { it.mapSet == activity.mapSet }
                         when {
                             // A single matching flag is named by its full and short names; zero or
                             // several matches fall back to the generic wording.
                             list.size == 1 -> {
-                                val name = FlagInfoExtensions.nameString(list.first(), 1, activity.resources)
-                                val shortName = FlagInfoExtensions.shortName(list.first(), 1, activity.resources)
-                                activity.resources.getString(R.string.display_flags_from, GeneralUtils.concatTwo(name, shortName))
+                                val name = EnumParser.getEntityGenderString(list.first(), 1, activity.resources)
+                                val shortName = EnumParser.getLocalizedName(list.first(), 1, activity.resources)
+                                activity.resources.getString(R.string.display_flags_from, name + shortName)
                             }
                             else -> activity.resources.getString(R.string.display_multiple_maps_name)
                         }

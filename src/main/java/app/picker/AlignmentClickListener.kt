@@ -16,11 +16,11 @@ class AlignmentClickListener : android.view.View.OnClickListener {
             0 -> {
                 // Actions 0 and 1 act as a radio pair. Choosing one side unchecks the other button
                 // by hand.
-                this.dialog.setAlignment(app.picker.Alignment.BEGINNING)
+                this.dialog.alignment = Edge.BEGINNING
                 (this.dialog.binding.radioSecond as android.widget.RadioButton).isChecked = false
             }
             1 -> {
-                this.dialog.setAlignment(app.picker.Alignment.END)
+                this.dialog.alignment = Edge.END
                 (this.dialog.binding.radioFirst as android.widget.RadioButton).isChecked = false
             }
             2 -> {

@@ -7,12 +7,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.Window
 import android.widget.ArrayAdapter
+import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.RadioButton
+import android.widget.Spinner
+import androidx.core.content.ContextCompat
 import app.binding.SettingsBinding
 import app.callbacks.ItemSelectListener
-import app.compat.ColorResolver
 import app.data.game.ChooserMode
-import app.views.ViewFinder
+import com.dalsalor.drawtheflag.R
 
 /**
  * Dialog with a spinner of entries, a beginning/end choice and two buttons.
@@ -33,9 +36,9 @@ class PositionDialog(context: Context) : Dialog(context) {
             field = value
             if (isShowing) {
                 if (value >= 0 && value < items.size) {
-                    binding.regionSpinner.setSelection(field)
+                    (binding.regionSpinner as Spinner).setSelection(field)
                 } else {
-                    binding.regionSpinner.setSelection(0)
+                    (binding.regionSpinner as Spinner).setSelection(0)
                 }
             }
         }
@@ -49,7 +52,7 @@ class PositionDialog(context: Context) : Dialog(context) {
     private var message: String = ""
     private var note: String = ""
     private var footer: String = ""
-    private var alignment: Edge = Edge.BEGINNING
+
     private var chooserMode: ChooserMode = ChooserMode.GAME
 
     /**
@@ -80,19 +83,20 @@ class PositionDialog(context: Context) : Dialog(context) {
      * The radio is set only when it is not already checked. The early returns leave the other
      * radio untouched, so the buttons must be grouped for checking one to clear the other.
      */
-    fun setAlignment(anchor: Edge) {
-        alignment = anchor
-        if (isShowing) {
-            if (alignment == Edge.BEGINNING && !binding.radioFirst.isChecked) {
-                binding.radioFirst.isChecked = true
-                return
-            }
-            if (alignment == Edge.END && !binding.radioSecond.isChecked) {
-                binding.radioSecond.isChecked = true
-                return
+    var alignment: Edge = Edge.BEGINNING
+        set(anchor) {
+            field = anchor
+            if (isShowing) {
+                if (alignment == Edge.BEGINNING && !(binding.radioFirst as RadioButton).isChecked) {
+                    (binding.radioFirst as RadioButton).isChecked = true
+                    return
+                }
+                if (alignment == Edge.END && !(binding.radioSecond as RadioButton).isChecked) {
+                    (binding.radioSecond as RadioButton).isChecked = true
+                    return
+                }
             }
         }
-    }
 
     /**
      * SYMBOL mode uses one icon and every other mode uses the other; logoView and iconView always
@@ -107,9 +111,9 @@ class PositionDialog(context: Context) : Dialog(context) {
                 R.drawable.loop_closed
             }
 
-            binding.logoView.setImageDrawable(ColorResolver.getDrawable(context, iconRes))
+            binding.logoView.setImageDrawable(ContextCompat.getDrawable(context, iconRes))
 
-            binding.iconView.setImageDrawable(ColorResolver.getDrawable(context, iconRes))
+            (binding.iconView as ImageView).setImageDrawable(ContextCompat.getDrawable(context, iconRes))
         }
     }
 
@@ -121,11 +125,11 @@ class PositionDialog(context: Context) : Dialog(context) {
         val spinnerAdapter = ArrayAdapter(context, R.layout.item_spinner, items).also {
             it.setDropDownViewResource(R.layout.item_spinner_drop)
         }
-        binding.regionSpinner.adapter = spinnerAdapter
+        (binding.regionSpinner as Spinner).adapter = spinnerAdapter
         if (position >= 0 && position < items.size) {
-            binding.regionSpinner.setSelection(position)
+            (binding.regionSpinner as Spinner).setSelection(position)
         } else {
-            binding.regionSpinner.setSelection(0)
+            (binding.regionSpinner as Spinner).setSelection(0)
         }
         // With no items there is nothing to confirm, so the secondary button is disabled and
         // dimmed to a third of its opacity.
@@ -145,7 +149,7 @@ class PositionDialog(context: Context) : Dialog(context) {
 
         // A missing child view fails with the resource name of its id.
         fun <T : View> requireView(id: Int): T =
-            ViewFinder.findChildViewById<T>(root, id)
+            root.findViewById<T>(id)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(root.resources.getResourceName(id))
                 )
@@ -153,23 +157,23 @@ class PositionDialog(context: Context) : Dialog(context) {
         // Every child must be in the layout; a missing one stops creation with its resource name
         // rather than failing later on a null view.
         binding = SettingsBinding(
-            rootView = root,
-            primaryButton = requireView(R.id.article_more_button),
-            secondaryButton = requireView(R.id.btn_save_default),
-            iconView = requireView(R.id.open_cart_icon),
-            logoView = requireView(R.id.status_chip_icon),
-            radioFirst = requireView(R.id.theme_generator_btn),
-            radioSecond = requireView(R.id.theme_contrast_btn),
-            regionSpinner = requireView(R.id.region_spinner),
-            statusText = requireView(R.id.status_chip_text),
-            titleText = requireView(R.id.quality_row_title),
-            subtitleText = requireView(R.id.quality_row_subtitle),
-            hintText = requireView(R.id.create_theme_title)
+            root,
+            requireView(R.id.article_more_button),
+            requireView(R.id.btn_save_default),
+            requireView(R.id.status_chip_icon),
+            requireView(R.id.open_cart_icon),
+            requireView(R.id.theme_generator_btn),
+            requireView(R.id.theme_contrast_btn),
+            requireView(R.id.region_spinner),
+            requireView(R.id.quality_row_title),
+            requireView(R.id.quality_row_subtitle),
+            requireView(R.id.create_theme_title),
+            requireView(R.id.status_chip_text)
         )
         setContentView(root)
 
         // The listener is handed this dialog and kind 6.
-        binding.regionSpinner.onItemSelectedListener = ItemSelectListener(this, 6)
+        (binding.regionSpinner as Spinner).onItemSelectedListener = ItemSelectListener(this, 6)
 
         // The radios only update the stored alignment; nothing else changes until the dialog is
         // shown again.
@@ -201,9 +205,9 @@ class PositionDialog(context: Context) : Dialog(context) {
         binding.hintText.text = footer
         refreshSpinner()
         if (alignment == Edge.BEGINNING) {
-            binding.radioFirst.isChecked = true
+            (binding.radioFirst as RadioButton).isChecked = true
         } else {
-            binding.radioSecond.isChecked = true
+            (binding.radioSecond as RadioButton).isChecked = true
         }
         // Called again so the icons are applied now that the dialog is showing.
         setChooserMode(chooserMode)

@@ -13,13 +13,10 @@ import android.widget.Switch
 import androidx.appcompat.widget.SwitchCompat
 import app.binding.SettingsBinding
 import app.data.game.HelpTopic
-import app.labels.getGenderString
-import app.labels.getLocalizedName
-import app.labels.getMapSetLabel
-import app.layout.ViewHelpers
 import app.state.AppState
-import app.util.text.GeneralUtils
+import app.util.EnumParser
 import app.world.MapSet
+import com.dalsalor.drawtheflag.widget.HelpPanel
 import app.ui.util.VisibilityUtils
 import lang.grammar.PluralCategory
 import com.dalsalor.drawtheflag.R
@@ -29,7 +26,8 @@ import kotlin.math.min
  * Dialog displaying game settings.
  */
 class SettingsDialog(context: Context) : Dialog(context) {
-  private var updating = false
+  /** Set when "change map" is confirmed, so the dismiss handler resets the finished games. */
+  var updating = false
   lateinit var binding: SettingsBinding
 
   var mode: MapSet = MapSet.UNDEFINED
@@ -39,18 +37,18 @@ class SettingsDialog(context: Context) : Dialog(context) {
    * buttons, so the switch state is always saved.
    */
   override fun dismiss() {
-    // Below Lollipop radioSecond is a SwitchCompat, otherwise a platform Switch. The cast must
-    // match the one in show(), or it throws ClassCastException.
-    AppState.player.settings.enabled = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
-      (binding.radioSecond as SwitchCompat).isChecked else
-        (binding.radioSecond as Switch).isChecked
+    // Below Lollipop the switch (regionSpinner) is a SwitchCompat, otherwise a platform Switch.
+    // The cast must match the one in show(), or it throws ClassCastException.
+    AppState.player.settings.countDependencies = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
+      (binding.regionSpinner as SwitchCompat).isChecked else
+        (binding.regionSpinner as Switch).isChecked
     super.dismiss()
   }
 
   // Looks up a view required by the layout and fails with its resource name when it is absent.
   @Suppress("UNCHECKED_CAST")
   private fun <T : View> requireChild(root: View, id: Int): T =
-      ViewHelpers.findChildViewById(root, id) as T?
+      root.findViewById<View>(id) as T?
           ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -75,55 +73,52 @@ class SettingsDialog(context: Context) : Dialog(context) {
     super.setContentView(view)
 
     // These codes must match the branches in OptionClickListener: 0 forwards to the switch, 1
-    // opens the alert, 2 drives the help panel.
-    binding.listView.setOnClickListener(OptionClickListener(this, 0))
+    // opens the alert, 2 drives the help panel. The binding's slots hold the views in the order
+    // given above: primaryButton the switch row, logoView the help icon, iconView the help panel.
+    binding.primaryButton.setOnClickListener(OptionClickListener(this, 0))
     binding.radioFirst.setOnClickListener(OptionClickListener(this, 1))
-    binding.iconView.setOnClickListener(OptionClickListener(this, 2))
+    binding.logoView.setOnClickListener(OptionClickListener(this, 2))
 
-    binding.helpPanel.setCloseListener(this::dismiss)
+    (binding.iconView as HelpPanel).closeListener = { dismiss() }
   }
 
   override fun show() {
     super.show()
     // The width is 95% of the window's shorter side. For example, 1080x2340 bounds give 1026 px,
     // and the height wraps the content.
-    window?.let { ViewHelpers.getWindowBounds(it) }?.let { bounds ->
-      window?.setLayout((0.95 * min(bounds.width(), bounds.height())).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+    window?.let { context.resources.displayMetrics }?.let { bounds ->
+      window?.setLayout((0.95 * min(bounds.widthPixels, bounds.heightPixels)).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
     }
     // mode must be assigned before show(), since every text below is rebuilt from it on each show.
     binding.subtitleText.text = when (mode) {
       MapSet.WORLD -> context.getString(R.string.game_description_multiple_maps)
       else -> context.getString(R.string.game_description_single_map)
     }
-    binding.primaryButton.visibility = VisibilityUtils.visibilityFor(mode == MapSet.WORLD)
-    binding.traitText.visibility = VisibilityUtils.visibilityFor(mode == MapSet.WORLD)
-    binding.titleText.text = when (mode) {
-      MapSet.EUROPE ->
-        context.getString(R.string.text_europe)
-      MapSet.AMERICAS ->
-        context.getString(R.string.text_americas)
+    binding.secondaryButton.visibility = VisibilityUtils.toVisibility(mode == MapSet.WORLD)
+    binding.statusText.visibility = VisibilityUtils.toVisibility(mode == MapSet.WORLD)
+    // The map sets of this version have no multi-map sets but the world.
+    binding.hintText.text = when (mode) {
       MapSet.WORLD ->
         context.getString(R.string.text_world)
       else -> {
-        val flags = AppState.flagRepository.getFlags().filter { it.mapSet == mode }
+        val flags = AppState.world.maps.filter { it.mapSet == mode }
         if (flags.size == 1)
           context.getString(R.string.text_one_flag,
-              GeneralUtils.concat(flags.first().getGenderString(1, context.resources),
-                  flags.first().getLocalizedName(1, context.resources)))
+              EnumParser.getEntityGenderString(flags.first(), 1, context.resources) +
+                  EnumParser.getLocalizedName(flags.first(), 1, context.resources))
         else
           context.getString(R.string.text_all_flags)
       }
     }
-    // Europe gets a fixed hint. Other modes use the map-set label, followed by the flag name only
-    // when exactly one flag matches.
-    binding.statusText.text = when (mode) {
-      MapSet.EUROPE -> context.getString(R.string.hint_description_multiple_maps)
+    // The modes use the map-set label, followed by the flag name only when exactly one flag
+    // matches.
+    binding.titleText.text = when (mode) {
       else -> {
-        val flags = AppState.flagRepository.getFlags().filter { it.mapSet == mode }
-        val unit = mode.getMapSetLabel(PluralCategory.ALL, context.resources)
+        val flags = AppState.world.maps.filter { it.mapSet == mode }
+        val unit = EnumParser.getMapSetTitle(mode, PluralCategory.ALL, context.resources)
         if (flags.size == 1)
           context.getString(R.string.hint_description_single_map,
-              "$unit ${flags.first().getGenderString(1, context.resources)}${flags.first().getLocalizedName(1, context.resources)}")
+              "$unit ${EnumParser.getEntityGenderString(flags.first(), 1, context.resources)}${EnumParser.getLocalizedName(flags.first(), 1, context.resources)}")
         else
           context.getString(R.string.hint_description_single_map, unit)
       }
@@ -131,29 +126,19 @@ class SettingsDialog(context: Context) : Dialog(context) {
     // The switch is restored from the saved setting each time, using the same class split as
     // dismiss().
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
-      (binding.radioSecond as SwitchCompat).isChecked = AppState.player.settings.enabled else
-      (binding.radioSecond as Switch).isChecked = AppState.player.settings.enabled
-    when (mode) {
-      MapSet.EUROPE ->
-        binding.helpPanel.setText1(context.getString(R.string.hint_two_map_europe))
-      MapSet.AMERICAS ->
-        binding.helpPanel.setText1(context.getString(R.string.hint_two_map_americas))
-      else ->
-        binding.helpPanel.setText1(when (mode.continent.ordinal) {
-          2 -> context.getString(R.string.hint_one_map_asia)
-          3 -> context.getString(R.string.hint_one_map_africa)
-          4 -> context.getString(R.string.hint_one_map_oceania)
-          else -> ""
-        })
-    }
+      (binding.regionSpinner as SwitchCompat).isChecked = AppState.player.settings.countDependencies else
+      (binding.regionSpinner as Switch).isChecked = AppState.player.settings.countDependencies
+    val helpPanel = binding.iconView as HelpPanel
+    // The map sets of this version have no continent, so there is no first help line.
+    helpPanel.setText1("")
     // Only WORLD has a second help line.
-    binding.helpPanel.setText2(when (mode) {
+    helpPanel.setText2(when (mode) {
       MapSet.WORLD -> context.getString(R.string.hint_three_map_world)
       else -> ""
     })
     // The panel shows or hides depending on whether the help topic is still in customSymbols.
     // OptionClickListener removes it when the panel is first opened.
-    binding.helpPanel.visibility = VisibilityUtils.visibilityForState(AppState.player.customSymbols.contains(HelpTopic.GAME_LIST_SETTINGS_ACTIVITY_OR_DIALOG))
+    helpPanel.visibility = VisibilityUtils.toVisibility(AppState.player.customSymbols.contains(HelpTopic.GAME_LIST_SETTINGS_ACTIVITY_OR_DIALOG))
 
     updating = false
   }

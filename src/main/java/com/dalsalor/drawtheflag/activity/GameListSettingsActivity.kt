@@ -9,6 +9,7 @@ import android.view.Menu
 import android.widget.LinearLayout
 import android.widget.Switch
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
@@ -17,33 +18,30 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 import androidx.gridlayout.widget.GridLayout
 
-import app.binding.GameListSettingsBinding
-import config.AppState
-import display.VisibilityUtils
-import errors.ErrorLog
+import app.binding.ActivityGameListSettingsBinding
+import app.state.AppState
+import app.ui.util.VisibilityUtils
+import app.log.AppLog
 import errors.GameException
-import geo.FlagInfo
-import geo.MapSet
+import app.world.FlagInfo
+import app.world.MapSet
 import app.data.game.HelpTopic
-import naming.PluralCategory
+import lang.grammar.PluralCategory
 import app.async.flow.LooperTaskRunner
-import text.EnumParser
-import ui.BaseActivity
+import app.util.EnumParser
+import app.callbacks.BaseActivity
+import app.callbacks.CallbackAdapter
 import app.callbacks.EntityMapper
-import ui.ErrorDetailsRef
-import ui.GameListSettingsFunctionRef
+import app.callbacks.ExceptionFactoryRef
 import app.callbacks.MapSetSettingsClickListener
-import util.ViewUtils
 
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.widget.HelpPanel
 
-import kotlin.jvm.internal.Intrinsics
-
 /** The screen that allows the user to configure the game lists of a map set. */
 class GameListSettingsActivity : BaseActivity() {
 
-    lateinit var binding: GameListSettingsBinding
+    lateinit var binding: ActivityGameListSettingsBinding
 
     var settingsChanged = false
 
@@ -56,7 +54,7 @@ class GameListSettingsActivity : BaseActivity() {
     override fun finishWithResult() {
         // Below API 21 the layout inflates a SwitchCompat and from 21 on a platform Switch, so the
         // cast must follow the same version check used when the switch was set up.
-        player.gameListSettings.isSwitchOn =
+        player.settings.countDependencies =
             if (Build.VERSION.SDK_INT < 21) {
                 (binding.optionSwitch as SwitchCompat).isChecked
             } else {
@@ -66,7 +64,7 @@ class GameListSettingsActivity : BaseActivity() {
         // The save is posted to a looper instead of being run here, so finishing the screen does
         // not wait for it.
         LooperTaskRunner(
-            GameListSettingsFunctionRef(this),
+            CallbackAdapter(this),
             EntityMapper(28)
         ).postOnLooper(null)
 
@@ -80,7 +78,7 @@ class GameListSettingsActivity : BaseActivity() {
         // The changed flag is always set to true on finish, whether or not the user actually
         // changed anything.
         returnIntent.putExtra(
-            "com.sample.drawtheflag.intent.extra.GameListSettingsChanged", true
+            "com.dalsalor.drawtheflag.intent.extra.GameListSettingsChanged", true
         )
         super.finishWithResult()
     }
@@ -90,17 +88,16 @@ class GameListSettingsActivity : BaseActivity() {
             // Everything below sits inside the try, so a GameException thrown anywhere during
             // setup shows a message and closes the screen instead of crashing.
             super.onCreate(savedInstanceState)
-            binding = GameListSettingsBinding.inflate(LayoutInflater.from(window.context))
+            binding = ActivityGameListSettingsBinding.inflate(LayoutInflater.from(window.context))
             setContentView(binding.root as CoordinatorLayout)
             setSupportActionBar(binding.toolbar as Toolbar)
-            supportActionBar?.G(resources.getString(R.string.activity_game_list_settings__subtitle))
-            supportActionBar?.D(true)
+            supportActionBar?.setSubtitle(resources.getString(R.string.activity_game_list_settings__subtitle))
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
             supportActionBar
-                ?.E()
-            applyAppState(AppState.defaultMode)
+                ?.show()
             // Without a loaded player none of the settings below can be read, so the screen closes
             // and hands over to the loading activity.
-            if (!player.isLoaded()) {
+            if (!player.hasId()) {
                 Log.i(
                     LOG_TAG,
                     "Player not loaded. Aborting activity creation and "
@@ -122,7 +119,7 @@ class GameListSettingsActivity : BaseActivity() {
                     val tempLaunchExtras = tempLaunchIntent.extras
                     if (tempLaunchExtras != null) {
                         tempMapSetId = tempLaunchExtras.run {
-                            getInt("com.sample.drawtheflag.intent.extra.MapSetId")
+                            getInt("com.dalsalor.drawtheflag.intent.extra.MapSetId")
                         }
                     }
                 }
@@ -130,13 +127,13 @@ class GameListSettingsActivity : BaseActivity() {
                 // A map set id of 0 means the caller did not say which map set to configure, which
                 // is reported and treated as fatal for this screen.
                 if (tempMapSetId == NO_MAP_SET_ID) {
-                    ErrorLog.report(
+                    AppLog.error(
                         LOG_TAG,
                         "Tried to configure game "
                                 + "lists of map set id="
                                 + NO_MAP_SET_ID.toString()
                                 + ".",
-                        ErrorDetailsRef(4)
+                        ExceptionFactoryRef(4)
                     )
                     throw GameException(
                         resources.getString(R.string.game_exception_main_single_static)
@@ -145,9 +142,9 @@ class GameListSettingsActivity : BaseActivity() {
                 // This must come after the id check, because mapSet is lateinit and every step
                 // below reads it.
                 mapSet = MapSet.fromId(tempMapSetId)
-                Intrinsics.s()
-                Intrinsics.m(LOG_TAG)
-                Intrinsics.f()
+                AppLog.logMemoryInfo()
+                AppLog.setActivityName(LOG_TAG)
+                AppLog.clearGameInfo()
                 (binding.worldNoteText as TextView).visibility =
                     VisibilityUtils.toVisibility(mapSet == MapSet.WORLD)
                 (binding.worldGrid as GridLayout).visibility =
@@ -163,7 +160,7 @@ class GameListSettingsActivity : BaseActivity() {
                             // the flag when there is exactly one of them.
                             val tempFlagInfoList: MutableList<FlagInfo> = ArrayList()
 
-                            for (flagInfo in AppState.flagInfos) {
+                            for (flagInfo in AppState.world.maps) {
                                 if (flagInfo.mapSet == mapSet) {
                                     tempFlagInfoList.add(flagInfo)
                                 }
@@ -175,13 +172,13 @@ class GameListSettingsActivity : BaseActivity() {
                                 resources.getString(
                                     R.string
                                         .activity_game_list_settings__text_second,
-                                    EnumParser.getFlagName(
+                                    EnumParser.getEntityGenderString(
                                         tempFlagInfoList.first(),
                                         1,
                                         resources
                                     )
                                             + EnumParser
-                                        .getFlagNameSuffix(
+                                        .getLocalizedName(
                                             tempFlagInfoList.first(),
                                             1,
                                             resources
@@ -198,22 +195,17 @@ class GameListSettingsActivity : BaseActivity() {
                     }
                 (binding.firstText as TextView).text =
                     when (mapSet) {
-                        // Mexico has its own fixed first text. Every other map set builds its text
-                        // from the map set name.
-                        MapSet.MEXICO -> resources.getString(
-                            R.string.activity_game_list_settings__text_first_mexico
-                        )
-
+                        // Every map set of this version builds its text from the map set name.
                         else -> {
                             val tempFlagInfoList: MutableList<FlagInfo> = ArrayList()
 
-                            for (flagInfo in AppState.flagInfos) {
+                            for (flagInfo in AppState.world.maps) {
                                 if (flagInfo.mapSet == mapSet) {
                                     tempFlagInfoList.add(flagInfo)
                                 }
                             }
 
-                            val tempMapSetName = EnumParser.getMapSetName(
+                            val tempMapSetName = EnumParser.getMapSetTitle(
                                 mapSet,
                                 PluralCategory.ALL,
                                 resources
@@ -226,13 +218,13 @@ class GameListSettingsActivity : BaseActivity() {
                                     R.string
                                         .activity_game_list_settings__text_first,
                                     tempMapSetName + " " + EnumParser
-                                        .getFlagName(
+                                        .getEntityGenderString(
                                             tempFlagInfoList.first(),
                                             1,
                                             resources
                                         )
                                             + EnumParser
-                                        .getFlagNameSuffix(
+                                        .getLocalizedName(
                                             tempFlagInfoList.first(),
                                             1,
                                             resources
@@ -251,30 +243,24 @@ class GameListSettingsActivity : BaseActivity() {
                 // finishWithResult, so the two casts always agree.
                 if (Build.VERSION.SDK_INT < 21) {
                     (binding.optionSwitch as SwitchCompat).isChecked =
-                        player.gameListSettings.isSwitchOn
+                        player.settings.countDependencies
                 } else {
                     (binding.optionSwitch as Switch).isChecked =
-                        player.gameListSettings.isSwitchOn
+                        player.settings.countDependencies
                 }
                 setScrollView(binding.scrollView as NestedScrollView)
-                // Special map sets by ordinal first, then by the ordinal of their continent.
+                // Special map sets by ordinal; the map sets of this version have no continent, so
+                // the others get no first text.
                 val tempFirstHelpText =
                     when (mapSet.ordinal) {
                         1 -> resources.getString(2131952028)
                         2 -> resources.getString(2131952025)
-                        else -> when (mapSet.continent.ordinal) {
-                            // When the map set has no help text of its own, the text is chosen by
-                            // its continent. An empty string means the panel shows no first text.
-                            2 -> resources.getString(2131952027)
-                            3 -> resources.getString(2131952024)
-                            4 -> resources.getString(2131952026)
-                            else -> ""
-                        }
+                        else -> ""
                     }
                 (binding.helpPanel as HelpPanel).setText1(tempFirstHelpText)
 
                 (binding.helpPanel as HelpPanel).setText2(
-                    if (mapSet == MapSet.US_STATES) {
+                    if (mapSet == MapSet.UNITED_STATES) {
                         // Only the US states map set has a second help text. All others get an
                         // empty string.
                         resources.getString(2131952029)
@@ -291,14 +277,14 @@ class GameListSettingsActivity : BaseActivity() {
         } catch (ge: GameException) {
             // The exception message is followed by a fixed explanation, and the screen is closed
             // because it cannot work without a valid map set.
-            ViewUtils.showMessage(
+            Toast.makeText(
                 this,
                 (ge.message
                         + " "
                         + resources.getString(
                     R.string.game_exception_main_static_singleton
-                ))
-            )
+                )), Toast.LENGTH_LONG
+            ).show()
             finish()
         }
     }

@@ -5,103 +5,105 @@ import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.Menu
+import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.TextView
 
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.z_2
 
 import com.google.android.material.appbar.AppBarLayout
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.widget.HelpPanel
 import com.dalsalor.drawtheflag.widget.list.InventedGameGroupList
 
-import config.AppState
 import app.design.DivisionType
 import app.design.MainDesign
 import app.design.PaletteColor
-import grouplist.CountMode
-import grouplist.GameGroup
-import grouplist.GameGroupItem
+import game.ui.model.CountMode
+import game.ui.model.GameFlagData
+import game.ui.model.GenericGroup
 import layouts.DetailViewBinding
 import app.data.game.CustomFlag
 import app.data.game.GameType
 import app.data.game.HelpTopic
 import app.async.flow.LooperTaskRunner
+import app.callbacks.ActivityCallback
 import app.callbacks.AttributeApplier
-import ui.BaseActivity
+import app.callbacks.BaseActivity
 import app.callbacks.DispatchingClickListener
 import app.callbacks.EntityMapper
-import app.callbacks.GameListFunctionRef
-import ui.GameListResultCallback
-import ui.GameOrderComparator
+import app.callbacks.GameListResultCallback2
 import app.callbacks.ItemMoveHandler
-import util.ViewUtils
-
-import kotlin.jvm.internal.Intrinsics
+import app.log.AppLog
 
 class InventedGameListActivity : BaseActivity() {
-    var itemsChanged = false
-    var lastTimestamp: Long = 0
+    /** Set while a new game is created in a folder; moves and clicks wait until it is open. */
+    var isCreatingGame = false
+
+    /** The id of the game just created, opened once it is saved and listed when it returns. */
+    var newGameId: Long = 0
 
     lateinit var binding: DetailViewBinding
 
     /**
      * Both launchers are registered while the property is initialised, before the activity starts,
-     * which the result API requires. The second argument of GameListResultCallback tells create
-     * results apart from edit results.
+     * which the result API requires. The second argument of GameListResultCallback2 tells the
+     * invented game's results apart from the folder manager's.
      */
-    val gameCreateLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(z_2(2), GameListResultCallback(this, 0))
+    val gameLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), GameListResultCallback2(this, 0))
     val gameEditLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(z_2(2), GameListResultCallback(this, 1))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), GameListResultCallback2(this, 1))
 
     /**
      * Rebuilds every folder group from the player's current data, so it has to be called again
      * after games or folders change.
      */
     fun populateGroups() {
-        (binding.list as InventedGameGroupList).groups =
-            player.inventedGameFolders().map { inventedGameFolder ->
-                GameGroup(
-                    group = inventedGameFolder,
+        (binding.groupList as InventedGameGroupList).setGroups(
+            player.visibleCustomTexts.map { inventedGameFolder ->
+                GenericGroup(
+                    groupData = inventedGameFolder,
                     name = inventedGameFolder.name.orEmpty(),
-                    countMode = CountMode.NONE,
-                    isEditable = true,
-                    isOnlyGroup = player.inventedGameFolders().size == 1,
-                    itemList = player.games.filter { game ->
-                        game.folderId == inventedGameFolder.id &&
+                    titleNumberType = CountMode.NONE,
+                    isHeaderVisible = true,
+                    isExpanded = player.visibleCustomTexts.size == 1,
+                    items = player.games.filter { game ->
+                        game.lastPlayedAt == inventedGameFolder.id &&
                                 game.type == GameType.INVENTED_FLAG_GAME
                     }
-                        .sortedWith(GameOrderComparator(2))
+                        .sortedBy { it.order }
                         .map { game
                             ->
-                            GameGroupItem(
-                                id = game.id,
-                                label = game.name.orEmpty(),
+                            GameFlagData(
+                                gameId = game.id,
+                                name = game.name.orEmpty(),
                                 flag = game.flag
-                                    ?: CustomFlag(0).apply {
+                                    ?: CustomFlag().apply {
                                         // A game without a flag is shown with a placeholder: a
                                         // 10:7 rectangle with three white horizontal stripes.
                                         // Three colours are given so there is one per stripe.
-                                        design = MainDesign.RECTANGULAR_10_7
-                                        divisionType = DivisionType.HORIZONTAL
-                                        divisionCount = 3
-                                        colors = mutableListOf(
+                                        mainDesign = MainDesign.RECTANGULAR_10_7
+                                        stripesType = DivisionType.HORIZONTAL
+                                        stripeCount = 3
+                                        stripeColors = mutableListOf(
                                             PaletteColor.WHITE,
                                             PaletteColor.WHITE,
                                             PaletteColor.WHITE
                                         )
-                                    }
+                                    },
+                                isInvented = true
                             )
                         }
-                        .toMutableList()
+                        .toMutableList<Any?>()
                 )
             }
+        )
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -113,43 +115,42 @@ class InventedGameListActivity : BaseActivity() {
         var missingViewId = 2131361806
         // The app bar and the last text view are only checked for being present and are not passed
         // to the binding.
-        if (ViewUtils.findChildView(view, 2131361806) as AppBarLayout? != null) {
+        if (view.findViewById<View>(2131361806) as AppBarLayout? != null) {
             missingViewId = 2131361947
-            val button = ViewUtils.findChildView(view, 2131361947) as Button?
+            val button = view.findViewById<View>(2131361947) as Button?
             if (button != null) {
                 missingViewId = 2131362197
-                val frame = ViewUtils.findChildView(view, 2131362197) as FrameLayout?
+                val frame = view.findViewById<View>(2131362197) as FrameLayout?
                 if (frame != null) {
                     missingViewId = 2131362229
-                    val list = ViewUtils.findChildView(view, 2131362229) as InventedGameGroupList?
+                    val list = view.findViewById<View>(2131362229) as InventedGameGroupList?
                     if (list != null) {
                         missingViewId = 2131362288
-                        val panel = ViewUtils.findChildView(view, 2131362288) as HelpPanel?
+                        val panel = view.findViewById<View>(2131362288) as HelpPanel?
                         if (panel != null) {
                             missingViewId = 2131362689
-                            val scrollView = ViewUtils.findChildView(view, 2131362689) as NestedScrollView?
+                            val scrollView = view.findViewById<View>(2131362689) as NestedScrollView?
                             if (scrollView != null) {
                                 missingViewId = 2131362952
-                                val toolbar = ViewUtils.findChildView(view, 2131362952) as Toolbar?
+                                val toolbar = view.findViewById<View>(2131362952) as Toolbar?
                                 if (toolbar != null) {
                                     missingViewId = 2131363142
-                                    if (ViewUtils.findChildView(view, 2131363142) as TextView? != null) {
+                                    if (view.findViewById<View>(2131363142) as TextView? != null) {
                                         val root = view as CoordinatorLayout
                                         binding = DetailViewBinding(
                                             root, button, frame, list, panel,
-                                            scrollView, toolbar, 4
+                                            scrollView, toolbar
                                         )
                                         setContentView(root)
                                         setSupportActionBar(binding.toolbar as Toolbar)
-                                        supportActionBar?.G(resources.getString(R.string.activity_game_list_settings__subtitle))
-                                        supportActionBar?.D(true)
+                                        supportActionBar?.setSubtitle(resources.getString(R.string.activity_game_list_settings__subtitle))
+                                        supportActionBar?.setDisplayHomeAsUpEnabled(true)
                                         supportActionBar
-                                            ?.E()
-                                        applyAppState(AppState.defaultMode)
+                                            ?.show()
                                         // Checked after the content view is set, so the activity
                                         // finishes cleanly with a layout in place when the player
                                         // is not loaded.
-                                        if (!player.isLoaded()) {
+                                        if (!player.hasId()) {
                                             Log.i(LOG_TAG,
                                                 "Player not loaded. Aborting activity creation and " +
                                                         "falling back to the loading activity."
@@ -158,33 +159,33 @@ class InventedGameListActivity : BaseActivity() {
                                             startActivity(Intent(this, LoadingActivity::class.java))
                                             return
                                         }
-                                        Intrinsics.s()
-                                        Intrinsics.m(LOG_TAG)
-                                        Intrinsics.f()
+                                        AppLog.logMemoryInfo()
+                                        AppLog.setActivityName(LOG_TAG)
+                                        AppLog.clearGameInfo()
                                         // A single game folder with an empty name gets a default
                                         // name, and the change is saved through the looper. A null
                                         // name does not count as empty here.
-                                        if (player.gameFolders.size == 1 && player.gameFolders.first().name?.isEmpty() == true) {
-                                            (player.gameFolders.first()).name =
+                                        if (player.customTexts.size == 1 && player.customTexts.first().name?.isEmpty() == true) {
+                                            (player.customTexts.first()).name =
                                                 resources.getString(2131951986)
                                             LooperTaskRunner(
-                                                GameListFunctionRef(this, 15),
+                                                ActivityCallback(this, 15),
                                                 EntityMapper(28)
-                                            ).postOnLooper(player.gameFolders.first())
+                                            ).postOnLooper(player.customTexts.first())
                                         }
                                         // The same default naming is applied to a single unnamed
                                         // symbol folder, using its own string and save callback.
-                                        if (player.symbolFolders.size == 1 && player.symbolFolders.first().name?.isEmpty() == true) {
-                                            (player.symbolFolders.first()).name =
+                                        if (player.customFolders.size == 1 && player.customFolders.first().name?.isEmpty() == true) {
+                                            (player.customFolders.first()).name =
                                                 resources.getString(2131952691)
                                             LooperTaskRunner(
-                                                GameListFunctionRef(this, 16),
+                                                ActivityCallback(this, 16),
                                                 EntityMapper(28)
-                                            ).postOnLooper(player.symbolFolders.first())
+                                            ).postOnLooper(player.customFolders.first())
                                         }
 
-                                        (binding.list as InventedGameGroupList).areNewItemsVisible = true
-                                        (binding.list as InventedGameGroupList).isItemMoveEnabled = true
+                                        (binding.groupList as InventedGameGroupList).areNewItemsVisible = true
+                                        (binding.groupList as InventedGameGroupList).setItemMoveEnabled(true)
                                         // Runs after the default folder names are set so the
                                         // groups show the new names.
                                         populateGroups()
@@ -193,14 +194,14 @@ class InventedGameListActivity : BaseActivity() {
                                         (binding.helpPanel as HelpPanel).setText2(resources.getString(R.string.activity_my_flags__second_help_text))
                                         (binding.helpPanel as HelpPanel).setText3(resources.getString(R.string.activity_my_flags__third_help_text))
                                         setHelpPanel(binding.helpPanel as HelpPanel, HelpTopic.CUSTOM_GAME_LIST_ACTIVITY)
-                                        (binding.list as InventedGameGroupList).itemClickListener = GameListFunctionRef(this, 17)
-                                        (binding.list as InventedGameGroupList).newItemClickListener = AttributeApplier(this, 1)
-                                        (binding.list as InventedGameGroupList).itemMoveListener = ItemMoveHandler(this)
+                                        (binding.groupList as InventedGameGroupList).itemClickListener = { ActivityCallback(this, 17).invoke(it) }
+                                        (binding.groupList as InventedGameGroupList).newItemClickListener = { AttributeApplier(this, 1).invoke(it) }
+                                        (binding.groupList as InventedGameGroupList).itemMoveListener = ItemMoveHandler(this)
                                         (binding.button as Button).setOnClickListener(DispatchingClickListener(this, 1))
-                                        setFooterContainer(binding.frame as FrameLayout)
+                                        attachAdView(binding.frame as FrameLayout)
                                         // Returning here skips the missing-view exception, which
                                         // is reached only when one of the checks above failed.
-                                        completeSetup()
+                                        checkDailyStreak()
                                         return
                                     }
                                 }
