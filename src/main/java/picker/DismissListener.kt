@@ -6,24 +6,25 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Window
 import android.view.WindowManager
+import android.view.View
+import android.widget.AdapterView
 import android.widget.ArrayAdapter
-import app.binding.AlphaBinding
-import app.callbacks.ItemSelectListener
+import app.binding.LayoutResultBinding
+import app.picker.ShareActionKind
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.activity.InventedGameActivity
 import kotlin.math.min
 import app.design.PresetType
 import app.design.SizeOption
-import ui.ViewLookup
-import util.VisibilityUtils
+import app.ui.util.VisibilityUtils
 
 /**
  * Settings dialog for a share or download action; the size, checkbox and mode are kept in fields
  * so they survive before the views exist.
  */
-class DismissListener(activity: InventedGameActivity) : Dialog(activity) {
+class DismissListener(private val activity: InventedGameActivity) : Dialog(activity) {
     var mode = ShareActionKind.DOWNLOAD_FLAG
-    lateinit var binding: AlphaBinding
+    lateinit var binding: LayoutResultBinding
     var maxSize = 500
         set(value) {
             field = value
@@ -65,7 +66,7 @@ class DismissListener(activity: InventedGameActivity) : Dialog(activity) {
         // Percent presets divide by 100, so 40 gives 0.4; with maxSize 1000 that is 400, which
         // reaches 255 and shows the row.
         val scale = sizeOption.run {
-            if (type == PresetType.PREDEFINED)
+            if (getType() == PresetType.PREDEFINED)
                 when (sizeOption) {
                     SizeOption.EXTRA_SMALL -> 0.075f
                     SizeOption.SMALL -> 0.1f
@@ -78,14 +79,14 @@ class DismissListener(activity: InventedGameActivity) : Dialog(activity) {
             else percent / 100
         }
         binding.layout.visibility =
-            VisibilityUtils.visibilityOf(Build.VERSION.SDK_INT < 30 && sizeOption != SizeOption.NONE && maxSize * scale >= 255)
+            VisibilityUtils.toVisibility(Build.VERSION.SDK_INT < 30 && sizeOption != SizeOption.NONE && maxSize * scale >= 255)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         val root = LayoutInflater.from(context).inflate(R.layout.layout_result, null, false)
-        binding = AlphaBinding.bind(root)
+        binding = LayoutResultBinding.bind(root)
         setContentView(root)
 
         ArrayAdapter.createFromResource(context, R.array.max_size_labels, R.layout.text_rotation_horizontal)
@@ -98,10 +99,14 @@ class DismissListener(activity: InventedGameActivity) : Dialog(activity) {
         binding.spinner.setSelection(indexOfSize(maxSize))
         binding.box.isChecked = checked
 
-        binding.spinner.onItemSelectedListener = ItemSelectListener{pos,_,_->
-            val yes = PickerFragment.MAX_SIZES[pos]
-            maxSize = yes
-            updatePreviewVisibility()
+        binding.spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {
+                val yes = context.resources.getStringArray(R.array.max_sizes)[pos].toInt()
+                maxSize = yes
+                updatePreviewVisibility()
+            }
+
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
 
         binding.box.setOnCheckedChangeListener { _, isChecked ->
@@ -111,16 +116,16 @@ class DismissListener(activity: InventedGameActivity) : Dialog(activity) {
             dismiss()
         }
         binding.button1.setOnClickListener {
-            PickerFragment.onShareAction(mode, maxSize, checked)
+            activity.onShareAction(mode, maxSize, checked)
         }
     }
 
     override fun show() {
         super.show()
         window?.let { w ->
-            ViewLookup.windowBounds(w)?.let { r ->
+            w.context.resources.displayMetrics.let { r ->
 
-                val minDimension = min(r.width(), r.height())
+                val minDimension = min(r.widthPixels, r.heightPixels)
                 // Width is 95% of the shorter window side, so 1080 by 2340 gives 1026.
                 window?.setLayout((minDimension * .95).toInt(), WindowManager.LayoutParams.WRAP_CONTENT)
 

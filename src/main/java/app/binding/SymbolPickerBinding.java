@@ -14,7 +14,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.dalsalor.drawtheflag.R;
@@ -114,31 +113,31 @@ public final class SymbolPickerBinding {
       id = R.id.appBar;
       // appBar is required to exist even though it is not passed to the constructor. Removing it
       // from the layout makes inflate throw.
-      AppBarLayout appBar = ViewBindings.findChildViewById(root, id);
+      AppBarLayout appBar = root.findViewById(id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.button;
-      Button button = ViewBindings.findChildViewById(root, id);
+      Button button = root.findViewById(id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.fl;
-      FrameLayout fl = ViewBindings.findChildViewById(root, id);
+      FrameLayout fl = root.findViewById(id);
       if (fl == null) {
         break missingId;
       }
 
       id = R.id.help_panel;
-      HelpPanel helpPanel = ViewBindings.findChildViewById(root, id);
+      HelpPanel helpPanel = root.findViewById(id);
       if (helpPanel == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView imageView = ViewBindings.findChildViewById(root, id);
+      ImageView imageView = root.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
@@ -146,19 +145,19 @@ public final class SymbolPickerBinding {
       // imageView2 and imageView3 are checked for presence only. The layout must still contain
       // both, or inflation fails.
       id = R.id.imageView2;
-      ImageView imageView2 = ViewBindings.findChildViewById(root, id);
+      ImageView imageView2 = root.findViewById(id);
       if (imageView2 == null) {
         break missingId;
       }
 
       id = R.id.imageView3;
-      ImageView imageView3 = ViewBindings.findChildViewById(root, id);
+      ImageView imageView3 = root.findViewById(id);
       if (imageView3 == null) {
         break missingId;
       }
 
       id = R.id.imageView4;
-      AppCompatImageView imageView4 = ViewBindings.findChildViewById(root, id);
+      AppCompatImageView imageView4 = root.findViewById(id);
       if (imageView4 == null) {
         break missingId;
       }
@@ -166,62 +165,62 @@ public final class SymbolPickerBinding {
       // The view with ID imageView_info is stored in the imageView5 field, not under a field named
       // for its ID.
       id = R.id.imageView_info;
-      AppCompatImageView imageViewInfo = ViewBindings.findChildViewById(root, id);
+      AppCompatImageView imageViewInfo = root.findViewById(id);
       if (imageViewInfo == null) {
         break missingId;
       }
 
       id = R.id.linearLayout2;
-      LinearLayout linearLayout2 = ViewBindings.findChildViewById(root, id);
+      LinearLayout linearLayout2 = root.findViewById(id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
       id = R.id.nestedScrollView;
-      NestedScrollView nestedScrollView = ViewBindings.findChildViewById(root, id);
+      NestedScrollView nestedScrollView = root.findViewById(id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.relativeLayout;
-      RelativeLayout relativeLayout = ViewBindings.findChildViewById(root, id);
+      RelativeLayout relativeLayout = root.findViewById(id);
       if (relativeLayout == null) {
         break missingId;
       }
 
       id = R.id.symbolView;
-      SymbolView symbolView = ViewBindings.findChildViewById(root, id);
+      SymbolView symbolView = root.findViewById(id);
       if (symbolView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewBindings.findChildViewById(root, id);
+      Toolbar toolbar = root.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      TextView textView = ViewBindings.findChildViewById(root, id);
+      TextView textView = root.findViewById(id);
       if (textView == null) {
         break missingId;
       }
 
       id = R.id.textView2;
-      TextView textView2 = ViewBindings.findChildViewById(root, id);
+      TextView textView2 = root.findViewById(id);
       if (textView2 == null) {
         break missingId;
       }
 
       // textView6 is another view that is required but not kept.
       id = R.id.textView6;
-      TextView textView6 = ViewBindings.findChildViewById(root, id);
+      TextView textView6 = root.findViewById(id);
       if (textView6 == null) {
         break missingId;
       }
 
       id = R.id.view_symbol_group_list;
-      SymbolGroupList viewSymbolGroupList = ViewBindings.findChildViewById(root, id);
+      SymbolGroupList viewSymbolGroupList = root.findViewById(id);
       if (viewSymbolGroupList == null) {
         break missingId;
       }

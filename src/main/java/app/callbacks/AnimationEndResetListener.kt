@@ -18,14 +18,14 @@ class AnimationEndResetListener(val activity: UploadedSymbolsActivity) : Animato
 
             // Translations are cleared after hiding, so a later show starts at offset zero rather
             // than where the animation left it.
-            binding.linearContainer.visibility = View.GONE
-            binding.linearContainer.translationY = 0f
-            binding.relativeContainer.translationY = 0f
+            binding.linearLayout.visibility = View.GONE
+            binding.linearLayout.translationY = 0f
+            binding.relativeLayout.translationY = 0f
             val params: ConstraintLayout.LayoutParams =
-                    binding.relativeContainer.layoutParams as ConstraintLayout.LayoutParams
+                    binding.relativeLayout.layoutParams as ConstraintLayout.LayoutParams
             // The layout params must be reassigned below for the new constraint to take effect.
-            params.k = binding.frameContainer.id
-            binding.relativeContainer.layoutParams = params
+            params.topToBottom = binding.frameContainer.id
+            binding.relativeLayout.layoutParams = params
     }
 
     override fun onAnimationCancel(animation: Animator) {}

@@ -1,11 +1,12 @@
 package app.callbacks
 
+import androidx.constraintlayout.widget.ConstraintLayout
 import com.dalsalor.drawtheflag.activity.UploadedSymbolsActivity
 
 class ConstraintTargetApplier(
     val owner: UploadedSymbolsActivity
-) : (w.e_2) -> Unit {
-    override fun invoke(params: w.e_2) {
-        params.k = if (owner.isExpanded) owner.binding.frameContainer.id else owner.binding.linearContainer.id
+) : (ConstraintLayout.LayoutParams) -> Unit {
+    override fun invoke(params: ConstraintLayout.LayoutParams) {
+        params.topToBottom = if (owner.isExpanded) owner.binding.frameContainer.id else owner.binding.linearLayout.id
     }
 }

@@ -11,7 +11,7 @@ import app.data.game.UploadedSymbol
 import app.world.MapSet
 import app.picker.Edge
 import app.picker.PositionDialog
-import app.picker.SelectionDialog
+import android.app.Dialog
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.activity.GameListActivity
 import com.dalsalor.drawtheflag.activity.GameListSettingsActivity
@@ -120,7 +120,7 @@ class DismissHandler(val target: Any, val kind: Int) :
                 // still finishes with an empty array.
                 val ids = LongArray(activity.allMatchedTerritories.size)
                 for ((i, territory) in activity.allMatchedTerritories.withIndex()) {
-                    ids[i] = territory.id()
+                    ids[i] = territory.id
                 }
                 val result = Intent()
                 result.putExtra("com.dalsalor.drawtheflag.intent.extra.MultipleTerritoriesGuessed", ids)
@@ -135,24 +135,22 @@ class DismissHandler(val target: Any, val kind: Int) :
                     val player = activity.player
                     // A position outside visibleCustomFolders gives null, and updatedAt then keeps
                     // its current value.
-                    val targetFolder = CollectionUtils.elementAt(
-                        symbolAdapter.position,
-                        activity.player.visibleCustomFolders
+                    val targetFolder = activity.player.visibleCustomFolders.getOrNull(
+                        symbolAdapter.position
                     )
                     player.updatedAt =
                         targetFolder?.id ?: activity.player.updatedAt
-                    activity.player.preferences.startAtBeginning = symbolAdapter.alignment == Edge.BEGINNING
+                    activity.player.settings.beginning = symbolAdapter.alignment == Edge.BEGINNING
                     LooperTaskRunner(
-                        { activity.updateProfileData() },
+                        { activity.updatePlayer() },
                         { }).postOnLooper(
                         null
                     )
                     // The move below runs only when the adapter reports a change and its position
                     // maps to a folder.
                     if (symbolAdapter.changed) {
-                        val folder = CollectionUtils.elementAt(
-                            symbolAdapter.position,
-                            activity.player.visibleCustomFolders
+                        val folder = activity.player.visibleCustomFolders.getOrNull(
+                            symbolAdapter.position
                         )
                         if (folder != null) {
                             val source =
@@ -160,8 +158,8 @@ class DismissHandler(val target: Any, val kind: Int) :
                             val sourcePosition = symbolAdapter.position
                             // Index of the symbol inside its current folder, counted by ascending
                             // order.
-                            val sourceIndex = CollectionUtils.sortedWith(
-                                activity.player.visibleFolders.filter { it.folder == selectedSymbol.folder },
+                            val sourceIndex = activity.player.visibleFolders.filter { it.folder == selectedSymbol.folder }
+                                .sortedWith(
                                 Comparator { first: UploadedSymbol, second: UploadedSymbol ->
                                     compareValues(first.order, second.order)
                                 }
@@ -182,24 +180,25 @@ class DismissHandler(val target: Any, val kind: Int) :
                             // At the front the symbol takes order 0 and every other symbol in the
                             // folder moves up by one.
                             if (symbolAdapter.alignment == Edge.BEGINNING) {
-                                selectedSymbol.order = 0
-                                LooperTaskRunner({ activity.addToFront(it) }, { })
+                                selectedSymbol.customOrder = 0
+                                LooperTaskRunner(MethodReferenceAdapter(activity, 27), EntityMapper(28))
                                     .postOnLooper(selectedSymbol)
                                 activity.player.visibleFolders.filter { it.folderId == folder.id && it.id != selectedSymbol.id }
                                     .forEach {
-                                        it.order++
-                                        LooperTaskRunner({ symbol -> activity.shiftOrder(symbol) }, { })
-                                            .postOnLooper(selectedSymbol)
+                                        it.customOrder++
+                                        // Each shifted symbol is saved with its new order.
+                                        LooperTaskRunner(MethodReferenceAdapter(activity, 28), EntityMapper(28))
+                                            .postOnLooper(it)
                                     }
                             } else {
                                 // At the back the order is one past the largest other order, so an
                                 // empty folder gives 0 (-1 + 1).
-                                selectedSymbol.order = activity.player.visibleFolders
+                                selectedSymbol.customOrder = activity.player.visibleFolders
                                     .filter { it.folderId == folder.id && it.id != selectedSymbol.id }
                                     .map { it.order }
                                     .maxOrNull()
                                     .let { it ?: -1 } + 1
-                                LooperTaskRunner({ activity.addToBack(it) }, { })
+                                LooperTaskRunner(MethodReferenceAdapter(activity, 29), EntityMapper(28))
                                     .postOnLooper(selectedSymbol)
                             }
                         }
@@ -207,10 +206,9 @@ class DismissHandler(val target: Any, val kind: Int) :
                 }
             }
             else -> {
-                // Any other kind expects a SelectionDialog and closes it only while it is still
-                // shown.
-                val dialog = target as SelectionDialog
-                if (dialog.shown) {
+                // Any other kind expects a dialog and closes it only while it is still shown.
+                val dialog = target as Dialog
+                if (dialog.isShowing) {
                     dialog.dismiss()
                 }
             }

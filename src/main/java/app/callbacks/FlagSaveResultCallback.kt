@@ -1,44 +1,30 @@
 package app.callbacks
 
 import android.os.Environment
-import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.dalsalor.drawtheflag.R
+import android.widget.Toast
+import app.log.AppLog
 import com.dalsalor.drawtheflag.activity.InventedGameActivity
-import logging.ErrorLog
-import logging.Logger
-import messages.showError
-import messages.showMessage
 import java.io.File
 import java.io.FileNotFoundException
 
-/** Result handler of [InventedGameActivity]: mode 0 receives a picked image, any other mode a permission request before saving the flag to Downloads. */
+/** Result handler of [InventedGameActivity]: the permission request before saving the flag to Downloads. */
 class FlagSaveResultCallback(
     @JvmField val activity: InventedGameActivity,
     @JvmField val mode: Int
-) : ActivityResultCallback<Any?> {
-    override fun onActivityResult(result: Any?) {
+) : ActivityResultCallback<Map<String, Boolean>> {
+    override fun onActivityResult(result: Map<String, Boolean>?) {
         when (mode) {
-            0 -> {
-                val actResult = (result as ActivityResult)
-                // -1 is Activity.RESULT_OK; a cancelled pick or a result without a URI is ignored.
-                if (actResult.resultCode == -1) {
-                    val uri = actResult.data?.data
-                    if (uri != null) {
-                        activity.importImage(uri, false)
-                    }
-                }
-            }
             else -> {
-                // Any mode other than 0 expects the permission map from a multiple-permissions
-                // request.
+                // The permission map of a multiple-permissions request.
                 val permissions = (result as Map<*, *>?)
                 // A null or empty map means the request was interrupted, which is reported as
                 // missing permission in the else branch.
                 if (permissions != null && permissions.isNotEmpty()) {
                     // A single denied permission blocks the save, even if the rest were granted.
                     if (permissions.values.any { `val` -> `val` == false }) {
-                        showError(activity, activity.resources.getString(R.string.str_path_error_camera_permission, ))
+                        showError(activity, activity.resources.getString(R.string.str_path_error_camera_permission))
                     } else {
                         try {
                             val dir =  Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
@@ -64,17 +50,17 @@ class FlagSaveResultCallback(
                             if (saved) {
                                 showMessage(activity, activity.resources.getString(R.string.str_path_flag_saved, imageName))
                             } else {
-                                Logger.warning("InventedGameActivity", "\"Bitmap.compress\" method returned false. Image quality selected: ${activity.gameState().imageQuality.pixels}px.", LogExtrasSupplier(8))
+                                AppLog.warning("InventedGameActivity", "\"Bitmap.compress\" method returned false. Image quality selected: ${activity.player.rankInfo.pixels}px.", GameListFunctionRef(8))
                                 showError(activity, activity.resources.getString(R.string.str_path_error_saving, imageName))
                             }
                         } catch (e: FileNotFoundException) {
-                            ErrorLog.error("InventedGameActivity", "Error creating the destination file or folder.", e, LogExtrasSupplier(9))
+                            AppLog.error("InventedGameActivity", "Error creating the destination file or folder.", e, GameListFunctionRef(9))
                             showError(activity, activity.resources.getString(R.string.str_common_error) + " " + activity.resources.getString(R.string.str_path_create_file_err))
                         } catch (e: OutOfMemoryError) {
-                            ErrorLog.error("InventedGameActivity", "Not enough memory to save the flag into the device. Image quality selected: ${activity.gameState().imageQuality.pixels}px.", e, LogExtrasSupplier(10))
+                            AppLog.error("InventedGameActivity", "Not enough memory to save the flag into the device. Image quality selected: ${activity.player.rankInfo.pixels}px.", e, GameListFunctionRef(10))
                             showError(activity, activity.resources.getString(R.string.str_path_oom) + " " + activity.resources.getString(R.string.str_path_suggestion_quality))
                         } catch (e: Exception) {
-                            ErrorLog.error("InventedGameActivity", "Error saving the flag into the device. Image quality selected: ${activity.gameState().imageQuality.pixels}px.", e, LogExtrasSupplier(11))
+                            AppLog.error("InventedGameActivity", "Error saving the flag into the device. Image quality selected: ${activity.player.rankInfo.pixels}px.", e, GameListFunctionRef(11))
                             showError(activity, activity.resources.getString(R.string.str_common_error) + " " + activity.resources.getString(2131951897))
                         }
                     }
@@ -85,3 +71,9 @@ class FlagSaveResultCallback(
         }
     }
 }
+
+private fun showError(activity: InventedGameActivity, message: String) =
+    Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
+
+private fun showMessage(activity: InventedGameActivity, message: String) =
+    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()

@@ -107,7 +107,7 @@ abstract class FolderListActivity(
     final override fun finishWithResult() {
         val intent: Intent = resultIntent ?: Intent()
         resultIntent = intent
-        intent.putExtra("com.example.drawtheflag.intent.extra.FoldersChanged", foldersChanged)
+        intent.putExtra("com.dalsalor.drawtheflag.intent.extra.FoldersChanged", foldersChanged)
         super.finishWithResult()
     }
 

@@ -3,16 +3,17 @@ package app.callbacks
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
-import android.widget.TextView
+import android.widget.Toast
 import androidx.core.content.FileProvider
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.activity.InventedGameActivity
-import dialogs.InsertPosition
-import logging.ErrorLog
-import messages.showError
+import app.data.game.Game
 import app.data.game.GameFolder
-import model.GameStatus
-import model.InventedGame
+import app.data.game.GameType
+import app.data.game.ImageQuality
+import app.log.AppLog
+import app.picker.Edge
+import app.picker.ShareActionKind
 import app.async.flow.LooperTaskRunner
 import java.io.File
 
@@ -29,82 +30,81 @@ class ShareImageDismissListener(
                 if (activity.deleteConfirmed) {
                     // The game is soft-deleted by status, then saved, before the follow-up task
                     // receives it.
-                    activity.currentGame().status = GameStatus.DELETED_INVENTED_FLAG_GAME
-                    activity.saveGame()
+                    activity.game.type = GameType.DELETED_INVENTED_FLAG_GAME
+                    activity.copyFlagToGame()
                     LooperTaskRunner(
                         ActivityCallback(
                             activity,
                             5
                         ), ActivityCallback(activity, 6)
-                    ).postOnLooper(activity.currentGame())
+                    ).postOnLooper(activity.game)
                 }
             }
             1 -> {
                 if (activity.positionDialog != null) {
-                    // An index outside the folder list keeps the previous lastFolderId.
-                    activity.gameState().lastFolderId = activity.gameState()
-                        .folders().getOrNull(activity.positionDialog!!.selectedFolderIndex)?.id ?: activity.gameState().lastFolderId
+                    // An index outside the folder list keeps the previous move destination.
+                    activity.player.createdAt = activity.player
+                        .visibleCustomTexts.getOrNull(activity.positionDialog!!.position)?.id ?: activity.player.createdAt
                     // The chosen folder and insert position are kept as defaults even when the
                     // dialog was not confirmed.
-                    activity.gameState().insertSettings.insertAtBeginning = activity.positionDialog!!.position === InsertPosition.BEGINNING
+                    activity.player.settings.beginning = activity.positionDialog!!.alignment === Edge.BEGINNING
 
                     // The settings are persisted on every dismissal, before the confirmed check.
                     LooperTaskRunner(
                         ActivityCallback(
                             activity,
                             10
-                        ), ConstantCallback(28)
+                        ), EntityMapper(28)
                     ).postOnLooper(null)
                     // Only a confirmed dialog moves the game; otherwise the stored defaults are
                     // the only change.
-                    if (activity.positionDialog!!.confirmed) {
-                        val folderSelected: GameFolder? = activity.gameState().folders().getOrNull(activity.positionDialog!!.selectedFolderIndex)
+                    if (activity.positionDialog!!.changed) {
+                        val folderSelected: GameFolder? = activity.player.visibleCustomTexts.getOrNull(activity.positionDialog!!.position)
                         if (folderSelected != null) {
-                            activity.currentGame().folder = folderSelected
-                            activity.currentGame().folderId = folderSelected.id
-                            (activity.viewBinding().folderNameLabel as TextView?)?.text = folderSelected.name
-                            (activity.viewBinding().folderNameToolbar as TextView?)?.text = folderSelected.name
-                            (activity.viewBinding().folderNameHeader as TextView?)?.text = folderSelected.name
+                            activity.game.settings = folderSelected
+                            activity.game.lastPlayedAt = folderSelected.id
+                            // The folder's name shows in the toolbar.
+                            activity.supportActionBar?.subtitle = folderSelected.name
                             // Inserting at the beginning sets this game to 0 and shifts every
                             // other live game in the folder up by one, so their positions stay
                             // distinct.
-                            if (activity.positionDialog!!.position === InsertPosition.BEGINNING) {
-                                activity.currentGame().position = 0
+                            if (activity.positionDialog!!.alignment === Edge.BEGINNING) {
+                                activity.game.order = 0
                                 LooperTaskRunner(
                                     ActivityCallback(
                                         activity,
                                         11
-                                    ), ConstantCallback(28)
-                                ).postOnLooper(activity.currentGame())
+                                    ), EntityMapper(28)
+                                ).postOnLooper(activity.game)
                                 // shift the other games of the folder down by one
-                                val gamesInFolder: MutableList<InventedGame> = activity.gameState().games.filter { it.status != GameStatus.DELETED_INVENTED_FLAG_GAME && it.folderId == folderSelected.id && it.id != activity.currentGame().id }.toMutableList()
+                                val gamesInFolder: MutableList<Game> = activity.player.games.filter { it.type != GameType.DELETED_INVENTED_FLAG_GAME && it.lastPlayedAt == folderSelected.id && it.id != activity.game.id }.toMutableList()
                                 // Each shifted game is posted on its own task after being changed
                                 // in memory.
                                 for (game in gamesInFolder) {
-                                    game.position += 1
+                                    game.order += 1
                                     LooperTaskRunner(
                                         ActivityCallback(
                                             activity,
                                             12
-                                        ), ConstantCallback(28)
+                                        ), EntityMapper(28)
                                     ).postOnLooper(game)
                                 }
                             } else {
                                 // Appending puts the game after the highest live position in the
                                 // folder, not counting itself. With positions 0, 1, 4 it gets 5;
                                 // in an empty folder the -1 fallback gives 0.
-                                activity.currentGame().position = (activity.gameState().games.filter { it.status != GameStatus.DELETED_INVENTED_FLAG_GAME && it.folderId == folderSelected.id && it.id != activity.currentGame().id }.toMutableList().maxOfOrNull { it.position } ?: - 1) + 1
+                                activity.game.order = (activity.player.games.filter { it.type != GameType.DELETED_INVENTED_FLAG_GAME && it.lastPlayedAt == folderSelected.id && it.id != activity.game.id }.toMutableList().maxOfOrNull { it.order } ?: - 1) + 1
                                 LooperTaskRunner(
                                     ActivityCallback(
                                         activity,
                                         13
-                                    ), ConstantCallback(28)
-                                ).postOnLooper(activity.currentGame())
+                                    ), EntityMapper(28)
+                                ).postOnLooper(activity.game)
                             }
                         }
                         // This is set even if the index matched no folder, as long as the dialog
                         // was confirmed.
-                        activity.folderChanged = (true)
+                        activity.gameMoved = (true)
                     }
                 }
             }
@@ -112,18 +112,18 @@ class ShareImageDismissListener(
                 if (activity.sizeDialog != null) {
                     // The chosen size is stored and persisted before any sharing, so it applies
                     // even when nothing is shared.
-                    activity.gameState().imageQuality.pixels = activity.sizeDialog!!.pixels
-                    activity.gameState().imageQuality.level = activity.sizeDialog!!.level
+                    activity.player.rankInfo = ImageQuality(activity.sizeDialog!!.maxSize, activity.sizeDialog!!.checked)
                     LooperTaskRunner(
                         ActivityCallback(
                             activity,
                             9
-                        ), ConstantCallback(28)
+                        ), EntityMapper(28)
                     ).postOnLooper(null)
-                    if (activity.sizeDialog!!.share) {
-                        // With shareDirectly, writing and sending the file is left to shareFlag.
-                        if (activity.shareDirectly) {
-                            activity.shareFlag(null)
+                    // Only the dialog's action button exports; a download first asks for the
+                    // storage permission, and a share writes and sends the file here.
+                    if (activity.sizeDialog!!.pendingUpdate) {
+                        if (activity.sizeDialog!!.mode == ShareActionKind.DOWNLOAD_FLAG) {
+                            activity.downloadFlag()
                         } else {
                             var tempFile: File? = null
                             try {
@@ -137,7 +137,7 @@ class ShareImageDismissListener(
                                 // is fine: the write below overwrites it.
                                 tempFile.createNewFile()
                             } catch (e: Exception) {
-                                ErrorLog.error("InventedGameActivity", "Error creating a temporary file for saving the flag.", e, LogExtrasSupplier(24))
+                                AppLog.error("InventedGameActivity", "Error creating a temporary file for saving the flag.", e, GameListFunctionRef(24))
                                 showError(activity, activity.resources.getString(R.string.str_share_general_error))
                                 // After a failure, tempFile is cleared so the later steps skip;
                                 // each step runs only if the previous one succeeded, and each
@@ -152,19 +152,19 @@ class ShareImageDismissListener(
                                     }
                                     flagSaved = true
                                 } catch (e: OutOfMemoryError) {
-                                    ErrorLog.error("InventedGameActivity", "Not enough memory to save the flag into a temporary file. Image quality selected: ${activity.gameState().imageQuality.pixels}px.", e, LogExtrasSupplier(25))
+                                    AppLog.error("InventedGameActivity", "Not enough memory to save the flag into a temporary file. Image quality selected: ${activity.player.rankInfo.pixels}px.", e, GameListFunctionRef(25))
                                     showError(activity, activity.resources.getString(R.string.str_share_save_oom) + " " + activity.resources.getString(R.string.str_path_suggestion_quality))
                                 } catch (e: Exception) {
-                                    ErrorLog.error("InventedGameActivity", "Error saving the flag into a temporary file. Image quality selected: ${activity.gameState().imageQuality.pixels}px.", e, LogExtrasSupplier(26))
+                                    AppLog.error("InventedGameActivity", "Error saving the flag into a temporary file. Image quality selected: ${activity.player.rankInfo.pixels}px.", e, GameListFunctionRef(26))
                                     showError(activity, activity.resources.getString(R.string.str_share_save_error) + " " + activity.resources.getString(2131951897))
                                 }
                             }
                             var flagUri: Uri? = null
                             if (tempFile != null && flagSaved) {
                                 try {
-                                    flagUri = FileProvider.c(activity, tempFile)
+                                    flagUri = FileProvider.getUriForFile(activity, activity.packageName + ".fileprovider", tempFile)
                                 } catch (e: Exception) {
-                                    ErrorLog.error("InventedGameActivity", "Error getting the URI of the file where the flag was saved.", e, LogExtrasSupplier(27))
+                                    AppLog.error("InventedGameActivity", "Error getting the URI of the file where the flag was saved.", e, GameListFunctionRef(27))
                                     showError(activity, activity.resources.getString(R.string.str_share_general_error_2))
                                 }
                             }
@@ -190,7 +190,7 @@ class ShareImageDismissListener(
                                         )
                                     )
                                 } catch (e: Exception) {
-                                    ErrorLog.error("InventedGameActivity", "Error displaying the activity chooser.", e, LogExtrasSupplier(23))
+                                    AppLog.error("InventedGameActivity", "Error displaying the activity chooser.", e, GameListFunctionRef(23))
                                     showError(activity, activity.resources.getString(R.string.str_share_display_error))
                                 }
                             }
@@ -201,3 +201,6 @@ class ShareImageDismissListener(
         }
     }
 }
+
+private fun showError(activity: InventedGameActivity, message: String) =
+    Toast.makeText(activity, message, Toast.LENGTH_LONG).show()

@@ -6,11 +6,11 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.activity.UploadedSymbolsActivity
+import app.async.flow.LooperTaskRunner
+import app.data.game.ClockMark
 import app.data.game.UploadedSymbol
-import files.FileUtils
-import loader.SymbolImageLoader
-import logging.ErrorLogger
-import logging.WarningLogger
+import app.log.AppLog
+import java.io.File
 import java.io.FileNotFoundException
 import java.util.Random
 import java.util.regex.Pattern
@@ -26,7 +26,7 @@ class UploadedImageResultHandler(
                 val uri = result.data?.data ?: return
                 val activity = owner
                 activity.isMoveDisabled = true
-                activity.binding.symbolGroupList.itemMoveEnabled = false
+                activity.binding.symbolGroupList.setItemMoveEnabled(false)
                 var name: String? = null
                 if (uri.scheme == "content") {
                     name = try {
@@ -34,71 +34,78 @@ class UploadedImageResultHandler(
                             if (cursor.moveToFirst()) cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME).takeIf { it >= 0 } ?: 0) else null
                         }
                     } catch (exception: Exception) {
-                        WarningLogger.logWarning("UploadedSymbolsActivity", "Couldn't get actual filename of uploaded image. Uri: ${uri.encodedPath}", exception, ExceptionLogger(16))
+                        AppLog.warning("UploadedSymbolsActivity", "Couldn't get actual filename of uploaded image. Uri: ${uri.encodedPath}", exception, ExceptionFactoryRef(16))
                         null
                     }
                 }
                 val fileName = name ?: uri.lastPathSegment ?: ""
-                val selectedFolder = activity.selectedGroup ?: activity.player.customFolders.first()
+                val selectedFolder = activity.selectedGroup ?: activity.player.visibleCustomFolders.first()
                 val player = activity.player
-                val uploadDate = X3.i_2.G0()
+                val uploadDate = ClockMark.now()
                 val playerId = player.id
-                val separatorIndex = L3.h_2.P0(fileName, charArrayOf(), L3.h_2.J0(fileName))
+                // The name is what follows the last '/', without its extension.
+                val separatorIndex = fileName.lastIndexOfAny(charArrayOf('/'), fileName.lastIndex)
                 val baseName = if (separatorIndex == -1) fileName else fileName.substring(separatorIndex + 1)
-                val displayedName = L3.h_2.a1(baseName, baseName)
-                val lastSegment = fileName.substring(L3.h_2.P0(fileName, charArrayOf(), L3.h_2.J0(fileName)) + 1)
-                val extension = L3.h_2.Y0(lastSegment, "")
-                val segmentName = L3.h_2.a1(lastSegment, lastSegment)
-                val matcher = Pattern.compile("").matcher(segmentName)
+                val displayedName = baseName.substringBeforeLast('.', baseName)
+                val lastSegment = fileName.substring(fileName.lastIndexOfAny(charArrayOf('/'), fileName.lastIndex) + 1)
+                val extension = lastSegment.substringAfterLast('.', "")
+                val segmentName = lastSegment.substringBeforeLast('.', lastSegment)
+                // Every character that doesn't belong in a file name becomes '_'.
+                val matcher = Pattern.compile("[^A-Za-z0-9_-]").matcher(segmentName)
                 val buffer = StringBuffer()
                 while (matcher.find()) {
                     matcher.appendReplacement(buffer, "_")
                 }
                 matcher.appendTail(buffer)
                 // Stored name: shortened base name, upload time and a random four-digit suffix.
-                val safeName = L3.h_2.b1(50, buffer.toString())
-                val timestamp = uploadDate.D0(UploadedSymbol.fileTimestampFormatter)
+                val safeName = buffer.toString().take(50)
+                val timestamp = uploadDate.format(UploadedSymbol.fileTimestampFormatter)
                 val randomSuffix = Random().nextInt(9000) + 1000
-                val storedFileName = if (L3.h_2.M0(extension)) "${safeName}_${timestamp}_$randomSuffix"
+                val storedFileName = if (extension.isBlank()) "${safeName}_${timestamp}_$randomSuffix"
                 else "${safeName}_${timestamp}_$randomSuffix.$extension"
-                val nextOrder = player.games
-                    .filter { game -> game.folderId == selectedFolder.id }
-                    .maxOfOrNull { game -> game.sortOrder }
+                val nextOrder = player.folders
+                    .filter { symbol -> symbol.folderId == selectedFolder.id }
+                    .maxOfOrNull { symbol -> symbol.customOrder }
                     ?.plus(1)
                     ?: 0
                 val uploadedSymbol = UploadedSymbol(
-                    sortOrder = nextOrder,
+                    customOrder = nextOrder,
                     playerId = playerId,
                     player = player,
                     name = displayedName,
-                    originalFileName = fileName,
-                    path = storedFileName,
-                    uploadDate = uploadDate,
+                    originalFilename = fileName,
+                    filename = storedFileName,
+                    creationDate = uploadDate,
                     folderId = selectedFolder.id,
                     folder = selectedFolder
                 )
                 activity.uploadedSymbol = uploadedSymbol
-                activity.player.customSymbols.add(uploadedSymbol)
+                activity.player.folders.add(uploadedSymbol)
                 try {
+                    // The image is copied into the app's symbols folder under its stored name.
                     activity.contentResolver.openInputStream(uri)?.use { input ->
-                        FileUtils.copyStream(input, uploadedSymbol.path, activity)
+                        val folder = File(activity.filesDir, "symbols")
+                        folder.mkdirs()
+                        File(folder, uploadedSymbol.filename).outputStream().use { input.copyTo(it) }
                     }
-                    SymbolImageLoader(ExceptionFactoryRef(activity, 3), ExceptionFactoryRef(activity, 4))
-                        .load(activity.uploadedSymbol)
+                    // The symbol's transparency is found and it is inserted in the background;
+                    // the result lists it (CallbackDispatcher 3/4).
+                    LooperTaskRunner(CallbackDispatcher(activity, 3), CallbackDispatcher(activity, 4))
+                        .postOnLooper(activity.uploadedSymbol)
                 } catch (exception: FileNotFoundException) {
-                    ErrorLogger.logError("UploadedSymbolsActivity", "Error reading uploaded image. Uri: ${uri.encodedPath}.", exception, ExceptionLogger(13))
-                    activity.showError(activity.resources.getString(R.string.fileReadingError))
+                    AppLog.error("UploadedSymbolsActivity", "Error reading uploaded image. Uri: ${uri.encodedPath}.", exception, ExceptionFactoryRef(13))
+                    activity.handleDialogResult(activity.resources.getString(R.string.fileReadingError))
                 } catch (exception: OutOfMemoryError) {
-                    ErrorLogger.logError("UploadedSymbolsActivity", "Not enough memory to save the uploaded image into app data storage. Uri: ${uri.encodedPath}. Filename: ${uploadedSymbol.path}.", exception, ExceptionLogger(14))
-                    activity.showError(activity.resources.getString(R.string.fileSavingLowMemoryError))
+                    AppLog.error("UploadedSymbolsActivity", "Not enough memory to save the uploaded image into app data storage. Uri: ${uri.encodedPath}. Filename: ${uploadedSymbol.filename}.", exception, ExceptionFactoryRef(14))
+                    activity.handleDialogResult(activity.resources.getString(R.string.fileSavingLowMemoryError))
                 } catch (exception: Exception) {
-                    ErrorLogger.logError("UploadedSymbolsActivity", "Error saving uploaded image into app data storage. Uri: ${uri.encodedPath}. Filename: ${uploadedSymbol.path}.", exception, ExceptionLogger(15))
-                    activity.showError(activity.resources.getString(R.string.fileSavingInternalError))
+                    AppLog.error("UploadedSymbolsActivity", "Error saving uploaded image into app data storage. Uri: ${uri.encodedPath}. Filename: ${uploadedSymbol.filename}.", exception, ExceptionFactoryRef(15))
+                    activity.handleDialogResult(activity.resources.getString(R.string.fileSavingInternalError))
                 }
             }
             else -> {
-                if (result.data?.getBooleanExtra("com.example.drawtheflag.intent.extra.FoldersChanged", false) == true) {
-                    owner.refreshFolders()
+                if (result.data?.getBooleanExtra("com.dalsalor.drawtheflag.intent.extra.FoldersChanged", false) == true) {
+                    owner.populateGroups()
                     owner.selectSymbol(null)
                 }
             }

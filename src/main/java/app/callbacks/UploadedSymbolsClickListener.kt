@@ -10,12 +10,11 @@ import app.data.game.ChooserMode
 import app.picker.AlertBuilder
 import app.picker.Edge
 import app.picker.PositionDialog
-import B.l_2
-import J.j_2
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.activity.SymbolFolderListActivity
 import com.dalsalor.drawtheflag.activity.UploadedSymbolsActivity
-import t3.k_2
 
 class UploadedSymbolsClickListener(
     val activity: UploadedSymbolsActivity,
@@ -47,19 +46,19 @@ class UploadedSymbolsClickListener(
                     // isExpanded still holds the state before this click, because it is flipped
                     // only after start(). True here animates the panel into view.
                     if (activity.isExpanded) {
-                        activity.binding.linearContainer.visibility = View.VISIBLE
-                        val relativeContainer = activity.binding.relativeContainer
+                        activity.binding.linearLayout.visibility = View.VISIBLE
+                        val relativeContainer = activity.binding.relativeLayout
                         val layoutParams =
                             relativeContainer.layoutParams as ConstraintLayout.LayoutParams
                         val index = UploadedSymbolsActivity.DEFAULT_INDEX
                         // The relative container is re-anchored under the linear container before
                         // sliding in, so both move together by the same height.
-                        layoutParams.topToBottom = activity.binding.linearContainer.id
+                        layoutParams.topToBottom = activity.binding.linearLayout.id
                         relativeContainer.layoutParams = layoutParams
-                        val linearContainer = activity.binding.linearContainer
+                        val linearContainer = activity.binding.linearLayout
                         // The height is read at click time. If the container has not been laid out
                         // yet it is 0, the animation moves nothing, and only the state flips.
-                        val height = activity.binding.linearContainer.height.toFloat()
+                        val height = activity.binding.linearLayout.height.toFloat()
                         activity.animatorSet.playTogether(
                             ObjectAnimator.ofFloat(
                                 linearContainer,
@@ -67,14 +66,14 @@ class UploadedSymbolsClickListener(
                                 *floatArrayOf(height, 0.0f)
                             ),
                             ObjectAnimator.ofFloat(
-                                activity.binding.relativeContainer,
+                                activity.binding.relativeLayout,
                                 "translationY",
-                                *floatArrayOf(activity.binding.linearContainer.height.toFloat(), 0.0f)
+                                *floatArrayOf(activity.binding.linearLayout.height.toFloat(), 0.0f)
                             )
                         )
                     } else {
-                        val linearContainer2 = activity.binding.linearContainer
-                        val height2 = activity.binding.linearContainer.height.toFloat()
+                        val linearContainer2 = activity.binding.linearLayout
+                        val height2 = activity.binding.linearLayout.height.toFloat()
                         activity.animatorSet.playTogether(
                             ObjectAnimator.ofFloat(
                                 linearContainer2,
@@ -82,9 +81,9 @@ class UploadedSymbolsClickListener(
                                 *floatArrayOf(0.0f, height2)
                             ),
                             ObjectAnimator.ofFloat(
-                                activity.binding.relativeContainer,
+                                activity.binding.relativeLayout,
                                 "translationY",
-                                *floatArrayOf(0.0f, activity.binding.linearContainer.height.toFloat())
+                                *floatArrayOf(0.0f, activity.binding.linearLayout.height.toFloat())
                             )
                         )
                         // Only the collapse path adds an end listener, which resets the layout
@@ -93,11 +92,11 @@ class UploadedSymbolsClickListener(
                     }
                     // The arrow is chosen from the pre-toggle state, so the expand path shows the
                     // up arrow.
-                    activity.binding.topImageView.setImageDrawable(
+                    activity.binding.imageView.setImageDrawable(
                         if (activity.isExpanded) {
-                            l_2.e(activity, android.R.drawable.arrow_up_float)
+                            ContextCompat.getDrawable(activity, android.R.drawable.arrow_up_float)
                         } else {
-                            l_2.e(activity, android.R.drawable.arrow_down_float)
+                            ContextCompat.getDrawable(activity, android.R.drawable.arrow_down_float)
                         }
                     )
                     activity.animatorSet.duration = 500L
@@ -107,7 +106,7 @@ class UploadedSymbolsClickListener(
                 // The new state is copied into settings outside the lock and then persisted by a
                 // background task.
                 activity.player.settings.expanded = activity.isExpanded
-                LooperTaskRunner(UploadedSymbolsTask(activity, 0), TaskCallback(28)).execute(null)
+                LooperTaskRunner(MethodReferenceAdapter(activity, 26), EntityMapper(28)).postOnLooper(null)
             }
 
             2 -> {
@@ -125,10 +124,10 @@ class UploadedSymbolsClickListener(
                     activity.resources.getString(R.string.tvDialogNote)
                 )
                 activity.symbolAdapter?.let {
-                    val iterable = activity.player.symbolFolders
+                    val iterable = activity.player.visibleCustomFolders
                     // Capacity is pre-sized from the folder collection. Folders with a null name
                     // appear as empty entries, so positions stay aligned with symbolFolders.
-                    val names = ArrayList<String>(k_2.Y(iterable))
+                    val names = ArrayList<String>(iterable.size)
                     val iterator = iterable.iterator()
                     while (iterator.hasNext()) {
                         names.add(iterator.next().name ?: "")
@@ -142,23 +141,22 @@ class UploadedSymbolsClickListener(
                 // matches. For example, with folders of ids [4, 9, 2] and selectedId 9, the
                 // position is 1.
                 activity.symbolAdapter?.let {
-                    val iterator2 = activity.player.symbolFolders.iterator()
+                    val iterator2 = activity.player.visibleCustomFolders.iterator()
                     var idx = 0
                     while (true) {
                         if (!iterator2.hasNext()) {
                             idx = -1
                             break
                         }
-                        if (iterator2.next().id == activity.player.selectedId) {
+                        if (iterator2.next().id == activity.player.updatedAt) {
                             break
                         }
                         idx++
                     }
-                    it.setPosition(idx)
+                    it.position = idx
                 }
-                activity.symbolAdapter?.setAlignment(
+                activity.symbolAdapter?.alignment =
                     if (activity.player.settings.beginning) Edge.BEGINNING else Edge.END
-                )
                 activity.symbolAdapter?.setChooserMode(ChooserMode.SYMBOL)
                 activity.symbolAdapter?.setOnDismissListener(DismissHandler(activity, 5))
                 activity.symbolAdapter?.show()
@@ -174,10 +172,10 @@ class UploadedSymbolsClickListener(
                         // games gets a dialog showing the count, with an extra Details button.
                         if (countGamesUsingSymbol == 0) {
                             val alertDialogBuilderCreate =
-                                j_2(
+                                AlertDialog.Builder(
                                     activity.window.context,
-                                    R.style.MyAlertDialogTheme
-                                ).a()
+                                    R.style.AlertDialogTheme
+                                ).create()
                             alertDialogBuilderCreate.setTitle(R.string.tvMoveSymbol)
                             alertDialogBuilderCreate.setMessage(
                                 activity.resources.getString(R.string.tvMoveSymbolConfirmation)
@@ -203,25 +201,21 @@ class UploadedSymbolsClickListener(
                             alertDialogBuilderCreate.show()
                         } else {
                             val alertDialogBuilder = AlertBuilder(activity, 0)
-                            alertDialogBuilder.setTitle(
+                            alertDialogBuilder.title =
                                 activity.resources.getString(R.string.tvMoveSymbol)
-                            )
-                            alertDialogBuilder.setMessage(
+                            alertDialogBuilder.message =
                                 activity.resources.getQuantityString(
                                     R.plurals.tvMoveSymbolUsage,
                                     countGamesUsingSymbol,
                                     countGamesUsingSymbol
                                 )
-                            )
-                            alertDialogBuilder.setNeutralButton(
+                            // The checkbox that must be ticked before the positive button works.
+                            alertDialogBuilder.hint =
                                 activity.resources.getString(R.string.btnDetails)
-                            )
-                            alertDialogBuilder.setPositiveButton(
+                            alertDialogBuilder.positiveText =
                                 activity.resources.getString(R.string.btnYes)
-                            )
-                            alertDialogBuilder.setNegativeButton(
+                            alertDialogBuilder.negativeText =
                                 activity.resources.getString(R.string.btnCancel)
-                            )
                             alertDialogBuilder.setOnDismissListener(
                                 DialogDismissListener(activity, alertDialogBuilder, symbol, 2)
                             )

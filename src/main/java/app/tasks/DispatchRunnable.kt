@@ -1,21 +1,16 @@
 package app.tasks
 
-import android.app.job.JobParameters
-import android.graphics.Typeface
 import android.os.Looper
 import app.callbacks.FolderListActivity
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.dalsalor.drawtheflag.activity.UploadedSymbolsActivity
-import compat.DialogButtonListener
 import errors.AppException
-import core.AppLog
+import app.log.AppLog
 import app.async.flow.LooperTaskRunner
 import font.ActivateListener
 import app.data.game.CustomSymbol
 import app.data.game.Folder
 import app.data.game.UploadedSymbol
-import jobs.JobRunner
-import util.EnumParser
+import app.util.EnumParser
 
 /**
  * Runs one of several deferred tasks; [action] selects the task, [target] and [argument] are its inputs.
@@ -23,20 +18,18 @@ import util.EnumParser
 class DispatchRunnable(val action: Int, val target: Any?, val argument: Any?) : Runnable {
     /**
      * Each action casts target and argument to fixed types, so a wrong pairing fails with
-     * ClassCastException before any work is done.
+     * ClassCastException before any work is done. Actions 0, 4 and the job start were library code
+     * (see DispatchRunnableLibraryCopies.kt).
      */
     override fun run() {
         when (action) {
-            0 -> {
-                (target as TypefaceTarget).applyTypeface(argument as Typeface)
-            }
             1 -> {
                 // Folder is cast as nullable so a missing folder reaches the explicit check below
                 // instead of failing inside the cast.
                 val folder = target as Folder?
                 val activity = argument as FolderListActivity
                 if (folder == null) {
-                    AppLog.logError("BaseFolderListActivity", "Tried to update a 'null' folder.") {}
+                    AppLog.error("BaseFolderListActivity", "Tried to update a 'null' folder.") { _, _ -> }
                     throw AppException(activity.resources.getString(2131951850))
                 }
                 // The folder is written before its items, and any failure stops the run, so items
@@ -45,7 +38,7 @@ class DispatchRunnable(val action: Int, val target: Any?, val argument: Any?) : 
                     activity.updateFolder(folder)
                 } catch (ex: Exception) {
                     val msg = "Error updating folder id=" + folder.id + "."
-                    AppLog.logException("BaseFolderListActivity", msg, ex) {}
+                    AppLog.error("BaseFolderListActivity", msg, ex) { _, _ -> }
                     throw AppException(activity.resources.getString(activity.folderUpdateErrorRes, folder.id))
                 }
 
@@ -56,7 +49,7 @@ class DispatchRunnable(val action: Int, val target: Any?, val argument: Any?) : 
                         activity.updateFolderItem(item)
                     } catch (ex3: Exception) {
                         val msg = "Error updating folder item id=" + item.id + "."
-                        AppLog.logException("BaseFolderListActivity", msg, ex3) {}
+                        AppLog.error("BaseFolderListActivity", msg, ex3) { _, _ -> }
                         throw AppException(activity.resources.getString(activity.itemUpdateErrorRes, item.id))
                     }
 
@@ -66,14 +59,14 @@ class DispatchRunnable(val action: Int, val target: Any?, val argument: Any?) : 
                 val uploadedSymbol = target as UploadedSymbol?
                 val activity = argument as UploadedSymbolsActivity
                 if (uploadedSymbol == null) {
-                    AppLog.logError("UploadedSymbolsActivity", "Tried to update a 'null' uploaded symbol.") {}
+                    AppLog.error("UploadedSymbolsActivity", "Tried to update a 'null' uploaded symbol.") { _, _ -> }
                     throw AppException(activity.resources.getString(2131951860))
                 }
                 try {
-                    activity.database.uploadedSymbolDao().update(uploadedSymbol)
+                    activity.database.symbolStore().insertSymbol(uploadedSymbol)
                 } catch (ex: Exception) {
                     val msg = "Error updating uploaded symbol id=" + uploadedSymbol.id + "."
-                    AppLog.logException("UploadedSymbolsActivity", msg, ex) {}
+                    AppLog.error("UploadedSymbolsActivity", msg, ex) { _, _ -> }
                     throw AppException(activity.resources.getString(2131951826, uploadedSymbol.id))
                 }
 
@@ -82,10 +75,10 @@ class DispatchRunnable(val action: Int, val target: Any?, val argument: Any?) : 
                 for ((gameId, value) in activity.pendingSymbols) {
                     val symbol = value as CustomSymbol
                     try {
-                        activity.database.customSymbolDao().update(symbol)
+                        activity.database.customSymbolDao().updateSymbol(symbol)
                     } catch (ex5: Exception) {
                         val msg = "Error updating custom symbol id=" + symbol.id + " of game id=" + gameId + "."
-                        AppLog.logException("UploadedSymbolsActivity", msg, ex5) {}
+                        AppLog.error("UploadedSymbolsActivity", msg, ex5) { _, _ -> }
                         throw AppException(activity.resources.getString(2131951824, gameId))
                     }
 
@@ -97,22 +90,7 @@ class DispatchRunnable(val action: Int, val target: Any?, val argument: Any?) : 
                 // The owner is called here, on the dispatching thread, and only its result is
                 // handed to the looper.
                 val runnable = (looperTaskRunner.owner as () -> Any?).invoke()
-                EnumParser.runOnLooper(looper, ActivateListener(1, looperTaskRunner, runnable))
-            }
-            4 -> {
-                val dialogButtonListener = target as DialogButtonListener
-                val runnable = argument as Runnable
-                // onTaskFinished runs even when the task throws, and the exception still
-                // propagates afterwards.
-                try {
-                    runnable.run()
-                } finally {
-                    dialogButtonListener.onTaskFinished()
-                }
-            }
-            else -> {
-                // Any action other than 0 to 4 is treated as a job start.
-                JobRunner.onStartJob(target as JobInfoSchedulerService, argument as JobParameters)
+                EnumParser.postOnLooper(looper) { ActivateListener(1, looperTaskRunner, runnable).invoke() }
             }
         }
     }

@@ -67,5 +67,10 @@ class UploadedSymbol @JvmOverloads constructor(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<UploadedSymbol> = ParcelCreator(16)
+
+        /** Formats the upload time in a stored file name. */
+        @JvmField
+        val fileTimestampFormatter: org.threeten.bp.format.DateTimeFormatter =
+            org.threeten.bp.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss")
     }
 }

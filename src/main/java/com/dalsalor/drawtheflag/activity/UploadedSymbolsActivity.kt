@@ -11,13 +11,15 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.View
-import androidx.fragment.app.z_2
+import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.widget.TooltipCompat
+import androidx.core.content.ContextCompat
 import app.async.flow.LooperTaskRunner
 import app.binding.SymbolPickerBinding
 import app.callbacks.AttributeApplier
 import app.callbacks.BaseActivity
 import app.callbacks.ExceptionFactoryRef
-import app.callbacks.ItemComparator
 import app.callbacks.ItemMoveHandler
 import app.callbacks.LayoutChangeListener
 import app.callbacks.MethodReferenceAdapter
@@ -29,55 +31,60 @@ import app.data.game.HelpTopic
 import app.data.game.SymbolFolder
 import app.data.game.UploadedSymbol
 import app.design.Emblem
-import app.display.VersionProvider
+import app.ui.util.VisibilityUtils
 import errors.GameException
-import app.groups.CountMode
-import app.groups.GameGroup
+import game.ui.model.CountMode
+import game.ui.model.GenericGroup
+import app.log.AppLog
 import app.picker.AlertBuilder
 import app.picker.PositionDialog
-import app.resources.ColorResolver
 import app.state.AppState
 import app.storage.ErrorFactoryAdapter
-import app.ui.ViewFinder
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.dao.AppDatabase
-import app.compat.a_2
 import flags.model.FlagValueResolver
 import java.io.File
-import kotlin.jvm.internal.i_2
 
 class UploadedSymbolsActivity : BaseActivity() {
-    private lateinit var binding: SymbolPickerBinding
-    private var symbolAdapter: PositionDialog? = null
+    lateinit var binding: SymbolPickerBinding
+    /** The folder and position chooser of the selected symbol, while it shows. */
+    var symbolAdapter: PositionDialog? = null
 
-    private var selectedSymbol: UploadedSymbol? = null
-    private var selectedGroup: SymbolFolder? = null
-    private var pendingDeleteSymbol: UploadedSymbol? = null
-    private var movingSymbol: UploadedSymbol? = null
-    private var pendingSymbols: List<Pair<Long, CustomSymbol>> = emptyList()
-    private var animatorSet: AnimatorSet = AnimatorSet()
-    private var isExpanded: Boolean = true
-    private var isMoving: Boolean = false
-    private var isMoveDisabled: Boolean = false
+    var selectedSymbol: UploadedSymbol? = null
+    /** The folder whose "add" row was tapped, which gets the next uploaded image. */
+    var selectedGroup: SymbolFolder? = null
+    /** The symbol being uploaded, until its insertion reports back in handleDialogResult. */
+    var uploadedSymbol: UploadedSymbol? = null
+    /** The symbol being deleted, until its deletion reports back (MethodReferenceAdapter 25). */
+    var symbolToDelete: UploadedSymbol? = null
+    /** The custom symbols of the flags (with their game ids) that used the deleted symbol. */
+    var pendingSymbols: List<Pair<Long, CustomSymbol>> = emptyList()
+    var animatorSet: AnimatorSet = AnimatorSet()
+    var isExpanded: Boolean = true
+    /** Set by the delete confirmation's positive button. */
+    var isMoving: Boolean = false
+    /** Set while an upload or a deletion is saved; symbols can't be moved meanwhile. */
+    var isMoveDisabled: Boolean = false
 
     private val openDocumentLauncher =
-        registerForActivityResult(z_2(2), UploadedImageResultHandler(this, 0))
-    private val getContentLauncher =
-        registerForActivityResult(z_2(2), UploadedImageResultHandler(this, 1))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), UploadedImageResultHandler(this, 0))
+    /** Opens the symbol folder manager, whose result says whether the folders changed. */
+    val contentLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), UploadedImageResultHandler(this, 1))
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         try {
             super.onCreate(savedInstanceState)
             binding = SymbolPickerBinding.inflate(LayoutInflater.from(window.context))
-            setContentView(binding.rootLayout)
+            setContentView(binding.rootView)
             setSupportActionBar(binding.toolbar)
-            supportActionBar?.G(getString(R.string.title_activity_uploaded_symbols))
-            supportActionBar?.D(true)
-            supportActionBar?.E()
-            initPlayer(AppState)
+            supportActionBar?.setSubtitle(getString(R.string.title_activity_uploaded_symbols))
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.show()
+            player = AppState.player
             // An unloaded player means the state this screen reads is missing. We finish and hand
             // over to the loading activity, and return before anything touches player data.
-            if (!player.isLoaded()) {
+            if (!player.hasId()) {
                 Log.i(
                     "UploadedSymbolsActivity",
                     "Player not loaded. Aborting activity creation and falling back to the loading activity."
@@ -87,29 +94,29 @@ class UploadedSymbolsActivity : BaseActivity() {
                 startActivity(intent)
                 return
             }
-            i_2.s()
-            i_2.m("UploadedSymbolsActivity")
-            i_2.f()
+            AppLog.logMemoryInfo()
+            AppLog.setActivityName("UploadedSymbolsActivity")
+            AppLog.clearGameInfo()
             populateGroups()
             binding.symbolGroupList.areNewItemsVisible = true
-            binding.symbolGroupList.isItemMoveEnabled = true
-            isExpanded = player.preferences.isExpanded
-            binding.rootLayout.addOnLayoutChangeListener(LayoutChangeListener(this, 1))
-            binding.topImageView.setImageDrawable(
-                if (isExpanded) ColorResolver.getDrawable(this, android.R.drawable.arrow_down_float)
-                else ColorResolver.getDrawable(this, android.R.drawable.arrow_up_float)
+            binding.symbolGroupList.setItemMoveEnabled(true)
+            isExpanded = player.settings.expanded
+            binding.rootView.addOnLayoutChangeListener(LayoutChangeListener(this, 1))
+            binding.imageView.setImageDrawable(
+                if (isExpanded) ContextCompat.getDrawable(this, android.R.drawable.arrow_down_float)
+                else ContextCompat.getDrawable(this, android.R.drawable.arrow_up_float)
             )
-            scrollView = binding.scrollView
-            binding.helpPanel.text1 = getString(R.string.help_uploaded_symbols_1)
-            binding.helpPanel.text2 = getString(R.string.help_uploaded_symbols_2)
-            binding.helpPanel.text3 = getString(R.string.tip_uploaded_symbols)
+            setScrollView(binding.nestedScrollView)
+            binding.helpPanel.setText1(getString(R.string.help_uploaded_symbols_1))
+            binding.helpPanel.setText2(getString(R.string.help_uploaded_symbols_2))
+            binding.helpPanel.setText3(getString(R.string.tip_uploaded_symbols))
             setHelpPanel(binding.helpPanel, HelpTopic.UPLOADED_SYMBOLS_ACTIVITY)
-            a_2.H(binding.infoIcon, getString(R.string.subtitle_edit_uploaded_symbol))
-            a_2.H(binding.closeIcon, getString(R.string.tip_close))
+            TooltipCompat.setTooltipText(binding.imageView5, getString(R.string.subtitle_edit_uploaded_symbol))
+            TooltipCompat.setTooltipText(binding.imageView4, getString(R.string.tip_close))
             binding.symbolGroupList.itemClickListener =
-                MethodReferenceAdapter(this, 23)
+                { MethodReferenceAdapter(this, 23).invoke(it) }
             binding.symbolGroupList.newItemClickListener =
-                AttributeApplier(this, 2)
+                { AttributeApplier(this, 2).invoke(it) }
             binding.symbolGroupList.itemMoveListener = ItemMoveHandler(this)
             binding.helpButton.setOnClickListener(
                 UploadedSymbolsClickListener(
@@ -117,31 +124,31 @@ class UploadedSymbolsActivity : BaseActivity() {
                     0
                 )
             )
-            binding.relativeContainer.setOnClickListener(
+            binding.relativeLayout.setOnClickListener(
                 UploadedSymbolsClickListener(
                     this,
                     1
                 )
             )
-            binding.infoIcon.setOnClickListener(
+            binding.imageView5.setOnClickListener(
                 UploadedSymbolsClickListener(
                     this,
                     2
                 )
             )
-            binding.closeIcon.setOnClickListener(
+            binding.imageView4.setOnClickListener(
                 UploadedSymbolsClickListener(
                     this,
                     3
                 )
             )
-            frameContainer = binding.frameContainer
+            attachAdView(binding.frameContainer)
             checkDailyStreak()
         } catch (e: GameException) {
-            ViewFinder.showMessage(
+            Toast.makeText(
                 this,
-                e.message + " " + getString(R.string.suggestion_restart_app)
-            )
+                e.message + " " + getString(R.string.suggestion_restart_app), Toast.LENGTH_LONG
+            ).show()
             finish()
         }
     }
@@ -156,15 +163,19 @@ class UploadedSymbolsActivity : BaseActivity() {
         return true
     }
 
-    private fun handleDialogResult(result: String?) {
+    /**
+     * Reports the insertion of the uploaded symbol (CallbackDispatcher 4, or an error while its file
+     * was copied): a null result lists and selects it; an error removes it and its file again.
+     */
+    fun handleDialogResult(result: String?) {
         // With no folder chosen, the first folder is used. first() throws if the player has no
         // folders.
         val selectedGroup =
             selectedGroup
-                ?: player.folders.first()
-        // A null result means the delete was undone: the item goes back into the list and is
-        // reselected. Any other result commits the delete and is shown to the user.
-        pendingDeleteSymbol?.let { pendingDeleteSymbol ->
+                ?: player.visibleCustomFolders.first()
+        // A null result means the insertion worked: the item goes into the list and is
+        // selected. Any other result undoes the upload and is shown to the user.
+        uploadedSymbol?.let { pendingDeleteSymbol ->
             if (result == null) {
                 binding.symbolGroupList.addItem(
                     selectedGroup,
@@ -172,19 +183,16 @@ class UploadedSymbolsActivity : BaseActivity() {
                 )
                 selectSymbol(pendingDeleteSymbol)
             } else {
-                player.uploadedSymbols.remove(pendingDeleteSymbol)
+                player.folders.remove(pendingDeleteSymbol)
                 try {
-                    // The symbol has already left player.uploadedSymbols. If the file delete
-                    // fails, this is only logged and the flow carries on.
-                    ViewFinder.deleteFile(
-                        this,
-                        pendingDeleteSymbol.fileName
-                    )
+                    // The symbol has already left the player's uploaded symbols. If the file
+                    // delete fails, this is only logged and the flow carries on.
+                    File(File(filesDir, "symbols"), pendingDeleteSymbol.filename).delete()
                 } catch (ex: Exception) {
-                    i_2.u(
+                    AppLog.warning(
                         "UploadedSymbolsActivity",
                         "Error deleting uploaded image from app data storage. Filename: " +
-                            pendingDeleteSymbol.fileName + ".",
+                            pendingDeleteSymbol.filename + ".",
                         ex,
                         ExceptionFactoryRef(1)
                     )
@@ -192,29 +200,29 @@ class UploadedSymbolsActivity : BaseActivity() {
                 // The recover message is shown by itself. Every other result gets the restart hint
                 // added.
                 if (result == getString(R.string.snackbar_recover_symbol)) {
-                    ViewFinder.showMessage(this, result)
+                    Toast.makeText(this, result, Toast.LENGTH_LONG).show()
                 } else {
-                    ViewFinder.showMessage(
+                    Toast.makeText(
                         this,
-                        result + " " + getString(R.string.suggestion_restart_app)
-                    )
+                        result + " " + getString(R.string.suggestion_restart_app), Toast.LENGTH_LONG
+                    ).show()
                 }
             }
         }
         // This reset runs whether or not a delete was pending, so moving items is always enabled
         // again afterwards.
         this.selectedGroup = null
-        pendingDeleteSymbol = null
+        uploadedSymbol = null
         isMoveDisabled = false
-        binding.symbolGroupList.isItemMoveEnabled = true
+        binding.symbolGroupList.setItemMoveEnabled(true)
     }
 
-    private fun detectTransparency(uploadedSymbol: UploadedSymbol) {
+    fun detectTransparency(uploadedSymbol: UploadedSymbol) {
         try {
             val file =
                 File(
                     File(filesDir, "symbols"),
-                    uploadedSymbol.fileName
+                    uploadedSymbol.filename
                 )
             // The bitmap stays null if the stream cannot be decoded. Then the height check fails
             // and hasTransparency is left as it was.
@@ -260,10 +268,10 @@ class UploadedSymbolsActivity : BaseActivity() {
         throwable: Throwable,
         flag: Int
     ) {
-        i_2.u(
+        AppLog.warning(
             "UploadedSymbolsActivity",
             "Error detecting transparency of an uploaded image. Transparency will be unknown. Filename: " +
-                uploadedSymbol.fileName + ".",
+                uploadedSymbol.filename + ".",
             throwable,
             ExceptionFactoryRef(flag)
         )
@@ -273,31 +281,35 @@ class UploadedSymbolsActivity : BaseActivity() {
      * firstOrNull yields at most one match per game. The result is the number of games using the
      * symbol, not the number of placements.
      */
-    private fun countGamesUsingSymbol(uploadedSymbol: UploadedSymbol): Int {
+    fun countGamesUsingSymbol(uploadedSymbol: UploadedSymbol): Int {
         val androidFlagGames =
             player.games
-                .filter { game -> game.gameType == GameType.INVENTED_FLAG_GAME }
+                .filter { game -> game.type == GameType.INVENTED_FLAG_GAME }
         return androidFlagGames
             .asSequence()
-            .mapNotNull { game -> game.flag?.symbols?.map { it }?.firstOrNull { it.type.timeout == uploadedSymbol.id } }
+            .mapNotNull { game -> game.flag?.symbols?.map { it }?.firstOrNull { it.type.uploadedSymbolId == uploadedSymbol.id } }
             .count()
     }
 
-    private fun startItemMove(alert: AlertBuilder?, symbol: UploadedSymbol) {
-        // The move starts when a given alert is enabled, or, with no alert, only while isMoving is
-        // set.
-        if (alert != null && alert.enabled || alert == null && isMoving) {
+    /**
+     * Deletes the symbol once its confirmation was given: it is marked deleted, taken off the
+     * flags that used it, and saved and removed by MethodReferenceAdapter 24/25.
+     */
+    fun startItemMove(alert: AlertBuilder?, symbol: UploadedSymbol) {
+        // The deletion starts when a given alert is confirmed, or, with no alert, only while
+        // isMoving is set.
+        if (alert != null && alert.confirmed || alert == null && isMoving) {
             isMoveDisabled = true
-            binding.symbolGroupList.isItemMoveEnabled = false
-            symbol.isHighlighted = true
-            movingSymbol = symbol
+            binding.symbolGroupList.setItemMoveEnabled(false)
+            symbol.deleted = true
+            symbolToDelete = symbol
             // Each pair keeps the owning game's id beside the custom symbol whose type points at
             // this uploaded symbol's id.
             pendingSymbols =
                 player.games
-                    .filter { it.gameType == GameType.INVENTED_FLAG_GAME }
+                    .filter { it.type == GameType.INVENTED_FLAG_GAME }
                     .flatMap { it.flag?.symbols.orEmpty().filterIsInstance<CustomSymbol>().map { s -> Pair(it.id, s) } }
-                    .filter { it.second.type.timeout == symbol.id }
+                    .filter { it.second.type.uploadedSymbolId == symbol.id }
             // Matching symbols are set to Emblem.none before the posted task runs. pendingSymbols
             // still holds them so they can be dealt with later.
             pendingSymbols.forEach { it.second.type = Emblem.none }
@@ -306,50 +318,50 @@ class UploadedSymbolsActivity : BaseActivity() {
         }
     }
 
-    private fun populateGroups() {
+    /** The symbol folders with their symbols, rebuilt after uploads and folder changes. */
+    fun populateGroups() {
         binding.symbolGroupList.setGroups(
-            player.folders
+            player.visibleCustomFolders
                 .map { folder ->
-                    GameGroup(
+                    GenericGroup(
                         folder,
                         folder.name ?: getString(R.string.default_folder_name),
                         null,
                         CountMode.NONE,
                         true,
-                        player.folders.size == 1,
-                        player.uploadedSymbols
+                        isExpanded = player.visibleCustomFolders.size == 1,
+                        items = player.visibleFolders
                             .filter { it.folderId == folder.id }
-                            .sortedWith(ItemComparator(7))
+                            .sortedBy { it.customOrder }
                             .map { FlagValueResolver.symbolFromUploaded(it) }
-                            .toMutableList()
+                            .toMutableList<Any?>()
                     )
                 }
         )
     }
 
-    private fun selectSymbol(symbol: UploadedSymbol?) {
-        binding.symbolGroupList.setSelectedItem(
+    fun selectSymbol(symbol: UploadedSymbol?) {
+        binding.symbolGroupList.selectedItem =
             symbol?.let { FlagValueResolver.symbolFromUploaded(it) }
-        )
         selectedSymbol = symbol
         // The info and close icons act on the current selection, so they are only visible while a
         // symbol is selected.
-        binding.infoIcon.visibility = VersionProvider.toVisibility(symbol != null)
-        binding.closeIcon.visibility = VersionProvider.toVisibility(symbol != null)
+        binding.imageView5.visibility = VisibilityUtils.toVisibility(symbol != null)
+        binding.imageView4.visibility = VisibilityUtils.toVisibility(symbol != null)
         if (symbol == null) {
             binding.symbolView.symbolType = Emblem.none
-            binding.subtitleText.visibility = View.GONE
-            binding.titleText.text = getString(R.string.title_deselected_uploaded_symbol)
+            binding.textView2.visibility = View.GONE
+            binding.textView.text = getString(R.string.title_deselected_uploaded_symbol)
         } else {
             binding.symbolView.symbolType = FlagValueResolver.symbolFromUploaded(symbol)
-            binding.subtitleText.visibility = View.VISIBLE
-            binding.subtitleText.text = symbol.description
+            binding.textView2.visibility = View.VISIBLE
+            binding.textView2.text = symbol.name
             val gamesCount = countGamesUsingSymbol(symbol)
             // Zero uses its own string rather than the plural resource.
             if (gamesCount == 0) {
-                binding.titleText.text = getString(R.string.subtitle_uploaded_symbol_no_games)
+                binding.textView.text = getString(R.string.subtitle_uploaded_symbol_no_games)
             } else {
-                binding.titleText.text =
+                binding.textView.text =
                     resources.getQuantityString(
                         R.plurals.title_uploaded_symbol,
                         gamesCount,
@@ -359,7 +371,7 @@ class UploadedSymbolsActivity : BaseActivity() {
         }
     }
 
-    private fun launchFilePicker(action: String?) {
+    fun launchFilePicker(action: String?) {
         // OPEN_DOCUMENT exists from API 19. A null action picks it there, and falls through to
         // GET_CONTENT on older devices.
         val intent =
@@ -379,7 +391,7 @@ class UploadedSymbolsActivity : BaseActivity() {
             intent.type = "image/*"
             try {
                 // Both the OPEN_DOCUMENT and GET_CONTENT requests go through openDocumentLauncher.
-                openDocumentLauncher.w0(intent)
+                openDocumentLauncher.launch(intent)
             } catch (e: ActivityNotFoundException) {
                 // Only the default (null) request retries. The retry passes GET_CONTENT
                 // explicitly, so a second failure lands in the else branch and cannot loop.
@@ -393,14 +405,14 @@ class UploadedSymbolsActivity : BaseActivity() {
                     // On API 19+ this message names OPEN_DOCUMENT even when the failed request was
                     // the GET_CONTENT retry.
                     if (Build.VERSION.SDK_INT >= 19) {
-                        i_2.k(
+                        AppLog.error(
                             "UploadedSymbolsActivity",
                             "Device has no activity which implements the ACTION_OPEN_DOCUMENT intent.",
                             e,
                             ExceptionFactoryRef(6)
                         )
                     } else {
-                        i_2.k(
+                        AppLog.error(
                             "UploadedSymbolsActivity",
                             "Device has no activity which implements the ACTION_GET_CONTENT intent.",
                             e,
@@ -408,46 +420,47 @@ class UploadedSymbolsActivity : BaseActivity() {
                         )
                     }
                     val message = getString(R.string.error_upload_action_not_supported)
-                    ViewFinder.showMessage(this, message)
+                    Toast.makeText(this, message, Toast.LENGTH_LONG).show()
                 }
             }
             return
         }
-        i_2.j(
+        AppLog.error(
             "UploadedSymbolsActivity",
             "Invalid action specified for uploading symbols: " + action,
             ExceptionFactoryRef(8)
         )
         val message = getString(R.string.error_upload_action_not_supported)
-        ViewFinder.showMessage(this, message)
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+    }
+
+    /** Saves the symbol, ignoring errors (its new folder, order or image). */
+    fun updateSymbol(uploadedSymbol: UploadedSymbol?) {
+        // A null symbol is logged and ignored instead of reaching the DAO.
+        if (uploadedSymbol == null) {
+            AppLog.warning(
+                "UploadedSymbolsActivity",
+                "Tried to update a 'null' uploaded symbol. Update will be skipped.",
+                ExceptionFactoryRef(12)
+            )
+            return
+        }
+        val database: AppDatabase =
+            this.database
+        try {
+            database.symbolStore().insertSymbol(uploadedSymbol)
+        } catch (e: Exception) {
+            AppLog.warning(
+                "UploadedSymbolsActivity",
+                "Error updating uploaded symbol id=" + uploadedSymbol.id + " (" +
+                    uploadedSymbol.name + "). Update will be skipped.",
+                e,
+                ErrorFactoryAdapter(20)
+            )
+        }
     }
 
     companion object {
         const val DEFAULT_INDEX = 0
-
-        fun updateSymbol(activity: UploadedSymbolsActivity, uploadedSymbol: UploadedSymbol?) {
-            // A null symbol is logged and ignored instead of reaching the DAO.
-            if (uploadedSymbol == null) {
-                i_2.t(
-                    "UploadedSymbolsActivity",
-                    "Tried to update a 'null' uploaded symbol. Update will be skipped.",
-                    ExceptionFactoryRef(12)
-                )
-                return
-            }
-            val database: AppDatabase =
-                activity.getDatabase()
-            try {
-                database.uploadedSymbolDao().update(uploadedSymbol)
-            } catch (e: Exception) {
-                i_2.u(
-                    "UploadedSymbolsActivity",
-                    "Error updating uploaded symbol id=" + uploadedSymbol.id + " (" +
-                        uploadedSymbol.name + "). Update will be skipped.",
-                    e,
-                    ErrorFactoryAdapter(20)
-                )
-            }
-        }
     }
 }
