@@ -3,10 +3,10 @@ package app.callbacks
 import android.content.DialogInterface
 
 /**
- * The negative button of a confirmation dialog: it leaves the confirmation flag unset, so the
- * dismiss listener does nothing; the dialog closes by itself. kind names the dialog.
+ * The negative button of a confirmation dialog: it confirms nothing, so the dialog just closes and
+ * its dismiss listener finds no confirmation. The kind names the dialog, as for
+ * [PositiveClickListener].
  */
-class NegativeClickListener(private val kind: Int) : DialogInterface.OnClickListener {
-    override fun onClick(dialog: DialogInterface?, which: Int) {
-    }
+class NegativeClickListener(val kind: Int) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {}
 }
