@@ -14,7 +14,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.gridlayout.widget.GridLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.ViewFinder;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.dalsalor.drawtheflag.widget.HelpPanel;
@@ -70,49 +69,49 @@ public final class GameListBinding {
         int id;
 
         // The first required view is only tested for presence and is not kept in the binding.
-        if ((AppBarLayout) ViewFinder.findChildView(root, id = 2131361806) != null) {
+        if ((AppBarLayout) root.findViewById(id = 2131361806) != null) {
             id = 2131361942;
-            final Button actionButton = (Button) ViewFinder.findChildView(root, id);
+            final Button actionButton = (Button) root.findViewById(id);
             if (actionButton != null) {
                 id = 2131362197;
-                final FrameLayout leftPanel = (FrameLayout) ViewFinder.findChildView(root, id);
+                final FrameLayout leftPanel = (FrameLayout) root.findViewById(id);
                 if (leftPanel != null) {
                     // Optional views are looked up without updating id or checking for null. They
                     // may be absent, and some are discarded.
-                    GridLayout rightChoiceLayout = (GridLayout) ViewFinder.findChildView(root, 2131362265);
+                    GridLayout rightChoiceLayout = (GridLayout) root.findViewById(2131362265);
                     id = 2131362288;
-                    final HelpPanel helpPanel = (HelpPanel) ViewFinder.findChildView(root, id);
+                    final HelpPanel helpPanel = (HelpPanel) root.findViewById(id);
                     if (helpPanel != null) {
-                        LinearLayout buttonLayout = (LinearLayout) ViewFinder.findChildView(root, 2131362482);
+                        LinearLayout buttonLayout = (LinearLayout) root.findViewById(2131362482);
                         id = 2131362534;
-                        final FrameLayout rightPanel = (FrameLayout) ViewFinder.findChildView(root, id);
+                        final FrameLayout rightPanel = (FrameLayout) root.findViewById(id);
                         if (rightPanel != null) {
-                            final LinearLayout drawerLayout = (LinearLayout) ViewFinder.findChildView(root, 2131362540);
+                            final LinearLayout drawerLayout = (LinearLayout) root.findViewById(2131362540);
                             id = 2131362584;
-                            final FrameLayout bottomFrame = (FrameLayout) ViewFinder.findChildView(root, id);
+                            final FrameLayout bottomFrame = (FrameLayout) root.findViewById(id);
                             if (bottomFrame != null) {
                                 // The five map set buttons are not null-checked, so any of them
                                 // can be null in the returned binding.
-                                final MapSetButton mapSetButtonOne = (MapSetButton) ViewFinder.findChildView(root, 2131362640);
-                                final MapSetButton mapSetButtonTwo = (MapSetButton) ViewFinder.findChildView(root, 2131362641);
-                                final MapSetButton mapSetButtonThree = (MapSetButton) ViewFinder.findChildView(root, 2131362642);
-                                final MapSetButton mapSetButtonFour = (MapSetButton) ViewFinder.findChildView(root, 2131362643);
-                                final MapSetButton mapSetButtonFive = (MapSetButton) ViewFinder.findChildView(root, 2131362644);
+                                final MapSetButton mapSetButtonOne = (MapSetButton) root.findViewById(2131362640);
+                                final MapSetButton mapSetButtonTwo = (MapSetButton) root.findViewById(2131362641);
+                                final MapSetButton mapSetButtonThree = (MapSetButton) root.findViewById(2131362642);
+                                final MapSetButton mapSetButtonFour = (MapSetButton) root.findViewById(2131362643);
+                                final MapSetButton mapSetButtonFive = (MapSetButton) root.findViewById(2131362644);
                                 id = 2131362689;
-                                final NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildView(root, id);
+                                final NestedScrollView scrollView = (NestedScrollView) root.findViewById(id);
                                 if (scrollView != null) {
                                     // recyclerView is likewise unchecked and may be null.
-                                    final RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(root, 2131362815);
+                                    final RecyclerView recyclerView = (RecyclerView) root.findViewById(2131362815);
                                     id = 2131362952;
-                                    final Toolbar toolbar = (Toolbar) ViewFinder.findChildView(root, id);
+                                    final Toolbar toolbar = (Toolbar) root.findViewById(id);
                                     if (toolbar != null) {
                                         id = 2131363015;
-                                        final TextView titleText = (TextView) ViewFinder.findChildView(root, id);
+                                        final TextView titleText = (TextView) root.findViewById(id);
                                         if (titleText != null) {
                                             id = 2131363142;
                                             // The last required view is checked for presence only,
                                             // just like the first.
-                                            if ((TextView) ViewFinder.findChildView(root, id) != null) {
+                                            if ((TextView) root.findViewById(id) != null) {
                                                 return new GameListBinding((CoordinatorLayout) root, actionButton, leftPanel, helpPanel, rightPanel, drawerLayout, bottomFrame, mapSetButtonOne, mapSetButtonTwo, mapSetButtonThree, mapSetButtonFour, mapSetButtonFive, scrollView, recyclerView, toolbar, titleText);
                                             }
                                         }

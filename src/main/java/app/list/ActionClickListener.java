@@ -31,21 +31,21 @@ public final class ActionClickListener implements View.OnClickListener {
    public void onClick(View view) {
       switch(this.kind) {
       case 0: {
-         CallbackDispatcher callback = this.presenter.listener;
+         CallbackDispatcher callback = this.presenter.getListener();
          if (callback != null) {
             callback.invoke(this.item);
          }
          break;
       }
       case 1: {
-         CallbackDispatcher callback = this.presenter.listener;
+         CallbackDispatcher callback = this.presenter.getListener();
          if (callback != null) {
             callback.invoke(this.item);
          }
          break;
       }
       default: {
-         CallbackDispatcher callback = this.presenter.listener;
+         CallbackDispatcher callback = this.presenter.getListener();
          if (callback != null) {
             callback.invoke(this.item);
          }

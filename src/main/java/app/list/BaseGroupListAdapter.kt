@@ -118,7 +118,7 @@ abstract class BaseGroupListAdapter(
                 }
                 // No divider above the group at position 0; every later group shows one.
                 groupView.setDividerVisible(position > 0)
-                groupView.group = group
+                groupView.setGroup(group)
                 // Only enabled groups with a visible header react to clicks; other groups are made
                 // neither clickable nor focusable.
                 if (group.isHeaderVisible && group.isEnabled) {
