@@ -79,7 +79,7 @@ class DismissListener(private val activity: InventedGameActivity) : Dialog(activ
             else percent / 100
         }
         binding.layout.visibility =
-            VisibilityUtils.toVisibility(Build.VERSION.SDK_INT < 30 && sizeOption != SizeOption.NONE && maxSize * scale >= 255)
+            VisibilityUtils.visibleIf(Build.VERSION.SDK_INT < 30 && sizeOption != SizeOption.NONE && maxSize * scale >= 255)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -43,7 +43,7 @@ class CallbackAdapter : (Any?) -> Any? {
 	override fun invoke(arg: Any?): Any? {
 		return when (kind) {
 			0, 1, 2, 3 -> {
-				(receiver as BaseActivity).updatePlayer()
+				(receiver as BaseActivity).updatePlayerIgnoreErrorsAsync()
 				Unit
 			}
 
@@ -412,17 +412,17 @@ class CallbackAdapter : (Any?) -> Any? {
 			}
 
 			13 -> {
-				(receiver as GameActivity).updateCurrentFlag(arg as Game?)
+				(receiver as GameActivity).updateCurrentFlagIgnoreErrorsAsync(arg as Game?)
 				Unit
 			}
 
 			14 -> {
-				(receiver as GameActivity).updateGame(arg as Game?)
+				(receiver as GameActivity).updateGameIgnoreErrorsAsync(arg as Game?)
 				Unit
 			}
 
 			15 -> {
-				(receiver as GameActivity).updatePlayer()
+				(receiver as GameActivity).updatePlayerIgnoreErrorsAsync()
 				Unit
 			}
 
@@ -431,23 +431,23 @@ class CallbackAdapter : (Any?) -> Any? {
 				// Any Number is accepted and truncated to Int; the scroll is a vertical offset
 				// only, and nothing happens when the view is absent.
 				val offset = (arg as Number).toInt()
-				val scrollView = (receiver as GameActivity).binding.scrollView as NestedScrollView?
+				val scrollView = (receiver as GameActivity).binding.nestedScrollView as NestedScrollView?
 				scrollView?.smoothScrollBy(0, offset)
 				Unit
 			}
 
 			17 -> {
-				(receiver as GameActivity).updateCurrentFlag(arg as Game?)
+				(receiver as GameActivity).updateCurrentFlagIgnoreErrorsAsync(arg as Game?)
 				Unit
 			}
 
 			18 -> {
-				(receiver as GameActivity).updateGame(arg as Game?)
+				(receiver as GameActivity).updateGameIgnoreErrorsAsync(arg as Game?)
 				Unit
 			}
 
 			19 -> {
-				(receiver as GameActivity).updatePlayer()
+				(receiver as GameActivity).updatePlayerIgnoreErrorsAsync()
 				Unit
 			}
 
@@ -462,7 +462,7 @@ class CallbackAdapter : (Any?) -> Any? {
 
 				val callback = CallbackAdapter(activity as Any, 22)
 				val postCallback = EntityMapper(28)
-				LooperTaskRunner(callback, postCallback).postOnLooper(null)
+				LooperTaskRunner(callback, postCallback).execute(null)
 
 				(activity.binding.gameList as MapSetGameList).refreshGroups()
 
@@ -471,12 +471,12 @@ class CallbackAdapter : (Any?) -> Any? {
 			}
 
 			21 -> {
-				(receiver as GameListActivity).updatePlayer()
+				(receiver as GameListActivity).updatePlayerIgnoreErrorsAsync()
 				Unit
 			}
 
 			22 -> {
-				(receiver as GameListActivity).updatePlayer()
+				(receiver as GameListActivity).updatePlayerIgnoreErrorsAsync()
 				Unit
 			}
 
@@ -586,7 +586,7 @@ class CallbackAdapter : (Any?) -> Any? {
 			}
 
 			26 -> {
-				(receiver as GameListActivity).loadPreviousFlags(arg as Game?)
+				(receiver as GameListActivity).loadPreviousFlagsIgnoreErrorsAsync(arg as Game?)
 				Unit
 			}
 
@@ -630,7 +630,7 @@ class CallbackAdapter : (Any?) -> Any? {
 			}
 
 			else -> {
-				(receiver as GameListSettingsActivity).updatePlayer()
+				(receiver as GameListSettingsActivity).updatePlayerIgnoreErrorsAsync()
 				Unit
 			}
 		}

@@ -40,8 +40,8 @@ class DismissHandler(val target: Any, val kind: Int) :
                     // The save is posted to the looper rather than run inline, so it may
                     // complete after refreshGroups and updateCountText have already run.
                     LooperTaskRunner(
-                        { activity.updatePlayer() }, { }
-                    ).postOnLooper(null)
+                        { activity.updatePlayerIgnoreErrorsAsync() }, { }
+                    ).execute(null)
                     (activity.binding.gameList as MapSetGameList).refreshGroups()
                     activity.updateCountText()
                 }
@@ -61,7 +61,7 @@ class DismissHandler(val target: Any, val kind: Int) :
                 val activity = target as HintsActivity
                 // The full-flag reveal is spent only while a hint is pending; the result then asks
                 // the caller to refresh the editor and recheck the flag.
-                if (activity.isHintPending) {
+                if (activity.revealConfirmed) {
                     activity.useHint(HintType.REVEAL_FULL_FLAG)
                     val result = Intent()
                     result.putExtra("com.dalsalor.drawtheflag.intent.extra.RefreshRalmeNix", true)
@@ -99,7 +99,7 @@ class DismissHandler(val target: Any, val kind: Int) :
                         activity.player.level -= HintCosts.costOf(activity.selectedMapSet)
                         LooperTaskRunner(
                             MethodReferenceAdapter(activity, 5),
-                            MethodReferenceAdapter(activity, 6)).postOnLooper(
+                            MethodReferenceAdapter(activity, 6)).execute(
                             null
                         )
                     } else {
@@ -118,8 +118,8 @@ class DismissHandler(val target: Any, val kind: Int) :
                 val activity = target as UnknownGameActivity
                 // Every matched territory id goes back in one array, in list order; an empty list
                 // still finishes with an empty array.
-                val ids = LongArray(activity.allMatchedTerritories.size)
-                for ((i, territory) in activity.allMatchedTerritories.withIndex()) {
+                val ids = LongArray(activity.flags.size)
+                for ((i, territory) in activity.flags.withIndex()) {
                     ids[i] = territory.id
                 }
                 val result = Intent()
@@ -142,8 +142,8 @@ class DismissHandler(val target: Any, val kind: Int) :
                         targetFolder?.id ?: activity.player.updatedAt
                     activity.player.settings.beginning = symbolAdapter.alignment == Edge.BEGINNING
                     LooperTaskRunner(
-                        { activity.updatePlayer() },
-                        { }).postOnLooper(
+                        { activity.updatePlayerIgnoreErrorsAsync() },
+                        { }).execute(
                         null
                     )
                     // The move below runs only when the adapter reports a change and its position
@@ -182,13 +182,13 @@ class DismissHandler(val target: Any, val kind: Int) :
                             if (symbolAdapter.alignment == Edge.BEGINNING) {
                                 selectedSymbol.customOrder = 0
                                 LooperTaskRunner(MethodReferenceAdapter(activity, 27), EntityMapper(28))
-                                    .postOnLooper(selectedSymbol)
+                                    .execute(selectedSymbol)
                                 activity.player.visibleFolders.filter { it.folderId == folder.id && it.id != selectedSymbol.id }
                                     .forEach {
                                         it.customOrder++
                                         // Each shifted symbol is saved with its new order.
                                         LooperTaskRunner(MethodReferenceAdapter(activity, 28), EntityMapper(28))
-                                            .postOnLooper(it)
+                                            .execute(it)
                                     }
                             } else {
                                 // At the back the order is one past the largest other order, so an
@@ -199,7 +199,7 @@ class DismissHandler(val target: Any, val kind: Int) :
                                     .maxOrNull()
                                     .let { it ?: -1 } + 1
                                 LooperTaskRunner(MethodReferenceAdapter(activity, 29), EntityMapper(28))
-                                    .postOnLooper(selectedSymbol)
+                                    .execute(selectedSymbol)
                             }
                         }
                     }

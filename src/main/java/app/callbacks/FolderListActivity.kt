@@ -174,7 +174,7 @@ abstract class FolderListActivity(
         deletedFolder = selectedFolder
         deletedItems = getItemsInFolder(selectedFolder)
         markItemsDeleted(deletedItems)
-        LooperTaskRunner(CallbackAdapter(this@FolderListActivity, 6), CallbackAdapter(this@FolderListActivity, 7)).postOnLooper(selectedFolder)
+        LooperTaskRunner(CallbackAdapter(this@FolderListActivity, 6), CallbackAdapter(this@FolderListActivity, 7)).execute(selectedFolder)
     }
 
     final override fun onCreate(data: Bundle?) {

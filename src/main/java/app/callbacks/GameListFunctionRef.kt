@@ -46,7 +46,7 @@ class GameListFunctionRef(val kind: Int, private val activity: GameListActivity?
                     LooperTaskRunner(
                         CallbackAdapter(activity, 24),
                         CallbackAdapter(activity, 25)
-                    ).postOnLooper(territory)
+                    ).execute(territory)
                 } else {
                     // Throws NoSuchElementException when the player holds no game with this id.
                     val game = activity.player.games.first { it.id == gameId }
@@ -71,7 +71,7 @@ class GameListFunctionRef(val kind: Int, private val activity: GameListActivity?
                         LooperTaskRunner(
                             CallbackAdapter(activity, 26),
                             CallbackAdapter(activity, 27)
-                        ).postOnLooper(game)
+                        ).execute(game)
                     } else {
                         val intent = Intent(activity, TerritoryGuessGameActivity::class.java)
                         // The game screen reads the game id from this extra, so the key must match

@@ -84,7 +84,7 @@ class ItemMoveHandler private constructor(
                 // Store every game whose position may have changed.
                 selectedGames.forEach {
                     LooperTaskRunner(ActivityCallback(activity, 18), EntityMapper(28))
-                        .postOnLooper(it)
+                        .execute(it)
                 }
             }
 
@@ -126,7 +126,7 @@ class ItemMoveHandler private constructor(
                 // Store every symbol whose position may have changed.
                 selectedUploadedSymbols.forEach {
                     LooperTaskRunner(CallbackDispatcher(activity, 2), EntityMapper(28))
-                        .postOnLooper(it)
+                        .execute(it)
                 }
             }
 

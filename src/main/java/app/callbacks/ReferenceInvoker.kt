@@ -102,7 +102,7 @@ class ReferenceInvoker private constructor(val kind: Int, private val receiver: 
 					}
 					for (item in toSave) {
 						// Each folder is saved by its own task.
-						LooperTaskRunner(CallbackAdapter(fragment as Any, 8), EntityMapper(28)).postOnLooper(item)
+						LooperTaskRunner(CallbackAdapter(fragment as Any, 8), EntityMapper(28)).execute(item)
 					}
 					fragment.foldersChanged = true
 				}

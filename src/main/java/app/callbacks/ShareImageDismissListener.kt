@@ -37,7 +37,7 @@ class ShareImageDismissListener(
                             activity,
                             5
                         ), ActivityCallback(activity, 6)
-                    ).postOnLooper(activity.game)
+                    ).execute(activity.game)
                 }
             }
             1 -> {
@@ -55,7 +55,7 @@ class ShareImageDismissListener(
                             activity,
                             10
                         ), EntityMapper(28)
-                    ).postOnLooper(null)
+                    ).execute(null)
                     // Only a confirmed dialog moves the game; otherwise the stored defaults are
                     // the only change.
                     if (activity.positionDialog!!.changed) {
@@ -75,7 +75,7 @@ class ShareImageDismissListener(
                                         activity,
                                         11
                                     ), EntityMapper(28)
-                                ).postOnLooper(activity.game)
+                                ).execute(activity.game)
                                 // shift the other games of the folder down by one
                                 val gamesInFolder: MutableList<Game> = activity.player.games.filter { it.type != GameType.DELETED_INVENTED_FLAG_GAME && it.lastPlayedAt == folderSelected.id && it.id != activity.game.id }.toMutableList()
                                 // Each shifted game is posted on its own task after being changed
@@ -87,7 +87,7 @@ class ShareImageDismissListener(
                                             activity,
                                             12
                                         ), EntityMapper(28)
-                                    ).postOnLooper(game)
+                                    ).execute(game)
                                 }
                             } else {
                                 // Appending puts the game after the highest live position in the
@@ -99,7 +99,7 @@ class ShareImageDismissListener(
                                         activity,
                                         13
                                     ), EntityMapper(28)
-                                ).postOnLooper(activity.game)
+                                ).execute(activity.game)
                             }
                         }
                         // This is set even if the index matched no folder, as long as the dialog
@@ -118,7 +118,7 @@ class ShareImageDismissListener(
                             activity,
                             9
                         ), EntityMapper(28)
-                    ).postOnLooper(null)
+                    ).execute(null)
                     // Only the dialog's action button exports; a download first asks for the
                     // storage permission, and a share writes and sends the file here.
                     if (activity.sizeDialog!!.pendingUpdate) {

@@ -91,7 +91,7 @@ class UploadedImageResultHandler(
                     // The symbol's transparency is found and it is inserted in the background;
                     // the result lists it (CallbackDispatcher 3/4).
                     LooperTaskRunner(CallbackDispatcher(activity, 3), CallbackDispatcher(activity, 4))
-                        .postOnLooper(activity.uploadedSymbol)
+                        .execute(activity.uploadedSymbol)
                 } catch (exception: FileNotFoundException) {
                     AppLog.error("UploadedSymbolsActivity", "Error reading uploaded image. Uri: ${uri.encodedPath}.", exception, ExceptionFactoryRef(13))
                     activity.handleDialogResult(activity.resources.getString(R.string.fileReadingError))

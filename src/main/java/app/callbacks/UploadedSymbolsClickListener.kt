@@ -106,7 +106,7 @@ class UploadedSymbolsClickListener(
                 // The new state is copied into settings outside the lock and then persisted by a
                 // background task.
                 activity.player.settings.expanded = activity.isExpanded
-                LooperTaskRunner(MethodReferenceAdapter(activity, 26), EntityMapper(28)).postOnLooper(null)
+                LooperTaskRunner(MethodReferenceAdapter(activity, 26), EntityMapper(28)).execute(null)
             }
 
             2 -> {
@@ -174,7 +174,7 @@ class UploadedSymbolsClickListener(
                             val alertDialogBuilderCreate =
                                 AlertDialog.Builder(
                                     activity.window.context,
-                                    R.style.AlertDialogTheme
+                                    R.style.MyAlertDialogTheme
                                 ).create()
                             alertDialogBuilderCreate.setTitle(R.string.tvMoveSymbol)
                             alertDialogBuilderCreate.setMessage(

@@ -37,6 +37,6 @@ class FlagBannerView(context: Context) : FlagItemBase(context) {
     }
 
     override fun setProgressBarVisible(visible: Boolean) {
-        binding.progressBar.visibility = VisibilityUtils.toVisibility(visible)
+        binding.progressBar.visibility = VisibilityUtils.visibleIf(visible)
     }
 }

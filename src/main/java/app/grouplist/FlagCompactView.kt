@@ -35,6 +35,6 @@ class FlagCompactView(context: Context) : FlagItemBase(context) {
         binding = ProgressBinding.bind(this)
     }
     override fun setProgressBarVisible(visible: Boolean) {
-        binding.progressBar.visibility = VisibilityUtils.toVisibility(visible)
+        binding.progressBar.visibility = VisibilityUtils.visibleIf(visible)
     }
 }

@@ -42,7 +42,7 @@ class FlagDetailView(context: Context) : FlagDetailBase(context) {
         binding = FlagDetailItemBinding.bind(this)
     }
     override fun setProgressBarVisible(visible: Boolean) {
-        binding.progressBar.visibility = VisibilityUtils.toVisibility(visible)
+        binding.progressBar.visibility = VisibilityUtils.visibleIf(visible)
     }
     /**
      * The data is a GameFlagData: a guessed territory or an invented flag counts as locked (its
@@ -114,10 +114,10 @@ class FlagDetailView(context: Context) : FlagDetailBase(context) {
         // INVISIBLE rather than GONE keeps the flag's space in the layout when hidden, which it is
         // while the image shows.
         flag.visibility = if (blank || (locked && data?.gameId == 0L)) INVISIBLE else VISIBLE
-        image.visibility = VisibilityUtils.toVisibility(blank)
+        image.visibility = VisibilityUtils.visibleIf(blank)
 
         // The extra marker appears only for unlocked, non-blank entries whose design is plain.
-        binding.extra.visibility = VisibilityUtils.toVisibility(!locked && !blank && data?.flag?.isPlain == true)
+        binding.extra.visibility = VisibilityUtils.visibleIf(!locked && !blank && data?.flag?.isPlain == true)
 
         flag.separateSameColoredStripes = !locked
     }

@@ -48,7 +48,7 @@ public final class GroupCountView extends GroupRowView {
             List<Object> groupItems = group.items;
             GroupHeaderBinding binding = this.binding;
             LinearLayout root = (LinearLayout) binding.root;
-            root.setVisibility(VisibilityUtils.toVisibility(isHeaderVisible));
+            root.setVisibility(VisibilityUtils.visibleIf(isHeaderVisible));
             if (isHeaderVisible) {
                 ((TextView) binding.tvName).setText(group.name);
                 Integer imageResId = group.imageResId;
@@ -60,9 +60,9 @@ public final class GroupCountView extends GroupRowView {
                     ((AppCompatImageView) binding.ivGroupIcon).setImageDrawable(null);
                 }
                 AppCompatImageView ivFolderClosed = (AppCompatImageView) binding.ivFolderClosed;
-                ivFolderClosed.setVisibility(VisibilityUtils.toVisibility(group.isExpanded));
+                ivFolderClosed.setVisibility(VisibilityUtils.visibleIf(group.isExpanded));
                 AppCompatImageView ivFolderOpen = (AppCompatImageView) binding.ivFolderOpen;
-                ivFolderOpen.setVisibility(VisibilityUtils.toInverseVisibility(group.isExpanded));
+                ivFolderOpen.setVisibility(VisibilityUtils.goneIf(group.isExpanded));
                 // Ordinal 1 gives "(n)", and 2 gives "(right/total)", so 2 right of 4 shows
                 // "(2/4)". Other ordinals set empty text but keep the label's visibility.
                 int ordinal = group.titleNumberType.ordinal();
@@ -112,6 +112,6 @@ public final class GroupCountView extends GroupRowView {
     @Override
     public final void setDividerVisible(boolean visible) {
         ImageView imageView = (ImageView) this.binding.ivDivider;
-        imageView.setVisibility(VisibilityUtils.toVisibility(visible));
+        imageView.setVisibility(VisibilityUtils.visibleIf(visible));
     }
 }

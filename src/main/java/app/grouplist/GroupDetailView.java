@@ -68,7 +68,7 @@ public final class GroupDetailView extends GroupRowView {
     @Override
     public void setDividerVisible(boolean visible) {
         ImageView imageView = (ImageView) binding.ivDivider;
-        imageView.setVisibility(VisibilityUtils.toVisibility(visible));
+        imageView.setVisibility(VisibilityUtils.visibleIf(visible));
     }
 
     @Override
@@ -78,15 +78,15 @@ public final class GroupDetailView extends GroupRowView {
             boolean z = group.isHeaderVisible;
             FolderGroupHeaderBinding viewBinding = this.binding;
             LinearLayout root = (LinearLayout) viewBinding.root;
-            root.setVisibility(VisibilityUtils.toVisibility(z));
+            root.setVisibility(VisibilityUtils.visibleIf(z));
             // When the header is hidden, nothing but the root visibility changes, so the old texts
             // stay until it is shown.
             if (z) {
                 ((TextView) viewBinding.tvName).setText(group.name);
                 AppCompatImageView ivFolderClose = (AppCompatImageView) viewBinding.ivFolderClosed;
-                ivFolderClose.setVisibility(VisibilityUtils.toVisibility(group.isExpanded));
+                ivFolderClose.setVisibility(VisibilityUtils.visibleIf(group.isExpanded));
                 AppCompatImageView ivFolderOpen = (AppCompatImageView) viewBinding.ivFolderOpen;
-                ivFolderOpen.setVisibility(VisibilityUtils.toInverseVisibility(group.isExpanded));
+                ivFolderOpen.setVisibility(VisibilityUtils.goneIf(group.isExpanded));
                 LinearLayout llItemWithHeader = (LinearLayout) viewBinding.llItem;
                 // tvCount is only enabled or disabled here and never gets text from this class.
                 llItemWithHeader.setEnabled(group.isEnabled);

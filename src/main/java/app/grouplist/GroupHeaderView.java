@@ -44,7 +44,7 @@ public final class GroupHeaderView extends GroupRowView {
     @Override
     public void setDividerVisible(boolean visible) {
         ImageView imageView = (ImageView) binding.ivDivider;
-        imageView.setVisibility(VisibilityUtils.toVisibility(visible));
+        imageView.setVisibility(VisibilityUtils.visibleIf(visible));
     }
 
     @Override
@@ -58,15 +58,15 @@ public final class GroupHeaderView extends GroupRowView {
             LinearLayout root = (LinearLayout) viewBinding.root;
             // When the header is hidden, only the root is hidden. The texts and icons keep their
             // old values until the header is shown again.
-            root.setVisibility(VisibilityUtils.toVisibility(z));
+            root.setVisibility(VisibilityUtils.visibleIf(z));
             if (z) {
                 TextView textView = (TextView) viewBinding.tvName;
                 textView.setText(group.name);
                 int i = 1;
                 AppCompatImageView appCompatImageView = (AppCompatImageView) viewBinding.ivFolderClosed;
-                appCompatImageView.setVisibility(VisibilityUtils.toVisibility(group.isExpanded));
+                appCompatImageView.setVisibility(VisibilityUtils.visibleIf(group.isExpanded));
                 AppCompatImageView imageView2 = (AppCompatImageView) viewBinding.ivFolderOpen;
-                imageView2.setVisibility(VisibilityUtils.toInverseVisibility(group.isExpanded));
+                imageView2.setVisibility(VisibilityUtils.goneIf(group.isExpanded));
                 // The count label follows the title number type ordinal. Ordinal 1 shows "(n)"
                 // with the item count, and 2 shows "(right/total)", so 3 right of 5 gives "(3/5)".
                 // Any other ordinal empties and hides the label.

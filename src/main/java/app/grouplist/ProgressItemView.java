@@ -50,7 +50,7 @@ public final class ProgressItemView extends FlagDetailBase {
     @Override
     public void setProgressBarVisible(boolean visible) {
         ProgressBar progressBar = binding.progress;
-        progressBar.setVisibility(VisibilityUtils.toVisibility(visible));
+        progressBar.setVisibility(VisibilityUtils.visibleIf(visible));
     }
 
     public final void setActive(boolean active) {
@@ -68,6 +68,6 @@ public final class ProgressItemView extends FlagDetailBase {
             data = Emblem.none;
         }
         symbolSelectableView.setItem((Emblem) data);
-        viewBinding.symbol.setVisibility(VisibilityUtils.toVisibility(getData() != null));
+        viewBinding.symbol.setVisibility(VisibilityUtils.visibleIf(getData() != null));
     }
 }

@@ -40,7 +40,7 @@ abstract class BaseGroupListAdapter(
         val layoutParams = RecyclerView.LayoutParams(-1, -2)
         if (viewType == 1 || viewType == 2) {
             layoutParams.setMargins(
-                style.left, style.top, style.right, style.bottom
+                style.marginStart, style.topMargin, style.marginEnd, style.bottomMargin
             )
         }
         return when (viewType) {

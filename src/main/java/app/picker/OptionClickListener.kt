@@ -22,7 +22,7 @@ internal class OptionClickListener(private val dialog: SettingsDialog, private v
       0 -> with(dialog) { binding.regionSpinner.performClick() }
       1 -> {
         with(dialog) {
-          val alert = AlertDialog.Builder(context, R.style.AlertDialogTheme).create()
+          val alert = AlertDialog.Builder(context, R.style.MyAlertDialogTheme).create()
           alert.setTitle(R.string.setting_text)
           alert.setMessage(
               when (mode) {

@@ -94,8 +94,8 @@ class SettingsDialog(context: Context) : Dialog(context) {
       MapSet.WORLD -> context.getString(R.string.game_description_multiple_maps)
       else -> context.getString(R.string.game_description_single_map)
     }
-    binding.secondaryButton.visibility = VisibilityUtils.toVisibility(mode == MapSet.WORLD)
-    binding.statusText.visibility = VisibilityUtils.toVisibility(mode == MapSet.WORLD)
+    binding.secondaryButton.visibility = VisibilityUtils.visibleIf(mode == MapSet.WORLD)
+    binding.statusText.visibility = VisibilityUtils.visibleIf(mode == MapSet.WORLD)
     // The map sets of this version have no multi-map sets but the world.
     binding.hintText.text = when (mode) {
       MapSet.WORLD ->
@@ -138,7 +138,7 @@ class SettingsDialog(context: Context) : Dialog(context) {
     })
     // The panel shows or hides depending on whether the help topic is still in customSymbols.
     // OptionClickListener removes it when the panel is first opened.
-    helpPanel.visibility = VisibilityUtils.toVisibility(AppState.player.customSymbols.contains(HelpTopic.GAME_LIST_SETTINGS_ACTIVITY_OR_DIALOG))
+    helpPanel.visibility = VisibilityUtils.visibleIf(AppState.player.customSymbols.contains(HelpTopic.GAME_LIST_SETTINGS_ACTIVITY_OR_DIALOG))
 
     updating = false
   }

@@ -10,13 +10,14 @@ import androidx.room.util.CursorUtil;
 import com.dalsalor.drawtheflag.dao.AppDatabase_Impl;
 
 /**
- * The game folders DAO: first holds the database, second the insert adapter and third the update
- * adapter.
+ * The game folders DAO: first holds the database, second the insert adapter, third the update
+ * adapter and fourth the delete adapter.
  */
 public final class StorageBridge {
     public final Object first;
     public final Object second;
     public final Object third;
+    public final Object fourth;
 
     /**
      * The write runs inside a transaction that is marked successful only after the insert returns,
@@ -83,12 +84,23 @@ public final class StorageBridge {
         }
     }
 
+    public final void delete(GameFolder folder) {
+        AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) this.first;
+        appDatabase_Impl.assertNotMainThread();
+        appDatabase_Impl.beginTransaction();
+        try {
+            ((EntityDeleteUpdateAdapter) this.fourth).handle(folder);
+            appDatabase_Impl.setTransactionSuccessful();
+        } finally {
+            appDatabase_Impl.endTransaction();
+        }
+    }
+
     public StorageBridge(AppDatabase_Impl appDatabase_Impl) {
         this.first = appDatabase_Impl;
         this.second = new CustomTextInsertAdapter(appDatabase_Impl, 4);
-        // This adapter is created but not kept; only the one built with 9 is stored and used by
-        // update.
-        new EntityDeleteUpdateAdapter(appDatabase_Impl, 8);
+        // The adapter built with 8 deletes and the one built with 9 updates.
+        this.fourth = new EntityDeleteUpdateAdapter(appDatabase_Impl, 8);
         this.third = new EntityDeleteUpdateAdapter(appDatabase_Impl, 9);
     }
 

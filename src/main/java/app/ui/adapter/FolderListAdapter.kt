@@ -37,7 +37,7 @@ class FolderListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FolderViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.folder_list_item, parent, false) as ViewGroup
         view.layoutParams = RecyclerView.LayoutParams(spacing.width, spacing.height).apply {
-            setMargins(spacing.left, spacing.top, spacing.right, spacing.bottom)
+            setMargins(spacing.marginStart, spacing.topMargin, spacing.marginEnd, spacing.bottomMargin)
         }
         return FolderViewHolder(view)
     }

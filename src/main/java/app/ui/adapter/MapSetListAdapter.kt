@@ -209,8 +209,8 @@ class MapSetListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     itemSpacing.height
                 )
                 layoutParams.setMargins(
-                    itemSpacing.left, itemSpacing.top,
-                    itemSpacing.right, itemSpacing.bottom
+                    itemSpacing.marginStart, itemSpacing.topMargin,
+                    itemSpacing.marginEnd, itemSpacing.bottomMargin
                 )
                 val layoutInflater = LayoutInflater.from(holder.context)
                 // The view is inflated with no parent, so the layout parameters set below are the

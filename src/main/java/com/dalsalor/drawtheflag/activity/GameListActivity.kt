@@ -319,7 +319,7 @@ class GameListActivity : BaseActivity()
      */
     fun resetGuessedFlags() {
         waitDialog = showLoadingDialog(resources.getString(R.string.progress_loading_flags))
-        LooperTaskRunner(FunctionReferenceAdapter(this, 6), CallbackAdapter(this, 28)).postOnLooper(null)
+        LooperTaskRunner(FunctionReferenceAdapter(this, 6), CallbackAdapter(this, 28)).execute(null)
     }
 
     /**
@@ -331,7 +331,7 @@ class GameListActivity : BaseActivity()
         waitDialog = showLoadingDialog(text)
 
         // Execute the update on a different thread.
-        LooperTaskRunner({ AppState.world.territoriesFor(mapSet) }, { _ ->
+        LooperTaskRunner({ AppState.world.territoriesFor(mapSet) }, { _: Any? ->
             waitDialog?.dismiss()
             // Runs in the completion callback, after the territories have loaded, so the count
             // reflects the loaded data.

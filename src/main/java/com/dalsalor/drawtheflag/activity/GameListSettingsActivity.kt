@@ -66,7 +66,7 @@ class GameListSettingsActivity : BaseActivity() {
         LooperTaskRunner(
             CallbackAdapter(this),
             EntityMapper(28)
-        ).postOnLooper(null)
+        ).execute(null)
 
         // Reuses an intent that was already set as the result so its extras are kept, and only
         // creates a new one when none exists.
@@ -146,9 +146,9 @@ class GameListSettingsActivity : BaseActivity() {
                 AppLog.setActivityName(LOG_TAG)
                 AppLog.clearGameInfo()
                 (binding.worldNoteText as TextView).visibility =
-                    VisibilityUtils.toVisibility(mapSet == MapSet.WORLD)
+                    VisibilityUtils.visibleIf(mapSet == MapSet.WORLD)
                 (binding.worldGrid as GridLayout).visibility =
-                    VisibilityUtils.toVisibility(mapSet == MapSet.WORLD)
+                    VisibilityUtils.visibleIf(mapSet == MapSet.WORLD)
                 // Some map sets, identified by their ordinal, have their own text.
                 (binding.secondText as TextView).text =
                     when (mapSet.ordinal) {

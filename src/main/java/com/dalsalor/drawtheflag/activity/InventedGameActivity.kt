@@ -85,7 +85,7 @@ class InventedGameActivity : GameActivity() {
         when (item.itemId) {
             R.id.action_delete -> {
                 // The dismiss handler deletes only when the positive button set deleteConfirmed.
-                val dialog = AlertDialog.Builder(window.context, R.style.AlertDialogTheme).create()
+                val dialog = AlertDialog.Builder(window.context, R.style.MyAlertDialogTheme).create()
                 dialog.setTitle(R.string.action_delete)
                 dialog.setMessage(getString(R.string.invented_game_delete_question))
                 dialog.setOnDismissListener(ShareImageDismissListener(this, 0))
@@ -172,7 +172,7 @@ class InventedGameActivity : GameActivity() {
 
     /** Saves the game and its current flag (the deletion); the error message, or null. */
     fun updateGameAndCurrentFlagAsync(game: Game?): String? {
-        updateCurrentFlag(game)
-        return updateGame(game)
+        updateCurrentFlagIgnoreErrorsAsync(game)
+        return updateGameAsync(game)
     }
 }

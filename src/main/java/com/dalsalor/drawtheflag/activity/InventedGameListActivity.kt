@@ -171,7 +171,7 @@ class InventedGameListActivity : BaseActivity() {
                                             LooperTaskRunner(
                                                 ActivityCallback(this, 15),
                                                 EntityMapper(28)
-                                            ).postOnLooper(player.customTexts.first())
+                                            ).execute(player.customTexts.first())
                                         }
                                         // The same default naming is applied to a single unnamed
                                         // symbol folder, using its own string and save callback.
@@ -181,7 +181,7 @@ class InventedGameListActivity : BaseActivity() {
                                             LooperTaskRunner(
                                                 ActivityCallback(this, 16),
                                                 EntityMapper(28)
-                                            ).postOnLooper(player.customFolders.first())
+                                            ).execute(player.customFolders.first())
                                         }
 
                                         (binding.groupList as InventedGameGroupList).areNewItemsVisible = true

@@ -206,7 +206,7 @@ class MapSetSelectionActivity : BaseActivity() {
 
         // Dialog creation.
         selectedMapSet = mapSet
-        val builder = AlertDialog.Builder(window.context, R.style.AlertDialogTheme)
+        val builder = AlertDialog.Builder(window.context, R.style.MyAlertDialogTheme)
         val dialog = builder.create()
         val mapSetName = when (selectedMapSet) {
             MapSet.GERMANY -> getString(R.string.map_set_name_germany)

@@ -314,7 +314,7 @@ class UploadedSymbolsActivity : BaseActivity() {
             // still holds them so they can be dealt with later.
             pendingSymbols.forEach { it.second.type = Emblem.none }
             LooperTaskRunner(MethodReferenceAdapter(this, 24), MethodReferenceAdapter(this, 25))
-                .postOnLooper(symbol)
+                .execute(symbol)
         }
     }
 
@@ -346,8 +346,8 @@ class UploadedSymbolsActivity : BaseActivity() {
         selectedSymbol = symbol
         // The info and close icons act on the current selection, so they are only visible while a
         // symbol is selected.
-        binding.imageView5.visibility = VisibilityUtils.toVisibility(symbol != null)
-        binding.imageView4.visibility = VisibilityUtils.toVisibility(symbol != null)
+        binding.imageView5.visibility = VisibilityUtils.visibleIf(symbol != null)
+        binding.imageView4.visibility = VisibilityUtils.visibleIf(symbol != null)
         if (symbol == null) {
             binding.symbolView.symbolType = Emblem.none
             binding.textView2.visibility = View.GONE

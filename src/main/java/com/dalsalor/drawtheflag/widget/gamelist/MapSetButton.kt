@@ -132,7 +132,7 @@ class MapSetButton(context: Context, set: AttributeSet?) : FrameLayout(context, 
     fun setLocked(value: Boolean) {
         this.locked = value
         val binding = this.binding
-        (binding.lockOverlay as LinearLayout).visibility = VisibilityUtils.toVisibility(value)
+        (binding.lockOverlay as LinearLayout).visibility = VisibilityUtils.visibleIf(value)
         (binding.container as FrameLayout).isClickable = !value
         (binding.container as FrameLayout).background =
             if (value) ContextCompat.getDrawable(context, 2131231042) else ContextCompat.getDrawable(context, 2131231041)
@@ -145,7 +145,7 @@ class MapSetButton(context: Context, set: AttributeSet?) : FrameLayout(context, 
     }
 
     fun setUnlockProgressVisible(value: Boolean) {
-        (this.binding.progress as ProgressBar).visibility = VisibilityUtils.toVisibility(value)
+        (this.binding.progress as ProgressBar).visibility = VisibilityUtils.visibleIf(value)
     }
 
     fun updateImage() {

@@ -241,10 +241,10 @@ class MapSetGameList(context: Context, attrs: AttributeSet?):
 	}
 
 	fun setNoGuessedFlagsInfoVisible(value: Boolean) {
-		binding.noGuessedLayout.visibility = VisibilityUtils.toVisibility(value)
+		binding.noGuessedLayout.visibility = VisibilityUtils.visibleIf(value)
 	}
 
 	fun setUnknownGameProgressBarVisible(value: Boolean) {
-		binding.unknownGameProgress.visibility = VisibilityUtils.toVisibility(value)
+		binding.unknownGameProgress.visibility = VisibilityUtils.visibleIf(value)
 	}
 }

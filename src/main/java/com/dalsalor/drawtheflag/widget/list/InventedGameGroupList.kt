@@ -28,12 +28,11 @@ class InventedGameGroupList(context: Context, attr: AttributeSet?) : GroupListVi
         ItemAdapter(
             ArrayList<GroupListAdapterViewData>(),
             ItemSpacing(
-                ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT,
-                (resources.getDimension(R.dimen.divider_line_size) / 2).toInt(),
-                0,
-                (resources.getDimension(R.dimen.divider_line_size) / 2).toInt(),
-                (resources.getDimension(R.dimen.divider_typefaces) / 2).toInt()
+                width = ViewGroup.LayoutParams.MATCH_PARENT,
+                height = ViewGroup.LayoutParams.WRAP_CONTENT,
+                marginStart = (resources.getDimension(R.dimen.divider_line_size) / 2).toInt(),
+                marginEnd = (resources.getDimension(R.dimen.divider_line_size) / 2).toInt(),
+                bottomMargin = (resources.getDimension(R.dimen.divider_typefaces) / 2).toInt()
             ),
             resources.getDimensionPixelSize(R.dimen.list_item_min_height),
             0

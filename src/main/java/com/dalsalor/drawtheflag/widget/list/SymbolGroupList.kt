@@ -55,12 +55,11 @@ class SymbolGroupList(context: Context, attr: AttributeSet?) : GroupListView(con
         ActiveItemAdapter(
             ArrayList<GroupListAdapterViewData>(),
             ItemSpacing(
-                ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT,
-                (resources.getDimension(R.dimen.symbol_icon_list_item_padding) / 2).toInt(),
-                0,
-                (resources.getDimension(R.dimen.symbol_icon_list_item_padding) / 2).toInt(),
-                (resources.getDimension(R.dimen.symbol_icon_list_item_padding) / 2).toInt()
+                width = ViewGroup.LayoutParams.MATCH_PARENT,
+                height = ViewGroup.LayoutParams.WRAP_CONTENT,
+                marginStart = (resources.getDimension(R.dimen.symbol_icon_list_item_padding) / 2).toInt(),
+                marginEnd = (resources.getDimension(R.dimen.symbol_icon_list_item_padding) / 2).toInt(),
+                bottomMargin = (resources.getDimension(R.dimen.symbol_icon_list_item_padding) / 2).toInt()
             ),
             resources.getDimensionPixelSize(R.dimen.symbol_icon_list_item_selector_text_size)
         )
