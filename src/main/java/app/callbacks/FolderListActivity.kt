@@ -1,5 +1,6 @@
 package app.callbacks
 
+import app.state.AppState
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -188,6 +189,7 @@ abstract class FolderListActivity(
         supportActionBar?.show()
 
         binding.titleText.text = resources.getString(titleRes)
+        player = AppState.player
         // Without a loaded player, the return skips all list setup, so no folder listeners are
         // attached.
         if (!player.hasId()) {

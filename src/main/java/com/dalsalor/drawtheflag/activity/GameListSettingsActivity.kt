@@ -95,6 +95,7 @@ class GameListSettingsActivity : BaseActivity() {
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             supportActionBar
                 ?.show()
+            player = AppState.player
             // Without a loaded player none of the settings below can be read, so the screen closes
             // and hands over to the loading activity.
             if (!player.hasId()) {

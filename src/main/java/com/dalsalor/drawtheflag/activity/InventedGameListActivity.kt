@@ -1,5 +1,6 @@
 package com.dalsalor.drawtheflag.activity
 
+import app.state.AppState
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -147,6 +148,7 @@ class InventedGameListActivity : BaseActivity() {
                                         supportActionBar?.setDisplayHomeAsUpEnabled(true)
                                         supportActionBar
                                             ?.show()
+                                        player = AppState.player
                                         // Checked after the content view is set, so the activity
                                         // finishes cleanly with a layout in place when the player
                                         // is not loaded.
