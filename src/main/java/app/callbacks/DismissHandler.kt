@@ -3,16 +3,15 @@ package app.callbacks
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.widget.Toast
 import app.async.flow.LooperTaskRunner
-import app.collection.CollectionUtils
 import app.data.game.HintCosts
 import app.data.game.HintType
 import app.data.game.UploadedSymbol
-import app.map.MapSet
+import app.world.MapSet
 import app.picker.Edge
-import app.picker.SelectionDialog
-import app.ui.util.VisibilityUtils
-import app.util.ToastUtils
+import app.picker.PositionDialog
+import android.app.Dialog
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.activity.GameListActivity
 import com.dalsalor.drawtheflag.activity.GameListSettingsActivity
@@ -32,28 +31,28 @@ class DismissHandler(val target: Any, val kind: Int) :
         when (kind) {
             0 -> {
                 val activity = target as GameListActivity
-                val filterDialog = activity.filterDialog
-                // A filter dialog still marked shown means its selection should be applied;
-                // otherwise the list, its groups and the empty state are rebuilt from current
-                // data.
-                if (filterDialog != null && filterDialog.shown) {
-                    activity.applyFilter()
+                val filterDialog = activity.settingsDialog
+                // A settings dialog whose "change map" was confirmed resets the finished games;
+                // otherwise the saved settings are applied to the list, its groups and counts.
+                if (filterDialog != null && filterDialog.updating) {
+                    activity.resetGuessedFlags()
                 } else {
-                    // The refresh is posted to the looper rather than run inline, so it may
-                    // complete after refreshGroups and updateEmptyState have already run.
+                    // The save is posted to the looper rather than run inline, so it may
+                    // complete after refreshGroups and updateCountText have already run.
                     LooperTaskRunner(
-                        { activity.refreshGames() }, { }
-                    ).postOnLooper(null)
-                    (activity.binding.mapSetGameList as MapSetGameList).refreshGroups()
-                    activity.updateEmptyState()
+                        { activity.updatePlayerIgnoreErrorsAsync() }, { }
+                    ).execute(null)
+                    (activity.binding.gameList as MapSetGameList).refreshGroups()
+                    activity.updateCountText()
                 }
+                activity.settingsDialog = null
             }
             1 -> {
                 val activity = target as GameListSettingsActivity
                 // Nothing is returned and the screen stays open when no setting changed.
                 if (activity.settingsChanged) {
                     val result = Intent()
-                    result.putExtra("com.example.drawtheflag.intent.extra.ResetGuessedFlags", true)
+                    result.putExtra("com.dalsalor.drawtheflag.intent.extra.ResetGuessedFlags", true)
                     activity.setResult(Activity.RESULT_OK, result)
                     activity.finish()
                 }
@@ -62,11 +61,11 @@ class DismissHandler(val target: Any, val kind: Int) :
                 val activity = target as HintsActivity
                 // The full-flag reveal is spent only while a hint is pending; the result then asks
                 // the caller to refresh the editor and recheck the flag.
-                if (activity.isHintPending) {
+                if (activity.revealConfirmed) {
                     activity.useHint(HintType.REVEAL_FULL_FLAG)
                     val result = Intent()
-                    result.putExtra("com.example.drawtheflag.intent.extra.RefreshRalmeNix", true)
-                    result.putExtra("com.example.drawtheflag.intent.extra.ForceCheckFlag", true)
+                    result.putExtra("com.dalsalor.drawtheflag.intent.extra.RefreshRalmeNix", true)
+                    result.putExtra("com.dalsalor.drawtheflag.intent.extra.ForceCheckFlag", true)
                     activity.setResult(Activity.RESULT_OK, result)
                     activity.finish()
                 }
@@ -75,53 +74,56 @@ class DismissHandler(val target: Any, val kind: Int) :
                 val activity = target as MapSetSelectionActivity
                 // Skips the undefined set and sets already in customNodes, so dismissing twice
                 // never charges the player twice.
-                if (activity.canSelect && activity.mapSet != MapSet.UNDEFINED && !activity.player.customNodes.contains(activity.mapSet)) {
+                if (activity.dialogOpen && activity.selectedMapSet != MapSet.UNDEFINED && !activity.player.customNodes.contains(activity.selectedMapSet)) {
                     // The cost is taken from level, so a level equal to the cost is enough and
                     // leaves level at zero.
-                    if (activity.player.level >= HintCosts.costOf(activity.mapSet)) {
-                        activity.hasUnlockedMapSet = true
-                        val mapSetAdapter = activity.mapSetAdapter
+                    if (activity.player.level >= HintCosts.costOf(activity.selectedMapSet)) {
+                        activity.isBlocked = true
+                        val mapSetAdapter = activity.adapter
                         if (mapSetAdapter != null) {
-                            mapSetAdapter.selectedMapSet = activity.mapSet
+                            mapSetAdapter.selectedMapSet = activity.selectedMapSet
                             mapSetAdapter.refreshAll()
                         }
-                        // Assumes mapSetOrder lists the set; indexOf returning -1 would make get
+                        // Assumes mapSets lists the set; indexOf returning -1 would make get
                         // throw.
                         if (activity.mapSetButtons.isNotEmpty()) {
                             activity.mapSetButtons
-                                .get(activity.mapSetOrder.indexOf(activity.mapSet))
+                                .get(activity.mapSets.indexOf(activity.selectedMapSet))
                                 .setUnlockProgressVisible(true)
                         }
-                        VisibilityUtils.addIfAbsent(
-                            activity.player.customNodes,
-                            activity.mapSet
-                        )
-                        // Deducted after the node is added; the save is posted and the screen
-                        // refreshes once it finishes.
-                        activity.player.level -= HintCosts.costOf(activity.mapSet)
+                        if (!activity.player.customNodes.contains(activity.selectedMapSet)) {
+                            activity.player.customNodes.add(activity.selectedMapSet)
+                        }
+                        // Deducted after the node is added; the save is posted and its result
+                        // unlocks the button or refunds the coins (MethodReferenceAdapter 5/6).
+                        activity.player.level -= HintCosts.costOf(activity.selectedMapSet)
                         LooperTaskRunner(
-                            { activity.updateProfileData() },
-                            { activity.refresh() }).postOnLooper(
+                            MethodReferenceAdapter(activity, 5),
+                            MethodReferenceAdapter(activity, 6)).execute(
                             null
                         )
                     } else {
-                        ToastUtils.showToast(
+                        Toast.makeText(
                             activity,
-                            activity.resources.getString(R.string.map_set_selection_not_enough_chaos_orbs)
-                        )
+                            activity.resources.getString(R.string.map_set_selection_not_enough_chaos_orbs),
+                            Toast.LENGTH_LONG
+                        ).show()
                     }
                 }
+                // Any way of closing the dialog refreshes the buttons so the unlock state stays
+                // current.
+                activity.refreshButtons()
             }
             4 -> {
                 val activity = target as UnknownGameActivity
                 // Every matched territory id goes back in one array, in list order; an empty list
                 // still finishes with an empty array.
-                val ids = LongArray(activity.allMatchedTerritories.size)
-                for ((i, territory) in activity.allMatchedTerritories.withIndex()) {
-                    ids[i] = territory.id()
+                val ids = LongArray(activity.flags.size)
+                for ((i, territory) in activity.flags.withIndex()) {
+                    ids[i] = territory.id
                 }
                 val result = Intent()
-                result.putExtra("com.example.drawtheflag.intent.extra.MultipleTerritoriesGuessed", ids)
+                result.putExtra("com.dalsalor.drawtheflag.intent.extra.MultipleTerritoriesGuessed", ids)
                 activity.setResult(Activity.RESULT_OK, result)
                 activity.finish()
             }
@@ -133,24 +135,22 @@ class DismissHandler(val target: Any, val kind: Int) :
                     val player = activity.player
                     // A position outside visibleCustomFolders gives null, and updatedAt then keeps
                     // its current value.
-                    val targetFolder = CollectionUtils.elementAt(
-                        symbolAdapter.position,
-                        activity.player.visibleCustomFolders
+                    val targetFolder = activity.player.visibleCustomFolders.getOrNull(
+                        symbolAdapter.position
                     )
                     player.updatedAt =
                         targetFolder?.id ?: activity.player.updatedAt
-                    activity.player.preferences.startAtBeginning = symbolAdapter.alignment == Edge.BEGINNING
+                    activity.player.settings.beginning = symbolAdapter.alignment == Edge.BEGINNING
                     LooperTaskRunner(
-                        { activity.updateProfileData() },
-                        { }).postOnLooper(
+                        { activity.updatePlayerIgnoreErrorsAsync() },
+                        { }).execute(
                         null
                     )
                     // The move below runs only when the adapter reports a change and its position
                     // maps to a folder.
                     if (symbolAdapter.changed) {
-                        val folder = CollectionUtils.elementAt(
-                            symbolAdapter.position,
-                            activity.player.visibleCustomFolders
+                        val folder = activity.player.visibleCustomFolders.getOrNull(
+                            symbolAdapter.position
                         )
                         if (folder != null) {
                             val source =
@@ -158,8 +158,8 @@ class DismissHandler(val target: Any, val kind: Int) :
                             val sourcePosition = symbolAdapter.position
                             // Index of the symbol inside its current folder, counted by ascending
                             // order.
-                            val sourceIndex = CollectionUtils.sortedWith(
-                                activity.player.visibleFolders.filter { it.folder == selectedSymbol.folder },
+                            val sourceIndex = activity.player.visibleFolders.filter { it.folder == selectedSymbol.folder }
+                                .sortedWith(
                                 Comparator { first: UploadedSymbol, second: UploadedSymbol ->
                                     compareValues(first.order, second.order)
                                 }
@@ -180,35 +180,35 @@ class DismissHandler(val target: Any, val kind: Int) :
                             // At the front the symbol takes order 0 and every other symbol in the
                             // folder moves up by one.
                             if (symbolAdapter.alignment == Edge.BEGINNING) {
-                                selectedSymbol.order = 0
-                                LooperTaskRunner({ activity.addToFront(it) }, { })
-                                    .postOnLooper(selectedSymbol)
+                                selectedSymbol.customOrder = 0
+                                LooperTaskRunner(MethodReferenceAdapter(activity, 27), EntityMapper(28))
+                                    .execute(selectedSymbol)
                                 activity.player.visibleFolders.filter { it.folderId == folder.id && it.id != selectedSymbol.id }
                                     .forEach {
-                                        it.order++
-                                        LooperTaskRunner({ symbol -> activity.shiftOrder(symbol) }, { })
-                                            .postOnLooper(selectedSymbol)
+                                        it.customOrder++
+                                        // Each shifted symbol is saved with its new order.
+                                        LooperTaskRunner(MethodReferenceAdapter(activity, 28), EntityMapper(28))
+                                            .execute(it)
                                     }
                             } else {
                                 // At the back the order is one past the largest other order, so an
                                 // empty folder gives 0 (-1 + 1).
-                                selectedSymbol.order = activity.player.visibleFolders
+                                selectedSymbol.customOrder = activity.player.visibleFolders
                                     .filter { it.folderId == folder.id && it.id != selectedSymbol.id }
                                     .map { it.order }
                                     .maxOrNull()
                                     .let { it ?: -1 } + 1
-                                LooperTaskRunner({ activity.addToBack(it) }, { })
-                                    .postOnLooper(selectedSymbol)
+                                LooperTaskRunner(MethodReferenceAdapter(activity, 29), EntityMapper(28))
+                                    .execute(selectedSymbol)
                             }
                         }
                     }
                 }
             }
             else -> {
-                // Any other kind expects a SelectionDialog and closes it only while it is still
-                // shown.
-                val dialog = target as SelectionDialog
-                if (dialog.shown) {
+                // Any other kind expects a dialog and closes it only while it is still shown.
+                val dialog = target as Dialog
+                if (dialog.isShowing) {
                     dialog.dismiss()
                 }
             }

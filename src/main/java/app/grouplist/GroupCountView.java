@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.binding.ColorPickerBinding;
-import compat.ColorResolver;
-import game.ui.model.GameGroup;
-import game.ui.model.GameGroupItem;
-import listutil.ListUtils;
+import app.binding.GroupHeaderBinding;
+import androidx.core.content.ContextCompat;
+import game.ui.model.GameFlagData;
+import game.ui.model.GenericGroup;
+import kotlin.collections.CollectionsKt;
 import app.ui.util.VisibilityUtils;
 
 import java.util.Collection;
@@ -25,11 +25,11 @@ import java.util.List;
  */
 public final class GroupCountView extends GroupRowView {
 
-    public final ColorPickerBinding binding;
+    public final GroupHeaderBinding binding;
 
     public GroupCountView(Context context) {
         super(context);
-        ColorPickerBinding binding = ColorPickerBinding.inflate(LayoutInflater.from(context), this);
+        GroupHeaderBinding binding = GroupHeaderBinding.inflate(LayoutInflater.from(context), this);
         this.binding = binding;
         LinearLayout root = (LinearLayout) binding.root;
         root.setClickable(false);
@@ -42,27 +42,27 @@ public final class GroupCountView extends GroupRowView {
 
     @Override
     public final void update() {
-        GameGroup group = getGroup();
+        GenericGroup group = getGroup();
         if (group != null) {
             boolean isHeaderVisible = group.isHeaderVisible;
-            List<GameGroupItem> groupItems = group.items;
-            ColorPickerBinding binding = this.binding;
+            List<Object> groupItems = group.items;
+            GroupHeaderBinding binding = this.binding;
             LinearLayout root = (LinearLayout) binding.root;
-            root.setVisibility(VisibilityUtils.toVisibility(isHeaderVisible));
+            root.setVisibility(VisibilityUtils.visibleIf(isHeaderVisible));
             if (isHeaderVisible) {
                 ((TextView) binding.tvName).setText(group.name);
                 Integer imageResId = group.imageResId;
                 // A missing image ID clears the drawable, so a group set earlier does not leave
                 // its image behind.
                 if (imageResId != null) {
-                    ((AppCompatImageView) binding.ivGroupIcon).setImageDrawable(ColorResolver.resolve(getContext(), imageResId));
+                    ((AppCompatImageView) binding.ivGroupIcon).setImageDrawable(ContextCompat.getDrawable(getContext(), imageResId));
                 } else {
                     ((AppCompatImageView) binding.ivGroupIcon).setImageDrawable(null);
                 }
                 AppCompatImageView ivFolderClosed = (AppCompatImageView) binding.ivFolderClosed;
-                ivFolderClosed.setVisibility(VisibilityUtils.toVisibility(group.isExpanded));
+                ivFolderClosed.setVisibility(VisibilityUtils.visibleIf(group.isExpanded));
                 AppCompatImageView ivFolderOpen = (AppCompatImageView) binding.ivFolderOpen;
-                ivFolderOpen.setVisibility(VisibilityUtils.toInverseVisibility(group.isExpanded));
+                ivFolderOpen.setVisibility(VisibilityUtils.goneIf(group.isExpanded));
                 // Ordinal 1 gives "(n)", and 2 gives "(right/total)", so 2 right of 4 shows
                 // "(2/4)". Other ordinals set empty text but keep the label's visibility.
                 int ordinal = group.titleNumberType.ordinal();
@@ -78,11 +78,11 @@ public final class GroupCountView extends GroupRowView {
                         // An empty list skips counting, so the label reads "(0/0)".
                         if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
                             for (Object item: iterable) {
-                                if (((GameGroupItem) item).isRight) {
+                                if (((GameFlagData) item).isRight) {
                                     // A negative count means it wrapped past Integer.MAX_VALUE.
                                     // The method never goes on past this point.
                                     if (++rightanswers < 0) {
-                                        ListUtils.throwCountOverflow();
+                                        CollectionsKt.throwCountOverflow();
                                         throw null;
                                     }
                                 }
@@ -112,6 +112,6 @@ public final class GroupCountView extends GroupRowView {
     @Override
     public final void setDividerVisible(boolean visible) {
         ImageView imageView = (ImageView) this.binding.ivDivider;
-        imageView.setVisibility(VisibilityUtils.toVisibility(visible));
+        imageView.setVisibility(VisibilityUtils.visibleIf(visible));
     }
 }

@@ -1291,5 +1291,13 @@ data class Game(
         fun createUnknownGame(player: Player, mapSet: MapSet): Game =
             Game(seed = player.id, type = GameType.UNKNOWN_TERRITORY_GAME, flag = CustomFlag(),
                 mapSetIndex = mapSet.id, mapSet = mapSet)
+
+        /** A new invented game of the player, last in the folder, with an empty flag. */
+        @JvmStatic
+        fun createInventedGame(player: Player, folder: GameFolder): Game = Game(
+            order = (player.games.filter { it.lastPlayedAt == folder.id }.maxOfOrNull { it.order } ?: -1) + 1,
+            seed = player.id, type = GameType.INVENTED_FLAG_GAME, flag = CustomFlag(),
+            lastPlayedAt = folder.id, settings = folder
+        )
     }
 }
