@@ -95,11 +95,11 @@ class ActivityCallback(
             val deleteGameResult = t as String?
             if (deleteGameResult == null) {
                 val intent = Intent()
-                intent.putExtra("com.example.drawtheflag.intent.extra.DeletedGameId", this.receiver.game.id)
+                intent.putExtra("com.dalsalor.drawtheflag.intent.extra.DeletedGameId", this.receiver.game.id)
                 // The moved id is sent in addition to the deleted id, so the caller can tell a
                 // deleted game from one that was moved.
                 if (this.receiver.gameMoved) {
-                    intent.putExtra("com.example.drawtheflag.intent.extra.MovedGameId", this.receiver.game.id)
+                    intent.putExtra("com.dalsalor.drawtheflag.intent.extra.MovedGameId", this.receiver.game.id)
                 }
                 this.receiver.setResult(Activity.RESULT_OK, intent)
                 this.receiver.finish()
@@ -197,7 +197,7 @@ class ActivityCallback(
                 if (game.type != GameType.DELETED_INVENTED_FLAG_GAME) {
                     // Go to the game editing screen.
                     val intent = Intent(this.receiver, InventedGameActivity::class.java)
-                    intent.putExtra("com.example.drawtheflag.intent.extra.GameId", item.gameId)
+                    intent.putExtra("com.dalsalor.drawtheflag.intent.extra.GameId", item.gameId)
                     this.receiver.gameLauncher.launch(intent)
                 } else {
                     val toast = this.receiver.resources.getString(R.string.message_deleted_game)
@@ -285,7 +285,7 @@ class ActivityCallback(
             this.receiver as InventedGameListActivity
             val errorMessage = t as String?
             this.receiver.isCreatingGame = false
-            this.receiver.binding.inventedGameGroupList.hideLoading()
+            this.receiver.binding.groupList.hideProgressBars()
 
             if (errorMessage == null) {
                 // A null error with an id of 0 is reported as a creation error rather than opening
@@ -293,7 +293,7 @@ class ActivityCallback(
                 if (this.receiver.newGameId != 0L) {
                     // Go to the game creation screen.
                     val intent = Intent(this.receiver, InventedGameActivity::class.java)
-                    intent.putExtra("com.example.drawtheflag.intent.extra.GameId", this.receiver.newGameId)
+                    intent.putExtra("com.dalsalor.drawtheflag.intent.extra.GameId", this.receiver.newGameId)
                     this.receiver.gameLauncher.launch(intent)
                 } else {
                     // The game ID is empty.
@@ -487,7 +487,7 @@ class ActivityCallback(
             if (errorMessage == null) {
                 // An invalid player after a successful load is treated as fatal, like a load
                 // error.
-                if (AppState.player.isValid()) {
+                if (AppState.player.hasId()) {
                     val ads = AppState.ads
                     // Show ads only when not in debug mode and on Android 4.4 or later.
                     ads.enabled = !AppState.isDebug && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT

@@ -69,9 +69,6 @@ class Player(
     var hiddenIds = hiddenIds
     var isNew = true
 
-    /** A player read from or written to the database has an id. */
-    fun isValid(): Boolean = id > 0L
-
     // Returns 0 when a reset game exists for the territory, otherwise 4
     fun checkTerritoryReset(territory: Territory?): Int {
         val gameList = getGameList()

@@ -54,7 +54,7 @@ class MainMenuActivity : BaseActivity() {
         player = AppState.player
         // Without a loaded player the rest of onCreate cannot run. Finishing and starting the
         // loading screen, then returning, keeps the code below from reading an empty player.
-        if (!player.isValid()) {
+        if (!player.hasId()) {
             Log.i(
                 "MainMenuActivity",
                 "Player not loaded. Aborting activity creation " +
