@@ -30,25 +30,82 @@ class MainMenuClickListener(
                 activity.binding.whatsNewButton.root.visibility = View.GONE
                 // Each release note topic is marked on its own; a new release topic must be added
                 // to this list or its panel will still count as unseen.
-                addToCollection(activity.player.customSymbols, HelpTopic.NEW_STATES_IN_VERSION_1_2)
-                addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_1_3)
-                addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_2_0)
-                addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_2_1)
-                addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_3_0)
-                addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_4_0)
-                addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_5_0)
-                addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_6_0)
-                addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_7_0)
-                addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_8_0)
-                addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_9_0)
-                addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_10_0)
-                addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_11_0)
-                addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_12_0)
-                addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_13_0)
-                addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_14_0)
-                addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_15_0)
-                addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_16_0)
-                addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_17_0)
+                addToCollection(
+                    activity.player.customSymbols,
+                    HelpTopic.NEW_STATES_IN_VERSION_1_2
+                )
+                addToCollection(
+                    activity.player.customSymbols,
+                    HelpTopic.WHATS_NEW_IN_VERSION_1_3
+                )
+                addToCollection(
+                    activity.player.customSymbols,
+                    HelpTopic.WHATS_NEW_IN_VERSION_2_0
+                )
+                addToCollection(
+                    activity.player.customSymbols,
+                    HelpTopic.WHATS_NEW_IN_VERSION_2_1
+                )
+                addToCollection(
+                    activity.player.customSymbols,
+                    HelpTopic.WHATS_NEW_IN_VERSION_3_0
+                )
+                addToCollection(
+                    activity.player.customSymbols,
+                    HelpTopic.WHATS_NEW_IN_VERSION_4_0
+                )
+                addToCollection(
+                    activity.player.customSymbols,
+                    HelpTopic.WHATS_NEW_IN_VERSION_5_0
+                )
+                addToCollection(
+                    activity.player.customSymbols,
+                    HelpTopic.WHATS_NEW_IN_VERSION_6_0
+                )
+                addToCollection(
+                    activity.player.customSymbols,
+                    HelpTopic.WHATS_NEW_IN_VERSION_7_0
+                )
+                addToCollection(
+                    activity.player.customSymbols,
+                    HelpTopic.WHATS_NEW_IN_VERSION_8_0
+                )
+                addToCollection(
+                    activity.player.customSymbols,
+                    HelpTopic.WHATS_NEW_IN_VERSION_9_0
+                )
+                addToCollection(
+                    activity.player.customSymbols,
+                    HelpTopic.WHATS_NEW_IN_VERSION_10_0
+                )
+                addToCollection(
+                    activity.player.customSymbols,
+                    HelpTopic.WHATS_NEW_IN_VERSION_11_0
+                )
+                addToCollection(
+                    activity.player.customSymbols,
+                    HelpTopic.WHATS_NEW_IN_VERSION_12_0
+                )
+                addToCollection(
+                    activity.player.customSymbols,
+                    HelpTopic.WHATS_NEW_IN_VERSION_13_0
+                )
+                addToCollection(
+                    activity.player.customSymbols,
+                    HelpTopic.WHATS_NEW_IN_VERSION_14_0
+                )
+                addToCollection(
+                    activity.player.customSymbols,
+                    HelpTopic.WHATS_NEW_IN_VERSION_15_0
+                )
+                addToCollection(
+                    activity.player.customSymbols,
+                    HelpTopic.WHATS_NEW_IN_VERSION_16_0
+                )
+                addToCollection(
+                    activity.player.customSymbols,
+                    HelpTopic.WHATS_NEW_IN_VERSION_17_0
+                )
                 // Runs only after all release note topics are added to customSymbols, so the queued
                 // task sees the panel already dismissed.
                 LooperTaskRunner(
