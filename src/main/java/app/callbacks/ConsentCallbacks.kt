@@ -39,7 +39,7 @@ class ConsentCallbacks(val kind: Int) :
     }
 
     /**
-     * Uses the same code-to-reason mapping as onConsentInfoUpdateFailure, so a change to one mapping
+     * Uses the same code-to-reason mapping as onConsentInfoFailed, so a change to one mapping
      * should be mirrored in the other and in FormClosedHandler.
      */
     override fun onConsentFormLoadFailure(error: FormError) {

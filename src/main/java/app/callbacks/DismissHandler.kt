@@ -3,7 +3,6 @@ package app.callbacks
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
-import android.widget.Toast
 import app.async.flow.LooperTaskRunner
 import app.data.game.HintCosts
 import app.data.game.HintType
@@ -11,6 +10,7 @@ import app.data.game.UploadedSymbol
 import app.world.MapSet
 import app.picker.Edge
 import app.picker.PositionDialog
+import app.ui.ViewFinder
 import android.app.Dialog
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.activity.GameListActivity
@@ -84,7 +84,7 @@ class DismissHandler(val target: Any, val kind: Int) :
                             mapSetAdapter.selectedMapSet = activity.selectedMapSet
                             mapSetAdapter.refreshAll()
                         }
-                        // Assumes mapSets lists the set; indexOf returning -1 would make get
+                        // Assumes mapSetOrder lists the set; indexOf returning -1 would make get
                         // throw.
                         if (activity.mapSetButtons.isNotEmpty()) {
                             activity.mapSetButtons
@@ -103,11 +103,10 @@ class DismissHandler(val target: Any, val kind: Int) :
                             null
                         )
                     } else {
-                        Toast.makeText(
+                        ViewFinder.showMessage(
                             activity,
-                            activity.resources.getString(R.string.map_set_selection_not_enough_chaos_orbs),
-                            Toast.LENGTH_LONG
-                        ).show()
+                            activity.resources.getString(R.string.map_set_selection_not_enough_chaos_orbs)
+                        )
                     }
                 }
                 // Any way of closing the dialog refreshes the buttons so the unlock state stays
@@ -206,7 +205,8 @@ class DismissHandler(val target: Any, val kind: Int) :
                 }
             }
             else -> {
-                // Any other kind expects a dialog and closes it only while it is still shown.
+                // Any other kind expects a SelectionDialog and closes it only while it is still
+                // shown.
                 val dialog = target as Dialog
                 if (dialog.isShowing) {
                     dialog.dismiss()

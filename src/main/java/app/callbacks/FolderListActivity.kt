@@ -8,7 +8,6 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.ViewGroup
-import android.widget.Toast
 import app.async.flow.LooperTaskRunner
 import app.binding.FolderListBinding
 import app.data.game.ChooserMode
@@ -16,6 +15,7 @@ import app.data.game.Folder
 import app.data.game.HelpTopic
 import app.model.Identifiable
 import app.picker.AlertBuilder
+import app.ui.ViewFinder
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.activity.LoadingActivity
 
@@ -164,7 +164,7 @@ abstract class FolderListActivity(
         // changes.
         if (!(getFolders().size > 1)) {
             val message: String = resources.getString(R.string.toast_folderMoveRequiresMultipleFolders)
-            Toast.makeText(this@FolderListActivity, message, Toast.LENGTH_LONG).show()
+            ViewFinder.showMessage(this@FolderListActivity, message)
             return
         }
         // Flags and the list are updated before the looper post, so the posted work sees the

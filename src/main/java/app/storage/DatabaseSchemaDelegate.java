@@ -45,7 +45,7 @@ public final class DatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
         // default 0.75 load factor, 26 rounds up to 32 buckets with a resize threshold of 24, so
         // the 25th put grows the map once. A wrong number never drops entries.
         HashMap hashMap = new HashMap(26);
-        // The primary-key position is 1 for the single-column primary key and 0 for every
+        // The first ColumnSpec argument is 1 for the single-column primary key and 0 for every
         // other column. The boolean is true exactly where createAllTables writes NOT NULL; in
         // players only language is false, matching `language TEXT`. Any change to a column here
         // must be mirrored in the CREATE TABLE string, or the comparison below stops matching what

@@ -18,7 +18,7 @@ import java.util.Set;
 /**
  * Room-style adapter that turns one entity into the bound arguments of a single DELETE or UPDATE
  * statement. One instance serves one table and one statement shape, chosen by tableKind at
- * construction. The SQL from createQuery() and the bindings in bind() are selected by the same switch value.
+ * construction. The SQL from k() and the bindings in o() are selected by the same switch value.
  * The two must always be edited together, or arguments land in the wrong columns.
  */
 public final class EntityDeleteUpdateAdapter extends EntityDeletionOrUpdateAdapter {
@@ -28,7 +28,7 @@ public final class EntityDeleteUpdateAdapter extends EntityDeletionOrUpdateAdapt
     /**
      * tableKind is stored as given and never range-checked. Any value outside 0..15 falls to the
      * default branch in both methods and is treated as the uploaded_symbols update. Passing an
-     * unintended number therefore fails only when the entity cast in bind() does not match.
+     * unintended number therefore fails only when the entity cast in o() does not match.
      */
     public EntityDeleteUpdateAdapter(AppDatabase_Impl database, int tableKind) {
         super(database);
@@ -46,29 +46,29 @@ public final class EntityDeleteUpdateAdapter extends EntityDeletionOrUpdateAdapt
     public final String createQuery() {
         switch (tableKind) {
             case 0:
-                // Deletes take exactly one argument, the row id, bound at index 1 in bind().
+                // Deletes take exactly one argument, the row id, bound at index 1 in o().
                 return "DELETE FROM `custom_flags` WHERE `id` = ?";
             case 1:
                 // UPDATE OR ABORT makes SQLite abort this statement when a constraint such as a
                 // unique or foreign key is violated. The changes it already made are rolled back,
                 // and the failure reaches the caller as an exception. Here there are 21 SET
-                // columns plus the WHERE id, so bind() binds indices 1 through 22.
+                // columns plus the WHERE id, so o() binds indices 1 through 22.
                 return "UPDATE OR ABORT `custom_flags` SET `id` = ?,`is_symbol_enabled` = ?,`main_design` = ?,`stripes_type` = ?,`stripe_count` = ?,`stripes_proportion` = ?,`stripe_colors` = ?,`stripes_border_color` = ?,`stripes_border_thickness` = ?,`front_shape` = ?,`front_shape_color` = ?,`front_shape_border_color` = ?,`front_shape_border_thickness` = ?,`back_shape` = ?,`back_shape_color` = ?,`back_shape_border_color` = ?,`back_shape_border_thickness` = ?,`symbol` = ?,`symbol_position` = ?,`symbol_color` = ?,`symbol_border_color` = ? WHERE `id` = ?";
             case 2:
                 return "DELETE FROM `custom_symbols` WHERE `id` = ?";
             case 3:
-                // Has 11 SET columns plus the WHERE id, so bind() binds indices 1 through 12.
+                // Has 11 SET columns plus the WHERE id, so o() binds indices 1 through 12.
                 return "UPDATE OR ABORT `custom_symbols` SET `id` = ?,`custom_flag_id` = ?,`symbol` = ?,`symbol_position` = ?,`symbol_size` = ?,`symbol_rotation` = ?,`symbol_color` = ?,`symbol_secondary_color` = ?,`symbol_border_color` = ?,`symbol_border_thickness` = ?,`color_mode` = ? WHERE `id` = ?";
             case 4:
                 return "DELETE FROM `custom_texts` WHERE `id` = ?";
             case 5:
-                // Has 10 SET columns plus the WHERE id, so bind() binds indices 1 through 11.
+                // Has 10 SET columns plus the WHERE id, so o() binds indices 1 through 11.
                 return "UPDATE OR ABORT `custom_texts` SET `id` = ?,`custom_flag_id` = ?,`contents` = ?,`font_family_name` = ?,`font_weight` = ?,`position` = ?,`size` = ?,`color` = ?,`border_color` = ?,`border_thickness` = ? WHERE `id` = ?";
             case 6:
                 return "DELETE FROM `games` WHERE `id` = ?";
             case 7:
-                // Has 33 SET columns plus the WHERE id, so bind() binds indices 1 through 34. Column
-                // order here is the only link to the binding order in bind(). Inserting a column
+                // Has 33 SET columns plus the WHERE id, so o() binds indices 1 through 34. Column
+                // order here is the only link to the binding order in o(). Inserting a column
                 // means shifting every later index by one.
                 return "UPDATE OR ABORT `games` SET `id` = ?,`custom_order` = ?,`player_id` = ?,`type` = ?,`continent_id` = ?,`country_id` = ?,`start_date` = ?,`end_date` = ?,`tries` = ?,`current_flag_id` = ?,`activated_hints` = ?,`free_hints` = ?,`flag_items_guessed` = ?,`wrong_main_designs` = ?,`wrong_stripes_types` = ?,`wrong_stripe_counts` = ?,`wrong_stripes_proportions` = ?,`wrong_stripe_colors` = ?,`wrong_stripes_border_colors` = ?,`wrong_front_shapes` = ?,`wrong_front_shape_colors` = ?,`wrong_front_shape_border_colors` = ?,`wrong_back_shapes` = ?,`wrong_back_shape_colors` = ?,`wrong_back_shape_border_colors` = ?,`wrong_symbols` = ?,`wrong_symbol_positions` = ?,`wrong_symbol_colors` = ?,`wrong_symbol_border_colors` = ?,`name` = ?,`map_set_id` = ?,`solve_time` = ?,`folder_id` = ? WHERE `id` = ?";
             case 8:
@@ -80,12 +80,12 @@ public final class EntityDeleteUpdateAdapter extends EntityDeletionOrUpdateAdapt
             // This is the only table kind without a paired delete. From this point on, odd numbers
             // are deletes and even numbers are updates.
             case 10:
-                // Has 26 SET columns plus the WHERE id, so bind() binds indices 1 through 27.
+                // Has 26 SET columns plus the WHERE id, so o() binds indices 1 through 27.
                 return "UPDATE OR ABORT `players` SET `id` = ?,`created_date` = ?,`last_used_date` = ?,`unknown_country_game_id` = ?,`hint_coins` = ?,`hidden_helps` = ?,`days_used_free` = ?,`days_used_paid` = ?,`rewarded_ads_viewed` = ?,`show_guessed_countries_only` = ?,`show_semi_independent_countries` = ?,`dark_mode` = ?,`last_app_version` = ?,`language` = ?,`custom_flags_image_quality` = ?,`unlocked_play_map_ids` = ?,`unlocked_map_sets` = ?,`show_expanded_flags` = ?,`options` = ?,`expanded_flag_editor_sections` = ?,`move_destination_game_folder_id` = ?,`move_destination_symbol_folder_id` = ?,`map_set_view_mode` = ?,`territories_with_ongoing_games_on_map` = ?,`territories_with_finished_games_on_map` = ?,`display_all_countries` = ? WHERE `id` = ?";
             case 11:
                 return "DELETE FROM `previous_flags` WHERE `id` = ?";
             case 12:
-                // Has 4 SET columns plus the WHERE id, so bind() binds indices 1 through 5.
+                // Has 4 SET columns plus the WHERE id, so o() binds indices 1 through 5.
                 return "UPDATE OR ABORT `previous_flags` SET `id` = ?,`game_id` = ?,`custom_flag_id` = ?,`try_number` = ? WHERE `id` = ?";
             case 13:
                 return "DELETE FROM `symbol_folders` WHERE `id` = ?";
@@ -101,8 +101,9 @@ public final class EntityDeleteUpdateAdapter extends EntityDeletionOrUpdateAdapt
     }
 
     /**
-     * Binds the entity's fields to the statement returned by createQuery(), in placeholder order.
-     * Indices are 1-based. The entity must be of the class the branch casts to. Otherwise a ClassCastException is
+     * Binds the entity's fields to the statement returned by k(), in placeholder order. Indices
+     * are 1-based. From how they are used here, e binds an integer, b binds a string and i binds
+     * NULL. The entity must be of the class the branch casts to. Otherwise a ClassCastException is
      * thrown before anything is bound. Each update binds the row id twice: once for the SET id and
      * once for the WHERE, so the row's own id is written back unchanged.
      */
@@ -379,7 +380,7 @@ public final class EntityDeleteUpdateAdapter extends EntityDeletionOrUpdateAdapt
                     } else {
                         statement.bindLong(11, colorModeId.intValue());
                     }
-                    // The WHERE id is at index 12, matching the 11 SET columns in createQuery().
+                    // The WHERE id is at index 12, matching the 11 SET columns in k().
                     statement.bindLong(12, customSymbol.getId());
                     return;
                 }

@@ -11,7 +11,6 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.View
-import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.TooltipCompat
 import androidx.core.content.ContextCompat
@@ -40,6 +39,7 @@ import app.picker.AlertBuilder
 import app.picker.PositionDialog
 import app.state.AppState
 import app.storage.ErrorFactoryAdapter
+import app.ui.ViewFinder
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.dao.AppDatabase
 import flags.model.FlagValueResolver
@@ -145,10 +145,10 @@ class UploadedSymbolsActivity : BaseActivity() {
             attachAdView(binding.frameContainer)
             checkDailyStreak()
         } catch (e: GameException) {
-            Toast.makeText(
+            ViewFinder.showMessage(
                 this,
-                e.message + " " + getString(R.string.suggestion_restart_app), Toast.LENGTH_LONG
-            ).show()
+                e.message + " " + getString(R.string.suggestion_restart_app)
+            )
             finish()
         }
     }
@@ -200,12 +200,12 @@ class UploadedSymbolsActivity : BaseActivity() {
                 // The recover message is shown by itself. Every other result gets the restart hint
                 // added.
                 if (result == getString(R.string.snackbar_recover_symbol)) {
-                    Toast.makeText(this, result, Toast.LENGTH_LONG).show()
+                    ViewFinder.showMessage(this, result)
                 } else {
-                    Toast.makeText(
+                    ViewFinder.showMessage(
                         this,
-                        result + " " + getString(R.string.suggestion_restart_app), Toast.LENGTH_LONG
-                    ).show()
+                        result + " " + getString(R.string.suggestion_restart_app)
+                    )
                 }
             }
         }
@@ -420,7 +420,7 @@ class UploadedSymbolsActivity : BaseActivity() {
                         )
                     }
                     val message = getString(R.string.error_upload_action_not_supported)
-                    Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+                    ViewFinder.showMessage(this, message)
                 }
             }
             return
@@ -431,7 +431,7 @@ class UploadedSymbolsActivity : BaseActivity() {
             ExceptionFactoryRef(8)
         )
         val message = getString(R.string.error_upload_action_not_supported)
-        Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+        ViewFinder.showMessage(this, message)
     }
 
     /** Saves the symbol, ignoring errors (its new folder, order or image). */
