@@ -109,8 +109,7 @@ class DismissHandler(val target: Any, val kind: Int) :
                         )
                     }
                 }
-                // Any way of closing the dialog refreshes the buttons so the unlock state stays
-                // current.
+                // Any way of closing the dialog refreshes the buttons so the unlock state stays current.
                 activity.refreshButtons()
             }
             4 -> {

@@ -399,7 +399,7 @@ class FunctionReferenceAdapter : kotlin.jvm.internal.FunctionReferenceImpl, () -
             LooperTaskRunner(loadActionCallback, load).execute(null)
             Unit
         }
-        // GameController.onRalmeNixFlagChange()
+        // TerritoryGameBaseActivity.onRalmeNixFlagChange()
         13 -> {
             val activity = receiver as GameController
             val flag = activity.binding.ralmeNix.flag
@@ -419,7 +419,7 @@ class FunctionReferenceAdapter : kotlin.jvm.internal.FunctionReferenceImpl, () -
             }
             Unit
         }
-        // GameController.onRalmeNixCheckButtonClick()
+        // TerritoryGameBaseActivity.onRalmeNixCheckButtonClick()
         14 -> {
             val activity = receiver as GameController
             activity.checkFlag()
@@ -509,13 +509,13 @@ class FunctionReferenceAdapter : kotlin.jvm.internal.FunctionReferenceImpl, () -
             }
             Unit
         }
-        // SettingsDialog.onHlpHelpClose()
+        // GameListSettingsDialog.onHlpHelpClose()
         19 -> {
             val settingsDialog = receiver as SettingsDialog
             val binding = settingsDialog.binding
             binding.helpPanel.visibility = View.GONE
-            // Recording the topic as closed stops this help panel from reappearing;
-            // addToCollection keeps the list free of duplicates.
+            // Recording the topic as closed stops this help panel from reappearing; addIfAbsent
+            // keeps the list free of duplicates.
             addToCollection(AppState.player.customSymbols, HelpTopic.GAME_LIST_SETTINGS_ACTIVITY_OR_DIALOG)
             Unit
         }
@@ -539,7 +539,7 @@ class FunctionReferenceAdapter : kotlin.jvm.internal.FunctionReferenceImpl, () -
             }
             Unit
         }
-        // RotationChooserDialog.onRotationChooserControllerRotationChange()
+        // RotationResult.onRotationChooserControllerRotationChange()
         22 -> {
             val rotationResult = receiver as RotationChooserDialog
             val rotationEditor = rotationResult.rotationChooserController
@@ -551,7 +551,7 @@ class FunctionReferenceAdapter : kotlin.jvm.internal.FunctionReferenceImpl, () -
             }
             Unit
         }
-        // RotationChooserDialog.onRotationChooserControllerRelayoutFlagPreview()
+        // RotationResult.onRotationChooserControllerRelayoutFlagPreview()
         23 -> {
             val rotationResult = receiver as RotationChooserDialog
             // The preview is re-laid out only after the next layout pass, when the root has its

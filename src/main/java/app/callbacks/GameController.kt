@@ -147,7 +147,7 @@ abstract class GameController : GameActivity() {
                 binding.ralmeNix.wrongBackShapes += (flag.backShape)
             }
             // Same rule for the back shape: a guessed color or a visible guessed border color
-            // rules out PatternStyle.NONE.
+            // rules out BackShape.NONE.
             if (flag.backShape != PatternStyle.NONE) {
                 // A guessed color (or a guessed visible border color) means there is a back shape.
                 if (!game.activeCategories.contains(DesignElement.BACK_SHAPE_COLOR)) {
@@ -1125,7 +1125,7 @@ abstract class GameController : GameActivity() {
             game.flag?.symbols?.let { while (it.size < 5) it.add(Symbol()) }
 
             if (!game.isFinished) {
-                // game.getRightFlags() throws FlagSaveException when the stored marks can't be
+                // game.candidates() throws FlagSaveException when the stored marks can't be
                 // reconciled with the territory's flags. Recovery then takes up to two rebuilds
                 // before it gives up with a GameException.
                 val candidates: List<FlagDesign> = try {
@@ -1168,7 +1168,7 @@ abstract class GameController : GameActivity() {
 
                     try {
                         // Hints are re-applied against the first remaining candidate.
-                        // game.getRightFlags() is then called again only to check that the rebuilt
+                        // game.candidates() is then called again only to check that the rebuilt
                         // state is consistent.
                         for (h in game.hints)
                             game.applyHint(h, game.getRightFlags()[0])

@@ -49,7 +49,7 @@ class MainMenuClickListener(
                 addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_15_0)
                 addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_16_0)
                 addToCollection(activity.player.customSymbols, HelpTopic.WHATS_NEW_IN_VERSION_17_0)
-                // Runs only after all release note topics are added to customSymbols, so the queued
+                // Runs only after all release note topics are added to seenTopics, so the queued
                 // task sees the panel already dismissed.
                 LooperTaskRunner(
                     MethodReferenceAdapter(activity, 0),
@@ -89,7 +89,7 @@ class MainMenuClickListener(
                 activity.player.customSymbols.add(
                     HelpTopic.WELCOME_MESSAGE
                 )
-                // Queued after WELCOME_MESSAGE is added to customSymbols, so the posted work sees the
+                // Queued after WELCOME_MESSAGE is added to seenTopics, so the posted work sees the
                 // welcome step as done.
                 LooperTaskRunner(
                     ActivityCallback(

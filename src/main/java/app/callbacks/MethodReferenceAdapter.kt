@@ -317,8 +317,8 @@ class MethodReferenceAdapter: kotlin.jvm.internal.FunctionReferenceImpl, (Any?) 
 
                     builder.ownersList = listOf(activity.territory)
 
-                    // The reward shown is the price of the flag only. The coins shown are the
-                    // player's total, read after the reward was already applied.
+                    // The reward shown is the price of the current flag only. The coins shown are
+                    // the player's total, read after the reward was already applied.
                     val endGameFlagPrice = HintCosts.FLAG_REWARD
                     builder.total = endGameFlagPrice
 

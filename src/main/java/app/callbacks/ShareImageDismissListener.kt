@@ -42,7 +42,7 @@ class ShareImageDismissListener(
             }
             1 -> {
                 if (activity.positionDialog != null) {
-                    // An index outside the folder list keeps the previous move destination.
+                    // An index outside the folder list keeps the previous lastFolderId.
                     activity.player.createdAt = activity.player
                         .visibleCustomTexts.getOrNull(activity.positionDialog!!.position)?.id ?: activity.player.createdAt
                     // The chosen folder and insert position are kept as defaults even when the

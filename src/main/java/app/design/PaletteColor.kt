@@ -7,7 +7,7 @@ import app.world.MapSet
 import flags.model.FlagValueResolver
 import font.AlphaLevel
 
-// nameRes values are string resource ids.
+// nameResId values are string resource ids.
 class PaletteColor(
     @JvmField val code: Int,
     override val nameRes: Int,

@@ -3,7 +3,7 @@ package app.design
 import app.model.FontSource
 import app.model.Identifiable
 
-// nameRes values are string resource ids.
+// nameResId values are string resource ids.
 enum class SplitRatio(
     @JvmField val code: Int,
     override val nameRes: Int = 2131952583,

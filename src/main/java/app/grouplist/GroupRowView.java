@@ -7,7 +7,7 @@ import control.AutoUpdatable;
 import game.ui.model.GenericGroup;
 
 /**
- * Base row for a group list entry; subclasses draw the current GenericGroup in update().
+ * Base row for a group list entry; subclasses draw the current GameGroup in update().
  */
 public abstract class GroupRowView extends LinearLayout implements AutoUpdatable {
 

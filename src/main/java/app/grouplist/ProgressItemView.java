@@ -62,7 +62,7 @@ public final class ProgressItemView extends FlagDetailBase {
         FlagItemSmallBinding viewBinding = this.binding;
         SymbolSelectableView symbolSelectableView = viewBinding.symbol;
         Object data = getData();
-        // With null data, the symbol still gets Emblem.none rather than null, and it is hidden
+        // With null data, the symbol still gets Emblem.NONE rather than null, and it is hidden
         // just below.
         if (data == null) {
             data = Emblem.none;

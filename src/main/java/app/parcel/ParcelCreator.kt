@@ -39,7 +39,7 @@ class ParcelCreator<T>(val id: Int) : Parcelable.Creator<T> {
 		when (id)
 		{
 			// The constructor arguments are only placeholders. With a null parcel they stay, so
-			// creationDate is the current time, not a stored one.
+			// createdAt is the current time, not a stored one.
 			16 -> return UploadedSymbol().apply {
 				if (parcel != null) {
 					id = parcel.readLong()
@@ -183,6 +183,8 @@ class ParcelCreator<T>(val id: Int) : Parcelable.Creator<T> {
 				if (parcel != null) startedAt = parcel.readLong()
 				if (parcel != null) lastPlayedAt = parcel.readLong()
 			}
+			// With a null parcel the Folder keeps its constructor values, and deleted keeps its
+			// default.
 			10 -> return Folder(0, 0L, null).apply {
 				readFromParcel(parcel)
 			}

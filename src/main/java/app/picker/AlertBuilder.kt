@@ -108,14 +108,14 @@ class AlertBuilder(context: Context, val mode: Int) : Dialog(context) {
         }
 
     /**
-     * Holds an DialogConfirmBinding in mode 0 and a DialogInputBinding otherwise. Reading it before onCreate
+     * Holds an AlphaBinding in mode 0 and a CustomSymbolDao otherwise. Reading it before onCreate
      * has run throws.
      */
     lateinit var binding: Any
 
     /**
-     * Cleared on every show in both modes and set by the positive button, so the dismiss
-     * listeners can tell a confirmation from a cancel.
+     * Cleared on every show in both modes.
+     * Set by the positive button, so the dismiss listeners can tell a confirmation from a cancel.
      */
     var confirmed = false
 

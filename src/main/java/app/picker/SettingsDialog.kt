@@ -37,8 +37,8 @@ class SettingsDialog(context: Context) : Dialog(context) {
    * buttons, so the switch state is always saved.
    */
   override fun dismiss() {
-    // Below Lollipop the switch (regionSpinner) is a SwitchCompat, otherwise a platform Switch.
-    // The cast must match the one in show(), or it throws ClassCastException.
+    // Below Lollipop radioSecond is a SwitchCompat, otherwise a platform Switch. The cast must
+    // match the one in show(), or it throws ClassCastException.
     AppState.player.settings.countDependencies = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
       (binding.regionSpinner as SwitchCompat).isChecked else
         (binding.regionSpinner as Switch).isChecked
@@ -73,8 +73,9 @@ class SettingsDialog(context: Context) : Dialog(context) {
     super.setContentView(view)
 
     // These codes must match the branches in OptionClickListener: 0 forwards to the switch, 1
-    // opens the alert, 2 drives the help panel. The binding's slots hold the views in the order
-    // given above: primaryButton the switch row, logoView the help icon, iconView the help panel.
+    // opens the alert, 2 drives the help panel.
+    // The binding's slots hold the views in the order given above: primaryButton the switch row,
+    // logoView the help icon, iconView the help panel.
     binding.primaryButton.setOnClickListener(OptionClickListener(this, 0))
     binding.radioFirst.setOnClickListener(OptionClickListener(this, 1))
     binding.logoView.setOnClickListener(OptionClickListener(this, 2))

@@ -29,7 +29,7 @@ class ExceptionCreator(val variant: Int) : (String, Throwable?) -> Any? {
             15 -> DrawingWarning.create(p1, p2)
             // FontDownloadError
             16, 17 -> AppErrorBase(p1, p2, 2)
-            // Variant 15 also maps to DrawingWarning, so 15 through 21 all build drawing
+            // Variant 15 also maps to DrawingWarningFactory, so 15 through 21 all build drawing
             // warnings.
             18, 19, 20, 21 -> DrawingWarning.create(p1, p2)
             22, 23, 24, 25, 26, 27, 28 -> UploadedSymbolWarning.create(p1, p2)

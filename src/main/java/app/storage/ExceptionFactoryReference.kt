@@ -19,8 +19,8 @@ class ExceptionFactoryReference(val kind: Int) : FunctionReferenceImpl(
     0
 ), (Any?, Any?) -> Any? {
     /**
-     * Routes on kind: kinds in errorKinds call DatabaseError.create, all others call
-     * DatabaseWarning.create. The message must be a String, or the cast throws
+     * Routes on kind: kinds in errorKinds call DatabaseErrorFactory.create, all others call
+     * DatabaseWarningFactory.create. The message must be a String, or the cast throws
      * ClassCastException; cause may be null.
      */
     override fun invoke(message: Any?, cause: Any?): Any? =
@@ -29,7 +29,7 @@ class ExceptionFactoryReference(val kind: Int) : FunctionReferenceImpl(
 
     /**
      * The constructor and invoke both test membership in errorKinds, so the descriptor passed to
-     * FunctionReferenceImpl always names the factory that invoke calls.
+     * h_2 always names the factory that invoke calls.
      */
     companion object {
         /** Kinds bound to the error factory; every other kind binds the warning factory. */

@@ -33,7 +33,7 @@ public final class FlagDataSource {
     public Object third;
 
     /**
-     * The delete adapter (0) is built but not stored; only the update adapter (1) is kept in
+     * The first FlagChangeAdapter is built but not stored; only the one with argument 1 is kept in
      * third.
      */
     public FlagDataSource(AppDatabase_Impl appDatabase_Impl) {

@@ -89,12 +89,12 @@ class FlagSaveTask : Runnable {
                     game.flagId = f_id
                 } catch (e: Exception) {
                     // Each failure path has two outcomes. With skipOnError, the error is logged
-                    // through AppLog.warning and NullFlagException is thrown. Otherwise, it is
-                    // reported through AppLog.error and DatabaseException is thrown with a localized message.
+                    // through AppLog and NullFlagException is thrown. Otherwise, it is reported
+                    // through AppError and DatabaseException is thrown with a localized message.
                     // When resources is null, that message is the empty string.
                     if (skipOnError) {
                         val errMsg = "Error inserting new custom flag$currentFlagStr. No flag will be inserted."
-                        // Each ExceptionFactoryReference gets its own number at every failure site, so the
+                        // Each SaveErrorCallback gets its own number at every failure site, so the
                         // report identifies which step failed. The numbers are not in step order,
                         // and 0 through 19 are each used once.
                         AppLog.warning(logTag, errMsg, e, ExceptionFactoryReference(0))
@@ -192,7 +192,7 @@ class FlagSaveTask : Runnable {
                 // new symbol reuses the id of the i-th stored symbol, so the stored row is
                 // overwritten in place. Example: 3 stored and 5 new symbols give ids for indices
                 // 0-2 and 0L for indices 3 and 4, which are inserted later. This relies on
-                // getSymbolsForFlag returning rows in a stable order between saves.
+                // getByFlagId returning rows in a stable order between saves.
                 val symbolsToUpd = game.symbols.mapIndexed { i, e ->
                     CustomSymbol(e.type, e.position,
                     e.size, e.rotation, e.color, e.secondaryColor, e.borderColor, e.borderThickness,

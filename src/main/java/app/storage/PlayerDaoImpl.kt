@@ -207,7 +207,7 @@ class PlayerDaoImpl {
                 } else {
                     _options = null
                 }
-                // A null options column throws. A stored 0 gives a BehaviorFlags with no bits set.
+                // A null options column throws. A stored 0 gives a PlayerOptions with no bits set.
                 _item.settings = _options
                     ?: throw IllegalStateException("Expected NON-NULL 'com.dalsalor.drawtheflag.data.game.PlayerOptions', but it was NULL.")
                 _item.achievements = (
@@ -252,8 +252,8 @@ class PlayerDaoImpl {
     fun insertPlayer(player: Player?): Long {
         val _db = this.__db as AppDatabase_Impl
         _db.assertNotMainThread()
-        // Opens the transaction. setTransactionSuccessful then marks it successful, and
-        // endTransaction ends it even if the write throws.
+        // Opens the transaction. n() then marks it successful, and j() ends it even if the write
+        // throws.
         _db.beginTransaction()
         try {
             val id = (__insertAdapterOfplayer as CustomTextInsertAdapter).insertAndReturnId(player)

@@ -50,7 +50,7 @@ open class Folder(
     }
 
     /**
-     * Field order here is id, playerId, name, order, deleted; any reader must consume them in
+     * Field order here is id, createdAt, name, order, deleted; any reader must consume them in
      * this order.
      */
     final override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -61,10 +61,7 @@ open class Folder(
         dest.writeInt(if (deleted) 1 else 0)
     }
 
-    /**
-     * Reads the fields in the order writeToParcel writes them. With a null parcel the folder keeps
-     * its values, and deleted keeps its default.
-     */
+    /** Reads the fields in the order writeToParcel writes them. */
     fun readFromParcel(parcel: Parcel?) {
         if (parcel != null) {
             id = parcel.readLong()

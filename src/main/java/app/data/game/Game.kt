@@ -81,7 +81,7 @@ data class Game(
     var settings: GameFolder? = null
 ) : Identifiable, Orderable, Parcelable {
 
-    /** Whether the game is over: [guess] holds its end date. */
+    /** Whether [guess] is set. */
     val isFinished: Boolean
         get() = guess != null
 

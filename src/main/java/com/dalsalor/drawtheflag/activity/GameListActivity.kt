@@ -43,7 +43,8 @@ class GameListActivity : BaseActivity()
 
     var settingsDialog: SettingsDialog? = null
 
-    // Progress dialog shown while loading or resetting the finished games.
+    // Progress dialog shown while loading.
+    // It also shows while the finished games are reset.
     var waitDialog: AlertDialog? = null
 
     /** Set while a game is prepared for a tap; further taps are dropped meanwhile. */
@@ -291,8 +292,9 @@ class GameListActivity : BaseActivity()
     }
 
     /**
-     * Opens the territory game of the clicked territory, created first when it has none
-     * (GameListFunctionRef 0); the game screen gets its GameId.
+     * Starts a game for the clicked territory.
+     * Its territory game is created first when it has none (GameListFunctionRef 0); the game
+     * screen gets its GameId.
      *
      * @param territory The clicked territory.
      * @param gameId The id of its territory game, 0 while it has none.

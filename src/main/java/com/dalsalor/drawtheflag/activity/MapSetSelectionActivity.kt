@@ -187,7 +187,7 @@ class MapSetSelectionActivity : BaseActivity() {
 
     fun onMapSetButtonClick(mapSet: MapSet) {
         // Both a blocked screen and a locked map set make this click do nothing; locked sets go
-        // through onMapSetButtonUnlock instead.
+        // through showUnlockDialog instead.
         if (!isBlocked && player.customNodes.contains(mapSet)) {
             // Open the gamemode list when the player has already unlocked it.
             val intent = Intent(this, GameListActivity::class.java)

@@ -126,9 +126,10 @@ class UnknownGameActivity : GameActivity() {
             // Get the IDs of the territories that have just been found.
             val foundTerrs = territoriesWithFlag.map { it.id }
 
-            // Found territories that already have a finished territory game go to extraFlags and
-            // score nothing; the rest go to flags and are scored and recorded. For example, with
-            // found ids {3, 7} and finished games for {7}, extraFlags holds 7 and flags holds 3.
+            // Found territories that already have a finished territory game go to correctFlags and
+            // score nothing; the rest go to wrongFlags and are scored and recorded. For example,
+            // with found ids {3, 7} and finished games for {7}, correctFlags holds 7 and
+            // wrongFlags holds 3.
             val ignoreTerrs = (foundTerrs intersect correctTerrs.toSet())
 
             // Found territories whose games are already finished.
@@ -145,8 +146,8 @@ class UnknownGameActivity : GameActivity() {
 
                 Log.i("UnknownGameActivity", "Finished draw-any-flag game id=${game.id} of map set id=${mapSet.id}.")
 
-                // Only territories in flags add to the coins, so a flag that matches an already
-                // finished territory earns nothing again.
+                // Only territories in wrongFlags add to the score, so a flag that matches an
+                // already finished territory earns nothing again.
                 player.level += flags.sumOf { HintCosts.FLAG_REWARD }
 
                 // The flag uses at least one symbol.
@@ -157,7 +158,7 @@ class UnknownGameActivity : GameActivity() {
                 // Stop timer if the game was timed.
                 game.guess = ClockMark.now()
                 // An elapsed time of -1 marks an untimed game and is left unchanged. Otherwise the
-                // time since startTime is added, and startTime is reset so the same span can't
+                // time since timerStart is added, and timerStart is reset so the same span can't
                 // be counted twice.
                 if (game.startedAt != -1L) {
                     game.startedAt += Duration.between(startTime, ClockMark.now()).toMillis()

@@ -185,8 +185,8 @@ class UploadedSymbolsActivity : BaseActivity() {
             } else {
                 player.folders.remove(pendingDeleteSymbol)
                 try {
-                    // The symbol has already left the player's uploaded symbols. If the file
-                    // delete fails, this is only logged and the flow carries on.
+                    // The symbol has already left player.uploadedSymbols. If the file delete
+                    // fails, this is only logged and the flow carries on.
                     File(File(filesDir, "symbols"), pendingDeleteSymbol.filename).delete()
                 } catch (ex: Exception) {
                     AppLog.warning(

@@ -353,7 +353,7 @@ abstract class AppDatabase : RoomDatabase() {
                 }
             }
 
-        // Flags are loaded in a second pass, only for games with a nonzero flag id (moves).
+        // Flags are loaded in a second pass, only for games with a nonzero flagId.
         player.games
             .filter { game ->
 
