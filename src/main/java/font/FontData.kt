@@ -39,7 +39,7 @@ data class FontData(
     }
 
     /**
-     * nameRes is always 0, so adding it keeps hashCode consistent with equals, which
+     * descriptionResId is always 0, so adding it keeps hashCode consistent with equals, which
      * compares only family and weight.
      */
     override fun hashCode(): Int {

@@ -15,13 +15,13 @@ import org.threeten.bp.temporal.ChronoUnit
 
 /**
  * Caches Paint objects per drawing role, keyed by colour, alpha and, where relevant, font, size or
- * thickness. Each getter creates on a miss, stamps the key with ClockMark.now() in lastUsed, and
- * returns from entries, falling back to a white paint for the same alpha or else the first fallback
+ * thickness. Each getter creates on a miss, stamps the key with ClockMark.now() in the o map, and
+ * returns from n_3, falling back to a white paint for the same alpha or else the first fallback
  * entry.
  */
 abstract class PaintCache(val paintFactory: () -> Any?) {
     /**
-     * One plain paint per alpha step from AlphaLevel.values(), with alpha set from that
+     * One plain paint per alpha step from FontLoader.getAlphaSteps(), with alpha set from that
      * step's opacity.
      */
     val defaultPaints = lazy { AlphaLevel.values().associate { it to (paintFactory.invoke() as Paint).apply { alpha = it.opacity } } }

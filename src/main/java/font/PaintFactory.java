@@ -39,9 +39,9 @@ public final class PaintFactory implements Function0<Object> {
       }
       case 2:
          return new Paint();
-      // Kinds 3, 4, 5 and any other kind return the unit value rather than a paint. (Kinds 6-14,
-      // the paints that AllPositionsView, PositionView, RotationView and SizeView build for
-      // themselves, stand in PaintFactoryViewCopies.java.)
+      // Kinds 3, 4, 5 and any unknown kind return the unit value rather than a paint.
+      // (Kinds 6-14, the paints that AllPositionsView, PositionView, RotationView and SizeView
+      // build for themselves, stand in PaintFactoryViewCopies.java.)
       case 3: {
          int viewStyle = SymbolView.DEFAULT_STYLE;
          unit = Unit.INSTANCE;

@@ -674,7 +674,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
         //Prepare the shadow, highlight and text paints of the free circle
         if (type == Emblem.other && width != 0f && height != 0f) {
             // The base colour has alpha 0. The gradient stops carry the real alpha through
-            // setAlphaComponent, fading from 210 at the centre to fully transparent at the rim.
+            // withAlpha, fading from 210 at the centre to fully transparent at the rim.
             val shadowColor = Color.argb(0, 40, 40, 40) //Midnight
             shadowPaint.apply {
                 color = shadowColor

@@ -109,7 +109,8 @@ class DispatchingClickListener(
                     item.setExpanded(true)
                 }
                 // Posted rather than run directly so it executes after the layout pass triggered
-                // by setExpanded: the selector, with its help panel on top, is scrolled into view.
+                // by setExpanded.
+                // The selector, with its help panel on top, is scrolled into view.
                 item.post { item.requestRectangleOnScreen(Rect(0, 0, item.width, item.height)) }
             }
             14 -> {

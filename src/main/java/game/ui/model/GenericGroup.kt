@@ -3,8 +3,8 @@ package game.ui.model
 import app.model.Identifiable
 
 /**
- * copy() is shallow, so copies share the same items list and its mutations. The items are
- * GameFlagData in the game lists and Emblems in the symbol lists.
+ * copy() is shallow, so copies share the same items list and its mutations.
+ * The items are GameFlagData in the game lists and Emblems in the symbol lists.
  */
 data class GenericGroup(
     @JvmField val groupData: Identifiable?,

@@ -217,7 +217,7 @@ class UploadedSymbolsActivity : BaseActivity() {
         binding.symbolGroupList.setItemMoveEnabled(true)
     }
 
-    fun detectTransparency(uploadedSymbol: UploadedSymbol) {
+    private fun detectTransparency(uploadedSymbol: UploadedSymbol) {
         try {
             val file =
                 File(
@@ -371,7 +371,7 @@ class UploadedSymbolsActivity : BaseActivity() {
         }
     }
 
-    fun launchFilePicker(action: String?) {
+    private fun launchFilePicker(action: String?) {
         // OPEN_DOCUMENT exists from API 19. A null action picks it there, and falls through to
         // GET_CONTENT on older devices.
         val intent =

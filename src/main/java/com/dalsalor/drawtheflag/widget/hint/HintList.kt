@@ -13,7 +13,7 @@ import com.dalsalor.drawtheflag.databinding.CellHintsGameBinding
 
 /**
  * Row of hint items whose cost and state are pushed from this list; while autoUpdateControl is
- * false, property changes are stored but not shown until refreshUi runs.
+ * false, property changes are stored but not shown until refreshItems runs.
  */
 class HintList(context: Context, attr: AttributeSet?) :
     FrameLayout(context, attr, 0), AutoUpdatable {

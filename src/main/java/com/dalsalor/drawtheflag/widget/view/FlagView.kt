@@ -17,7 +17,7 @@ import font.BorderStyle
 import font.ChartSymbolRenderer
 
 /**
- * Image view that draws a FlagDesign through one of four prebuilt renderers chosen by
+ * Image view that draws a FlagDesign through one of four prebuilt FlagDrawing instances chosen by
  * enabled and wrong, then overlays text and a red cross.
  */
 open class FlagView : androidx.appcompat.widget.AppCompatImageView {
@@ -28,8 +28,9 @@ open class FlagView : androidx.appcompat.widget.AppCompatImageView {
 
     /**
      * One lazy drawing for each enabled and wrong pair, so switching state only chooses among them
-     * and never rebuilds one. The level for the pair picks the supplier's renderer (FULL 0, HALF 1,
-     * LOW 2), whose dimmed level is one step lower.
+     * and never rebuilds one.
+     * The level for the pair picks the supplier's renderer (FULL 0, HALF 1, LOW 2), whose dimmed
+     * level is one step lower.
      */
     val normalFlagDrawing: ChartSymbolRenderer by lazy { FlagViewSupplier(this, EnumConverters.resolveLevel(true, false).ordinal).invoke() as ChartSymbolRenderer }
     val disabledNormalFlagDrawing: ChartSymbolRenderer by lazy { FlagViewSupplier(this, EnumConverters.resolveLevel(false, false).ordinal).invoke() as ChartSymbolRenderer }
