@@ -146,7 +146,7 @@ class MainMenuClickListener(
                 activity.player.customSymbols.add(
                     HelpTopic.WELCOME_MESSAGE
                 )
-                // Queued after WELCOME_MESSAGE is added to customSymbols, so the posted work sees the
+                // Queued after WELCOME_MESSAGE is added to seenTopics, so the posted work sees the
                 // welcome step as done.
                 LooperTaskRunner(
                     ActivityCallback(
