@@ -10,7 +10,7 @@ data class FontData(
     val weight: Int
 ) : FontSource {
 
-    override val descriptionResId: Int
+    override val nameRes: Int
         get() = 0
 
     fun getWeightName(): String {
@@ -45,10 +45,10 @@ data class FontData(
     override fun hashCode(): Int {
         var result = familyName.hashCode()
         result = 31 * result + weight
-        result = 31 * result + descriptionResId
+        result = 31 * result + nameRes
         return result
     }
 
     override fun toString(): String =
-        "FontData(familyName=$familyName, weight=$weight, descriptionResId=$descriptionResId)"
+        "FontData(familyName=$familyName, weight=$weight, nameRes=$nameRes)"
 }

@@ -3,13 +3,13 @@ package app.design
 import app.model.FontSource
 import app.model.Identifiable
 
-// nameRes values are string resource ids.
+// nameResId values are string resource ids.
 enum class SplitRatio(
     @JvmField val code: Int,
     override val nameRes: Int = 2131952583,
     private val partCount: Int = -1,
-    private val total: Int = -1,
-    private val ratioParts: IntArray = intArrayOf()
+    val total: Int = -1,
+    val ratioParts: IntArray = intArrayOf()
 ) : Identifiable, FontSource {
 
     /**

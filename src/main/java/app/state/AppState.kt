@@ -18,10 +18,6 @@ object AppState {
     @JvmStatic
     var player: Player = Player()
 
-    /** How often each font error message has come up (see AppLog.logFontError). */
-    @JvmStatic
-    val fontErrorCounts = HashMap<String, Int>()
-
     /** Set from the launch extra Testing. */
     @JvmStatic
     var testing = false

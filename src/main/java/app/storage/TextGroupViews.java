@@ -1,86 +1,96 @@
 package app.storage;
 
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.Spinner;
-import android.widget.TextView;
-import androidx.annotation.NonNull;
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.viewbinding.ViewBindings;
-import com.dalsalor.drawtheflag.R;
-import com.dalsalor.drawtheflag.widget.HelpPanel;
-import com.dalsalor.drawtheflag.widget.selector.TextSelector;
-import com.dalsalor.drawtheflag.widget.view.FlagView;
+import app.data.game.SymbolFolder;
+
+import android.database.Cursor;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+
+import com.dalsalor.drawtheflag.dao.AppDatabase_Impl;
 
 /**
- * Views of the text group selector (layout text_group_selector), in the order the selector binds them.
- * Fields marked nullable may be missing from a layout variant; the others are required.
+ * The symbol folders DAO, shaped like StorageBridge: first holds the database, second the insert
+ * adapter, third the delete adapter and fourth the update adapter.
  */
 public final class TextGroupViews {
-    public final FlagView flagView;
-    public final HelpPanel helpPanel;
-    public final AppCompatImageView previewIcon;
-    public final AppCompatImageView toggleIcon;
-    public final AppCompatImageView helpButton;
-    public final LinearLayout toggle;
-    public final LinearLayout addTextButton;
-    public final Spinner spinner;
-    public final TextSelector selector;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
 
-    public TextGroupViews(FlagView flagView, HelpPanel helpPanel, AppCompatImageView previewIcon, AppCompatImageView toggleIcon, AppCompatImageView helpButton, LinearLayout toggle, LinearLayout addTextButton, Spinner spinner, TextSelector selector) {
-        this.flagView = flagView;
-        this.helpPanel = helpPanel;
-        this.previewIcon = previewIcon;
-        this.toggleIcon = toggleIcon;
-        this.helpButton = helpButton;
-        this.toggle = toggle;
-        this.addTextButton = addTextButton;
-        this.spinner = spinner;
-        this.selector = selector;
+    public TextGroupViews(AppDatabase_Impl appDatabase_Impl) {
+        this.first = appDatabase_Impl;
+        this.second = new CustomTextInsertAdapter(appDatabase_Impl, 7);
+        this.third = new EntityDeleteUpdateAdapter(appDatabase_Impl, 13);
+        this.fourth = new EntityDeleteUpdateAdapter(appDatabase_Impl, 14);
     }
 
-    @NonNull
-    public static TextGroupViews bind(@NonNull View rootView) {
-        FlagView flagView = ViewBindings.findChildViewById(rootView, R.id.flag_view);
-        if (flagView == null) {
-            throw missing(rootView, R.id.flag_view);
+    public final long insert(SymbolFolder folder) {
+        AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) this.first;
+        appDatabase_Impl.assertNotMainThread();
+        appDatabase_Impl.beginTransaction();
+        try {
+            long r = ((CustomTextInsertAdapter) this.second).insertAndReturnId(folder);
+            appDatabase_Impl.setTransactionSuccessful();
+            return r;
+        } finally {
+            appDatabase_Impl.endTransaction();
         }
-        HelpPanel helpPanel = ViewBindings.findChildViewById(rootView, R.id.help_panel);
-        if (helpPanel == null) {
-            throw missing(rootView, R.id.help_panel);
-        }
-        AppCompatImageView previewIcon = ViewBindings.findChildViewById(rootView, R.id.preview_icon);
-        if (previewIcon == null) {
-            throw missing(rootView, R.id.preview_icon);
-        }
-        AppCompatImageView toggleIcon = ViewBindings.findChildViewById(rootView, R.id.toggle_icon);
-        if (toggleIcon == null) {
-            throw missing(rootView, R.id.toggle_icon);
-        }
-        AppCompatImageView helpButton = ViewBindings.findChildViewById(rootView, R.id.help_button);
-        if (helpButton == null) {
-            throw missing(rootView, R.id.help_button);
-        }
-        LinearLayout toggle = ViewBindings.findChildViewById(rootView, R.id.toggle);
-        if (toggle == null) {
-            throw missing(rootView, R.id.toggle);
-        }
-        LinearLayout addTextButton = ViewBindings.findChildViewById(rootView, R.id.add_text_button);
-        if (addTextButton == null) {
-            throw missing(rootView, R.id.add_text_button);
-        }
-        Spinner spinner = ViewBindings.findChildViewById(rootView, R.id.spinner);
-        if (spinner == null) {
-            throw missing(rootView, R.id.spinner);
-        }
-        TextSelector selector = ViewBindings.findChildViewById(rootView, R.id.selector);
-        if (selector == null) {
-            throw missing(rootView, R.id.selector);
-        }
-        return new TextGroupViews(flagView, helpPanel, previewIcon, toggleIcon, helpButton, toggle, addTextButton, spinner, selector);
     }
 
-    private static NullPointerException missing(View rootView, int id) {
-        return new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+    public final SymbolFolder[] getByPlayerId(long playerId) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM symbol_folders WHERE player_id = ?", 1);
+        query.bindLong(1, playerId);
+        AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) this.first;
+        appDatabase_Impl.assertNotMainThread();
+        Cursor cursor = appDatabase_Impl.query(query);
+        try {
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int customOrderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "custom_order");
+            int playerIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "player_id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int deletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deleted");
+            SymbolFolder[] symbolFolderArr = new SymbolFolder[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                SymbolFolder symbolFolder = new SymbolFolder();
+                symbolFolder.setId(cursor.getLong(idIndex));
+                symbolFolder.setOrder(cursor.getInt(customOrderIndex));
+                symbolFolder.playerId = cursor.getLong(playerIdIndex);
+                symbolFolder.name = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
+                symbolFolder.deleted = cursor.getInt(deletedIndex) != 0;
+                symbolFolderArr[i] = symbolFolder;
+                i++;
+            }
+            return symbolFolderArr;
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
+
+    public final void update(SymbolFolder folder) {
+        AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) this.first;
+        appDatabase_Impl.assertNotMainThread();
+        appDatabase_Impl.beginTransaction();
+        try {
+            ((EntityDeleteUpdateAdapter) this.fourth).handle(folder);
+            appDatabase_Impl.setTransactionSuccessful();
+        } finally {
+            appDatabase_Impl.endTransaction();
+        }
+    }
+
+    public final void delete(SymbolFolder folder) {
+        AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) this.first;
+        appDatabase_Impl.assertNotMainThread();
+        appDatabase_Impl.beginTransaction();
+        try {
+            ((EntityDeleteUpdateAdapter) this.third).handle(folder);
+            appDatabase_Impl.setTransactionSuccessful();
+        } finally {
+            appDatabase_Impl.endTransaction();
+        }
     }
 }

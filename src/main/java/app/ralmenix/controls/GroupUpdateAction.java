@@ -14,7 +14,7 @@ import app.design.Orientation;
 import app.design.PaletteColor;
 import app.design.SizeOption;
 import app.ui.util.VisibilityUtils;
-import app.storage.TextGroupViews;
+import app.binding.TextGroupViews;
 
 import com.dalsalor.drawtheflag.widget.selector.ColorSubselector;
 import com.dalsalor.drawtheflag.widget.selector.StripesSelector;

@@ -1,7 +1,7 @@
 package app.ui.editor
 
 import android.widget.LinearLayout
-import androidx.appcompat.widget.AppCompatImageView
+import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.widget.HelpPanel
@@ -13,7 +13,7 @@ internal class HelpPanelClickListener(private val panel: HelpPanel, private val 
             0 -> panel.closeListener?.invoke()
             else -> {
                 var llySampleFlags = panel.binding.sampleFlagsBinding.llySampleFlags as LinearLayout
-                var arrow = panel.binding.sampleFlagsBinding.sampleFlagsArrow as AppCompatImageView
+                var arrow = panel.binding.sampleFlagsBinding.sampleFlagsArrow as ImageView
                 // 0 is View.VISIBLE and 8 is View.GONE; the arrow points down when collapsed and
                 // up when expanded.
                 if (llySampleFlags.getVisibility() == 0) {

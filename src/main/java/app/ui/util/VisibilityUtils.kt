@@ -13,14 +13,38 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.doOnLayout
 import com.dalsalor.drawtheflag.R
+import font.SymbolPath
 
 /** Sizes and visibility helpers shared by the views. */
 object VisibilityUtils {
+    @JvmStatic
+    fun visibleIf(condition: Boolean): Int = if (condition) View.VISIBLE else View.GONE
+
+    @JvmStatic
+    fun goneIf(condition: Boolean): Int = if (condition) View.GONE else View.VISIBLE
+
+    @JvmStatic
+    fun hiddenIf(condition: Boolean): Int = if (condition) View.INVISIBLE else View.VISIBLE
 
     /** Converts density-independent pixels to pixels on this device. */
     @JvmStatic
     fun dpToPx(dp: Float): Float =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().displayMetrics)
+
+    /** The largest size of the given width:height [ratio] that fits in [width] x [height]. */
+    @JvmStatic
+    fun fitDimensions(width: Float, height: Float, ratio: Float): SizeF =
+        if (width / height > ratio) SizeF(height * ratio, height) else SizeF(width, width / ratio)
+
+    /** Copies of the paths, so that transforming them leaves the originals as they were. */
+    @JvmStatic
+    fun copyList(paths: List<SymbolPath>): List<SymbolPath> = paths.map { path ->
+        SymbolPath().also {
+            it.set(path)
+            it.fillMode = path.fillMode
+            it.strokeMode = path.strokeMode
+        }
+    }
 
     @JvmStatic
     fun dpToPx(dp: Int): Float = dpToPx(dp.toFloat())
@@ -28,13 +52,6 @@ object VisibilityUtils {
     /** VISIBLE when [shown], else GONE. */
     @JvmStatic
     fun toVisibility(shown: Boolean): Int = if (shown) View.VISIBLE else View.GONE
-
-    @JvmStatic
-    fun visibleIf(shown: Boolean): Int = toVisibility(shown)
-
-    /** GONE when [hidden], else VISIBLE. */
-    @JvmStatic
-    fun goneIf(hidden: Boolean): Int = toVisibility(!hidden)
 
     @JvmStatic
     fun toInvertedVisibility(hidden: Boolean): Int = goneIf(hidden)
@@ -45,9 +62,6 @@ object VisibilityUtils {
 
     @JvmStatic
     fun toVisibilityOrInvisible(hidden: Boolean): Int = toInvisibility(hidden)
-
-    @JvmStatic
-    fun hiddenIf(hidden: Boolean): Int = toInvisibility(hidden)
 
     /** Whether the wide layout variant (lists shown inline instead of pickers) is in use. */
     @JvmStatic
@@ -72,11 +86,6 @@ object VisibilityUtils {
     /** [list] with [first] put before its entries. */
     @JvmStatic
     fun <T> withLeading(list: List<T>, first: T): List<T> = listOf(first) + list
-
-    /** The largest size of the given [aspectRatio] (width / height) that fits in [maxWidth] x [maxHeight]. */
-    @JvmStatic
-    fun fitSize(maxWidth: Float, maxHeight: Float, aspectRatio: Float): SizeF =
-        if (maxWidth / maxHeight > aspectRatio) SizeF(maxHeight * aspectRatio, maxHeight) else SizeF(maxWidth, maxWidth / aspectRatio)
 
     @JvmStatic
     fun <T> copySet(items: Set<T>): MutableSet<T> = HashSet(items)

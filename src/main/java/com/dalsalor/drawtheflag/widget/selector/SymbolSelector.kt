@@ -68,7 +68,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
                     // Fits the preview image inside two dimension bounds while keeping the
                     // design's aspect ratio, so a wide flag and a tall flag both stay inside the
                     // same box.
-                    val size = ViewUtils.fitSize(
+                    val size = ViewUtils.fitDimensions(
                         resources.getDimension(2131166149),
                         resources.getDimension(2131166148),
                         value.mainDesign.ratio

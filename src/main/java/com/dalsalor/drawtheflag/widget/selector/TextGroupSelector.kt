@@ -22,7 +22,7 @@ import com.dalsalor.drawtheflag.widget.view.FlagView
 
 import app.ralmenix.controls.BaseSelector
 import app.ralmenix.controls.TextItemAdapter
-import app.storage.TextGroupViews
+import app.binding.TextGroupViews
 import app.design.FlagDesign
 import app.design.PaletteColor
 import app.design.Anchor

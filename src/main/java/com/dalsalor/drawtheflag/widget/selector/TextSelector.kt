@@ -292,7 +292,7 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
               if (VisibilityUtils.isEditable(this)) {
                   // Fits the flag's aspect ratio into the display box given by the two dimension
                   // resources, so the preview keeps the flag's proportions.
-                  val size = VisibilityUtils.fitSize(
+                  val size = VisibilityUtils.fitDimensions(
                       resources.getDimension(R.dimen.displayFlagAspectRatioWidth),
                       resources.getDimension(R.dimen.displayFlagAspectRatioHeight),
                       v.mainDesign.ratio,

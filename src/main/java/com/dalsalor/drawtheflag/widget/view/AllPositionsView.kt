@@ -145,7 +145,7 @@ class AllPositionsView : FrameLayout {
             val availableHeight = height
             // The box keeps the design's aspect ratio and is centred in the view, leaving equal
             // margins on the spare axis.
-            val optimalDimensions = VisibilityUtils.fitSize(availableWidth.toFloat(), availableHeight.toFloat(), mainDesign.ratio)
+            val optimalDimensions = VisibilityUtils.fitDimensions(availableWidth.toFloat(), availableHeight.toFloat(), mainDesign.ratio)
             val diameter = resources.getDimension(R.dimen.custom_position_size)
 
             val w = optimalDimensions.width
