@@ -16,6 +16,7 @@ import app.locale.withStyledAttributes
 import com.dalsalor.drawtheflag.R
 import app.ui.util.VisibilityUtils
 import app.ui.util.toVisibility
+import app.data.game.EnumConverters
 import font.AlphaLevel
 
 /**
@@ -119,9 +120,9 @@ class AllPositionsView : FrameLayout {
 
 
         // Alpha levels run 0 to 255 and View.alpha takes 0 to 1, hence the division by 255.
-        val alphaNormal = AlphaLevel.resolveLevel(isEnabled, wrong).opacity / 255F
+        val alphaNormal = EnumConverters.resolveLevel(isEnabled, wrong).opacity / 255F
         // A quarter of the level's alpha, divided as an integer before scaling
-        val alphaDimmed = AlphaLevel.resolveLevel(isEnabled, wrong).opacity / 4 / 255F
+        val alphaDimmed = EnumConverters.resolveLevel(isEnabled, wrong).opacity / 4 / 255F
 
         // Only the button matching the anchor gets full alpha; with a custom anchor none match,
         // but the buttons are hidden anyway.

@@ -8,6 +8,7 @@ import android.util.AttributeSet
 import com.dalsalor.drawtheflag.R
 import app.ui.util.VisibilityUtils
 import app.util.EnumParser.Companion.drawCenteredText
+import app.data.game.EnumConverters
 import font.AlphaLevel
 
 /**
@@ -48,7 +49,7 @@ class ColorView : androidx.appcompat.widget.AppCompatImageView {
                 // Fully transparent white
                 setBackgroundColor(0x00FFFFFF)
             } else {
-                setBackgroundColor(color.withAlpha(AlphaLevel.resolveLevel(isEnabled, field)))
+                setBackgroundColor(color.withAlpha(EnumConverters.resolveLevel(isEnabled, field)))
             }
             invalidate()
         }
@@ -65,7 +66,7 @@ class ColorView : androidx.appcompat.widget.AppCompatImageView {
             } else {
                 // The background alpha follows enabled and wrong at the moment of setting;
                 // setEnabled alone doesn't refresh it.
-                setBackgroundColor(field.withAlpha(AlphaLevel.resolveLevel(isEnabled, wrong)))
+                setBackgroundColor(field.withAlpha(EnumConverters.resolveLevel(isEnabled, wrong)))
                 // The frame uses each channel at half strength, so for 200,100,50 it is 100,50,25,
                 // always opaque before onDraw sets its alpha.
                 val mpColor = Color.argb(255,
@@ -97,7 +98,7 @@ class ColorView : androidx.appcompat.widget.AppCompatImageView {
 
         // Same exclusions as the setter, so the frame is drawn only when fillPaint.color was set.
         if (color != app.design.PaletteColor.NONE && color != app.design.PaletteColor.ORIGINAL && color != app.design.PaletteColor.THIN_BLACK) {
-            fillPaint.alpha = AlphaLevel.resolveLevel(isEnabled, wrong).opacity
+            fillPaint.alpha = EnumConverters.resolveLevel(isEnabled, wrong).opacity
             canvas.drawRect(
                 0F,
                 0F,
@@ -107,7 +108,7 @@ class ColorView : androidx.appcompat.widget.AppCompatImageView {
             )
         }
         if (innerText.isNotBlank()) {
-            textPaint.alpha = AlphaLevel.resolveLevel(isEnabled, wrong).opacity
+            textPaint.alpha = EnumConverters.resolveLevel(isEnabled, wrong).opacity
             drawCenteredText(canvas, innerText, textPaint)
         }
 

@@ -1,6 +1,7 @@
 package com.dalsalor.drawtheflag.widget.view
 
 import app.design.Anchor
+import app.data.game.EnumConverters
 import font.AlphaLevel
 import app.locale.ContextStyling
 import com.dalsalor.drawtheflag.R
@@ -127,8 +128,8 @@ class PositionView constructor(context: Context, attrs: AttributeSet?) :
 
         // Fill and stroke share one alpha, so a disabled or wrong view dims the whole shape the
         // same way.
-        positionFillPaint.alpha = AlphaLevel.resolveLevel(isEnabled, wrong).opacity
-        positionStrokePaint.alpha = AlphaLevel.resolveLevel(isEnabled, wrong).opacity
+        positionFillPaint.alpha = EnumConverters.resolveLevel(isEnabled, wrong).opacity
+        positionStrokePaint.alpha = EnumConverters.resolveLevel(isEnabled, wrong).opacity
 
         canvas.drawPath(path, positionFillPaint)
         canvas.drawPath(path, positionStrokePaint)

@@ -2,6 +2,7 @@ package com.dalsalor.drawtheflag.widget.view
 
 import app.design.Orientation
 import app.util.EnumParser
+import app.data.game.EnumConverters
 import font.AlphaLevel
 import app.locale.ContextStyling
 import com.dalsalor.drawtheflag.R
@@ -228,8 +229,8 @@ class RotationView constructor(context: Context, attrs: AttributeSet?) :
     }
 
     override fun onDraw(canvas: Canvas) {
-        rotationFillPaint.alpha = AlphaLevel.resolveLevel(isEnabled, false).opacity
-        rotationStrokePaint.alpha = AlphaLevel.resolveLevel(isEnabled, false).opacity
+        rotationFillPaint.alpha = EnumConverters.resolveLevel(isEnabled, false).opacity
+        rotationStrokePaint.alpha = EnumConverters.resolveLevel(isEnabled, false).opacity
         for (path in paths) {
             canvas.drawPath(path, rotationFillPaint)
             canvas.drawPath(path, rotationStrokePaint)
@@ -237,7 +238,7 @@ class RotationView constructor(context: Context, attrs: AttributeSet?) :
 
         // Blank text is skipped so the text size fitting is never run for whitespace only.
         if (!innerText.isBlank()) {
-            textPaint.alpha = AlphaLevel.resolveLevel(isEnabled, false).opacity
+            textPaint.alpha = EnumConverters.resolveLevel(isEnabled, false).opacity
             EnumParser.drawCenteredText(canvas, innerText, textPaint)
         }
 

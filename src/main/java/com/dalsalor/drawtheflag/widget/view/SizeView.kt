@@ -3,6 +3,7 @@ package com.dalsalor.drawtheflag.widget.view
 import app.design.PresetType
 import app.design.SizeOption
 import app.util.EnumParser
+import app.data.game.EnumConverters
 import font.AlphaLevel
 import app.locale.ContextStyling
 import com.dalsalor.drawtheflag.R
@@ -122,8 +123,8 @@ class SizeView constructor(context: Context, attrs: AttributeSet?) :
     }
 
     override fun onDraw(canvas: Canvas) {
-        sizeStrokePaint.alpha = AlphaLevel.resolveLevel(isEnabled, wrong).opacity
-        sizeFillPaint.alpha = AlphaLevel.resolveLevel(isEnabled, wrong).opacity
+        sizeStrokePaint.alpha = EnumConverters.resolveLevel(isEnabled, wrong).opacity
+        sizeFillPaint.alpha = EnumConverters.resolveLevel(isEnabled, wrong).opacity
 
         canvas.drawRect(bounds, sizeFillPaint)
         canvas.drawRect(bounds, sizeStrokePaint)

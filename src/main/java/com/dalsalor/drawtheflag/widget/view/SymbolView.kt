@@ -51,6 +51,9 @@ class SymbolView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         }
 
     /** A word drawn over the emblem. */
+    /** The look chosen by the cell that holds this view (attribute symbolStyle). */
+    var style = DEFAULT_STYLE
+
     var innerText: String = ""
         set(value) {
             field = value
