@@ -67,14 +67,13 @@ import androidx.appcompat.app.AlertDialog
 class AttributeApplier(
     val target: KeyEvent.Callback,
     val kind: Int
-) : (Any?) -> Any {
+) : (Any?) -> Unit {
 
     /**
-     * Always returns Unit; the Any return type only satisfies the function interface. Kind 26
-     * routes through applySizeViewAttributes, which also returns Unit. Every kind not listed,
+     * Kind 26 routes through applySizeViewAttributes. Every kind not listed,
      * including negative values, falls to the else branch and is treated as a ThicknessView.
      */
-    override fun invoke(value: Any?): Any {
+    override fun invoke(value: Any?) {
         // For kinds 3 and above, value must be a TypedArray obtained for the target's styleable
         // set. The numbers matched inside each branch are indexes into that set, so reordering the
         // styleable entries silently remaps which setter gets which attribute.
@@ -1216,7 +1215,7 @@ class AttributeApplier(
             // ----------------------------------------------------------
             // Applies attributes to a SizeView instance.
             // ----------------------------------------------------------
-            26 -> return applySizeViewAttributes(value)
+            26 -> applySizeViewAttributes(value)
 
             // ----------------------------------------------------------
             // Applies attributes to a ThicknessView instance.
@@ -1243,13 +1242,12 @@ class AttributeApplier(
                 }
             }
         }
-        return Unit
     }
 
     // ----------------------------------------------------------
     // Applies attributes to a SizeView instance.
     // ----------------------------------------------------------
-    private fun applySizeViewAttributes(attrArray: Any?): Any {
+    private fun applySizeViewAttributes(attrArray: Any?) {
         // Kind 26 only. Index 0 sets the size with a fallback to NONE. Index 1 sets the wrong
         // state, defaulting to false.
         val sizeView = target as SizeView
@@ -1269,6 +1267,5 @@ class AttributeApplier(
 
             }
         }
-        return Unit
     }
 }

@@ -46,7 +46,7 @@ class RotationController(
     init {
         // At start only the NONE view is shown active, matching the initial pendingRotation.
         rotationViews.forEach { view ->
-            view.setActive(view.item == Orientation.NONE)
+            view.active = view.item == Orientation.NONE
             view.setOnClickListener { onRotationSelected(view.item) }
         }
         rotationKindSpinner.onItemSelectedListener = ItemSelectListener(this, 2)
@@ -91,7 +91,7 @@ class RotationController(
         pendingRotation = rotation
         currentRotation = rotation
         rotationViews.forEach { view ->
-            view.setActive(view.item == rotation)
+            view.active = view.item == rotation
         }
 
         // A negative position from a spinner with nothing selected is raised to 0, so the first
@@ -154,7 +154,7 @@ class RotationController(
         // In custom mode no predefined view stays active, so a later predefined lookup cannot pick
         // up a stale choice.
         if (desiredType == PresetType.CUSTOM) {
-            rotationViews.forEach { view -> view.setActive(false) }
+            rotationViews.forEach { view -> view.active = false }
         }
 
         pendingRotation = if (desiredType == PresetType.PREDEFINED) {

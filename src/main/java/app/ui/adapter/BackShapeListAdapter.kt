@@ -13,10 +13,10 @@ import app.widget.selector.FlagShapePickerView
  * PatternStyle.NONE and uses flag pickers.
  */
 class BackShapeListAdapter(
-	list: ArrayList<Any>,
+	list: List<Any?>,
 	mainDesign: MainDesign,
 	spacing: ItemSpacing,
-	callback: (Any?) -> Unit,
+	callback: (Any?) -> Any?,
 	val kind: Int
 ) : ItemAdapter(
 	list,
@@ -37,11 +37,11 @@ class BackShapeListAdapter(
 		}
 	}
 
-	override fun bindSelectableView(selectableView: FlagOutlineView) {
+	override fun bindSelectableView(selectableView: FlagOutlineView<*>) {
 		// No additional binding needed for these specific kinds
 	}
 
-	override fun createSelectableView(context: Context): FlagOutlineView {
+	override fun createSelectableView(context: Context): FlagOutlineView<*> {
 		return when (kind) {
 			0 -> FlagPickerView(context)
 			else -> FlagShapePickerView(context)

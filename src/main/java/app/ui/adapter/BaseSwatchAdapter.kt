@@ -7,6 +7,7 @@ import app.flag.position.ClickHandler
 import app.widget.selector.FlagOutlineView
 import com.google.android.flexbox.FlexboxLayoutManager
 import app.model.FontSource
+import app.util.EnumParser
 
 abstract class BaseSwatchAdapter(
 	var items: List<Any?>,
@@ -15,7 +16,7 @@ abstract class BaseSwatchAdapter(
 	var wrongItems: Set<Any?>,
 	var clickable: Boolean,
 	var layout: ItemSpacing,
-	val onSelect: ((Any?) -> Unit)?
+	val onSelect: ((Any?) -> Any?)?
 ) : RecyclerView.Adapter<Alignment2>() {
 
 	abstract fun getEmptyItem(): Any?
@@ -44,18 +45,19 @@ abstract class BaseSwatchAdapter(
 		layoutParams.topMargin = layout.topMargin
 		layoutParams.bottomMargin = layout.bottomMargin
 
-		ViewLookup.ViewFinder.setMarginStart(layoutParams, layout.marginStart)
-		ViewLookup.ViewFinder.setMarginEnd(layoutParams, layout.marginEnd)
+		EnumParser.setMarginStart(layoutParams, layout.marginStart)
+		EnumParser.setMarginEnd(layoutParams, layout.marginEnd)
 
 		val view = createSelectableView(parent.context)
 		view.layoutParams = layoutParams
 
-		return Alignment2(view)
+		@Suppress("UNCHECKED_CAST")
+		return Alignment2(view as FlagOutlineView<Any?>)
 	}
 
-	abstract fun bindSelectableView(selectableView: FlagOutlineView)
+	abstract fun bindSelectableView(selectableView: FlagOutlineView<*>)
 
-	abstract fun createSelectableView(context: Context): FlagOutlineView
+	abstract fun createSelectableView(context: Context): FlagOutlineView<*>
 
 	open fun bindItemView(holder: Alignment2, position: Int) {
 		val selectableView = holder.view
@@ -67,8 +69,8 @@ abstract class BaseSwatchAdapter(
 		layoutParams.height = layout.height
 		layoutParams.topMargin = layout.topMargin
 		layoutParams.bottomMargin = layout.bottomMargin
-		ViewLookup.ViewFinder.setMarginStart(layoutParams, layout.marginStart)
-		ViewLookup.ViewFinder.setMarginEnd(layoutParams, layout.marginEnd)
+		EnumParser.setMarginStart(layoutParams, layout.marginStart)
+		EnumParser.setMarginEnd(layoutParams, layout.marginEnd)
 		selectableView.layoutParams = layoutParams
 
 		selectableView.setOnClickListener(ClickHandler(2, selectableView, this))
@@ -77,18 +79,18 @@ abstract class BaseSwatchAdapter(
 		if (singleItem) {
 			selectableView.item = selected
 			selectableView.active = false
-			selectableView.wrong = false
+			selectableView.setWrong(false)
 			selectableView.isClickable = false
 		} else {
 			// Positions past the list show the empty item instead of throwing.
 			selectableView.item = items.getOrElse(position) { getEmptyItem() }
 			selectableView.active = selected == selectableView.item
-			selectableView.wrong = wrongItems.contains(selectableView.item)
+			selectableView.setWrong(wrongItems.contains(selectableView.item))
 			// Highlighted views stay unclickable even when the adapter is clickable.
-			selectableView.isClickable = clickable && !selectableView.isHighlighted()
+			selectableView.isClickable = clickable && !selectableView.isHighlighted
 		}
 
-		val descriptionRes = (selectableView.item as? FontSource)?.descriptionRes()
+		val descriptionRes = (selectableView.item as? FontSource)?.nameRes
 		// A resource id of 0 means no description, and the view keeps whatever description it
 		// already had.
 		if (descriptionRes != null && descriptionRes != 0) {
@@ -108,15 +110,15 @@ abstract class BaseSwatchAdapter(
 		if (payloads.contains(0)) {
 			selectableView.active = selected == selectableView.item
 		} else if (payloads.contains(1)) {
-			selectableView.isClickable = clickable && !singleItem && !selectableView.isHighlighted()
+			selectableView.isClickable = clickable && !singleItem && !selectableView.isHighlighted
 		} else if (payloads.contains(2)) {
 			val layoutParams = selectableView.layoutParams as ViewGroup.MarginLayoutParams
 			layoutParams.width = layout.width
 			layoutParams.height = layout.height
 			layoutParams.topMargin = layout.topMargin
 			layoutParams.bottomMargin = layout.bottomMargin
-			ViewLookup.ViewFinder.setMarginStart(layoutParams, layout.marginStart)
-			ViewLookup.ViewFinder.setMarginEnd(layoutParams, layout.marginEnd)
+			EnumParser.setMarginStart(layoutParams, layout.marginStart)
+			EnumParser.setMarginEnd(layoutParams, layout.marginEnd)
 			selectableView.layoutParams = layoutParams
 		} else {
 			bindItemView(holder, position)

@@ -7,11 +7,11 @@ import app.widget.selector.FlagOutlineView
 import app.widget.selector.PairFlagSelector
 
 class EqualStripeSelectionList(
-    items: ArrayList<*>?,
+    items: ArrayList<*>,
     selectedItems: Set<Any?> = LinkedHashSet(),
     mainDesign: MainDesign = MainDesign.RECTANGULAR_10_7,
     itemOffsets: ItemSpacing,
-    callback: E3.l_2
+    callback: (Any?) -> Any?
 ) :
     ItemAdapter(
         items,
@@ -26,17 +26,17 @@ class EqualStripeSelectionList(
      * bound after the change.
      */
     var stripeCount = 2
-    override fun bindSelectableView(view: FlagOutlineView) {
+    override fun bindSelectableView(view: FlagOutlineView<*>) {
         // A safe cast is used, so views that are not PairFlagSelector are left untouched.
         val pairFlagSelector = view as? PairFlagSelector
-        pairFlagSelector?.setEqualStripeCount(stripeCount)
+        pairFlagSelector?.equalStripeCount = stripeCount
     }
 
-    override fun getDefaultItem(): SplitRatio {
+    override fun getEmptyItem(): SplitRatio {
         return SplitRatio.UNDEFINED
     }
 
-    override fun createView(context: Context): FlagOutlineView {
+    override fun createSelectableView(context: Context): FlagOutlineView<*> {
         return PairFlagSelector(context)
     }
 }

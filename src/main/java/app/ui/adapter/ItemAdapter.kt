@@ -8,11 +8,11 @@ import app.widget.selector.FlagPickerBase
  */
 abstract class ItemAdapter(
 	list: List<Any?>,
-	selected: Enum<*>,
+	selected: Any?,
 	set: Set<Any?>,
 	var mainDesign: MainDesign,
 	spacing: ItemSpacing,
-	callback: (Any?) -> Unit
+	callback: (Any?) -> Any?
 ) : BaseSwatchAdapter(list, selected, false, set, true, spacing, callback) {
 
 	final override fun onBindViewHolder(holder: Alignment2, position: Int) {
@@ -26,7 +26,7 @@ abstract class ItemAdapter(
 	final override fun bindItemView(holder: Alignment2, position: Int) {
 		super.bindItemView(holder, position)
 		val selectableView = holder.view
-		if (selectableView is FlagPickerBase) {
+		if (selectableView is FlagPickerBase<*>) {
 			selectableView.mainDesign = mainDesign
 		}
 	}
@@ -38,7 +38,7 @@ abstract class ItemAdapter(
 	final override fun bindItemPayloads(holder: Alignment2, position: Int, payloads: List<Any>) {
 		if (payloads.contains(3)) {
 			val selectableView = holder.view
-			if (selectableView is FlagPickerBase) {
+			if (selectableView is FlagPickerBase<*>) {
 				selectableView.mainDesign = mainDesign
 			}
 		}

@@ -11,7 +11,7 @@ import app.widget.selector.FlagSelector
  */
 class PlainSelectionList(
     items: ArrayList<*>, mainDesign: MainDesign,
-    itemOffsets: ItemSpacing, callback: E3.l_2
+    itemOffsets: ItemSpacing, callback: (Any?) -> Any?
 ) :
     ItemAdapter(
         items,
@@ -24,12 +24,12 @@ class PlainSelectionList(
     /**
      * Plain selectors need no extra setup beyond what the base adapter binds.
      */
-    override fun bindSelectableView(view: FlagOutlineView) {}
-    override fun getDefaultItem(): DivisionType {
+    override fun bindSelectableView(view: FlagOutlineView<*>) {}
+    override fun getEmptyItem(): DivisionType {
         return DivisionType.NONE
     }
 
-    override fun createView(context: Context): FlagOutlineView {
+    override fun createSelectableView(context: Context): FlagOutlineView<*> {
         return FlagSelector(context)
     }
 }

@@ -2,43 +2,43 @@ package app.ui.adapter
 
 import android.content.Context
 import app.design.Emblem
-import app.mapset.MapSet
+import app.world.MapSet
 import app.widget.selector.FlagOutlineView
 import com.dalsalor.drawtheflag.widget.selectable.SymbolSelectableView
 
 /**
- * Emblem items default to Emblem.O. The mapSet property is mutable so that Emblem.Y descriptions
+ * Emblem items default to Emblem.other. The mapSet property is mutable so that Emblem.coatOfArms descriptions
  * can follow the current map set when rows are rebound.
  */
 class SymbolSelectionList constructor(
     items: ArrayList<*>,
     selectedItem: Emblem,
     itemOffsets: ItemSpacing,
-    callback: E3.l_2,
+    callback: (Any?) -> Any?,
     var mapSet: MapSet
 ) : BaseSwatchAdapter(
-    items as ArrayList<Any>,
-    selectedItem as Any,
+    items,
+    selectedItem,
     false,
     LinkedHashSet(),
     true,
     itemOffsets,
     callback
 ) {
-    override fun bindSelectableView(view: FlagOutlineView) {
+    override fun bindSelectableView(view: FlagOutlineView<*>) {
         val symbolSelectableView = view as? SymbolSelectableView
         if (symbolSelectableView != null) {
-            // Only Emblem.O shows inner text, and every other emblem clears it because views are
+            // Only Emblem.other shows inner text, and every other emblem clears it because views are
             // reused.
-            symbolSelectableView.innerText = if (symbolSelectableView.item == Emblem.O) symbolSelectableView.context.getString(
+            symbolSelectableView.innerText = if (symbolSelectableView.item == Emblem.other) symbolSelectableView.context.getString(
                 2131952739
             ) else ""
             val componentDescription: String
-            if (symbolSelectableView.item == Emblem.Y) {
+            if (symbolSelectableView.item == Emblem.coatOfArms) {
                 // The emblem's description depends on the map set's division layout
                 componentDescription = when (mapSet) {
                     MapSet.UNDEFINED -> symbolSelectableView.context.getString(2131952766)
-                    else -> when (mapSet.division.ordinal) {
+                    else -> when (mapSet.type.ordinal) {
                         1 -> symbolSelectableView.context.getString(2131952762)
                         2 -> symbolSelectableView.context.getString(2131952764)
                         3 -> symbolSelectableView.context.getString(2131952761)
@@ -52,7 +52,7 @@ class SymbolSelectionList constructor(
                 } else {
                     // A non-free emblem uses its style name, and falls back to a fixed string when
                     // it has no style.
-                    symbolSelectableView.item.style?.name ?: symbolSelectableView.context.getString(
+                    symbolSelectableView.item.uploadedSymbol?.name ?: symbolSelectableView.context.getString(
                         2131952786
                     )
                 }
@@ -61,11 +61,11 @@ class SymbolSelectionList constructor(
         }
     }
 
-    override fun createView(context: Context): FlagOutlineView {
+    override fun createSelectableView(context: Context): FlagOutlineView<*> {
         return SymbolSelectableView(context, null)
     }
 
-    override fun getDefaultItem(): Emblem {
-        return Emblem.O
+    override fun getEmptyItem(): Emblem {
+        return Emblem.other
     }
 }

@@ -19,15 +19,15 @@ import com.dalsalor.drawtheflag.widget.selectable.ColorSelectableView
  * both the empty item and the view class.
  */
 class ThicknessAdapter private constructor(
-	list: ArrayList<Any>,
+	list: List<Any?>,
 	selected: Any?,
 	spacing: ItemSpacing,
-	callback: (Any?) -> Unit,
+	callback: (Any?) -> Any?,
 	val kind: Int
 ) : BaseSwatchAdapter(list, selected, false, LinkedHashSet(), true, spacing, callback) {
 
 	// Constructor for colors
-	constructor(list: ArrayList<Any>, spacing: ItemSpacing, callback: (Any?) -> Unit) : this(
+	constructor(list: List<Any?>, spacing: ItemSpacing, callback: (Any?) -> Any?) : this(
 		list,
 		PaletteColor.NONE,
 		spacing,
@@ -46,7 +46,7 @@ class ThicknessAdapter private constructor(
 
 	// Constructor for size options
 	constructor(
-		list: ArrayList<Any>,
+		list: List<Any?>,
 		selectedItem: SizeOption,
 		viewHolderLayout: ItemSpacing,
 		callback: CallbackDispatcher
@@ -54,18 +54,18 @@ class ThicknessAdapter private constructor(
 
 	// Constructor for line thickness
 	constructor(
-		list: ArrayList<Any>,
+		list: List<Any?>,
 		selectedItem: LineThickness,
 		spacing: ItemSpacing,
-		callback: (Any?) -> Unit
+		callback: (Any?) -> Any?
 	) : this(list, selectedItem, spacing, callback, 4)
 
 	// Constructor for main designs
 	constructor(
-		list: ArrayList<Any>,
+		list: List<Any?>,
 		selectedItem: MainDesign,
 		spacing: ItemSpacing,
-		callback: (Any?) -> Unit
+		callback: (Any?) -> Any?
 	) : this(list, selectedItem, spacing, callback, 2)
 
 	/**
@@ -81,7 +81,7 @@ class ThicknessAdapter private constructor(
 		}
 	}
 
-	override fun bindSelectableView(selectableView: FlagOutlineView) {
+	override fun bindSelectableView(selectableView: FlagOutlineView<*>) {
 		// Only color swatches get inner text. The three special colors get labels and all others
 		// get "", so reused views lose old text.
 		if (kind == 0 && selectableView is ColorSelectableView) {
@@ -99,7 +99,7 @@ class ThicknessAdapter private constructor(
 	/**
 	 * kind 4 and any unlisted kind both get ThicknessSelector.
 	 */
-	override fun createSelectableView(context: Context): FlagOutlineView {
+	override fun createSelectableView(context: Context): FlagOutlineView<*> {
 		return when (kind) {
 			0 -> ColorSelectableView(context, null)
 			1 -> FlagTextItemView(context)

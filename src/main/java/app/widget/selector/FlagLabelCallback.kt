@@ -2,6 +2,7 @@ package app.widget.selector
 
 import android.graphics.Typeface
 import android.view.View
+import android.widget.TextView
 
 // Kind 0 receives the loaded typeface; any other kind receives a failure code.
 internal class FlagLabelCallback(private val owner: FlagTextItemView, private val kind: Int) : (Any) -> Unit {
@@ -12,15 +13,15 @@ internal class FlagLabelCallback(private val owner: FlagTextItemView, private va
         when (kind) {
             0 -> {
                 val typeface = result as Typeface
-                owner.binding.storage.visibility = View.GONE
-                owner.binding.dao.typeface = typeface
+                (owner.binding.second as View).visibility = View.GONE
+                (owner.binding.third as TextView).typeface = typeface
             }
             else -> {
                 // Cast checks the failure result is an Int; a different type throws
                 // ClassCastException.
                 result as Int
-                owner.binding.storage.visibility = View.GONE
-                owner.binding.context.visibility = View.VISIBLE
+                (owner.binding.second as View).visibility = View.GONE
+                (owner.binding.first as View).visibility = View.VISIBLE
             }
         }
     }

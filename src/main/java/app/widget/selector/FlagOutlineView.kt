@@ -18,7 +18,11 @@ import com.dalsalor.drawtheflag.R
 abstract class FlagOutlineView<T>(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
     private val strokePaint = Paint()
     private val strokeBounds = RectF()
-    private var active = false
+    var active = false
+        set(value) {
+            field = value
+            invalidate()
+        }
     abstract var item: T
     abstract fun setWrong(wrong: Boolean)
     abstract val isHighlighted: Boolean
@@ -58,11 +62,6 @@ abstract class FlagOutlineView<T>(context: Context, attrs: AttributeSet?) : Fram
         // edges.
         val padding = (strokePaint.strokeWidth * 2).toInt()
         setPadding(padding, padding, padding, padding)
-    }
-
-    fun setActive(active: Boolean) {
-        this.active = active
-        invalidate()
     }
 
     /**

@@ -2,14 +2,13 @@ package app.widget.selector
 
 import android.content.Context
 import android.view.View
-import app.attributes.AttributeKeys
 import app.callbacks.AttributeApplier
 import app.design.MainDesign
 import app.design.PaletteColor
 import app.design.PartGroup
 import app.design.PatternStyle
 import app.locale.ContextStyling
-import com.google.android.gms.internal.measurement.Q1_2
+import app.binding.ItemSelectorBinding
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.widget.view.FlagView
 
@@ -17,7 +16,7 @@ import com.dalsalor.drawtheflag.widget.view.FlagView
  * Picker tile previewing a back-shape pattern on a white back shape.
  */
 class FlagPickerView(context: Context) : FlagPickerBase<PatternStyle>(context) {
-    private val binding: Q1_2 = Q1_2.c(
+    private val binding: ItemSelectorBinding = ItemSelectorBinding.c(
         View.inflate(context, R.layout.item_selector_flag, this)
     )
 
@@ -29,7 +28,7 @@ class FlagPickerView(context: Context) : FlagPickerBase<PatternStyle>(context) {
         }
 
         // Applies the back-shape attribute set to this view with applier kind 5.
-        ContextStyling.applyAttributes(context, null, AttributeKeys.BACK_SHAPE_ATTRS, AttributeApplier(this, 5))
+        ContextStyling.applyAttributes(context, null, R.styleable.FlagPickerView, AttributeApplier(this, 5))
     }
 
     override val isHighlighted: Boolean

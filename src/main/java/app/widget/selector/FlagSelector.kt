@@ -7,7 +7,7 @@ import app.design.DivisionType
 import app.design.MainDesign
 import app.design.PartGroup
 import app.locale.withStyledAttributes
-import com.google.android.gms.internal.measurement.Q1_2
+import app.binding.ItemSelectorBinding
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.widget.view.FlagView
 
@@ -42,9 +42,8 @@ class FlagSelector(context: Context) : FlagPickerBase<DivisionType>(context) {
             updateInnerText()
         }
 
-    override fun isHighlighted(): Boolean {
-        return (binding.o as FlagView).wrong
-    }
+    override val isHighlighted: Boolean
+        get() = (binding.o as FlagView).wrong
 
     override fun setWrong(wrong: Boolean) {
         (binding.o as FlagView).wrong = wrong
@@ -80,7 +79,7 @@ class FlagSelector(context: Context) : FlagPickerBase<DivisionType>(context) {
             ) 5 else if (item.isSimple) 4 else item.stripeCount
     }
 
-    val binding: Q1_2 = Q1_2.c(
+    val binding: ItemSelectorBinding = ItemSelectorBinding.c(
         View.inflate(context, R.layout.flag_selector, this)
     )
 

@@ -2,14 +2,13 @@ package app.widget.selector
 
 import android.content.Context
 import android.view.View
-import app.attributes.AttributeKeys
 import app.callbacks.AttributeApplier
 import app.design.FlagPattern
 import app.design.MainDesign
 import app.design.PaletteColor
 import app.design.PartGroup
 import app.locale.ContextStyling
-import com.google.android.gms.internal.measurement.Q1_2
+import app.binding.ItemSelectorBinding
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.widget.view.FlagView
 
@@ -17,7 +16,7 @@ import com.dalsalor.drawtheflag.widget.view.FlagView
  * Picker tile previewing a front-shape pattern on a white front shape.
  */
 class FlagShapePickerView(context: Context) : FlagPickerBase<FlagPattern>(context) {
-    private val binding: Q1_2 = Q1_2.c(
+    private val binding: ItemSelectorBinding = ItemSelectorBinding.c(
         View.inflate(context, R.layout.item_selector_flag, this)
     )
     init {
@@ -28,7 +27,7 @@ class FlagShapePickerView(context: Context) : FlagPickerBase<FlagPattern>(contex
         }
 
         // Applies the front-shape attribute set to this view with applier kind 7.
-        ContextStyling.applyAttributes(context, null, AttributeKeys.FRONT_SHAPE_ATTRS, AttributeApplier(this, 7))
+        ContextStyling.applyAttributes(context, null, R.styleable.FlagShapePickerView, AttributeApplier(this, 7))
     }
 
     override val isHighlighted: Boolean

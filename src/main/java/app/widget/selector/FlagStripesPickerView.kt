@@ -2,12 +2,11 @@ package app.widget.selector
 
 import android.content.Context
 import android.view.View
-import app.attributes.AttributeKeys
 import app.callbacks.AttributeApplier
 import app.design.MainDesign
 import app.design.PartGroup
 import app.locale.ContextStyling
-import com.google.android.gms.internal.measurement.Q1_2
+import app.binding.ItemSelectorBinding
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.widget.view.FlagView
 
@@ -16,7 +15,7 @@ import com.dalsalor.drawtheflag.widget.view.FlagView
  * pickers it has no label to refresh.
  */
 class FlagStripesPickerView(context: Context) : FlagOutlineView<MainDesign>(context, null) {
-    private val binding: Q1_2 = Q1_2.c(
+    private val binding: ItemSelectorBinding = ItemSelectorBinding.c(
         View.inflate(context, R.layout.item_selector_flag, this)
     )
     init {
@@ -26,7 +25,7 @@ class FlagStripesPickerView(context: Context) : FlagOutlineView<MainDesign>(cont
         }
 
         // Applies the stripes attribute set to this view with applier kind 8.
-        ContextStyling.applyAttributes(context, null, AttributeKeys.STRIPES_ATTRS, AttributeApplier(this, 8))
+        ContextStyling.applyAttributes(context, null, R.styleable.FlagStripesPickerView, AttributeApplier(this, 8))
     }
 
     override val isHighlighted: Boolean

@@ -4,18 +4,19 @@ import android.content.Context
 import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.TextView
 import app.storage.StorageBridge
 import com.dalsalor.drawtheflag.R
 import font.FontData
-import font.FontRequestCache
+import font.FontLoader
 
 /**
  * Tile showing a font weight name rendered in its own typeface once loaded.
  */
 class FlagTextItemView(context: Context) : FlagOutlineView<FontData?>(context, null) {
-    val binding: StorageBridge = StorageBridge.bind(
-        LayoutInflater.from(context).inflate(R.layout.item_selector_font, this)
-    )
+    val binding: StorageBridge = LayoutInflater.from(context).inflate(R.layout.item_selector_font, this).let { view ->
+        StorageBridge(this, view.findViewById(R.id.error_icon), view.findViewById(R.id.progress_bar), view.findViewById(R.id.label))
+    }
 
     private var currentItem: FontData? = null
 
@@ -28,22 +29,22 @@ class FlagTextItemView(context: Context) : FlagOutlineView<FontData?>(context, n
             currentItem = value
             // Reset to the default typeface and hide the error view first so a reused tile never
             // shows the previous font or failure.
-            binding.dao.typeface = Typeface.DEFAULT
-            binding.context.visibility = View.GONE
+            (binding.third as TextView).typeface = Typeface.DEFAULT
+            (binding.first as View).visibility = View.GONE
             if (value != null) {
-                binding.dao.text = value.weightName
-                binding.storage.visibility = View.VISIBLE
+                (binding.third as TextView).text = value.getWeightName()
+                (binding.second as View).visibility = View.VISIBLE
                 // The typeface loads asynchronously; the storage view stays visible until either
                 // callback hides it.
-                FontRequestCache.requestTypeface(
+                FontLoader.loadTypeface(
                     context, value.familyName, value.weight,
                     FlagLabelCallback(
                         this,
                         0
                     ), FlagLabelCallback(this, 1))
             } else {
-                binding.dao.text = ""
-                binding.storage.visibility = View.GONE
+                (binding.third as TextView).text = ""
+                (binding.second as View).visibility = View.GONE
             }
         }
 

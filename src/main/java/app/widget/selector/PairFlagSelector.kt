@@ -8,7 +8,7 @@ import app.design.DivisionType
 import app.design.MainDesign
 import app.design.SplitRatio
 import app.locale.withStyledAttributes
-import com.google.android.gms.internal.measurement.Q1_2
+import app.binding.ItemSelectorBinding
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.widget.view.PairFlagView
 
@@ -37,7 +37,7 @@ class PairFlagSelector(context: Context) : FlagPickerBase<SplitRatio>(context) {
 
                 // An equal split has no part count of its own, so it uses equalStripeCount; other
                 // ratios use their part count.
-                flag.stripeCount = if (value == SplitRatio.EQUAL) equalStripeCount else flag.stripesProportion.partCount
+                flag.stripeCount = if (value == SplitRatio.EQUAL) equalStripeCount else flag.stripesProportion.getPartCount()
                 // Both previews must show the same number of stripes, so the second copies the
                 // first.
                 flag2.stripeCount = flag.stripeCount
@@ -49,14 +49,13 @@ class PairFlagSelector(context: Context) : FlagPickerBase<SplitRatio>(context) {
                 // An equal split shows a localized label instead of a formatted ratio.
                 text = when (value) {
                     SplitRatio.EQUAL -> context.getString(R.string.e_same_size)
-                    else -> value.formatRatio()
+                    else -> value.ratioText()
                 }
             }
         }
 
-    override fun isHighlighted(): Boolean {
-        return (binding.o as PairFlagView).wrong
-    }
+    override val isHighlighted: Boolean
+        get() = (binding.o as PairFlagView).wrong
 
     override fun setWrong(wrong: Boolean) {
         (binding.o as PairFlagView).wrong = wrong
@@ -76,7 +75,7 @@ class PairFlagSelector(context: Context) : FlagPickerBase<SplitRatio>(context) {
             }
         }
 
-    val binding: Q1_2
+    val binding: ItemSelectorBinding
 
     init {
         val view = View.inflate(context, R.layout.pair_flag_selector, this)
@@ -85,11 +84,7 @@ class PairFlagSelector(context: Context) : FlagPickerBase<SplitRatio>(context) {
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.pair_flag_view)
             )
 
-        binding = Q1_2(
-            13,
-            view,
-            pairFlagView
-        )
+        binding = ItemSelectorBinding(view, pairFlagView)
 
         // One preview is horizontal and the other vertical, so both orientations of the ratio are
         // shown side by side.

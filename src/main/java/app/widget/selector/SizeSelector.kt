@@ -5,7 +5,7 @@ import androidx.viewbinding.ViewBindings
 import app.callbacks.AttributeApplier
 import app.design.SizeOption
 import app.locale.withStyledAttributes
-import com.google.android.gms.internal.measurement.Q1_2
+import app.binding.ItemSelectorBinding
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.widget.view.SizeView
 
@@ -14,7 +14,7 @@ import com.dalsalor.drawtheflag.widget.view.SizeView
  *
  * @constructor Creates an instance of the specified [context].
  */
-class SizeSelector(context: Context) : ItemPickerBase<SizeOption>(context, null) {
+class SizeSelector(context: Context) : FlagOutlineView<SizeOption>(context, null) {
     /**
      * The selected size is stored only on the inner view, so reading and writing go straight
      * through the binding.
@@ -23,15 +23,14 @@ class SizeSelector(context: Context) : ItemPickerBase<SizeOption>(context, null)
         get() = (binding.o as SizeView).size
         set(value) { (binding.o as SizeView).size = value }
 
-    override fun isHighlighted(): Boolean {
-        return (binding.o as SizeView).wrong
-    }
+    override val isHighlighted: Boolean
+        get() = (binding.o as SizeView).wrong
 
     override fun setWrong(wrong: Boolean) {
         (binding.o as SizeView).wrong = wrong
     }
 
-    val binding: Q1_2
+    val binding: ItemSelectorBinding
 
     init {
         // Inflation attaches the layout to this widget, and the child lookup below fails fast when
@@ -42,11 +41,7 @@ class SizeSelector(context: Context) : ItemPickerBase<SizeOption>(context, null)
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.size)
             )
 
-        binding = Q1_2(
-            16,
-            view,
-            sizeView
-        )
+        binding = ItemSelectorBinding(view, sizeView)
 
         // Styled attributes are applied last, since they may set the item through the binding
         // assigned above.

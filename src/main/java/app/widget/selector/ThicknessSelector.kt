@@ -5,7 +5,7 @@ import androidx.viewbinding.ViewBindings
 import app.callbacks.AttributeApplier
 import app.design.LineThickness
 import app.locale.withStyledAttributes
-import com.google.android.gms.internal.measurement.Q1_2
+import app.binding.ItemSelectorBinding
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.widget.view.ThicknessView
 
@@ -14,7 +14,7 @@ import com.dalsalor.drawtheflag.widget.view.ThicknessView
  *
  * @constructor Creates an instance of the specified [context].
  */
-class ThicknessSelector(context: Context) : ItemPickerBase<LineThickness>(context, null) {
+class ThicknessSelector(context: Context) : FlagOutlineView<LineThickness>(context, null) {
     override var item: LineThickness
         get() = (binding.o as ThicknessView).thickness
         set(value) { (binding.o as ThicknessView).thickness = value }
@@ -22,14 +22,13 @@ class ThicknessSelector(context: Context) : ItemPickerBase<LineThickness>(contex
     /**
      * This selector is never highlighted, so setWrong below does nothing.
      */
-    override fun isHighlighted(): Boolean {
-        return false
-    }
+    override val isHighlighted: Boolean
+        get() = false
 
     override fun setWrong(wrong: Boolean) {
     }
 
-    val binding: Q1_2
+    val binding: ItemSelectorBinding
 
     init {
         val view = inflate(context, R.layout.thickness_selector, this)
@@ -38,11 +37,7 @@ class ThicknessSelector(context: Context) : ItemPickerBase<LineThickness>(contex
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.thickness)
             )
 
-        binding = Q1_2(
-            19,
-            view,
-            thicknessView
-        )
+        binding = ItemSelectorBinding(view, thicknessView)
 
         // Attributes are applied once the binding exists, because the item setter reads it.
         context.withStyledAttributes(null, R.styleable.ThicknessSelector, AttributeApplier(this, 15))
