@@ -2,21 +2,19 @@ package app.callbacks
 
 import android.graphics.PointF
 import android.view.View
-import android.view.ViewStub
 import android.view.inputmethod.EditorInfo
 import android.widget.AdapterView
-import androidx.appcompat.widget.SearchView
-import androidx.recyclerview.widget.RecyclerView
 import app.async.flow.LooperTaskRunner
-import app.compat.PreferenceUtils
+import androidx.appcompat.app.AppCompatDelegate
 import app.design.Anchor
-import app.design.ColorKind
+import app.design.PatternSource
 import app.design.MainDesign
 import app.design.PaletteColor
 import app.design.PartGroup
 import app.design.PresetType
 import app.design.Orientation
 import app.design.SizeOption
+import flags.model.FlagValueResolver
 import app.flag.position.FlagSizePanel
 import app.flag.position.LayoutChangeHandler
 import app.flag.position.PositionEditor
@@ -24,20 +22,18 @@ import app.flag.position.RotationController
 import app.picker.ColorPickerDialog
 import app.picker.DetachingInnerLayoutListener
 import app.picker.PositionDialog
-import app.picker.SizeDialog
-import app.ui.util.toInvisibility
-import app.ui.util.toVisibility
+import picker.DismissListener
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.activity.MainMenuActivity
 import com.dalsalor.drawtheflag.widget.selector.ColorSubselector
 import com.dalsalor.drawtheflag.widget.selector.SymbolGroupSelector
-import com.dalsalor.drawtheflag.widget.selector.SymbolSelector
 import com.dalsalor.drawtheflag.widget.selector.TextGroupSelector
 import darkmode.CodecTable
 import font.SymbolSizes
 import kotlin.math.min
 import kotlin.math.round
-import popup.PopupOwner
 
 /**
  * Dispatches on kind, and each branch casts target to the type that kind expects, so a mismatched
@@ -61,10 +57,10 @@ class ItemSelectListener(val target: Any, val kind: Int) : AdapterView.OnItemSel
                 // Acting only on a real change matters because recreate() rebuilds the spinner,
                 // and its initial selection callback would otherwise recreate the activity again
                 // without end.
-                if (activity.appSettings().darkMode != selectedCodec) {
-                    activity.appSettings().darkMode = selectedCodec
-                    LooperTaskRunner(MainMenuRunnable(activity, 1), ConstantCallback(28)).postOnLooper(null)
-                    PreferenceUtils.setNightMode(
+                if (activity.player.darkMode != selectedCodec) {
+                    activity.player.darkMode = selectedCodec
+                    LooperTaskRunner(MethodReferenceAdapter(activity, 1), EntityMapper(28)).execute(null)
+                    AppCompatDelegate.setDefaultNightMode(
                         when (selectedCodec) {
                             // The mapping is exhaustive over CodecTable with no else branch, so a
                             // new CodecTable value will not compile until it is mapped here.
@@ -91,10 +87,10 @@ class ItemSelectListener(val target: Any, val kind: Int) : AdapterView.OnItemSel
                     else -> PresetType.PREDEFINED
                 }
 
-                predefinedLayout.visibility = (selectedType == PresetType.PREDEFINED).toVisibility()
-                customLayout.visibility = (selectedType == PresetType.CUSTOM).toVisibility()
+                predefinedLayout.isVisible = selectedType == PresetType.PREDEFINED
+                customLayout.isVisible = selectedType == PresetType.CUSTOM
 
-                positionEditor.hintView?.visibility = (selectedType == PresetType.CUSTOM).toVisibility()
+                positionEditor.hintView?.isVisible = selectedType == PresetType.CUSTOM
 
                 // Switching from a predefined anchor to custom seeds the custom point with the anchor's location
                 if (positionEditor.selected.type == PresetType.PREDEFINED
@@ -129,29 +125,29 @@ class ItemSelectListener(val target: Any, val kind: Int) : AdapterView.OnItemSel
 
                 // With no anchor checked the position falls back to CENTER.
                 positionEditor.position = if (selectedType == PresetType.PREDEFINED) {
-                    val selectedAnchor = positionEditor.items.firstOrNull { it.checked }
-                    selectedAnchor?.getItem() ?: Anchor.CENTER
+                    val selectedAnchor = positionEditor.items.firstOrNull { it.active }
+                    selectedAnchor?.item ?: Anchor.CENTER
                 } else {
-                    Anchor.fromPoint(positionEditor.customPosition)
+                    FlagValueResolver.positionFromPoint(positionEditor.customPosition)
                 }
             }
 
             2 -> {
                 val controller = target as RotationController
-                val verticalMirror = controller.verticalMirror
-                val horizontalMirror = controller.horizontalMirror
-                val customSeekBarCard = controller.customSeekBar
+                val verticalMirror = controller.verticalMirrorCheckBox
+                val horizontalMirror = controller.horizontalMirrorCheckBox
+                val customSeekBarCard = controller.customRotationSeekBar
 
                 val rotationKinds =
-                    controller.kindSpinner.resources.getStringArray(R.array.positionKinds)
+                    controller.rotationKindSpinner.resources.getStringArray(R.array.positionKinds)
                 val selectedKind = when (rotationKinds[position]) {
                     "predefined" -> PresetType.PREDEFINED
                     "custom" -> PresetType.CUSTOM
                     else -> PresetType.PREDEFINED
                 }
 
-                controller.predefinedLayout.visibility = (selectedKind == PresetType.PREDEFINED).toVisibility()
-                controller.customLayout.visibility = (selectedKind == PresetType.CUSTOM).toVisibility()
+                controller.predefinedRotationsLayout.isVisible = selectedKind == PresetType.PREDEFINED
+                controller.customRotationLayout.isVisible = selectedKind == PresetType.CUSTOM
 
                 // The controls are seeded only on a predefined-to-custom switch, so values the
                 // user already set in custom mode are kept.
@@ -164,16 +160,16 @@ class ItemSelectListener(val target: Any, val kind: Int) : AdapterView.OnItemSel
                     customSeekBarCard.setProgress(controller.pendingRotation.angleDegrees.toInt())
                     horizontalMirror.isChecked = controller.pendingRotation.flipHorizontal
                     verticalMirror.isChecked = controller.pendingRotation.flipVertical
-                    controller.degreesInput.setText(controller.pendingRotation.angleDegrees.toInt().toString())
+                    controller.degreesEditText.setText(controller.pendingRotation.angleDegrees.toInt().toString())
 
                     controller.updatingFromCode = false
                 }
 
                 controller.currentRotation = if (selectedKind == PresetType.PREDEFINED) {
                     // With no rotation checked the result is Orientation.NONE.
-                    controller.rotationViews.firstOrNull { it.checked }?.getItem() ?: Orientation.NONE
+                    controller.rotationViews.firstOrNull { it.active }?.item ?: Orientation.NONE
                 } else {
-                    Orientation.createRotation(
+                    FlagValueResolver.createRotation(
                         customSeekBarCard.progress.toFloat(),
                         horizontalMirror.isChecked,
                         verticalMirror.isChecked
@@ -187,11 +183,11 @@ class ItemSelectListener(val target: Any, val kind: Int) : AdapterView.OnItemSel
             3 -> {
                 val sizePanel = target as FlagSizePanel
                 val widthInput = sizePanel.customHeightEditText
-                val increaseLabel = sizePanel.largerOrMoreLabel
-                val decreaseLabel = sizePanel.smallerOrLessLabel
+                val increaseLabel = sizePanel.largerOrMoreWidthTextView
+                val decreaseLabel = sizePanel.smallerOrLessWidthTextView
                 val seekBarLayout = sizePanel.customSizeLayout
                 val dualSeekBarLayout = sizePanel.customHeightSeekBar
-                val seekBar = sizePanel.customSizeSeekBar
+                val seekBar = sizePanel.customSizeOrWidthSeekBar
                 val widthLabel = sizePanel.sizeOrWidthEditText
 
                 val sizeOptions = sizePanel.sizeKindSpinner.resources.getStringArray(R.array.positionKinds)
@@ -202,18 +198,18 @@ class ItemSelectListener(val target: Any, val kind: Int) : AdapterView.OnItemSel
                     else -> PresetType.PREDEFINED
                 }
 
-                sizePanel.predefinedLayout.visibility = (newKind == PresetType.PREDEFINED).toVisibility()
-                seekBarLayout.visibility = (newKind == PresetType.PREDEFINED).toInvisibility()
-                sizePanel.firstCustomRatioView?.visibility = (newKind == PresetType.CUSTOM_VARIABLE_RATIO).toVisibility()
-                sizePanel.secondCustomRatioView?.visibility = (newKind == PresetType.CUSTOM_VARIABLE_RATIO).toVisibility()
-                sizePanel.thirdCustomRatioView?.visibility = (newKind == PresetType.CUSTOM_VARIABLE_RATIO).toVisibility()
-                sizePanel.fourthCustomRatioView?.visibility = (newKind == PresetType.CUSTOM_VARIABLE_RATIO).toVisibility()
+                sizePanel.predefinedSizesRecyclerView.isVisible = newKind == PresetType.PREDEFINED
+                seekBarLayout.isInvisible = newKind == PresetType.PREDEFINED
+                sizePanel.firstCustomRatioView?.isVisible = newKind == PresetType.CUSTOM_VARIABLE_RATIO
+                sizePanel.secondCustomRatioView?.isVisible = newKind == PresetType.CUSTOM_VARIABLE_RATIO
+                sizePanel.thirdCustomRatioView?.isVisible = newKind == PresetType.CUSTOM_VARIABLE_RATIO
+                sizePanel.fourthCustomRatioView?.isVisible = newKind == PresetType.CUSTOM_VARIABLE_RATIO
                 // The width field offers Next only when the second (height) field is shown, and
                 // Done otherwise.
                 widthLabel.imeOptions = if (newKind == PresetType.CUSTOM_VARIABLE_RATIO) EditorInfo.IME_ACTION_NEXT else EditorInfo.IME_ACTION_DONE
-                dualSeekBarLayout?.visibility = (newKind == PresetType.CUSTOM_VARIABLE_RATIO).toVisibility()
+                dualSeekBarLayout?.isVisible = newKind == PresetType.CUSTOM_VARIABLE_RATIO
 
-                sizePanel.optionalLayout?.visibility = (newKind == PresetType.CUSTOM_VARIABLE_RATIO).toVisibility()
+                sizePanel.optionalLayout?.isVisible = newKind == PresetType.CUSTOM_VARIABLE_RATIO
 
                 val resources = seekBarLayout.resources
                 if (newKind == PresetType.CUSTOM) {
@@ -234,8 +230,8 @@ class ItemSelectListener(val target: Any, val kind: Int) : AdapterView.OnItemSel
                     if (newKind == PresetType.CUSTOM) {
                         // Group ordinal 4 is the symbol group; ordinal 5 maps each predefined size to a fixed fraction
                         val size = when (sizePanel.itemGroup.ordinal) {
-                            4 -> SizeOption.custom(
-                                SymbolSizes.getSizeRatio(sizePanel.sizeUnit, selectedSizeOption as SizeOption) * 100f * MainDesign.RECTANGULAR_10_7.aspectRatio
+                            4 -> FlagValueResolver.itemSizeFromDp(
+                                SymbolSizes.getSizeRatio(sizePanel.sizeUnit, selectedSizeOption as SizeOption) * 100f * MainDesign.RECTANGULAR_10_7.ratio
                             )
                             5 -> {
                                 // For example MEDIUM gives 0.15, a custom size of 15 percent.
@@ -245,12 +241,12 @@ class ItemSelectListener(val target: Any, val kind: Int) : AdapterView.OnItemSel
                                     SizeOption.MEDIUM -> 0.15f
                                     SizeOption.LARGE -> 0.25f
                                     SizeOption.EXTRA_LARGE -> 0.4f
-                                    SizeOption.HUGE -> 0.6f
+                                    SizeOption.EXTRA_EXTRA_LARGE -> 0.6f
                                     else -> 0.15f
                                 }
-                                SizeOption.custom(fraction * 100f)
+                                FlagValueResolver.itemSizeFromDp(fraction * 100f)
                             }
-                            else -> SizeOption.custom(50f)
+                            else -> FlagValueResolver.itemSizeFromDp(50f)
                         }
 
                         val ratio = size.percent
@@ -265,27 +261,27 @@ class ItemSelectListener(val target: Any, val kind: Int) : AdapterView.OnItemSel
                         val rotation = sizePanel.shapeKind
                         val sizePreset = sizePanel.aspectPreset
 
-                        val symbolRatio = SymbolSizes.getAspectRatio(units, rotation, widthLabel.context)
-                        val designRatio = sizePreset.aspectRatio
+                        val symbolRatio = SymbolSizes.getRotatedRatio(units, rotation, widthLabel.context)
+                        val designRatio = sizePreset.ratio
                         // The side the symbol's aspect overflows keeps the base size and the other
                         // is scaled down. For example with base 20, symbolRatio 2 and designRatio
                         // 1.5, width stays 20 and height becomes 20 × 1.5 / 2 = 15; with
                         // symbolRatio 1 width becomes 20 / 1.5 × 1 ≈ 13.3 and height stays 20.
                         val width = if (symbolRatio > designRatio) {
-                            SymbolSizes.getSizeRatio(units, option) * 100f * MainDesign.RECTANGULAR_10_7.aspectRatio
+                            SymbolSizes.getSizeRatio(units, option) * 100f * MainDesign.RECTANGULAR_10_7.ratio
                         } else {
-                            SymbolSizes.getSizeRatio(units, option) * 100f * MainDesign.RECTANGULAR_10_7.aspectRatio / designRatio * symbolRatio
+                            SymbolSizes.getSizeRatio(units, option) * 100f * MainDesign.RECTANGULAR_10_7.ratio / designRatio * symbolRatio
                         }
-                        val size = SizeOption.customRatio(
+                        val size = FlagValueResolver.itemSizeFromDimensions(
                             width,
-                            if (symbolRatio > designRatio) SymbolSizes.getSizeRatio(units, option) * 100f * MainDesign.RECTANGULAR_10_7.aspectRatio * designRatio / symbolRatio
-                            else SymbolSizes.getSizeRatio(units, option) * 100f * MainDesign.RECTANGULAR_10_7.aspectRatio
+                            if (symbolRatio > designRatio) SymbolSizes.getSizeRatio(units, option) * 100f * MainDesign.RECTANGULAR_10_7.ratio * designRatio / symbolRatio
+                            else SymbolSizes.getSizeRatio(units, option) * 100f * MainDesign.RECTANGULAR_10_7.ratio
                         )
 
-                        seekBar.progress = size.width.toInt() - 5
-                        dualSeekBarLayout?.progress = size.height.toInt() - 5
-                        widthLabel.setText(size.width.toInt().toString())
-                        widthInput?.setText(size.height.toInt().toString())
+                        seekBar.progress = size.getWidth().toInt() - 5
+                        dualSeekBarLayout?.progress = size.getHeight().toInt() - 5
+                        widthLabel.setText(size.getWidth().toInt().toString())
+                        widthInput?.setText(size.getHeight().toInt().toString())
                     }
 
                     sizePanel.syncing = false
@@ -293,7 +289,7 @@ class ItemSelectListener(val target: Any, val kind: Int) : AdapterView.OnItemSel
 
                 // A symbol already sized as a single percent is carried over to the newly chosen
                 // kind instead of being reset.
-                if (sizePanel.itemGroup == PartGroup.SYMBOL && sizePanel.currentSize.type == PresetType.CUSTOM) {
+                if (sizePanel.itemGroup == PartGroup.SYMBOL && sizePanel.currentSize.getType() == PresetType.CUSTOM) {
                     sizePanel.syncing = true
 
                     if (newKind == PresetType.CUSTOM) {
@@ -304,47 +300,47 @@ class ItemSelectListener(val target: Any, val kind: Int) : AdapterView.OnItemSel
                         val units = sizePanel.sizeUnit
                         val rotation = sizePanel.shapeKind
                         val sizePreset = sizePanel.aspectPreset
-                        val symbolRatio = SymbolSizes.getAspectRatio(units, rotation, widthLabel.context)
+                        val symbolRatio = SymbolSizes.getRotatedRatio(units, rotation, widthLabel.context)
                         val percent = currentSize.percent
-                        val designRatio = sizePreset.aspectRatio
+                        val designRatio = sizePreset.ratio
                         // Same split as above, from the current percent: only the overflowing side
                         // is scaled down, by the ratio of the two aspects.
-                        val size = SizeOption.customRatio(
+                        val size = FlagValueResolver.itemSizeFromDimensions(
                             percent * (if (symbolRatio < designRatio) symbolRatio / designRatio else 1f),
                             (if (symbolRatio > designRatio) designRatio / symbolRatio else 1f) * percent
                         )
 
-                        seekBar.progress = size.width.toInt() - 5
-                        dualSeekBarLayout?.progress = size.height.toInt() - 5
-                        widthLabel.setText(size.width.toInt().toString())
-                        widthInput?.setText(size.height.toInt().toString())
+                        seekBar.progress = size.getWidth().toInt() - 5
+                        dualSeekBarLayout?.progress = size.getHeight().toInt() - 5
+                        widthLabel.setText(size.getWidth().toInt().toString())
+                        widthInput?.setText(size.getHeight().toInt().toString())
                     }
 
                     sizePanel.syncing = false
                 }
 
-                if (sizePanel.itemGroup == PartGroup.SYMBOL && sizePanel.currentSize.type == PresetType.CUSTOM_VARIABLE_RATIO) {
+                if (sizePanel.itemGroup == PartGroup.SYMBOL && sizePanel.currentSize.getType() == PresetType.CUSTOM_VARIABLE_RATIO) {
                     sizePanel.syncing = true
 
                     if (newKind == PresetType.CUSTOM_VARIABLE_RATIO) {
-                        seekBar.progress = sizePanel.currentSize.width.toInt() - 5
-                        widthLabel.setText(sizePanel.currentSize.width.toInt().toString())
+                        seekBar.progress = sizePanel.currentSize.getWidth().toInt() - 5
+                        widthLabel.setText(sizePanel.currentSize.getWidth().toInt().toString())
                     } else if (newKind == PresetType.CUSTOM) {
                         val currentSize = sizePanel.currentSize
                         val units = sizePanel.sizeUnit
                         val rotation = sizePanel.shapeKind
                         val sizePreset = sizePanel.aspectPreset
-                        val symbolRatio = SymbolSizes.getAspectRatio(units, rotation, widthLabel.context)
-                        val height = currentSize.height
-                        val designRatio = sizePreset.aspectRatio
+                        val symbolRatio = SymbolSizes.getRotatedRatio(units, rotation, widthLabel.context)
+                        val height = currentSize.getHeight()
+                        val designRatio = sizePreset.ratio
 
                         // Reverses the split by dividing each side by its scale and keeping the
                         // smaller result. For example width 20 and height 15 with symbolRatio 2
                         // and designRatio 1.5 give min(15 / 0.75, 20 / 1) = 20.
-                        val percent = SizeOption.custom(
+                        val percent = FlagValueResolver.itemSizeFromDp(
                             min(
                                 height / (if (symbolRatio > designRatio) designRatio / symbolRatio else 1f),
-                                currentSize.width / (if (symbolRatio < designRatio) symbolRatio / designRatio else 1f)
+                                currentSize.getWidth() / (if (symbolRatio < designRatio) symbolRatio / designRatio else 1f)
                             )
                         ).percent
 
@@ -360,9 +356,9 @@ class ItemSelectListener(val target: Any, val kind: Int) : AdapterView.OnItemSel
                 val newSize = when (newKind) {
                     // Nothing selected falls back to MEDIUM.
                     PresetType.PREDEFINED -> if (sizePanel.predefinedSizeAdapter.selected != SizeOption.NONE) sizePanel.predefinedSizeAdapter.selected as SizeOption else SizeOption.MEDIUM
-                    PresetType.CUSTOM -> SizeOption.custom(seekBar.progress + 5f)
+                    PresetType.CUSTOM -> FlagValueResolver.itemSizeFromDp(seekBar.progress + 5f)
                     // Without a height bar the height is 0 + 5, i.e. 5.
-                    PresetType.CUSTOM_VARIABLE_RATIO -> SizeOption.customRatio(seekBar.progress + 5f, (dualSeekBarLayout?.progress ?: 0) + 5f)
+                    PresetType.CUSTOM_VARIABLE_RATIO -> FlagValueResolver.itemSizeFromDimensions(seekBar.progress + 5f, (dualSeekBarLayout?.progress ?: 0) + 5f)
                 }
 
                 sizePanel.pendingSize = newSize
@@ -375,32 +371,32 @@ class ItemSelectListener(val target: Any, val kind: Int) : AdapterView.OnItemSel
                 val menuItems = dialog.filteredItems
                 // The position indexes the filtered items, not a resource array, so it follows
                 // whatever filtering the dialog applied.
-                val keywordChosen = menuItems[position].key
+                val keywordChosen = menuItems[position].first
                 val typeSelected = when (keywordChosen) {
-                    "predefined" -> ColorKind.PREDEFINED
-                    "custom" -> ColorKind.CUSTOM
-                    else -> ColorKind.PREDEFINED
+                    "predefined" -> PatternSource.PREDEFINED
+                    "custom" -> PatternSource.CUSTOM
+                    else -> PatternSource.PREDEFINED
                 }
                 val binding = dialog.binding
 
-                binding.predefinedColors.visibility = (typeSelected == ColorKind.PREDEFINED).toVisibility()
-                binding.customColors.visibility = (typeSelected == ColorKind.CUSTOM).toVisibility()
+                binding.colorList.isVisible = typeSelected == PatternSource.PREDEFINED
+                binding.customLayout.isVisible = typeSelected == PatternSource.CUSTOM
 
-                if (typeSelected == ColorKind.PREDEFINED && (dialog.colorAdapter.selected as PaletteColor).type == ColorKind.PREDEFINED) {
+                if (typeSelected == PatternSource.PREDEFINED && (dialog.colorAdapter.selected as PaletteColor).getType() == PatternSource.PREDEFINED) {
                     val listener = DetachingInnerLayoutListener(dialog, 0)
-                    binding.predefinedColorsList.addOnLayoutChangeListener(listener)
+                    binding.scrollView.addOnLayoutChangeListener(listener)
                 }
 
                 // customSelected makes the picker take its initial color only the first time
                 // custom is chosen, so later switches keep the picked color.
-                if (typeSelected == ColorKind.CUSTOM && !dialog.customSelected) {
+                if (typeSelected == PatternSource.CUSTOM && !dialog.customSelected) {
                     dialog.customSelected = true
                     binding.colorPicker.setInitialColor(dialog.selectedColor.rgb)
                 }
             }
 
             5 -> {
-                val sizeDialog = target as SizeDialog
+                val sizeDialog = target as DismissListener
                 val biggestSelected = run {
                     try {
                         val sId = sizeDialog.context.resources
@@ -413,13 +409,13 @@ class ItemSelectListener(val target: Any, val kind: Int) : AdapterView.OnItemSel
                         500
                     }
                 }
-                sizeDialog.setMaxSize(biggestSelected)
+                sizeDialog.maxSize = biggestSelected
                 sizeDialog.updatePreviewVisibility()
             }
 
             6 -> {
                 val layout = target as PositionDialog
-                layout.setPosition(position)
+                layout.position = position
             }
 
             7 -> {
@@ -427,21 +423,21 @@ class ItemSelectListener(val target: Any, val kind: Int) : AdapterView.OnItemSel
                 val binding = subselector.binding
                 val colorKeywords = subselector.context.resources.getStringArray(R.array.positionKinds)
                 val kindId = when (colorKeywords[position]) {
-                    "predefined" -> ColorKind.PREDEFINED
-                    "custom" -> ColorKind.CUSTOM
-                    else -> ColorKind.PREDEFINED
+                    "predefined" -> PatternSource.PREDEFINED
+                    "custom" -> PatternSource.CUSTOM
+                    else -> PatternSource.PREDEFINED
                 }
-                (binding.colorList as RecyclerView).visibility = (!subselector.optionsHidden && kindId == ColorKind.PREDEFINED).toVisibility()
-                (binding.customColorStub as ViewStub).visibility = (!subselector.optionsHidden && kindId == ColorKind.CUSTOM).toVisibility()
+                binding.swatchList.isVisible = !subselector.colorOk && kindId == PatternSource.PREDEFINED
+                binding.pickerStub.isVisible = !subselector.colorOk && kindId == PatternSource.CUSTOM
             }
 
             8 -> {
                 val parent = target as SymbolGroupSelector
                 val binding = parent.binding
 
-                (binding.symbolSelector as SymbolSelector).setOkChangeAnimated(false)
+                binding.symbolSelector.okChangeAnimated = false
                 parent.selectSymbol(position)
-                (binding.symbolSelector as SymbolSelector).setOkChangeAnimated(true)
+                binding.symbolSelector.okChangeAnimated = true
             }
 
             9 -> {
@@ -449,18 +445,6 @@ class ItemSelectListener(val target: Any, val kind: Int) : AdapterView.OnItemSel
                 parent.selectText(position)
             }
 
-            10 -> {
-                // AdapterView passes -1 (INVALID_POSITION) when no row is selected, and then
-                // nothing changes.
-                if (position != -1) { // Actually select
-                    val listener = target as PopupOwner
-                    listener.dropDownList?.setListSelectionHidden(false)
-                }
-            }
-            else -> {
-                val selectionListener = target as SearchView
-                selectionListener.o(position)
-            }
         }
     }
 

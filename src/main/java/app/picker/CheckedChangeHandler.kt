@@ -2,7 +2,8 @@ package app.picker
 
 import android.view.KeyEvent
 import android.widget.CompoundButton
-import com.google.android.material.chip.Chip
+import app.binding.DialogConfirmBinding
+import picker.DismissListener
 
 /**
  * Checked-change listener dispatching on mode; target must be of the type the mode expects or the
@@ -14,21 +15,13 @@ class CheckedChangeHandler(private val target: KeyEvent.Callback, private val mo
         when (mode) {
             0 -> {
                 val builder = target as AlertBuilder
-                builder.binding.applyButton.isEnabled = isChecked
+                (builder.binding as DialogConfirmBinding).okButton.isEnabled = isChecked
                 // The disabled apply button is dimmed to about a third opacity.
-                builder.binding.applyButton.alpha = if (isChecked) 1.0f else 0.333f
-            }
-            1 -> {
-                val dialog = target as SizeDialog
-                dialog.setCheckedState(isChecked)
+                (builder.binding as DialogConfirmBinding).okButton.alpha = if (isChecked) 1.0f else 0.333f
             }
             else -> {
-                val chip = target as Chip
-                // Passes the change on to the chip's stored listener, if it has one.
-                val listener = chip.u
-                if (listener != null) {
-                    listener.onCheckedChanged(buttonView, isChecked)
-                }
+                val dialog = target as DismissListener
+                dialog.checked = isChecked
             }
         }
     }

@@ -2,7 +2,6 @@ package app.picker
 
 import android.view.View
 import android.view.View.OnClickListener
-import android.widget.CheckBox
 
 /**
  * Action 0 or 1 toggles the matching checkbox; any other value confirms the current rotation and
@@ -12,14 +11,14 @@ class ChooserClickListener(val owner: RotationChooserDialog, val action: Int) : 
     override fun onClick(v: View?) {
         when(action) {
             0 -> {
-                (owner.binding.firstCheckBox as CheckBox).performClick()
+                owner.binding.horizontalMirrorBox.performClick()
             }
             1 -> {
-                (owner.binding.secondCheckBox as CheckBox).performClick()
+                owner.binding.verticalMirrorBox.performClick()
             }
             else -> {
                 // The rotation is read at click time, then the dialog is dismissed.
-                owner.chooseRotation(owner.rotationChooserController.currentRotation)
+                owner.setRotation(owner.rotationChooserController.currentRotation)
                 owner.dismiss()
             }
         }

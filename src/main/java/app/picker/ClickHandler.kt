@@ -11,7 +11,7 @@ class ClickHandler(private val owner: PositionChooserDialog, private val kind: I
         0 -> {
             val current = owner.positionChooserController
             val position = current.position
-            owner.setPosition(position)
+            owner.position = position
             owner.dismiss()
         }
         else -> {

@@ -11,22 +11,17 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.ArrayAdapter
 
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
 import app.binding.ColorDialogBinding
 import app.callbacks.CallbackDispatcher
 import app.callbacks.ItemSelectListener
-import app.design.MapSetHolder
-import app.design.model
 import app.flag.position.InputWatcher
 import app.ui.adapter.ItemSpacing
 import app.ui.adapter.ThicknessAdapter
-import app.util.ArrayUtils
-import app.util.CollectionUtils
-import app.util.ColorResolver
-import app.util.EmptyLists
-import app.util.IndexedValue
-import app.util.ListUtils
-import app.util.VisibilityUtils
-import app.util.ViewLookup
+import app.util.visibleRect
+import app.world.MapSet
+import com.dalsalor.drawtheflag.R
 
 import com.google.android.flexbox.FlexboxLayoutManager
 
@@ -41,8 +36,8 @@ class ColorPickerDialog : Dialog {
     var title: String? = null
     var darkTheme = false
 
-    var sourceTypes: ArrayList<app.design.PatternSource> =
-        ListUtils.toArrayList(app.design.PatternSource.PREDEFINED, app.design.PatternSource.CUSTOM)
+    var sourceTypes: List<app.design.PatternSource> =
+        listOf(app.design.PatternSource.PREDEFINED, app.design.PatternSource.CUSTOM)
     /**
      * Before the dialog is shown only the field is stored; show() reapplies it to the views.
      */
@@ -53,18 +48,18 @@ class ColorPickerDialog : Dialog {
             if (isShowing) {
                 // Both indices are looked up before the adapter changes so that only the old and
                 // new rows are refreshed; indexOf gives -1 for a color not in the list.
-                val previousIndex = colorAdapter.items.indexOf(colorAdapter.selectedColor)
+                val previousIndex = colorAdapter.items.indexOf(colorAdapter.selected)
                 val newIndex = colorAdapter.items.indexOf(value)
-                colorAdapter.selectedColor = value
-                colorAdapter.refreshPair(previousIndex, newIndex)
-                binding.colorPreview.setColor(value)
+                colorAdapter.selected = value
+                colorAdapter.updateSelection(previousIndex, newIndex)
+                binding.colorPreview.color = value
                 // NONE carries no usable rgb, so the picker and the text fields keep their
                 // previous values.
                 if (value != app.design.PaletteColor.NONE) {
                     // The picker takes a live update once it reports ready and an initial color
                     // otherwise.
-                    if (binding.colorPicker.d()) {
-                        binding.colorPicker.f(color)
+                    if (binding.colorPicker.isHuePalette) {
+                        binding.colorPicker.selectByHsvColor(color)
                     } else {
                         binding.colorPicker.setInitialColor(color)
                     }
@@ -93,11 +88,11 @@ class ColorPickerDialog : Dialog {
             if (isShowing) {
                 // The adapter gets its own list copy, so later changes to the caller's set do not
                 // reach it until reassigned.
-                colorAdapter.selectedColors = CollectionUtils.copyToList(value)
-                colorAdapter.refresh()
+                colorAdapter.wrongItems = value.toSet()
+                colorAdapter.notifyDataSetChanged()
             }
         }
-    var colorMode: MapSetHolder.MapSet = MapSetHolder.MapSet.UNDEFINED
+    var colorMode: MapSet = MapSet.UNDEFINED
         set(value) {
             field = value
             if (isShowing) {
@@ -105,10 +100,10 @@ class ColorPickerDialog : Dialog {
             }
         }
     var partGroup: app.design.PartGroup = app.design.PartGroup.NONE
-    var filteredItems: Any = EmptyLists.EMPTY
+    var filteredItems: List<Pair<String, String>> = emptyList()
 
     lateinit var colorAdapter: ThicknessAdapter
-    private lateinit var binding: ColorDialogBinding
+    lateinit var binding: ColorDialogBinding
     fun updateColorList() {
         val colorList: MutableList<app.design.PaletteColor> = ArrayList<app.design.PaletteColor>()
         if (includeFirst) {
@@ -120,24 +115,15 @@ class ColorPickerDialog : Dialog {
         // The palette for the current map set is followed by NONE, ORIGINAL and THIN_BLACK, so
         // NONE and ORIGINAL can appear twice when includeFirst or includeSecond is set.
         colorList.addAll(
-            CollectionUtils.plusElement(
-                CollectionUtils.plusElement(
-                    CollectionUtils.plusElement(
-                        app.design.PaletteColor.CREATOR.getListForMapSet(
-                            colorMode
-                        ),
-                        app.design.PaletteColor.NONE
-                    ),
-                    app.design.PaletteColor.ORIGINAL
-                ),
-                app.design.PaletteColor.THIN_BLACK
-            )
+            app.design.PaletteColor.getListForMapSet(
+                colorMode
+            ) + app.design.PaletteColor.NONE + app.design.PaletteColor.ORIGINAL + app.design.PaletteColor.THIN_BLACK
         )
         colorAdapter.items = colorList
-        colorAdapter.refresh()
+        colorAdapter.notifyDataSetChanged()
     }
 
-    constructor(context: Context?) : super(context)
+    constructor(context: Context) : super(context)
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -148,17 +134,12 @@ class ColorPickerDialog : Dialog {
         // The adapter starts with NONE only; updateColorList replaces its items when the dialog is
         // shown.
         this.colorAdapter =
-            ThicknessAdapter(ListUtils.toArrayList<app.design.PaletteColor>(app.design.PaletteColor.NONE), ItemSpacing(getContext().getResources().getDimensionPixelSize(R.dimen.color_height), getContext().getResources().getDimensionPixelSize(R.dimen.color_height), getContext().getResources().getDimensionPixelOffset(R.dimen.color_width), 0, getContext().getResources().getDimensionPixelOffset(R.dimen.color_width), 0, 40), CallbackDispatcher(this))
+            ThicknessAdapter(listOf(app.design.PaletteColor.NONE), ItemSpacing(getContext().getResources().getDimensionPixelSize(R.dimen.color_height), getContext().getResources().getDimensionPixelSize(R.dimen.color_height), getContext().getResources().getDimensionPixelOffset(R.dimen.color_width), 0, getContext().getResources().getDimensionPixelOffset(R.dimen.color_width), 0), CallbackDispatcher(this))
         this.binding.colorList.setNestedScrollingEnabled(false)
         this.binding.colorList.setLayoutManager(FlexboxLayoutManager(getContext()))
         this.binding.colorList.setAdapter(this.colorAdapter)
         // links the brightness slider and the picker to each other
-        binding.colorPicker.t = binding.brightnessBar
-        binding.brightnessBar.m = binding.colorPicker
-        binding.brightnessBar.d()
-        if (binding.colorPicker.getPreferenceName() != null) {
-            binding.brightnessBar.setPreferenceName(binding.colorPicker.getPreferenceName())
-        }
+        binding.colorPicker.attachBrightnessSlider(binding.brightnessBar)
         // Touch on the picker and slider asks the parent not to intercept, so dragging there does
         // not scroll the dialog.
         binding.scrollView.setOnTouchListener(ParentTouchListener(this, 0))
@@ -182,7 +163,7 @@ class ColorPickerDialog : Dialog {
 
     override fun show() {
         super.show()
-        val rect = window?.let { ViewLookup.ViewFinder.windowBounds(it) }
+        val rect = window?.visibleRect
         if (rect != null) {
             // Width is 95% of the shorter window side, so a 1080x1920 window gets a 1026px wide
             // dialog regardless of orientation.
@@ -190,15 +171,15 @@ class ColorPickerDialog : Dialog {
         }
         val shortTypes = getContext().getResources().getStringArray(R.array.color_source_short)
         val longTypes = getContext().getResources().getStringArray(R.array.color_source_long)
-        val availableTypes: MutableList<IndexedValue> = ArrayList<IndexedValue>()
-        for (code in ArrayUtils.zip(shortTypes, longTypes)!!) {
+        val availableTypes: MutableList<Pair<String, String>> = ArrayList()
+        for (code in shortTypes.zip(longTypes)) {
             // With no source types nothing is added, leaving the spinner empty and the selection
             // search below finding no match.
             if (sourceTypes.isEmpty()) {
                 continue
             }
             for (type in sourceTypes) {
-                if (type.label == code.label) {
+                if (type.label == code.first) {
                     availableTypes.add(code)
                     break
                 }
@@ -208,7 +189,7 @@ class ColorPickerDialog : Dialog {
         val adapter: ArrayAdapter<String> = ArrayAdapter(
             getContext(),
             R.layout.source_item,
-            (filteredItems as Iterable<IndexedValue>).map { it.name as String }
+            filteredItems.map { it.second }
         )
         adapter.setDropDownViewResource(R.layout.source_dropdown)
         binding.sourceSpinner.setAdapter(adapter)
@@ -216,21 +197,19 @@ class ColorPickerDialog : Dialog {
         updateColorList()
         // Seeds the adapter directly before the setters below run, so the first refresh already
         // shows the current selection.
-        colorAdapter.selectedColors = VisibilityUtils.copyOf<Int, Any?>(selectedColors)
-        colorAdapter.selectedColor = selectedColor
-        colorAdapter.refresh()
+        colorAdapter.wrongItems = selectedColors.toSet()
+        colorAdapter.selected = selectedColor
+        colorAdapter.notifyDataSetChanged()
         // Self-assignments rerun the setters now that isShowing is true, pushing the stored values
         // into the views built in onCreate.
         colorMode = colorMode
         selectedColor = selectedColor
         mode = mode
         // the status text shows only when every color of the list is already taken
-        if (partGroup != app.design.PartGroup.NONE && (includeFirst && CollectionUtils.toDistinctList(
-                selectedColors
-            ).size == app.design.PaletteColor.CREATOR.getListForMapSet(
+        if (partGroup != app.design.PartGroup.NONE && (includeFirst && selectedColors.distinct().size == app.design.PaletteColor.getListForMapSet(
                 colorMode
             ).size ||
-                    !includeFirst && CollectionUtils.toDistinctList(selectedColors).size == app.design.PaletteColor.CREATOR.getListForMapSet(
+                    !includeFirst && selectedColors.distinct().size == app.design.PaletteColor.getListForMapSet(
                 colorMode
             ).size - 1)
         ) {
@@ -252,8 +231,8 @@ class ColorPickerDialog : Dialog {
 
 
         var index = -1
-        for (i in 0 until (filteredItems as List<*>).size) {
-            if (((filteredItems as List<*>)[i] as IndexedValue).label == selectedColor.type.label) {
+        for (i in 0 until filteredItems.size) {
+            if (filteredItems[i].first == selectedColor.getType().label) {
                 index = i
                 break
             }
@@ -266,44 +245,45 @@ class ColorPickerDialog : Dialog {
             binding.sourceSpinner.setSelection(0)
         }
 
-        binding.colorList.setVisibility(VisibilityUtils.toVisibility(selectedColor.type === app.design.PatternSource.PREDEFINED))
-        binding.customLayout.setVisibility(VisibilityUtils.toVisibility(selectedColor.type === app.design.PatternSource.CUSTOM))
-        binding.colorizeLayout.setVisibility(VisibilityUtils.toVisibility(allowColorize))
-        binding.sourceSpinner.setVisibility(VisibilityUtils.toVisibility(sourceTypes.size > 1))
+        binding.colorList.isVisible = selectedColor.getType() === app.design.PatternSource.PREDEFINED
+        binding.customLayout.isVisible = selectedColor.getType() === app.design.PatternSource.CUSTOM
+        binding.colorizeLayout.isVisible = allowColorize
+        binding.sourceSpinner.isVisible = sourceTypes.size > 1
         val footerParams = binding.footerText.getLayoutParams() as ViewGroup.MarginLayoutParams
         // With a single source the spinner is hidden, so its bottom padding is moved onto the
         // footer to keep the spacing.
         footerParams.bottomMargin =
             if (sourceTypes.size == 1) binding.sourceSpinner.getPaddingBottom() else 0
         binding.footerText.setLayoutParams(footerParams)
-        if (selectedColor.type === app.design.PatternSource.CUSTOM) {
+        if (selectedColor.getType() === app.design.PatternSource.CUSTOM) {
             customSelected = true
             binding.colorPicker.setInitialColor(selectedColor.rgb)
         }
-        if (selectedColor.type === app.design.PatternSource.PREDEFINED) {
+        if (selectedColor.getType() === app.design.PatternSource.PREDEFINED) {
             // For predefined colors the list is scrolled to the selection once layout gives the
             // children real positions.
             binding.scrollView.addOnLayoutChangeListener(DetachingInnerLayoutListener(this, 1))
         }
         val hasTitle: Boolean = title != null
-        binding.hintLayout.setVisibility(VisibilityUtils.toVisibility(hasTitle))
+        binding.hintLayout.isVisible = hasTitle
         if (hasTitle) {
             if (darkTheme) {
-                binding.iconView.setImageDrawable(ColorResolver.resolveDrawable(getContext(), R.drawable.ic_multicolor_hint_dark))
+                binding.iconView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_multicolor_hint_dark))
             } else {
-                binding.iconView.setImageDrawable(ColorResolver.resolveDrawable(getContext(), R.drawable.ic_multicolor_hint))
+                binding.iconView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_multicolor_hint))
             }
             binding.titleText.setText(title)
         }
     }
 
     companion object {
+        @JvmStatic
         fun scrollToSelectedColor(dialog: ColorPickerDialog) {
             val itemIndex: Int = (dialog.colorAdapter.items.indexOf(dialog.selectedColor))
             // A color absent from the current list, such as one filtered out by the map set,
             // yields -1 and no scrolling.
             if (itemIndex != -1) {
-                val child: View? = dialog.binding.colorList.getLayoutManager()?.B(itemIndex)
+                val child: View? = dialog.binding.colorList.getLayoutManager()?.findViewByPosition(itemIndex)
                 if (child != null) {
                     val visibleRect = Rect()
                     dialog.binding.scrollView.getDrawingRect(visibleRect)

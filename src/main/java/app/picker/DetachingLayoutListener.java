@@ -9,9 +9,9 @@ public final class DetachingLayoutListener implements View.OnLayoutChangeListene
 
     public final int branch;
 
-    public final RotationResult target;
+    public final RotationChooserDialog target;
 
-    public DetachingLayoutListener(RotationResult result, int branch) {
+    public DetachingLayoutListener(RotationChooserDialog result, int branch) {
         this.branch = branch;
         this.target = result;
     }
@@ -22,11 +22,11 @@ public final class DetachingLayoutListener implements View.OnLayoutChangeListene
         switch (this.branch) {
             case 0:
                 view.removeOnLayoutChangeListener(this);
-                RotationResult.finishLayout(this.target);
+                RotationChooserDialog.fitFlagSize(this.target);
                 break;
             default:
                 view.removeOnLayoutChangeListener(this);
-                RotationResult.finishLayout(this.target);
+                RotationChooserDialog.fitFlagSize(this.target);
                 break;
         }
     }

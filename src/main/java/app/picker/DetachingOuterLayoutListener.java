@@ -22,11 +22,11 @@ public final class DetachingOuterLayoutListener implements View.OnLayoutChangeLi
         switch (this.branch) {
             case 0:
                 view.removeOnLayoutChangeListener(this);
-                SizeResult.finishLayout(this.target);
+                SizeResult.adjustFlagSize(this.target);
                 break;
             default:
                 view.removeOnLayoutChangeListener(this);
-                SizeResult.finishLayout(this.target);
+                SizeResult.adjustFlagSize(this.target);
                 break;
         }
     }

@@ -3,8 +3,6 @@ package app.picker;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.dalsalor.drawtheflag.widget.selector.ColorSubselector;
-
 /**
  * Stops the parent from intercepting touches on this view, so scrolling containers do not steal
  * its gestures.
@@ -28,12 +26,9 @@ public final class DisallowInterceptTouchListener implements View.OnTouchListene
                 v.getParent().requestDisallowInterceptTouchEvent(true);
                 return false;
             case 2:
-                // The read value is never used.
-                int selectorDefault = ColorSubselector.defaultValue;
                 v.getParent().requestDisallowInterceptTouchEvent(true);
                 return false;
             default:
-                int fallbackDefault = ColorSubselector.defaultValue;
                 v.getParent().requestDisallowInterceptTouchEvent(true);
                 return false;
         }

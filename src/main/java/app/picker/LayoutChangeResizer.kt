@@ -2,10 +2,11 @@ package app.picker
 
 import android.view.View
 import android.view.ViewGroup
-import app.metrics.VisibilityUtils
-import app.screen.isLandscape
-import app.screen.isTablet
-import app.views.ViewFinder
+import app.ui.util.VisibilityUtils
+import app.util.EnumParser.Companion.isLandscape
+import app.util.EnumParser.Companion.isTablet
+import app.util.visibleRect
+import com.dalsalor.drawtheflag.R
 
 class LayoutChangeResizer(private val owner: PositionChooserDialog, private val kind: Int) : View.OnLayoutChangeListener {
     override fun onLayoutChange(
@@ -25,11 +26,11 @@ class LayoutChangeResizer(private val owner: PositionChooserDialog, private val 
                 // real bounds.
                 view?.removeOnLayoutChangeListener(this)
                 val window = owner.window
-                val bounds = if (window != null) ViewFinder.windowBounds(window) else null
+                val bounds = window?.visibleRect
                 val portrait = bounds != null && bounds.height() > bounds.width()
                 // Constrained means a portrait window showing a layout with aspect ratio below 1,
                 // which places the previews side by side in one row.
-                val constrained = portrait && owner.flagConfig.currentLayout().aspectRatio < 1.0f
+                val constrained = portrait && owner.flagConfig.mainDesign.ratio < 1.0f
                 if (bounds != null) {
                     // Landscape uses the full width; tablets and phones in portrait use the
                     // shorter side.
@@ -52,7 +53,7 @@ class LayoutChangeResizer(private val owner: PositionChooserDialog, private val 
                     val rawColWidth = baseDim * scaleFactor - padding - tileSpacing
                     val labelWidth = if (owner.isLandscape()) {
                         minOf(
-                            owner.binding.sideLabel.width.toFloat(),
+                            owner.binding.hintTextView.width.toFloat(),
                             VisibilityUtils.dpToPx(75.0f)
                         )
                     } else {
@@ -68,14 +69,14 @@ class LayoutChangeResizer(private val owner: PositionChooserDialog, private val 
                     val topPad = (bounds.height() * 0.85f - owner.context.resources.getDimensionPixelSize(
                         R.dimen.indicator_inset
                     ) * 2 -
-                            owner.binding.titleBar.height -
+                            owner.binding.modeTitleTextView.height -
                             owner.context.resources.getDimensionPixelSize(R.dimen.gutter_rail)) -
                             owner.binding.buttonBar.height -
                             owner.context.resources.getDimensionPixelSize(R.dimen.gutter_medium) -
                             owner.context.resources.getDimensionPixelSize(R.dimen.gutter_compact)
                     // Only a constrained portrait layout sets aside the caption bar's height.
                     val trailingPad = if (constrained && !owner.isLandscape()) {
-                        owner.binding.captionBar.height.toFloat()
+                        owner.binding.hintTextView.height.toFloat()
                     } else {
                         0f
                     }
@@ -91,19 +92,19 @@ class LayoutChangeResizer(private val owner: PositionChooserDialog, private val 
                         rowsMeasuredHeight,
                         owner.context.resources.getDimension(R.dimen.grid_max_row_1)
                     )
-                    val toolA = VisibilityUtils.fitToAspectRatio(
+                    val toolA = VisibilityUtils.fitDimensions(
                         col1Clamped,
                         row1Clamped,
-                        owner.flagConfig.currentLayout().aspectRatio
+                        owner.flagConfig.mainDesign.ratio
                     )
                     val fittedHeight = toolA.height
                     val fittedWidth = toolA.width
                     // Both previews get the same fitted size, truncated to whole pixels.
-                    owner.binding.previewFirst.layoutParams = (owner.binding.previewFirst.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                    owner.binding.customAreaImageView.layoutParams = (owner.binding.customAreaImageView.layoutParams as ViewGroup.MarginLayoutParams).apply {
                         width = fittedWidth.toInt()
                         height = fittedHeight.toInt()
                     }
-                    owner.binding.previewSecond.layoutParams = (owner.binding.previewSecond.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                    owner.binding.flagView.layoutParams = (owner.binding.flagView.layoutParams as ViewGroup.MarginLayoutParams).apply {
                         width = fittedWidth.toInt()
                         height = fittedHeight.toInt()
                     }

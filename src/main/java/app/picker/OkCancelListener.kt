@@ -2,22 +2,21 @@ package app.picker
 
 class OkCancelListener : android.view.View.OnClickListener {
 
-    val dialog: app.picker.AlphaDialog
+    val dialog: app.picker.AlertBuilder
 
     val action: Int
 
-    constructor(dialog: app.picker.AlphaDialog, action : Int) : super() {
+    constructor(dialog: app.picker.AlertBuilder, action : Int) : super() {
         this.dialog = dialog
         this.action = action
     }
 
     override fun onClick(v: android.view.View) {
         when(action) {
-            // Action 0 confirms. The flag is set before submit and dismiss, so anything reading it
-            // during those calls sees true.
+            // Action 0 confirms. The flag is set before dismiss, so the dismiss listener sees true
+            // and reads the input through the dialog's text.
             0 -> {
                 this.dialog.confirmed = true
-                this.dialog.submit(((this.dialog.binding as app.storage.CustomSymbolDao).input as android.widget.EditText).text.toString())
                 this.dialog.dismiss()
             }
             else -> {

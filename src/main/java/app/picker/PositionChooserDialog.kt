@@ -12,14 +12,13 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import app.binding.PositionChooserBinding
-import app.compat.ViewApi17
+import app.callbacks.FunctionReferenceAdapter
 import app.design.Anchor
 import app.design.FlagDesign
 import app.design.PartGroup
 import app.design.PresetType
 import app.flag.position.PositionEditor
-import app.ui.ViewExtensions
-import app.util.getBounds
+import app.util.visibleRect
 import com.dalsalor.drawtheflag.R
 import kotlin.math.min
 
@@ -31,7 +30,7 @@ class PositionChooserDialog : Dialog {
     lateinit var binding : PositionChooserBinding
 
     lateinit var positionChooserController : PositionEditor
-    var modes = arrayListOf(PresetType.PREDEFINED, PresetType.CUSTOM)
+    var modes: List<PresetType> = listOf(PresetType.PREDEFINED, PresetType.CUSTOM)
     var flagConfig = FlagDesign()
     var symbolType = PartGroup.SYMBOL
     var position = Anchor.CENTER
@@ -56,33 +55,34 @@ class PositionChooserDialog : Dialog {
                 false) as LinearLayout?
         binding = PositionChooserBinding.bind(root!!)
         setContentView(root)
-        positionChooserController = PositionEditor(flexbox=binding.positionsFlexbox, customArea=binding.customAreaLayout,
-                        buttons = listOf(
+        // The nine preset anchors, in the order of their views.
+        listOf(binding.positionTopLeft, binding.positionTop, binding.positionTopRight, binding.positionCenterLeft, binding.positionCenter,
+            binding.positionCenterRight, binding.positionBottomLeft, binding.positionBottom, binding.positionBottomRight)
+            .zip(Anchor.VALUES)
+            .forEach { (view, anchor) -> view.item = anchor }
+        positionChooserController = PositionEditor(binding.positionsFlexbox, binding.customAreaLayout,
+                        listOf(
                                 binding.positionTopLeft, binding.positionTop,
                                 binding.positionTopRight, binding.positionCenterLeft,
                                 binding.positionCenter, binding.positionCenterRight,
                                 binding.positionBottomLeft, binding.positionBottom,
                                 binding.positionBottomRight),
-                        sp = binding.modeSpinner,
-                        image = binding.customAreaImageView, marker = binding.markerImageView,
-                xEdit = binding.xEditText, yEdit = binding.yEditText,
-                hint = binding.hintTextView, flag = binding.flagView)
+                        binding.modeSpinner,
+                        binding.customAreaImageView, binding.markerImageView,
+                binding.xEditText, binding.yEditText,
+                binding.hintTextView, binding.flagView)
         // Editor changes flow back through the position setter, which pushes them into the editor
         // again while the dialog is showing.
-        positionChooserController.onChanged = { position = it }
-        binding.okButton.setOnClickListener {
-            dismiss()
-        }
-        binding.cancelButton.setOnClickListener {
-            dismiss()
-        }
+        positionChooserController.onChanged = FunctionReferenceAdapter(this)
+        binding.okButton.setOnClickListener(ClickHandler(this, 0))
+        binding.cancelButton.setOnClickListener(ClickHandler(this, 1))
     }
 
     override fun show() {
         super.show()
         // Bounds are read after super.show() so the window already exists; before that, window
         // bounds may be unavailable.
-        val bounds = window?.getBounds()
+        val bounds = window?.visibleRect
         // Portrait only: width becomes 95% of the shorter side, e.g. 1080x2340 gives 1026 px, with
         // height wrapping content.
         if (bounds != null && bounds.height() > bounds.width()) {
@@ -94,62 +94,30 @@ class PositionChooserDialog : Dialog {
                 flagConfig.mainDesign.ratio < 1f) {
             // Moves the flag beside the custom area instead of below it, since a narrow flag
             // leaves horizontal room.
-            binding.flagView.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                startToStart=ConstraintLayout.LayoutParams.UNSET
-                startToEnd=R.id.custom_area_image_view
-                marginStart = context.resources.getDimensionPixelOffset(R.dimen.margin_16)
-            }
-
-            binding.customAreaImageView.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                topToBottom=ConstraintLayout.LayoutParams.UNSET
-                topToTop=ConstraintLayout.LayoutParams.PARENT_ID
-                topMargin = context.resources.getDimensionPixelOffset(R.dimen.margin_32)
-            }
+            // The flag goes under the x and y row, the row under the custom area and the mark
+            // rows under the hint.
+            binding.flagView.updateLayoutParams<ConstraintLayout.LayoutParams>(LayoutParamsConfigurer(this, 0))
+            binding.xyRow.updateLayoutParams<ConstraintLayout.LayoutParams>(LayoutParamsConfigurer(this, 1))
+            binding.addMarkLayout.updateLayoutParams<ConstraintLayout.LayoutParams>(LayoutParamsConfigurer(this, 2))
             // Tapping the hint disables it, so it reacts only once.
-            ViewExtensions.onClick(binding.hintTextView) {
+            binding.hintTextView.setOnClickListener {
                 it.isEnabled = false
             }
             binding.hintTextView.text=context.getString(R.string.fill_color_hint)
-            // ViewApi17 is only called on API 17 and above.
+            // The text alignment is only set on API 17 and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                ViewApi17.apply(binding.hintTextView)
+                binding.hintTextView.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
             }
-            ViewExtensions.onClick(binding.addMarkLayout) {
+            binding.addMarkLayout.setOnClickListener {
                 positionChooserController.addMark()
             }
-            ViewExtensions.onClick(binding.removeMarkLayout) {
+            binding.removeMarkLayout.setOnClickListener {
                 positionChooserController.removeMark()
             }
-            // OK is re-anchored under the add-mark row and right-aligned with the flag, replacing
-            // its bottom and start constraints.
-            binding.okButton.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                topToBottom=R.id.add_mark_layout
-                bottomToBottom=ConstraintLayout.LayoutParams.UNSET
-                startToEnd=ConstraintLayout.LayoutParams.UNSET
-                endToEnd=R.id.flag_view
-                topMargin = context.resources.getDimensionPixelOffset(R.dimen.margin_50)
-                marginStart = 0
-            }
         }
-        // Removes itself on the first layout pass and does nothing else, so each show() adds at
-        // most one lingering listener.
-        binding.root.addOnLayoutChangeListener(object :
-                View.OnLayoutChangeListener {
-            override fun onLayoutChange(
-                    v: View?,
-                    left: Int,
-                    top: Int,
-                    right: Int,
-                    bottom: Int,
-                    oldLeft: Int,
-                    oldTop: Int,
-                    oldRight: Int,
-                    oldBottom: Int
-            ) {
-                v?.removeOnLayoutChangeListener(this)
-            }
-
-        })
+        // Removes itself on the first layout pass and sizes the custom area and the flag to the
+        // room that the other views leave.
+        binding.root.addOnLayoutChangeListener(LayoutChangeResizer(this, 0))
         // Every position is already taken
         if (selectedPositions.toSet().size == Anchor.VALUES.size) {
             binding.allUsedTextView.visibility = View.VISIBLE
@@ -164,29 +132,15 @@ class PositionChooserDialog : Dialog {
             bottomMargin = if (modes.size == 1) binding.modeSpinner.paddingBottom else 0
         }
         // The flag view gets a copy, so drawing there cannot alter flagConfig.
-        binding.flagView.setFlag(flagConfig.copy())
+        binding.flagView.flag = flagConfig.copy()
         // Kinds, group and index are set before setWrongItems and refreshUi, so the final refresh
         // sees the complete state.
         positionChooserController.kinds = modes
         positionChooserController.setGroup(symbolType)
         positionChooserController.index = selectedIndex
         positionChooserController.setWrongItems(selectedPositions)
-        binding.root.addOnLayoutChangeListener(object :
-                View.OnLayoutChangeListener {
-            override fun onLayoutChange(
-                    v: View?,
-                    left: Int,
-                    top: Int,
-                    right: Int,
-                    bottom: Int,
-                    oldLeft: Int,
-                    oldTop: Int,
-                    oldRight: Int,
-                    oldBottom: Int
-            ) {
-                v?.removeOnLayoutChangeListener(this)
-            }
-        })
+        // Once laid out, the editor places its marker at the position.
+        binding.root.addOnLayoutChangeListener(LayoutChangeResizer(this, 1))
         positionChooserController.refreshUi()
     }
 }

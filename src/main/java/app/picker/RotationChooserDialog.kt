@@ -7,24 +7,25 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.Window
 import androidx.core.view.updateLayoutParams
-import app.binding.GameBinding
+import app.binding.RotationChooserBinding
+import app.callbacks.FunctionReferenceAdapter
 import app.design.FlagDesign
 import app.design.Orientation
 import app.flag.position.RotationController
-import app.screen.isPortrait
-import app.screen.isTablet
-import app.ui.util.windowRect
-import app.util.dp
-import app.util.fitSize
+import app.ui.util.VisibilityUtils
+import app.util.EnumParser.Companion.isLandscape
+import app.util.EnumParser.Companion.isTablet
+import app.util.visibleRect
 import com.dalsalor.drawtheflag.widget.selectable.RotationSelectableView
 import kotlin.math.min
 
 class RotationChooserDialog(context: Context) : Dialog(context) {
-    private lateinit var binding: GameBinding
-    var flagSettings = FlagDesign()
-    private lateinit var rotationChooserController: RotationController
-    private var rotation = Orientation.NONE
-    var index: Int = 0
+    lateinit var binding: RotationChooserBinding
+    var flagConfig = FlagDesign()
+    lateinit var rotationChooserController: RotationController
+    var rotation = Orientation.NONE
+        private set
+    var selectedIndex: Int = 0
 
     fun setRotation(rotation: Orientation) {
         this@RotationChooserDialog.rotation = rotation
@@ -39,14 +40,20 @@ class RotationChooserDialog(context: Context) : Dialog(context) {
         super.onCreate(savedInstanceState)
         this.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
-        binding = GameBinding.inflate(LayoutInflater.from(context))
+        binding = RotationChooserBinding.inflate(LayoutInflater.from(context))
 
         setContentView(binding.root)
 
+        // The ten preset rotations, in the order of their views.
+        listOf(binding.rotationOption1, binding.rotationOption2, binding.rotationOption3, binding.rotationOption4, binding.rotationOption5,
+            binding.rotationOption6, binding.rotationOption7, binding.rotationOption8, binding.rotationOption9, binding.rotationOption10)
+            .zip(listOf(Orientation.NONE, Orientation.CW_45, Orientation.CW_90, Orientation.CW_135, Orientation.CW_180,
+                Orientation.CCW_135, Orientation.CCW_90, Orientation.CCW_45, Orientation.MIRROR, Orientation.VERTICAL_MIRROR))
+            .forEach { (view, orientation) -> view.item = orientation }
+
         rotationChooserController = RotationController(
-            rotationRootView = binding.rotationOptionsLayout,
-            rectRootView = binding.customLayout,
-            rotationContainerViews =
+            binding.rotationOptionsLayout,
+            binding.customLayout,
                 listOf(
                     binding.rotationOption1,
                     binding.rotationOption2,
@@ -59,34 +66,28 @@ class RotationChooserDialog(context: Context) : Dialog(context) {
                     binding.rotationOption9,
                     binding.rotationOption10
                 ),
-            flagKindSpinner = binding.kindSpinner,
-            angleSeekBar = binding.customSeekBar,
-            angleInputView = binding.degrees,
-            mirrorBoxH = binding.horizontalMirrorBox,
-            mirrorBoxV = binding.verticalMirrorBox,
-            flagView = binding.flagView
+            binding.kindSpinner,
+            binding.customSeekBar,
+            binding.degrees,
+            binding.horizontalMirrorBox,
+            binding.verticalMirrorBox,
+            binding.flagView
         )
 
-        rotationChooserController.onSelectionChanged = ::onRotationChanged
-        rotationChooserController.flagHelper = ::onSymbolSizeChanged
+        rotationChooserController.onSelectionChanged = FunctionReferenceAdapter(this, 22)
+        rotationChooserController.flagHelper = FunctionReferenceAdapter(this, 23)
 
-        binding.flipHorizontalLayout.setOnClickListener {
-            setRotation(Orientation.LEFT_180.flipHorizontal)
-        }
+        binding.flipHorizontalLayout.setOnClickListener(ChooserClickListener(this, 0))
 
-        binding.flipVerticalLayout.setOnClickListener {
-            setRotation(Orientation.LEFT_180.flipVertical)
-        }
+        binding.flipVerticalLayout.setOnClickListener(ChooserClickListener(this, 1))
 
-        binding.button.setOnClickListener {
-            dismiss()
-        }
+        binding.button.setOnClickListener(ChooserClickListener(this, 2))
     }
 
     override fun show() {
         super.show()
 
-        val rect = window?.windowRect()
+        val rect = window?.visibleRect
         if (rect != null) {
             // The width is 95% of the window's shorter side; for a 1080x1920 window that is 1026
             // px. The height wraps its content.
@@ -95,15 +96,15 @@ class RotationChooserDialog(context: Context) : Dialog(context) {
         }
 
         // Fitting reads measured heights of child views, which are zero before layout, so the flag
-        // is resized after every layout pass.
-        binding.root.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> fitFlagSize(this) }
+        // is resized after the next layout pass.
+        binding.root.addOnLayoutChangeListener(DetachingLayoutListener(this, 1))
 
-        // The view gets a copy, so later edits to flagSettings do not reach the preview.
-        binding.flagView.setFlag(flagSettings.copy())
+        // The view gets a copy, so later edits to flagConfig do not reach the preview.
+        binding.flagView.flag = flagConfig.copy()
 
-        // The kind index must be set before the rotation is selected and the spinner is built, so
+        // The symbol index must be set before the rotation is selected and the spinner is built, so
         // both use the current kind.
-        rotationChooserController.flagKindIndex = index
+        rotationChooserController.highlightedSymbolIndex = selectedIndex
         rotationChooserController.onRotationSelected(rotation)
         rotationChooserController.setupSpinner()
     }
@@ -116,24 +117,21 @@ class RotationChooserDialog(context: Context) : Dialog(context) {
         // This is posted so the redraw runs after the view's pending layout, with the latest
         // rotation.
         view.post {
-            view.setFlag(
-                design = flagSettings.copy(),
-                orientation = rotation,
-                symbolIndex = index
-            )
+            binding.flagView.flag = flagConfig.copy().also { it.symbols.getOrNull(index)?.rotation = rotation }
         }
     }
 
     companion object {
         // Sizes the flag preview to the space the dialog leaves around it
+        @JvmStatic
         fun fitFlagSize(dialog: RotationChooserDialog) {
-            val rect = dialog.window?.windowRect() ?: return
+            val rect = dialog.window?.visibleRect ?: return
 
             val context = dialog.context
 
             // Landscape phones get 0.8 of the shorter side, because the side panel takes more
             // room; everything else gets 0.9.
-            val widthPercent = if (!dialog.isTablet() && !dialog.isPortrait()) 0.8f else 0.9f
+            val widthPercent = if (!dialog.isTablet() && dialog.isLandscape()) 0.8f else 0.9f
 
             val windowPadding = context.resources.getDimensionPixelSize(2131165418)
             val dialogPadding = context.resources.getDimensionPixelSize(2131165430)
@@ -142,7 +140,7 @@ class RotationChooserDialog(context: Context) : Dialog(context) {
             val maxWidth = min(rect.width(), rect.height()) * widthPercent -
                     windowPadding * 2 -
                     dialogPadding -
-                    min(dialog.binding.degreesText.width, 75f.dp)
+                    min(dialog.binding.degreesText.width.toFloat(), VisibilityUtils.dpToPx(75f))
             val displayWidth = min(
                 maxWidth,
                 context.resources.getDimension(2131166195)
@@ -167,7 +165,8 @@ class RotationChooserDialog(context: Context) : Dialog(context) {
             )
 
             // The flag size fitted inside the budget depends on the design's stripes.
-            val (finalWidth, finalHeight) = displayWidth.fitSize(displayHeight, dialog.flagSettings.mainDesign.stripes)
+            val fitted = VisibilityUtils.fitDimensions(displayWidth, displayHeight, dialog.flagConfig.mainDesign.ratio)
+            val (finalWidth, finalHeight) = fitted.width to fitted.height
 
             dialog.binding.flagView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 width = finalWidth.toInt()

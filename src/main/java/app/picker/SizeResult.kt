@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.Window
 import app.binding.SizeDialogBinding
+import app.callbacks.FunctionReferenceAdapter
 import app.design.Emblem
 import app.design.FlagDesign
 import app.design.Orientation
@@ -16,22 +17,22 @@ import app.design.SizeOption
 import app.flag.position.FlagSizePanel
 import app.ui.adapter.ItemSpacing
 import app.ui.util.VisibilityUtils
-import app.util.isLandscape
-import app.util.isTablet
+import app.util.EnumParser.Companion.isLandscape
+import app.util.EnumParser.Companion.isTablet
 import app.util.visibleRect
 import com.dalsalor.drawtheflag.R
 import kotlin.math.min
 
 class SizeResult(context: Context) : Dialog(context) {
 
-    var flagSettings: FlagDesign = FlagDesign()
+    var flagConfig: FlagDesign = FlagDesign()
 
-    var displayMode = PartGroup.SYMBOL
+    var symbolType = PartGroup.SYMBOL
     private var sizeChoice: SizeOption = SizeOption.MEDIUM
-    private lateinit var sizeChooserController: FlagSizePanel
+    lateinit var sizeChooserController: FlagSizePanel
     var selectedIndex = 0
 
-    var setSizeChoice: SizeOption
+    var size: SizeOption
         get() = sizeChoice
         set(value) {
             // NONE is never stored: it becomes MEDIUM, so show() always passes a concrete size to
@@ -42,7 +43,7 @@ class SizeResult(context: Context) : Dialog(context) {
             if (isShowing && ::sizeChooserController.isInitialized) sizeChooserController.setSize(value)
         }
 
-    private lateinit var binding: SizeDialogBinding
+    lateinit var binding: SizeDialogBinding
 
     @SuppressLint("InflateParams")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,22 +57,22 @@ class SizeResult(context: Context) : Dialog(context) {
 
         val sizeChooserItemGroup = binding.itemGroup
         val itemSpacing = ItemSpacing(
-            editTextVerticalGap = context.resources.getDimensionPixelSize(R.dimen.common_margin_tiny),
-            elementVerticalGap = context.resources.getDimensionPixelSize(R.dimen.large_element_gap),
-            smallHorizontalGap = context.resources.getDimensionPixelOffset(R.dimen.larger_margin_small),
-            startOffset = context.resources.getDimensionPixelOffset(R.dimen.larger_margin_small)
+            context.resources.getDimensionPixelSize(R.dimen.common_margin_tiny),
+            context.resources.getDimensionPixelSize(R.dimen.large_element_gap),
+            context.resources.getDimensionPixelOffset(R.dimen.larger_margin_small),
+            context.resources.getDimensionPixelOffset(R.dimen.larger_margin_small)
         )
         sizeChooserController = FlagSizePanel(
-            itemGroup = sizeChooserItemGroup, itemSpacing = itemSpacing,
-            customSizeLayout = binding.customSizeLayout, spinner = binding.spinner, sizeSeekBar = binding.sizeSeekBar,
-            widthAngleSetter = binding.widthAngleSetter, sizeOrWidthEditText = binding.sizeOrWidthEditText,
-            customHeightEditText = binding.customHeightEditText, tvOption1 = binding.tvOption1, tvOption2 = binding.tvOption2,
-            tvOption3 = binding.tvOption3, tvOption4 = binding.tvOption4, tvMin = binding.tvMin, tvMax = binding.tvMax,
-            flagSizeAssessment = binding.flagSizeAssessment, testFlag = binding.testFlag
+            sizeChooserItemGroup, itemSpacing,
+            binding.customSizeLayout, binding.spinner, binding.sizeSeekBar,
+            binding.widthAngleSetter, binding.sizeOrWidthEditText,
+            binding.customHeightEditText, binding.tvOption1, binding.tvMin, binding.tvMax,
+            binding.tvOption2, binding.tvOption3, binding.tvOption4,
+            binding.flagSizeAssessment, binding.testFlag
         ).also {
-            it.onSizeChanged = ::onSizeChange
+            it.onSizeChanged = FunctionReferenceAdapter(this, 24)
         }
-        sizeChooserController.changeListener = ::onSizeChange
+        sizeChooserController.changeListener = FunctionReferenceAdapter(this, 25)
 
         binding.okButton.setOnClickListener {
             dismiss()
@@ -79,7 +80,7 @@ class SizeResult(context: Context) : Dialog(context) {
     }
 
     private fun onSizeChange(size: SizeOption) {
-        setSizeChoice = size
+        this.size = size
     }
 
     override fun show() {
@@ -95,16 +96,16 @@ class SizeResult(context: Context) : Dialog(context) {
             )
         }
         // The preview's room depends on the measured heights of the title, spinner and controls.
-        // These are zero before layout, so it is recomputed on every layout pass.
-        binding.root.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> adjustFlagSize(this) }
-        binding.testFlag.flag = flagSettings.copy()
-        sizeChooserController.setItemGroup(displayMode)
+        // These are zero before layout, so it is recomputed after the next layout pass.
+        binding.root.addOnLayoutChangeListener(DetachingOuterLayoutListener(this, 1))
+        binding.testFlag.flag = flagConfig.copy()
+        sizeChooserController.setItemGroup(symbolType)
         sizeChooserController.selectedIndex = selectedIndex
         // getOrNull makes an out-of-range selectedIndex, such as one on a flag with no symbols,
         // fall back to Emblem.none and Orientation.NONE.
-        sizeChooserController.sizeUnit = flagSettings.symbols.getOrNull(selectedIndex)?.type ?: Emblem.none
-        sizeChooserController.shapeKind = flagSettings.symbols.getOrNull(selectedIndex)?.rotation ?: Orientation.NONE
-        sizeChooserController.aspectPreset = flagSettings.mainDesign
+        sizeChooserController.sizeUnit = flagConfig.symbols.getOrNull(selectedIndex)?.type ?: Emblem.none
+        sizeChooserController.shapeKind = flagConfig.symbols.getOrNull(selectedIndex)?.rotation ?: Orientation.NONE
+        sizeChooserController.aspectPreset = flagConfig.mainDesign
         sizeChooserController.setSize(sizeChoice)
         // Runs last, after group, index, unit, shape, aspect and size are all set.
         sizeChooserController.initViews()
@@ -112,11 +113,12 @@ class SizeResult(context: Context) : Dialog(context) {
 
     companion object {
         // Sizes the preview flag to the room left over by the dialog's other views
-        private fun adjustFlagSize(sizeResult: SizeResult) {
+        @JvmStatic
+        fun adjustFlagSize(sizeResult: SizeResult) {
             sizeResult.window?.visibleRect?.let {
                 // Tablets and landscape screens allow 90% of the smaller side, phones in portrait
                 // 80%. For example, a 1080 px side gives 972 or 864 px.
-                val maxSize = if (sizeResult.isTablet || sizeResult.isLandscape) min(it.width(), it.height()) * 0.9f
+                val maxSize = if (sizeResult.isTablet() || sizeResult.isLandscape()) min(it.width(), it.height()) * 0.9f
                 else min(it.width(), it.height()).times(0.8f)
                 val maxWidth = maxSize - 2 * sizeResult.context.resources.getDimensionPixelSize(R.dimen.larger_margin) -
                         sizeResult.context.resources.getDimensionPixelSize(R.dimen.short_gap)
@@ -136,11 +138,11 @@ class SizeResult(context: Context) : Dialog(context) {
                 val imageSize = VisibilityUtils.fitDimensions(
                     width.coerceAtMost(sizeResult.context.resources.getDimension(R.dimen.sizes_panel_max_width)),
                     height.coerceAtMost(sizeResult.context.resources.getDimension(R.dimen.sizes_panel_max_height)),
-                    sizeResult.flagSettings.mainDesign.rateA
+                    sizeResult.flagConfig.mainDesign.ratio
                 )
                 val lp = sizeResult.binding.testFlag.layoutParams as ViewGroup.MarginLayoutParams
-                lp.width = imageSize.w.toInt()
-                lp.height = imageSize.h.toInt()
+                lp.width = imageSize.width.toInt()
+                lp.height = imageSize.height.toInt()
                 sizeResult.binding.testFlag.layoutParams = lp
             }
         }

@@ -1,7 +1,6 @@
 package app.flag.position
 
 import android.view.View
-import app.design.Symbol
 import app.ui.adapter.BaseSwatchAdapter
 import app.ui.adapter.MapSetListAdapter
 import app.ui.adapter.PositiveClickListener
@@ -42,18 +41,18 @@ internal class ClickHandler(
                 controller.refreshFlag()
             }
             2 -> {
-                val selectable = first as FlagOutlineView
-                @Suppress("UNCHECKED_CAST")
-                val adapter = second as BaseSwatchAdapter<Symbol, *>
+                val selectable = first as FlagOutlineView<*>
+                val adapter = second as BaseSwatchAdapter
                 // Items that are not clickable are ignored here as well, so a tap on a disabled
                 // swatch never reaches the adapter callback.
-                if (selectable.isClickable) adapter.onItemClick?.invoke(selectable.item)
+                if (selectable.isClickable) adapter.onSelect?.invoke(selectable.item)
             }
             else -> {
                 val listAdapter = first as MapSetListAdapter
                 val holder = second as PositiveClickListener
 
-                listAdapter.selectedMapSet?.invoke(holder.value)
+                @Suppress("UNCHECKED_CAST")
+                (listAdapter.selectedMapSet as ((Any?) -> Any?)?)?.invoke(holder.key)
             }
         }
     }

@@ -8,74 +8,77 @@ import app.design.Orientation
 import app.design.PartGroup
 import app.design.PresetType
 import app.design.SizeOption
-import app.design.SymbolType
+import app.design.Emblem
 import app.ui.adapter.ItemSpacing
 import app.ui.adapter.ThicknessAdapter
-import app.util.toVisibleOrGone
-import app.util.toVisibleOrInvisible
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.widget.view.FlagView
+import flags.model.FlagValueResolver
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Panel that edits the size of the selected symbol or text of a flag.
  */
 class FlagSizePanel(
-    private val predefinedSizesRecyclerView: RecyclerView,
-    private val sizeCallbacks: ItemSpacing?,
-    private val customSizeLayout: ViewGroup,
-    private val sizeKindSpinner: Spinner,
-    private val customSizeOrWidthSeekBar: SeekBar,
-    private val customHeightSeekBar: SeekBar? = null,
-    private val sizeOrWidthEditText: EditText,
-    private val customHeightEditText: EditText? = null,
-    private val firstCustomRatioView: TextView? = null,
-    private val smallerOrLessWidthTextView: TextView,
-    private val largerOrMoreWidthTextView: TextView,
-    private val secondCustomRatioView: TextView? = null,
-    private val thirdCustomRatioView: TextView? = null,
-    private val fourthCustomRatioView: TextView? = null,
-    private val optionalLayout: ViewGroup? = null,
+    val predefinedSizesRecyclerView: RecyclerView,
+    private val sizeCallbacks: ItemSpacing,
+    val customSizeLayout: ViewGroup,
+    val sizeKindSpinner: Spinner,
+    @JvmField val customSizeOrWidthSeekBar: SeekBar,
+    @JvmField val customHeightSeekBar: SeekBar? = null,
+    @JvmField val sizeOrWidthEditText: EditText,
+    @JvmField val customHeightEditText: EditText? = null,
+    val firstCustomRatioView: TextView? = null,
+    val smallerOrLessWidthTextView: TextView,
+    val largerOrMoreWidthTextView: TextView,
+    val secondCustomRatioView: TextView? = null,
+    val thirdCustomRatioView: TextView? = null,
+    val fourthCustomRatioView: TextView? = null,
+    val optionalLayout: ViewGroup? = null,
     private val flagView: FlagView? = null,
 ) {
 
     var selectedIndex: Int = 0
 
-    var onSizeChanged: (() -> Unit)? = null
+    var onSizeChanged: (() -> Any?)? = null
 
     var changeListener: FunctionReferenceAdapter? = null
 
-    private lateinit var predefinedSizeAdapter: ThicknessAdapter
+    lateinit var predefinedSizeAdapter: ThicknessAdapter
 
-    private var itemGroup = PartGroup.SYMBOL
-    var sizeUnit: SymbolType = SymbolType.none
+    var itemGroup = PartGroup.SYMBOL
+        private set
+    var sizeUnit: Emblem = Emblem.none
     var shapeKind = Orientation.NONE
     var aspectPreset = MainDesign.RECTANGULAR_10_7
-    private var pendingSize = SizeOption.MEDIUM
-    private var currentSize = SizeOption.MEDIUM
+    var pendingSize = SizeOption.MEDIUM
+    var currentSize = SizeOption.MEDIUM
+        private set
 
     /** True while the controls are being updated from code. */
-    var syncing = false
+    @JvmField var syncing = false
 
     init {
         // The numbers tell the shared listener classes which control the event came from.
         sizeKindSpinner.onItemSelectedListener = ItemSelectListener(this, 3)
         customSizeOrWidthSeekBar.setOnSeekBarChangeListener(
-            ClipPath(this, 0)
+            SliderSeekListener(this, 0)
         )
         customHeightSeekBar?.setOnSeekBarChangeListener(
-            ClipPath(this, 1)
+            SliderSeekListener(this, 1)
         )
 
-        sizeOrWidthEditText.addTextChangedListener(PaintSet(this, 0))
-        customHeightEditText?.addTextChangedListener(PaintSet(this, 1))
+        sizeOrWidthEditText.addTextChangedListener(SliderTextWatcher(this, 0))
+        customHeightEditText?.addTextChangedListener(SliderTextWatcher(this, 1))
     }
 
     /**
@@ -90,12 +93,12 @@ class FlagSizePanel(
         if (::predefinedSizeAdapter.isInitialized) {
             predefinedSizeAdapter.let {
                 // An index of -1 here means no item was highlighted.
-                val oldPefPos = it.items.indexOf(it.selectedItem)
+                val oldPefPos = it.items.indexOf(it.selected)
                 val newPefPos = it.items.indexOf(size)
 
                 // The list only highlights predefined sizes; a custom size clears its highlight
                 // with NONE.
-                it.selectedItem = if(size.type == PresetType.PREDEFINED) size else SizeOption.NONE
+                it.selected = if(size.getType() == PresetType.PREDEFINED) size else SizeOption.NONE
                 it.updateSelection(oldPefPos, newPefPos)
             }
         }
@@ -108,9 +111,9 @@ class FlagSizePanel(
 
         // The spinner is only moved when its kind differs, to avoid triggering its selection
         // listener needlessly.
-        if(newType != size.type) {
+        if(newType != size.getType()) {
             sizeKindSpinner.setSelection(
-                when(size.type) {
+                when(size.getType()) {
                     PresetType.PREDEFINED -> 0
                     PresetType.CUSTOM -> 1
                     PresetType.CUSTOM_VARIABLE_RATIO -> 2
@@ -122,7 +125,7 @@ class FlagSizePanel(
         // by the user, so the flag is written to only once, by refreshFlag below.
         syncing = true
 
-        when(currentSize.type) {
+        when(currentSize.getType()) {
             PresetType.CUSTOM -> {
                 // The seek bar starts at zero while sizes start at 5, so progress is the size
                 // minus 5; a percent of 30 puts the bar at 25, and readSizeFromControls adds the 5
@@ -132,10 +135,10 @@ class FlagSizePanel(
             }
 
             PresetType.CUSTOM_VARIABLE_RATIO -> {
-                customSizeOrWidthSeekBar.progress = currentSize.width.toInt() - 5
-                customHeightSeekBar?.progress = currentSize.height.toInt() - 5
-                sizeOrWidthEditText.setText(currentSize.width.toInt().toString())
-                customHeightEditText?.setText(currentSize.height.toInt().toString())
+                customSizeOrWidthSeekBar.progress = currentSize.getWidth().toInt() - 5
+                customHeightSeekBar?.progress = currentSize.getHeight().toInt() - 5
+                sizeOrWidthEditText.setText(currentSize.getWidth().toInt().toString())
+                customHeightEditText?.setText(currentSize.getHeight().toInt().toString())
             }
 
             else -> Unit
@@ -173,7 +176,7 @@ class FlagSizePanel(
         sizeKindSpinner.adapter = spinnerAdapter
 
         sizeKindSpinner.setSelection(
-            when(currentSize.type) {
+            when(currentSize.getType()) {
                 PresetType.PREDEFINED -> 0
                 PresetType.CUSTOM -> 1
                 PresetType.CUSTOM_VARIABLE_RATIO -> 2
@@ -183,7 +186,7 @@ class FlagSizePanel(
         // Items are listed from smallest to largest; their positions are the indexes used for
         // selection updates.
         predefinedSizeAdapter = ThicknessAdapter(
-            itemList = arrayListOf(
+            arrayListOf(
                 SizeOption.EXTRA_SMALL,
                 SizeOption.SMALL,
                 SizeOption.MEDIUM,
@@ -191,13 +194,12 @@ class FlagSizePanel(
                 SizeOption.EXTRA_LARGE,
                 SizeOption.EXTRA_EXTRA_LARGE
             ),
-            selectedItem =
-                if(currentSize.type == PresetType.PREDEFINED)
+            if(currentSize.getType() == PresetType.PREDEFINED)
                     currentSize
                 else
                     SizeOption.NONE,
-            sizeCallbacks = sizeCallbacks,
-            changeListener = CallbackDispatcher(this)
+            sizeCallbacks,
+            CallbackDispatcher(this)
         )
 
         predefinedSizesRecyclerView.apply {
@@ -210,42 +212,41 @@ class FlagSizePanel(
         // current size.
         applySize(currentSize)
 
-        predefinedSizesRecyclerView.visibility =
-            (currentSize.type == PresetType.PREDEFINED).toVisibleOrGone()
+        predefinedSizesRecyclerView.isVisible =
+            currentSize.getType() == PresetType.PREDEFINED
 
-        // Predefined shows the custom controls and other kinds hide them while keeping their
-        // space; this is the reverse test of the list above.
-        customSizeLayout.visibility =
-            (currentSize.type == PresetType.PREDEFINED).toVisibleOrInvisible()
+        // Predefined hides the custom controls while keeping their space; the other kinds show them.
+        customSizeLayout.isInvisible =
+            currentSize.getType() == PresetType.PREDEFINED
 
-        firstCustomRatioView?.visibility =
-            (currentSize.type == PresetType.CUSTOM_VARIABLE_RATIO).toVisibleOrGone()
+        firstCustomRatioView?.isVisible =
+            currentSize.getType() == PresetType.CUSTOM_VARIABLE_RATIO
 
-        secondCustomRatioView?.visibility =
-            (currentSize.type == PresetType.CUSTOM_VARIABLE_RATIO).toVisibleOrGone()
+        secondCustomRatioView?.isVisible =
+            currentSize.getType() == PresetType.CUSTOM_VARIABLE_RATIO
 
-        thirdCustomRatioView?.visibility =
-            (currentSize.type == PresetType.CUSTOM_VARIABLE_RATIO).toVisibleOrGone()
-        fourthCustomRatioView?.visibility =
-            (currentSize.type == PresetType.CUSTOM_VARIABLE_RATIO).toVisibleOrGone()
+        thirdCustomRatioView?.isVisible =
+            currentSize.getType() == PresetType.CUSTOM_VARIABLE_RATIO
+        fourthCustomRatioView?.isVisible =
+            currentSize.getType() == PresetType.CUSTOM_VARIABLE_RATIO
 
         // Width field gets IME action 5 (next) when a height field follows, otherwise 6 (done).
         sizeOrWidthEditText.imeOptions =
             (
-                    if(currentSize.type == PresetType.CUSTOM_VARIABLE_RATIO)
+                    if(currentSize.getType() == PresetType.CUSTOM_VARIABLE_RATIO)
                         5
                     else
                         6
                     )
 
-        customHeightSeekBar?.visibility =
-            (currentSize.type == PresetType.CUSTOM_VARIABLE_RATIO).toVisibleOrGone()
+        customHeightSeekBar?.isVisible =
+            currentSize.getType() == PresetType.CUSTOM_VARIABLE_RATIO
 
-        optionalLayout?.visibility =
-            (currentSize.type == PresetType.CUSTOM_VARIABLE_RATIO).toVisibleOrGone()
+        optionalLayout?.isVisible =
+            currentSize.getType() == PresetType.CUSTOM_VARIABLE_RATIO
 
         // Custom uses smaller or larger labels; the other kinds use less or more.
-        if (currentSize.type == PresetType.CUSTOM) {
+        if (currentSize.getType() == PresetType.CUSTOM) {
             smallerOrLessWidthTextView.text = r.getString(R.string.flag_size_smaller)
             largerOrMoreWidthTextView.text = r.getString(R.string.flag_size_larger)
         } else {
@@ -254,11 +255,11 @@ class FlagSizePanel(
         }
 
         if (itemGroup == PartGroup.SYMBOL)
-            flagView?.setHighlightedSymbolIndex(selectedIndex)
+            flagView?.highlightedSymbolIndex = selectedIndex
         else
-            flagView?.setHighlightedTextIndex(selectedIndex)
+            flagView?.highlightedTextIndex = selectedIndex
 
-        flagView?.setHighlightedItemGroup(itemGroup)
+        flagView?.highlightedItemGroup = itemGroup
 
         refreshFlag()
     }
@@ -320,20 +321,20 @@ class FlagSizePanel(
         // alongside a custom size.
         if(newType != PresetType.PREDEFINED) {
             predefinedSizeAdapter.let {
-                val oldPos = it.items.indexOf(it.selectedItem)
+                val oldPos = it.items.indexOf(it.selected)
 
-                it.selectedItem = SizeOption.NONE
+                it.selected = SizeOption.NONE
                 it.updateSelection(oldPos, -1)
             }
         }
 
         val newSize = when(newType) {
-            PresetType.PREDEFINED -> predefinedSizeAdapter.selectedItem
+            PresetType.PREDEFINED -> predefinedSizeAdapter.selected as SizeOption
             PresetType.CUSTOM ->
-                SizeOption.itemSizeFromDp(customSizeOrWidthSeekBar.progress + 5f)
+                FlagValueResolver.itemSizeFromDp(customSizeOrWidthSeekBar.progress + 5f)
 
             PresetType.CUSTOM_VARIABLE_RATIO ->
-                SizeOption.itemSizeFromDims(
+                FlagValueResolver.itemSizeFromDimensions(
                     customSizeOrWidthSeekBar.progress + 5f,
                     (customHeightSeekBar?.progress ?: 0) + 5f
                 )

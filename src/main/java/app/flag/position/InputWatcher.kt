@@ -2,16 +2,12 @@ package app.flag.position
 
 import android.graphics.Color
 import android.text.Editable
-import android.text.TextUtils
 import android.text.TextWatcher
-import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import androidx.appcompat.widget.SearchView
 import app.picker.AlertBuilder
 import app.picker.ColorPickerDialog
 import app.storage.CustomSymbolDao
-import com.google.android.material.textfield.TextInputLayout
 import com.dalsalor.drawtheflag.widget.selector.ColorSubselector
 import com.dalsalor.drawtheflag.widget.selector.TextSelector
 import com.dalsalor.drawtheflag.widget.view.ColorView
@@ -31,8 +27,6 @@ class InputWatcher(val target: Any, val mode: Int) : TextWatcher {
 
     private fun afterSelectorChanged(editable: Editable?) {}
 
-    private fun afterSearchChanged(editable: Editable?) {}
-
     private fun beforeDegreesChanged(start: Int, count: Int, after: Int, text: CharSequence?) {}
 
     private fun beforeColorDialogChanged(start: Int, count: Int, after: Int, text: CharSequence?) {}
@@ -43,43 +37,20 @@ class InputWatcher(val target: Any, val mode: Int) : TextWatcher {
 
     private fun beforeSelectorChanged(start: Int, count: Int, after: Int, text: CharSequence?) {}
 
-    private fun beforeSearchChanged(start: Int, count: Int, after: Int, text: CharSequence?) {}
-
-    private fun beforeInputLayoutChanged(start: Int, count: Int, after: Int, text: CharSequence?) {}
-
-    private fun onInputLayoutChanged(start: Int, count: Int, after: Int, text: CharSequence?) {}
 
     override fun afterTextChanged(editable: Editable?) {
-        when (mode) {
-            0, 1, 2, 3, 4, 5 -> {}
-            else -> {
-                // Every mode other than 0 to 5 treats the target as a TextInputLayout, so a new
-                // mode number must be added to the first branch or the cast fails at runtime.
-                val layout = target as TextInputLayout
-                layout.u(!layout.L0, false)
-                if (layout.w) {
-                    layout.n(editable)
-                }
-                if (layout.E) {
-                    layout.v(editable)
-                }
-            }
-        }
     }
 
     override fun beforeTextChanged(charSequence: CharSequence?, p1: Int, p2: Int, p3: Int) {
     }
 
     override fun onTextChanged(charSequence: CharSequence?, p1: Int, p2: Int, p3: Int) {
-        // Mode values outside 0 to 5 do nothing here; those modes are handled in afterTextChanged
-        // instead.
         when (mode) {
             0 -> onDegreesTextChanged(charSequence, p1, p2, p3)
             1 -> onColorDialogTextChanged(charSequence, p1, p2, p3)
             2 -> onDialogInputTextChanged(charSequence, p1, p2, p3)
             3 -> onSubselectorTextChanged(charSequence, p1, p2, p3)
             4 -> onSelectorTextChanged(charSequence, p1, p2, p3)
-            5 -> onSearchTextChanged(charSequence, p1, p2, p3)
         }
     }
 
@@ -127,15 +98,15 @@ class InputWatcher(val target: Any, val mode: Int) : TextWatcher {
 
         // Alpha is fixed at 0xFF, so typed colors are always opaque.
         val value = Color.argb(0xFF, red, green, blue)
-        dialog.binding.colorView.setColor(FlagValueResolver.colorFromRgbComponents(red, green, blue))
-        if (dialog.binding.colorPicker.d()) {
-            dialog.binding.colorPicker.f(value)
+        dialog.binding.colorPreview.color = FlagValueResolver.colorFromRgbComponents(red, green, blue)
+        if (dialog.binding.colorPicker.isHuePalette) {
+            dialog.binding.colorPicker.selectByHsvColor(value)
         }
         // The old index is taken before selectedColor changes, so the adapter can refresh the row
         // that loses its selection.
-        val previousIndex = dialog.colorAdapter.colors.indexOf(dialog.colorAdapter.selectedColor)
-        dialog.colorAdapter.selectedColor = FlagValueResolver.colorFromRgbComponents(red, green, blue)
-        dialog.colorAdapter.notifySelectionChanged(previousIndex, -1)
+        val previousIndex = dialog.colorAdapter.items.indexOf(dialog.colorAdapter.selected)
+        dialog.colorAdapter.selected = FlagValueResolver.colorFromRgbComponents(red, green, blue)
+        dialog.colorAdapter.updateSelection(previousIndex, -1)
     }
 
     private fun onDialogInputTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
@@ -151,11 +122,11 @@ class InputWatcher(val target: Any, val mode: Int) : TextWatcher {
 
     private fun onSubselectorTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
         val subSelector = target as ColorSubselector
-        if (subSelector.updatingText) {
+        if (subSelector.isUpdating) {
             return
         }
 
-        val binding = subSelector.binding
+        val binding = subSelector.pickerBinding
         // The binding and its fields may be null; any null leaves a channel null and the method
         // returns early.
         val red = (binding?.redInput as EditText?)?.text.toString().toIntOrNull()
@@ -169,43 +140,26 @@ class InputWatcher(val target: Any, val mode: Int) : TextWatcher {
         }
 
         val value = Color.argb(0xFF, red, green, blue)
-        (binding?.colorView as ColorView?)?.setColor(FlagValueResolver.colorFromRgbComponents(red, green, blue))
-        if ((binding?.colorPicker as ColorPickerView?)?.d() == true) {
-            (binding.colorPicker as ColorPickerView).f(value)
+        (binding?.colorPreview as ColorView?)?.color = FlagValueResolver.colorFromRgbComponents(red, green, blue)
+        if ((binding?.colorPicker as ColorPickerView?)?.isHuePalette == true) {
+            (binding.colorPicker as ColorPickerView).selectByHsvColor(value)
         }
-        val previousIndex = subSelector.colorAdapter.colors.indexOf(subSelector.colorAdapter.selectedColor)
-        subSelector.colorAdapter.selectedColor = FlagValueResolver.colorFromRgbComponents(red, green, blue)
-        subSelector.colorAdapter.notifySelectionChanged(previousIndex, -1)
+        val previousIndex = subSelector.swatchAdapter.items.indexOf(subSelector.swatchAdapter.selected)
+        subSelector.swatchAdapter.selected = FlagValueResolver.colorFromRgbComponents(red, green, blue)
+        subSelector.swatchAdapter.updateSelection(previousIndex, -1)
         // Auto-update is turned off only during setSelectedColor and then restored to its earlier
         // value, whatever that was.
         val previousValue = subSelector.autoUpdateControl
         subSelector.autoUpdateControl = false
-        subSelector.setSelectedColor(FlagValueResolver.colorFromRgbComponents(red, green, blue))
+        subSelector.selectedColor = FlagValueResolver.colorFromRgbComponents(red, green, blue)
         subSelector.autoUpdateControl = previousValue
         // Listeners are told of the change once, after the color and adapter are both updated.
-        subSelector.selectionChangeListener?.invoke()
+        subSelector.colorChangeListener?.invoke()
     }
 
     private fun onSelectorTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
         val selector = target as TextSelector
         selector.setEnteredContents(selector.binding.textInput.text.toString())
         selector.selectionChangeListener?.invoke()
-    }
-
-    private fun onSearchTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
-        val searchView = target as SearchView
-        // Stores the current query before the visibility checks below read it.
-        searchView.k0 = searchView.B.text
-        val isEmpty = TextUtils.isEmpty(searchView.k0)
-        searchView.v(!isEmpty)
-        if (searchView.j0 && !searchView.c0 && isEmpty) {
-            searchView.G.visibility = View.GONE
-            searchView.I.visibility = View.VISIBLE
-        } else {
-            searchView.I.visibility = View.GONE
-        }
-        searchView.r()
-        searchView.u()
-        charSequence.toString()
     }
 }

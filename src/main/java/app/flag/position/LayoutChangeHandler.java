@@ -1,6 +1,6 @@
 package app.flag.position;
 
-import font.Dimensions;
+import android.util.SizeF;
 import app.ui.util.VisibilityUtils;
 
 import android.view.View;
@@ -23,15 +23,15 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
                 // when sizes are known.
                 v.removeOnLayoutChangeListener(this);
                 PositionEditor target = editor;
-                Dimensions areaDp = target.getAreaSize();
-                Dimensions markerDp = target.getMarkerSize();
+                SizeF areaDp = target.getAreaSize();
+                SizeF markerDp = target.getMarkerSize();
                 View markerView = target.markerView;
                 // Place the marker at the selected percentage of the free space inside the area
-                markerView.setX(VisibilityUtils.dpToPx(1.0f) + ((Math.max(areaDp.width - markerDp.width, 0.0f) * ((float) target.selected.xPercent)) / 100.0f));
+                markerView.setX(VisibilityUtils.dpToPx(1.0f) + ((Math.max(areaDp.getWidth() - markerDp.getWidth(), 0.0f) * ((float) target.selected.xPercent)) / 100.0f));
                 // Y also adds the area view's own Y offset; X does not. For example, area height
                 // 200, marker 40, yPercent 50 gives 160 * 50 / 100 = 80. The max(…, 0) keeps a
                 // marker larger than the area at the start edge.
-                markerView.setY((VisibilityUtils.dpToPx(1.0f) + target.customAreaView.getY()) + ((Math.max(areaDp.height - markerDp.height, 0.0f) * ((float) target.selected.yPercent)) / 100.0f));
+                markerView.setY((VisibilityUtils.dpToPx(1.0f) + target.customAreaView.getY()) + ((Math.max(areaDp.getHeight() - markerDp.getHeight(), 0.0f) * ((float) target.selected.yPercent)) / 100.0f));
                 return;
             default:
                 // Also one-shot. Moves the marker to the stored custom position after converting

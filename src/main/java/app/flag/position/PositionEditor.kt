@@ -1,6 +1,7 @@
 package app.flag.position
 
 import android.graphics.PointF
+import android.util.SizeF
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.EditText
@@ -8,17 +9,17 @@ import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
 import app.callbacks.ItemSelectListener
 import app.design.Anchor
 import app.design.PartGroup
 import app.design.PresetType
-import app.geometry.Size
-import app.util.dpToPx
-import app.util.visibleOrGone
+import app.ui.util.VisibilityUtils.dpToPx
 import com.google.android.flexbox.FlexboxLayout
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.widget.selectable.PositionSelectableView
 import com.dalsalor.drawtheflag.widget.view.FlagView
+import flags.model.FlagValueResolver
 import kotlin.math.max
 
 /**
@@ -26,15 +27,15 @@ import kotlin.math.max
  * in percent, keeping all three and the flag in step.
  */
 class PositionEditor(
-    private val predefinedLayout: ViewGroup,
-    private val customLayout: ViewGroup,
+    val predefinedLayout: ViewGroup,
+    val customLayout: ViewGroup,
     val items: List<PositionSelectableView>,
-    private val kindSpinner: Spinner,
-    private val customAreaView: ImageView,
-    val markerView: ImageView,
+    val kindSpinner: Spinner,
+    @JvmField val customAreaView: ImageView,
+    @JvmField val markerView: ImageView,
     val xEdit: EditText,
     val yEdit: EditText,
-    private val hintView: TextView?,
+    val hintView: TextView?,
     private val flagView: FlagView?,
 ) {
 
@@ -42,19 +43,19 @@ class PositionEditor(
     private var group: PartGroup = PartGroup.SYMBOL
     var kinds: List<PresetType> = listOf(PresetType.PREDEFINED, PresetType.CUSTOM)
     private var wrongItems: Set<Anchor> = setOf()
-    private var position: Anchor = Anchor.CENTER
-    private var selected: Anchor = Anchor.CENTER
+    @JvmField var position: Anchor = Anchor.CENTER
+    @JvmField var selected: Anchor = Anchor.CENTER
     var dragOffset: PointF = PointF(0f, 0f)
     /**
      * Custom position in percent of the free area, 0 to 100 on each axis; 50,50 is the centre.
      */
-    private var customPosition: PointF = PointF(50f, 50f)
+    @JvmField var customPosition: PointF = PointF(50f, 50f)
     /**
      * True while code writes to the x/y fields, so text changes made here are not treated as user
      * input.
      */
     var updating = false
-    var onChanged: (() -> Unit)? = null
+    var onChanged: (() -> Any?)? = null
 
     constructor(
         predefinedLayout: FlexboxLayout,
@@ -161,14 +162,14 @@ class PositionEditor(
     /**
      * One dp is taken off each side to match the offset that marker placement adds back.
      */
-    private fun getAreaSize(): Size = Size(
-        width = customAreaView.width - dpToPx(1f),
-        height = customAreaView.height - dpToPx(1f),
+    fun getAreaSize(): SizeF = SizeF(
+        customAreaView.width - dpToPx(1f),
+        customAreaView.height - dpToPx(1f),
     )
 
-    fun getMarkerSize(): Size = Size(
-        width = markerView.width.toFloat(),
-        height = markerView.height.toFloat(),
+    fun getMarkerSize(): SizeF = SizeF(
+        markerView.width.toFloat(),
+        markerView.height.toFloat(),
     )
 
     fun refreshUi() {
@@ -183,16 +184,16 @@ class PositionEditor(
                     else -> 0
                 }
             )
-            visibility = visibleOrGone(kinds.size > 1)
+            isVisible = kinds.size > 1
         }
         items.forEach { v ->
             v.wrong = v.item in wrongItems
             v.isClickable = !v.isHighlighted
         }
         setPosition(selected)
-        predefinedLayout.visibility = visibleOrGone(selected.type == PresetType.PREDEFINED)
-        customLayout.visibility = visibleOrGone(selected.type == PresetType.CUSTOM)
-        hintView?.visibility = visibleOrGone(selected.type == PresetType.CUSTOM)
+        predefinedLayout.isVisible = selected.type == PresetType.PREDEFINED
+        customLayout.isVisible = selected.type == PresetType.CUSTOM
+        hintView?.isVisible = selected.type == PresetType.CUSTOM
         when (group) {
             PartGroup.SYMBOL -> flagView?.highlightedSymbolIndex = index
             else -> flagView?.highlightedTextIndex = index
@@ -275,6 +276,12 @@ class PositionEditor(
         return PointF(0f, 0f)
     }
 
+    /** Shows the custom area with its marker. */
+    fun addMark() = kindSpinner.setSelection(kinds.indexOf(PresetType.CUSTOM))
+
+    /** Goes back to the preset anchors. */
+    fun removeMark() = kindSpinner.setSelection(kinds.indexOf(PresetType.PREDEFINED))
+
     fun setGroup(value: PartGroup) {
         // Only these two groups have a matching index into the flag's symbols or texts.
         require(value == PartGroup.SYMBOL || value == PartGroup.TEXT) { "Only SYMBOL or TEXT are allowed" }
@@ -301,7 +308,7 @@ class PositionEditor(
     fun syncFlag() {
         when (group) {
             PartGroup.SYMBOL -> flagView?.flag?.symbols?.getOrNull(index)?.also { symbol ->
-                symbol.setPosition(selected)
+                symbol.position = selected
             }
 
             else -> flagView?.flag?.texts?.getOrNull(index)?.also { text ->
@@ -324,7 +331,7 @@ class PositionEditor(
                     if (current == PresetType.CUSTOM) items.forEach { it.active = false }
                     // With no active preset the selection falls back to CENTER.
                     selected = if (current == PresetType.PREDEFINED) items.firstOrNull { it.active }?.item
-                        ?: Anchor.CENTER else Anchor.positionFromPoint(customPosition)
+                        ?: Anchor.CENTER else FlagValueResolver.positionFromPoint(customPosition)
                 }
             }
         }

@@ -14,7 +14,7 @@ import app.design.PresetType
 import com.dalsalor.drawtheflag.widget.selectable.RotationSelectableView
 import com.dalsalor.drawtheflag.widget.view.FlagView
 import flags.model.FlagValueResolver
-import z1.VisibilityUtils
+import androidx.core.view.isVisible
 
 class RotationController(
     val predefinedRotationsLayout: ViewGroup,
@@ -22,7 +22,7 @@ class RotationController(
     val rotationViews: List<RotationSelectableView>,
     val rotationKindSpinner: Spinner,
     val customRotationSeekBar: SeekBar,
-    val degreesEditText: EditText,
+    @JvmField val degreesEditText: EditText,
     val horizontalMirrorCheckBox: CheckBox,
     val verticalMirrorCheckBox: CheckBox,
     val flagView: FlagView?
@@ -39,9 +39,9 @@ class RotationController(
      * True while code sets the seek bar, text field or check boxes, so their listeners skip the
      * feedback update.
      */
-    var updatingFromCode = false
+    @JvmField var updatingFromCode = false
 
-    var onSelectionChanged: (() -> Unit)? = null
+    var onSelectionChanged: (() -> Any?)? = null
 
     init {
         // At start only the NONE view is shown active, matching the initial pendingRotation.
@@ -50,10 +50,10 @@ class RotationController(
             view.setOnClickListener { onRotationSelected(view.item) }
         }
         rotationKindSpinner.onItemSelectedListener = ItemSelectListener(this, 2)
-        customRotationSeekBar.setOnSeekBarChangeListener(ColorValue(this, 0))
+        customRotationSeekBar.setOnSeekBarChangeListener(StripeSeekListener(this, 0))
         degreesEditText.addTextChangedListener(InputWatcher(this, 0))
-        horizontalMirrorCheckBox.setOnCheckedChangeListener(CheckWatcher(this, 0))
-        verticalMirrorCheckBox.setOnCheckedChangeListener(CheckWatcher(this, 1))
+        horizontalMirrorCheckBox.setOnCheckedChangeListener(CheckedChangeHandler(this, 0))
+        verticalMirrorCheckBox.setOnCheckedChangeListener(CheckedChangeHandler(this, 1))
     }
 
     fun setupSpinner() {
@@ -69,12 +69,10 @@ class RotationController(
         rotationKindSpinner.setSelection(if (pendingRotation.type == PresetType.CUSTOM) 1 else 0)
         applyRotation(pendingRotation)
         // Exactly one of the two layouts is visible, chosen by the pending rotation's type.
-        predefinedRotationsLayout.visibility =
-            VisibilityUtils.toVisibility(pendingRotation.type == PresetType.PREDEFINED)
-        customRotationLayout.visibility =
-            VisibilityUtils.toInverseVisibility(pendingRotation.type == PresetType.PREDEFINED)
-        flagView?.setHighlightedItemGroup(PartGroup.SYMBOL)
-        flagView?.setHighlightedSymbolIndex(highlightedSymbolIndex)
+        predefinedRotationsLayout.isVisible = pendingRotation.type == PresetType.PREDEFINED
+        customRotationLayout.isVisible = pendingRotation.type != PresetType.PREDEFINED
+        flagView?.highlightedItemGroup = PartGroup.SYMBOL
+        flagView?.highlightedSymbolIndex = highlightedSymbolIndex
         refreshFlag()
     }
 
@@ -163,9 +161,9 @@ class RotationController(
             rotationViews.find { it.active }?.item ?: Orientation.NONE
         } else {
             FlagValueResolver.createRotation(
-                angleDegrees = customRotationSeekBar.progress,
-                flipHorizontal = horizontalMirrorCheckBox.isChecked,
-                flipVertical = verticalMirrorCheckBox.isChecked
+                customRotationSeekBar.progress.toFloat(),
+                horizontalMirrorCheckBox.isChecked,
+                verticalMirrorCheckBox.isChecked
             )
         }
 

@@ -1,7 +1,7 @@
 package app.flag.position;
 
-import text.StringParser;
-import util.ViewFinder;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -46,12 +46,12 @@ public final class SliderTextWatcher implements TextWatcher {
                     // Unparsable or empty text falls back to 5, and other values go through clamp
                     // with bounds 5 and 100. The result is shifted down by 5 for the bar, so a
                     // fallback gives progress 0 and 40 gives 35.
-                    Integer value = StringParser.parseIntOrNull(panel.sizeOrWidthEditText.getText().toString());
-                    int clamped = value != null ? ViewFinder.clamp(value.intValue(), 5, 100) : 5;
+                    Integer value = StringsKt.toIntOrNull(panel.sizeOrWidthEditText.getText().toString());
+                    int clamped = value != null ? RangesKt.coerceIn(value.intValue(), 5, 100) : 5;
                     // syncing makes SliderSeekListener skip its setText. Otherwise typing "3"
                     // would be overwritten with "5" while the user is still typing.
                     panel.syncing = true;
-                    panel.customSizeSeekBar.setProgress(clamped - 5);
+                    panel.customSizeOrWidthSeekBar.setProgress(clamped - 5);
                     panel.syncing = false;
                     // Only the bar is adjusted. The field keeps exactly what was typed, even when
                     // it lies outside the bounds.
@@ -64,8 +64,8 @@ public final class SliderTextWatcher implements TextWatcher {
                 if (!panel.syncing) {
                     EditText textView = panel.customHeightEditText;
                     // A missing height field becomes the text "null" here, not a null string.
-                    Integer value2 = StringParser.parseIntOrNull(String.valueOf(textView != null ? textView.getText() : null));
-                    int clamped2 = value2 != null ? ViewFinder.clamp(value2.intValue(), 5, 100) : 5;
+                    Integer value2 = StringsKt.toIntOrNull(String.valueOf(textView != null ? textView.getText() : null));
+                    int clamped2 = value2 != null ? RangesKt.coerceIn(value2.intValue(), 5, 100) : 5;
                     panel.syncing = true;
                     ProgressBar progressBar = panel.customHeightSeekBar;
                     // The height bar may be absent. The size is still reread and the flag

@@ -46,7 +46,7 @@ public final class StripeSeekListener implements SeekBar.OnSeekBarChangeListener
                 // is cleared.
                 if (!controller.updatingFromCode) {
                     controller.updatingFromCode = true;
-                    controller.degreesInput.setText(String.valueOf(progress));
+                    controller.degreesEditText.setText(String.valueOf(progress));
                     controller.updatingFromCode = false;
                     controller.syncCustomControls();
                     controller.refreshFlag();
