@@ -23,7 +23,7 @@ for aar in sorted(os.listdir(os.path.join(target, 'aars'))):
             if entry == 'classes.jar' or (entry.startswith('libs/') and entry.endswith('.jar')):
                 with zipfile.ZipFile(io.BytesIO(z.read(entry))) as jar:
                     for member in jar.namelist():
-                        if member.endswith('.class') or not (member.startswith('META-INF/') or member.endswith('/')):
+                        if member.endswith(('.class', '.kotlin_module')) or not (member.startswith('META-INF/') or member.endswith('/')):
                             jar.extract(member, classes)
             elif entry.startswith('res/') and not entry.endswith('/'):
                 z.extract(entry, out)
