@@ -1,5 +1,7 @@
 package app.picker
 
+import app.util.visibleRect
+
 class DesignDialog(context: android.content.Context) : android.app.Dialog(context) {
 
     lateinit var binding: app.binding.ItemPickerBinding
@@ -19,19 +21,19 @@ class DesignDialog(context: android.content.Context) : android.app.Dialog(contex
                 }
                 // Only the rows between the old and new selection are refreshed, not the whole
                 // list. An index of -1 means that item is not in the current list.
-                mainDesignAdapter.refreshRange(previous, current)
+                mainDesignAdapter.updateSelection(previous, current)
             }
         }
 
     var selectedTags: Set<Any> = LinkedHashSet()
 
-    var filter = app.filter.MapSet.UNDEFINED
+    var filter = app.world.MapSet.UNDEFINED
 
     lateinit var mainDesignAdapter: app.ui.adapter.ThicknessAdapter
 
     override fun show() {
         super.show()
-        val bounds = window?.let { app.view.ViewUtils.getWindowBounds(it) }
+        val bounds = window?.visibleRect
         if (bounds != null) {
             val metrics = kotlin.math.min(bounds.width(), bounds.height())
             window?.setLayout((metrics * 0.95).toInt(), android.view.ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -39,10 +41,10 @@ class DesignDialog(context: android.content.Context) : android.app.Dialog(contex
         // Items are rebuilt from filter on every show, so a filter change takes effect on the next
         // opening.
         mainDesignAdapter.items = app.design.MainDesign.designsFor(filter).toList()
-        mainDesignAdapter.selectedTags = app.util.CommonUtils.copyOf(selectedTags)
+        mainDesignAdapter.wrongItems = selectedTags.toSet()
         // The selection is set after items, so it is resolved against the current list.
         mainDesignAdapter.selected = selectedDesign
-        mainDesignAdapter.notifyData()
+        mainDesignAdapter.notifyDataSetChanged()
         val addOnLayoutChangeListener = app.callbacks.LayoutChangeListener(this, 3)
         // A new listener is added on each show.
         binding.scrollView.addOnLayoutChangeListener(addOnLayoutChangeListener)
@@ -54,25 +56,25 @@ class DesignDialog(context: android.content.Context) : android.app.Dialog(contex
         val view = android.view.LayoutInflater.from(context).inflate(2131558504, null, false)
         // missingId tracks the current lookup, so the exception names the first missing child.
         var missingId = 2131362689
-        val scrollView = app.view.ViewUtils.findChildViewById(view, 2131362689) as androidx.core.widget.NestedScrollView?
+        val scrollView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362689) as androidx.core.widget.NestedScrollView?
         if (scrollView != null) {
             missingId = 2131362814
-            val recyclerView = app.view.ViewUtils.findChildViewById(view, 2131362814) as androidx.recyclerview.widget.RecyclerView?
+            val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362814) as androidx.recyclerview.widget.RecyclerView?
             if (recyclerView != null) {
                 missingId = 2131363142
-                if ((app.view.ViewUtils.findChildViewById(view, 2131363142) as android.widget.TextView?) != null) {
+                if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363142) as android.widget.TextView?) != null) {
                     val layout = view as android.widget.LinearLayout
                     binding = app.binding.ItemPickerBinding(layout, scrollView, recyclerView)
                     setContentView(layout)
                     // The list starts with one placeholder entry. show() replaces it with the
                     // filtered designs.
                     val mainDesignData = arrayListOf(app.design.MainDesign.RECTANGULAR_10_7)
-                    val mainDesignTopSpace = context.resources.getDimensionPixelSize(app.lango.R.dimen.mainTileHeightHalfGap)
-                    val mainDesignRightSpace = context.resources.getDimensionPixelSize(app.lango.R.dimen.mainTileRightMargin)
-                    val mainDesignLeftSpace = context.resources.getDimensionPixelOffset(app.lango.R.dimen.mainTileEndMargin)
-                    val mainDesignBottomSpace = context.resources.getDimensionPixelOffset(app.lango.R.dimen.mainTileEndMargin)
+                    val mainDesignTopSpace = context.resources.getDimensionPixelSize(com.dalsalor.drawtheflag.R.dimen.mainTileHeightHalfGap)
+                    val mainDesignRightSpace = context.resources.getDimensionPixelSize(com.dalsalor.drawtheflag.R.dimen.mainTileRightMargin)
+                    val mainDesignLeftSpace = context.resources.getDimensionPixelOffset(com.dalsalor.drawtheflag.R.dimen.mainTileEndMargin)
+                    val mainDesignBottomSpace = context.resources.getDimensionPixelOffset(com.dalsalor.drawtheflag.R.dimen.mainTileEndMargin)
                     val mainDesignSpacing = app.ui.adapter.ItemSpacing(mainDesignTopSpace, mainDesignRightSpace, mainDesignLeftSpace, marginEnd = mainDesignBottomSpace)
-                    val callback = app.callbacks.SymbolDeleteCallback(this)
+                    val callback = app.callbacks.CallbackDispatcher(this)
                     this.mainDesignAdapter = app.ui.adapter.ThicknessAdapter(mainDesignData, app.design.MainDesign.RECTANGULAR_10_7, mainDesignSpacing, callback)
                     // Nested scrolling is off because the list sits inside a NestedScrollView that
                     // handles scrolling.

@@ -13,11 +13,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemPickerBinding
 import app.callbacks.CallbackDispatcher
 import app.callbacks.LayoutChangeListener2
-import app.logging.AppLog
+import androidx.viewbinding.ViewBindings
+import app.log.AppLog
 import app.storage.ExceptionCreator
-import app.ui.adapter.FontAdapter
 import app.ui.adapter.ItemSpacing
-import app.util.ViewLookup
+import app.ui.adapter.ThicknessAdapter
+import app.util.visibleRect
 import font.FontData
 
 /**
@@ -26,7 +27,7 @@ import font.FontData
 class FontResult(context: Context) : Dialog(context) {
     var selectedFont: FontData? = null
 
-    lateinit var fontAdapter: FontAdapter
+    lateinit var fontAdapter: ThicknessAdapter
     lateinit var binding: ItemPickerBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -34,21 +35,21 @@ class FontResult(context: Context) : Dialog(context) {
         requestWindowFeature(1)
         val view = LayoutInflater.from(context).inflate(2131558472, null, false)
         var missingId = 2131362688
-        val nestedScrollView = ViewLookup.findChildViewById(view, 2131362688) as NestedScrollView?
+        val nestedScrollView = ViewBindings.findChildViewById<android.view.View>(view, 2131362688) as NestedScrollView?
         if (nestedScrollView != null) {
             missingId = 2131362810
-            val itemRecyclerView = ViewLookup.findChildViewById(view, 2131362810) as RecyclerView?
+            val itemRecyclerView = ViewBindings.findChildViewById<android.view.View>(view, 2131362810) as RecyclerView?
             if (itemRecyclerView != null) {
                 missingId = 2131363142
                 // The title view must exist, but it is not kept in the binding.
-                if ((ViewLookup.findChildViewById(view, 2131363142) as TextView?) != null) {
+                if ((ViewBindings.findChildViewById<android.view.View>(view, 2131363142) as TextView?) != null) {
                     val layout = view as LinearLayout
                     binding = ItemPickerBinding(layout, nestedScrollView, itemRecyclerView)
                     setContentView(layout)
 
                     val size = context.resources.getDimensionPixelSize(2131165388)
                     val offset = context.resources.getDimensionPixelOffset(2131165389)
-                    fontAdapter = FontAdapter(ItemSpacing(-1, size, 0, 0, offset, 0, 44), CallbackDispatcher(this))
+                    fontAdapter = ThicknessAdapter(ItemSpacing(-1, size, 0, 0, offset, 0), CallbackDispatcher(this))
                     // The list sits inside a NestedScrollView, so the outer view does the
                     // scrolling instead of the RecyclerView.
                     binding.recyclerView.isNestedScrollingEnabled = false
@@ -65,7 +66,7 @@ class FontResult(context: Context) : Dialog(context) {
         super.show()
 
         val window = this.window
-        val bounds = window?.let { ViewLookup.getWindowBounds(it) }
+        val bounds = window?.visibleRect
         if (bounds != null) {
             val min = Math.min(bounds.width(), bounds.height())
             val window2 = this.window
@@ -84,17 +85,17 @@ class FontResult(context: Context) : Dialog(context) {
                 try {
                     fonts.add(FontData(fields[0].trim().toString(), fields[1].trim().toString().toInt()))
                 } catch (e: NumberFormatException) {
-                    AppLog.logger.logWithException("FontDialog", "Error parsing font data '" + fontString + "'. Font will be ignored.", e, ExceptionCreator(6))
+                    AppLog.warning("FontDialog", "Error parsing font data '" + fontString + "'. Font will be ignored.", e, ExceptionCreator(6))
                 }
             }
             else {
-                AppLog.logger.log("FontDialog", "Font data '" + fontString + "' not valid. Font will be ignored.", ExceptionCreator(7))
+                AppLog.warning("FontDialog", "Font data '" + fontString + "' not valid. Font will be ignored.", ExceptionCreator(7))
             }
         }
 
         fontAdapter.items = fonts
         // A font chosen through selectFont before the dialog was shown is applied here.
-        fontAdapter.selectedItem = selectedFont
+        fontAdapter.selected = selectedFont
         fontAdapter.notifyDataSetChanged()
         binding.scrollView.addOnLayoutChangeListener(LayoutChangeListener2(1, fonts, this))
     }
@@ -105,12 +106,12 @@ class FontResult(context: Context) : Dialog(context) {
         if (isShowing) {
             // indexOf compares with equals. Either index is -1 when its font is not in the list,
             // including when nothing was selected.
-            val oldIndex = this.fontAdapter.items.indexOf(this.fontAdapter.selectedItem)
+            val oldIndex = this.fontAdapter.items.indexOf(this.fontAdapter.selected)
             val newIndex = this.fontAdapter.items.indexOf(font)
             // The list's own instance is kept rather than the argument. A font absent from the
             // list clears the selection.
-            this.fontAdapter.selectedItem = if (newIndex != -1) this.fontAdapter.items[newIndex] else null
-            this.fontAdapter.notifySelectionChanged(oldIndex, newIndex)
+            this.fontAdapter.selected = if (newIndex != -1) this.fontAdapter.items[newIndex] else null
+            this.fontAdapter.updateSelection(oldIndex, newIndex)
         }
     }
 

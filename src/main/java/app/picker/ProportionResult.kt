@@ -11,20 +11,21 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.design.MainDesign
 import app.design.SplitRatio
-import app.storage.CustomTextDao
+import app.binding.ProportionDialogBinding
+import app.callbacks.CallbackDispatcher
 import app.ui.adapter.EqualStripeSelectionList
 import app.ui.adapter.ItemSpacing
-import app.ui.util.VisibilityUtils
 import app.util.visibleRect
 import app.world.MapSet
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.dalsalor.drawtheflag.R
+import flags.model.FlagValueResolver
 import kotlin.math.min
 
 class ProportionResult(context: Context) : Dialog(context) {
 
     private var proportion: SplitRatio = SplitRatio.EQUAL
-    var setProportion: SplitRatio
+    var selectedProportion: SplitRatio
         get() = proportion
         set(value) {
             proportion = value
@@ -41,29 +42,29 @@ class ProportionResult(context: Context) : Dialog(context) {
         }
     private lateinit var stripesProportionAdapter: EqualStripeSelectionList
     var stripeCount: Int = 2
-    var enabledProportions: MutableSet<SplitRatio> = mutableSetOf()
-    var flagRatio: MainDesign = MainDesign.RECTANGULAR_10_7
+    var selectedProportions: Set<SplitRatio> = mutableSetOf()
+    var mainDesign: MainDesign = MainDesign.RECTANGULAR_10_7
     var mapSet: MapSet = MapSet.UNDEFINED
 
-    private lateinit var binding: CustomTextDao
+    private lateinit var binding: ProportionDialogBinding
 
     @SuppressLint("InflateParams")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         val view = LayoutInflater.from(context).inflate(R.layout.proportion_dialog, null, false)
-        binding = CustomTextDao.bind(view)
+        binding = ProportionDialogBinding(view)
         setContentView(view)
 
         stripesProportionAdapter = EqualStripeSelectionList(
-            listOf(SplitRatio.UNDEFINED),
-            itemSpacingParams = ItemSpacing(
-                editTextVerticalGap = context.resources.getDimensionPixelSize(R.dimen.smallest_gap),
-                elementVerticalGap = context.resources.getDimensionPixelSize(R.dimen.small_element_gap),
-                smallHorizontalGap = context.resources.getDimensionPixelOffset(R.dimen.smaller_margin_small),
-                startOffset = context.resources.getDimensionPixelOffset(R.dimen.smaller_margin_small)
+            arrayListOf(SplitRatio.UNDEFINED),
+            itemOffsets = ItemSpacing(
+                context.resources.getDimensionPixelSize(R.dimen.smallest_gap),
+                context.resources.getDimensionPixelSize(R.dimen.small_element_gap),
+                context.resources.getDimensionPixelOffset(R.dimen.smaller_margin_small),
+                context.resources.getDimensionPixelOffset(R.dimen.smaller_margin_small)
             ),
-            onItemDeleteHandler = { setProportion = it }
+            callback = CallbackDispatcher(this)
         )
 
         binding.proportionsRecycler.apply {
@@ -86,15 +87,15 @@ class ProportionResult(context: Context) : Dialog(context) {
             )
         }
         stripesProportionAdapter.items =
-            SplitRatio.getListForMapSet(mapSet).filter { it == SplitRatio.EQUAL || it.partCount == stripeCount }.toList()
+            FlagValueResolver(27).getListForMapSet(mapSet).filterIsInstance<SplitRatio>().filter { it == SplitRatio.EQUAL || it.getPartCount() == stripeCount }.toList()
         stripesProportionAdapter.stripeCount = stripeCount
-        stripesProportionAdapter.wrongItems = VisibilityUtils.copySet(enabledProportions)
+        stripesProportionAdapter.wrongItems = selectedProportions.toSet()
         stripesProportionAdapter.selected = proportion
-        stripesProportionAdapter.mainDesign = flagRatio
+        stripesProportionAdapter.mainDesign = mainDesign
         stripesProportionAdapter.notifyDataSetChanged()
-        // The message shows when every listed ratio is in enabledProportions. This includes an
+        // The message shows when every listed ratio is in selectedProportions. This includes an
         // empty list, where 0 == 0.
-        if (stripesProportionAdapter.items.intersect(enabledProportions).size ==
+        if (stripesProportionAdapter.items.intersect(selectedProportions).size ==
             stripesProportionAdapter.items.size
         ) {
             binding.messageText.visibility = TextView.VISIBLE
