@@ -2,18 +2,19 @@ package font
 
 import android.content.res.Resources
 import android.graphics.Matrix
+import android.graphics.Path
 import android.graphics.RectF
 import android.util.Base64
 import app.design.Emblem
-import clock.ClockMark
-import com.google.android.gms.internal.measurement.Q1_2
-import graphics.ViewFinder
+import androidx.core.graphics.PathParser
+import app.data.game.ClockMark
+import com.dalsalor.drawtheflag.R
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
 object IconPathLoader {
-    val pathCache = Q1_2(25)
+    @JvmField val pathCache = TimedCache<Pair<Emblem, RectF>, List<SymbolPath>>(25)
     /**
      * Decrypted text is cached per resource id for the process lifetime and is never evicted.
      */
@@ -52,9 +53,9 @@ object IconPathLoader {
         symbolType: Emblem,
         dim: RectF,
         resources: Resources,
-        decoration: ((String, PartPath) -> Unit)?
-    ): List<PartPath> {
-        val list = mutableListOf<PartPath>()
+        decoration: ((String, SymbolPath) -> Unit)?
+    ): List<SymbolPath> {
+        val list = mutableListOf<SymbolPath>()
 
         val scaleMatrix = Matrix()
         val offsetMatrix = Matrix()
@@ -75,7 +76,7 @@ object IconPathLoader {
             val rightPart = block.substring(idx + 1)
             val pathString  = rightPart.trim()
 
-            val path = ViewFinder.parsePath(pathString)
+            val path = PathParser.createPathFromPathData(pathString)
             // The path is scaled from the symbol's heightPx by margin box into dim, pivoting on
             // that box's center.
             scaleMatrix.setScale(
@@ -92,7 +93,7 @@ object IconPathLoader {
                 dim.top + (dim.height() - symbolType.margin) / 2f
             )
             path.transform(offsetMatrix)
-            PartPath().run {
+            SymbolPath().run {
                 addPath(path)
                 decoration?.invoke(name, this)
                 list.add(this)
@@ -102,20 +103,25 @@ object IconPathLoader {
         return list.toList()
     }
 
-    @Suppress("UNCHECKED_CAST")
-    fun getSymbolPaths(symbolType: Emblem, dim: RectF, resources: Resources): List<PartPath> =
+    fun getSymbolPaths(symbolType: Emblem, dim: RectF, resources: Resources): List<SymbolPath> =
         synchronized(pathCache) {
             val key = Pair(symbolType, dim)
-            // Symbols that are not flip-enabled or have kristBytes 0 are cached as an empty list,
-            // so they never reach the resource load.
-            if (!pathCache.n_3.containsKey(key)) {
-                pathCache.n_3[key] =
-                    if (symbolType.allowsFlip && symbolType.kristBytes != 0)
+            // Symbols that are not flip-enabled are cached as an empty list, so they never reach
+            // the resource load. No path art ships with the app (kristBytes 0): such an emblem
+            // shows as one plain rounded shape in its colour.
+            if (!pathCache.entries.containsKey(key)) {
+                pathCache.entries[key] =
+                    if (symbolType.isFlippable && symbolType.kristBytes != 0)
                         buildSymbolPaths(symbolType, dim, resources, symbolType.decoration)
+                    else if (symbolType.isFlippable)
+                        listOf(SymbolPath().apply { addRoundRect(dim, dim.width() / 4, dim.height() / 4, Path.Direction.CW) })
                     else
-                        emptyList<PartPath>()
+                        emptyList<SymbolPath>()
             }
-            pathCache.o[key] = ClockMark.now()
-            pathCache.n_3[key] as List<PartPath>? ?: emptyList()
+            pathCache.lastUsed[key] = ClockMark.now()
+            pathCache.entries[key] ?: emptyList()
         }
 }
+
+/** The bytes that a hex string spells, two digits each: "0aff" gives 10, -1. */
+private fun String.unhexlify(): ByteArray = chunked(2).map { it.toInt(16).toByte() }.toByteArray()

@@ -1,12 +1,13 @@
 package com.dalsalor.drawtheflag.dao
 
+import android.content.Context
 import android.content.res.Resources
 import android.util.Log
 import androidx.room.RoomDatabase
-import collection.ListUtils
+import app.callbacks.EntityMapper
 import com.dalsalor.drawtheflag.R
-import common.SymbolErrorFactory
-import database.BaseErrorFactory
+import errors.UploadedSymbolError
+import app.storage.ErrorFactoryAdapter
 import app.storage.CustomSymbolDao
 import app.storage.CustomTextDao
 import app.storage.FlagDataSource
@@ -14,15 +15,16 @@ import app.storage.FlagRecordRepository
 import app.storage.FlagSaveTask
 import app.storage.FlagSchemaMigration
 import app.storage.GameDao
-import database.LoadingErrorFactory
+import app.storage.ExceptionFactoryReference
 import app.storage.PlayerDaoImpl
 import app.storage.StorageBridge
 import app.storage.SymbolStore
 import app.storage.TextGroupViews
 import app.design.MainDesign
 import app.design.PaletteColor
-import design.StripesType
-import migration.LegacyMigration
+import app.design.DivisionType
+import app.design.Symbol
+import app.design.TextElement
 import app.data.game.CustomFlag
 import app.data.game.Game
 import app.data.game.GameFolder
@@ -30,12 +32,11 @@ import app.data.game.GameType
 import app.data.game.Player
 import app.data.game.SymbolFolder
 import app.data.game.UploadedSymbol
-import errors.AppErrorBase
-import util.AppLog
+import app.log.AppLog
 import errors.DatabaseException
 import errors.NullFlagException
-import world.MapSet
-import world.World
+import app.world.MapSet
+import app.world.World
 
 abstract class AppDatabase : RoomDatabase() {
 
@@ -96,14 +97,14 @@ abstract class AppDatabase : RoomDatabase() {
         // localized message, so callers see a single exception type.
         val players = try {
 
-            playerDao().allPlayers
+            playerDao().getPlayer()
         } catch (e: Exception) {
 
-            AppErrorBase.error(
+            AppLog.error(
                 TAG_LOADING,
                 "Error loading player info.",
                 e,
-                BaseErrorFactory(1)
+                ErrorFactoryAdapter(1)
             )
 
             throw DatabaseException(resources.getString(R.string.db_player_loading))
@@ -113,7 +114,7 @@ abstract class AppDatabase : RoomDatabase() {
         // returned.
         if (players.isEmpty()) {
 
-            val newPlayer = Player.newInstance()
+            val newPlayer = Player()
 
             try {
 
@@ -122,11 +123,11 @@ abstract class AppDatabase : RoomDatabase() {
             }
             catch (e: Exception) {
 
-                AppErrorBase.error(
+                AppLog.error(
                     TAG_LOADING,
                     "Error inserting new player.",
                     e,
-                    BaseErrorFactory(0)
+                    ErrorFactoryAdapter(0)
                 )
 
                 throw DatabaseException(resources.getString(R.string.db_player_insertion))
@@ -134,7 +135,7 @@ abstract class AppDatabase : RoomDatabase() {
         }
 
         // When several players exist, only the first one returned by the query is used.
-        return players[0]
+        return players[0]!!
     }
 
     /**
@@ -156,18 +157,18 @@ abstract class AppDatabase : RoomDatabase() {
             storageBridge().findByPlayerId(player.id)
         } catch (e: Exception) {
 
-            AppErrorBase.error(
+            AppLog.error(
                 TAG_LOADING,
                 "Error loading game folders.",
                 e,
-                LoadingErrorFactory(20)
+                ExceptionFactoryReference(20)
             )
 
             throw DatabaseException(resources.getString(R.string.db_game_folders_loading))
         }
             .apply {
 
-                player.customTexts = ListUtils.toArrayList(this)
+                player.customTexts = toCollection(ArrayList())
             }.run {
 
                 if (!isEmpty()) {
@@ -189,11 +190,11 @@ abstract class AppDatabase : RoomDatabase() {
             newGameFolder.id = storageBridge().insert(newGameFolder)
         } catch (e: Exception) {
 
-            AppErrorBase.error(
+            AppLog.error(
                 TAG_LOADING,
                 "Error inserting initial game folder.",
                 e,
-                LoadingErrorFactory(21)
+                ExceptionFactoryReference(21)
             )
 
             throw DatabaseException(resources.getString(R.string.db_folder_insertion))
@@ -226,18 +227,18 @@ abstract class AppDatabase : RoomDatabase() {
             gameDao().getGamesByPlayerId(player.id)
         } catch (e: Exception) {
 
-            AppErrorBase.error(
+            AppLog.error(
                 TAG_LOADING,
                 "Error loading games.",
                 e,
-                LoadingErrorFactory(23)
+                ExceptionFactoryReference(23)
             )
 
             throw DatabaseException(resources.getString(R.string.db_games_loading))
         }
             .apply {
 
-                player.games = ListUtils.toArrayList(this)
+                player.games = toCollection(ArrayList())
             }
             .forEach { game ->
 
@@ -247,22 +248,22 @@ abstract class AppDatabase : RoomDatabase() {
 
                     try {
 
-                        game.mapSet = MapSet.fromIndex(game.mapSetIndex)
+                        game.mapSet = MapSet.fromId(game.mapSetIndex)
                     } catch (e: IllegalArgumentException) {
 
-                        AppErrorBase.error(
+                        AppLog.error(
                             TAG_LOADING,
-                            "Game id=${game.gameId} is related to map set " +
+                            "Game id=${game.id} is related to map set " +
                                 "id=${game.mapSetIndex}, but this map set doesn't exist.",
                             e,
-                            LoadingErrorFactory(24)
+                            ExceptionFactoryReference(24)
                         )
 
                         throw DatabaseException(
                             resources.getString(
                                 R.string.db_relationship_error_map_set,
                                 game.mapSetIndex,
-                                game.gameId
+                                game.id
                             )
                         )
                     }
@@ -272,22 +273,22 @@ abstract class AppDatabase : RoomDatabase() {
                 // loading.
                 if (game.createdAt != 0L) {
 
-                    game.territoryMap = world.getMapById(game.createdAt)
+                    game.territoryMap = world.findMap(game.createdAt)
 
                     if (game.territoryMap == null) {
 
-                        AppErrorBase.warn(
+                        AppLog.warning(
                             TAG_LOADING,
-                            "Game id=${game.gameId} is related to map " +
+                            "Game id=${game.id} is related to map " +
                                 "id=${game.createdAt},but this map doesn't exist.",
-                            LoadingErrorFactory(25)
+                            ExceptionFactoryReference(25)
                         )
 
                         throw DatabaseException(
                             resources.getString(
                                 R.string.db_relationship_error_territory_map,
                                 game.createdAt,
-                                game.gameId
+                                game.id
                             )
                         )
                     }
@@ -298,22 +299,22 @@ abstract class AppDatabase : RoomDatabase() {
                 // when the game also has a nonzero createdAt.
                 if (game.territoryId != 0L) {
 
-                    game.territory = game.territoryMap?.getTerritoryById(game.territoryId)
+                    game.territory = game.territoryMap?.findPage(game.territoryId)
 
                     if (game.territory == null) {
 
-                        AppErrorBase.warn(
+                        AppLog.warning(
                             TAG_LOADING,
-                            "Game id=${game.gameId} is related to territory " +
+                            "Game id=${game.id} is related to territory " +
                                 "id=${game.territoryId}, but this territory doesn't exist.",
-                            LoadingErrorFactory(26)
+                            ExceptionFactoryReference(26)
                         )
 
                         throw DatabaseException(
                             resources.getString(
                                 R.string.db_relationship_error_territory,
                                 game.territoryId,
-                                game.gameId
+                                game.id
                             )
                         )
                     }
@@ -330,12 +331,12 @@ abstract class AppDatabase : RoomDatabase() {
 
                     if (game.settings == null) {
 
-                        AppLog.warn(
+                        AppLog.warning(
                             TAG_LOADING,
-                            "Game id=${game.gameId} is related to game folder " +
+                            "Game id=${game.id} is related to game folder " +
                                 "id=${game.lastPlayedAt}, but this game folder doesn't exist. " +
                                 "Game will be moved to the first game folder.",
-                            LoadingErrorFactory(27)
+                            ExceptionFactoryReference(27)
                         )
 
                         // When there are no visible folders, settings stays null and lastPlayedAt
@@ -352,11 +353,11 @@ abstract class AppDatabase : RoomDatabase() {
                 }
             }
 
-        // Flags are loaded in a second pass, only for games with a nonzero flagId.
+        // Flags are loaded in a second pass, only for games with a nonzero flag id (moves).
         player.games
             .filter { game ->
 
-                game.flagId != 0L
+                game.moves != 0L
             }
             .forEach { game ->
 
@@ -364,26 +365,26 @@ abstract class AppDatabase : RoomDatabase() {
 
                     // normalize is called only on a non-null flag; a null result leaves game.flag
                     // null and skips symbols and texts.
-                    val flag = flagDataSource().findFlagById(game.flagId)
+                    val flag = flagDataSource().findFlagById(game.moves)
                     game.flag = flag
                     flag?.normalize()
                 } catch (e: Exception) {
 
                     AppLog.error(
                         TAG_LOADING,
-                        "Error loading current flag of game id=${game.gameId}. " +
+                        "Error loading current flag of game id=${game.id}. " +
                             "Current flag of this game will be resetted.",
                         e,
-                        LoadingErrorFactory(28)
+                        ExceptionFactoryReference(28)
                     )
 
                     // A failed flag load is not fatal; the game gets a plain three-stripe
                     // horizontal white flag instead.
                     game.flag = CustomFlag().apply {
                         mainDesign = MainDesign.RECTANGULAR_10_7
-                        stripesType = StripesType.HORIZONTAL
+                        stripesType = DivisionType.HORIZONTAL
                         stripeCount = 3
-                        stripeColors = listOf(
+                        stripeColors = mutableListOf(
                             PaletteColor.WHITE,
                             PaletteColor.WHITE,
                             PaletteColor.WHITE
@@ -397,7 +398,7 @@ abstract class AppDatabase : RoomDatabase() {
 
                         // Symbol and text load failures only clear the respective lists, so the
                         // flag is kept with partial data.
-                        symbols = ListUtils.toArrayList(customSymbolDao().getSymbolsForFlag(flagId))
+                        symbols = customSymbolDao().getSymbolsForFlag(flagId).toCollection(ArrayList<Symbol>())
                     } catch (e: Exception) {
 
                         AppLog.error(
@@ -405,7 +406,7 @@ abstract class AppDatabase : RoomDatabase() {
                             "Error loading symbols of current flag id=${flagId}. " +
                                 "Symbols of this flag will be resetted.",
                             e,
-                            LoadingErrorFactory(29)
+                            ExceptionFactoryReference(29)
                         )
 
                         symbols.clear()
@@ -422,7 +423,7 @@ abstract class AppDatabase : RoomDatabase() {
 
                     try {
 
-                        texts = ListUtils.toArrayList(customTextDao().getTextsByFlagId(flagId))
+                        texts = customTextDao().getTextsByFlagId(flagId).filterNotNull().toCollection(ArrayList<TextElement>())
                     } catch (e: Exception) {
 
                         AppLog.error(
@@ -430,7 +431,7 @@ abstract class AppDatabase : RoomDatabase() {
                             "Error loading texts of current flag id=${flagId}. " +
                                 "Texts of this flag will be resetted.",
                             e,
-                            LoadingErrorFactory(22)
+                            ExceptionFactoryReference(22)
                         )
 
                         texts.clear()
@@ -459,71 +460,71 @@ abstract class AppDatabase : RoomDatabase() {
             gameDao().updateGame(game)
 
             // This branch only logs; every type, known or not, has already been updated.
-            when (game.gameType) {
+            when (game.type) {
 
-                GameType.GUESS_FLAG -> {
+                GameType.TERRITORY_GAME -> {
 
                     Log.d(
                         TAG_GAME,
-                        "Updated game id=${game.gameId} of territory id=${game.territoryId} " +
+                        "Updated game id=${game.id} of territory id=${game.territoryId} " +
                             "(${game.territory?.name}) in 'Guess' mode."
                     )
                 }
 
-                GameType.PLAY_FREE -> {
+                GameType.TERRITORY_PLAY_GAME -> {
 
                     Log.d(
                         TAG_GAME,
-                        "Updated game id=${game.gameId} of territory id=${game.territoryId} " +
+                        "Updated game id=${game.id} of territory id=${game.territoryId} " +
                             "(${game.territory?.name}) in 'Play' mode."
                     )
                 }
 
-                GameType.DRAW_ANY_FLAG -> {
+                GameType.UNKNOWN_TERRITORY_GAME -> {
 
                     Log.d(
                         TAG_GAME,
-                        "Updated draw-any-flag game id=${game.gameId} of map " +
+                        "Updated draw-any-flag game id=${game.id} of map " +
                             "set id=${game.mapSetIndex}."
                     )
                 }
 
-                GameType.INVENTED -> {
+                GameType.INVENTED_FLAG_GAME -> {
 
                     Log.d(
                         TAG_GAME,
-                        "Updated invented game id=${game.gameId} (${game.name})."
+                        "Updated invented game id=${game.id} (${game.name})."
                     )
                 }
 
-                GameType.DELETED_INVENTED -> {
+                GameType.DELETED_INVENTED_FLAG_GAME -> {
 
                     Log.d(
                         TAG_GAME,
-                        "Updated deleted invented game id=${game.gameId} (${game.name})."
+                        "Updated deleted invented game id=${game.id} (${game.name})."
                     )
                 }
 
                 else -> {
 
-                    AppLog.warn(
+                    AppLog.warning(
                         TAG_GAME,
-                        "Updated game id=${game.gameId} with an unknown type: ${game.gameType}.",
-                        BaseErrorFactory(12)
+                        "Updated game id=${game.id} with an unknown type: ${game.type}.",
+                        ErrorFactoryAdapter(12)
                     )
                 }
             }
         } catch (e: Exception) {
 
-            AppErrorBase.error(
+            AppLog.error(
                 TAG_GAME,
-                "Error updating game id=${game.gameId}.",
+                "Error updating game id=${game.id}.",
                 e,
-                BaseErrorFactory(13)
+                ErrorFactoryAdapter(13)
             )
 
             throw DatabaseException(
-                resources.getString(R.string.db_update_game, game.gameId)
+                resources.getString(R.string.db_update_game, game.id)
             )
         }
 
@@ -535,13 +536,13 @@ abstract class AppDatabase : RoomDatabase() {
 
                 runInTransaction(
                     FlagSaveTask(
-                        isExistent = true,
-                        flag = this,
-                        id = game.gameId,
-                        db = this@AppDatabase,
-                        tagForLogging = TAG_GAME,
-                        isSymbolApiEnabled = false,
-                        resources = resources
+                        true,
+                        this,
+                        game.id,
+                        this@AppDatabase,
+                        TAG_GAME,
+                        false,
+                        resources
                     )
                 )
             } catch (e: NullFlagException) { }
@@ -566,11 +567,11 @@ abstract class AppDatabase : RoomDatabase() {
             playerDao().updatePlayer(player)
         } catch (e: Exception) {
 
-            AppErrorBase.error(
+            AppLog.error(
                 TAG_BASE,
                 "Error updating player.",
                 e,
-                BaseErrorFactory(17)
+                ErrorFactoryAdapter(17)
             )
 
             throw DatabaseException(resources.getString(R.string.db_update_player))
@@ -596,18 +597,18 @@ abstract class AppDatabase : RoomDatabase() {
             symbolFolderDao().getByPlayerId(player.id)
         } catch (e: Exception) {
 
-            AppErrorBase.error(
+            AppLog.error(
                 TAG_LOADING,
                 "Error loading symbol folders.",
                 e,
-                BaseErrorFactory(8)
+                ErrorFactoryAdapter(8)
             )
 
             throw DatabaseException(resources.getString(R.string.db_symbol_folders_loading))
         }
             .apply {
 
-                player.customFolders = ListUtils.toArrayList(this)
+                player.customFolders = toCollection(ArrayList())
             }.run {
 
                 if (!isEmpty()) {
@@ -629,11 +630,11 @@ abstract class AppDatabase : RoomDatabase() {
             newSymbolFolder.id = symbolFolderDao().insert(newSymbolFolder)
         } catch (e: Exception) {
 
-            AppErrorBase.error(
+            AppLog.error(
                 TAG_LOADING,
                 "Error inserting initial symbol folder.",
                 e,
-                BaseErrorFactory(9)
+                ErrorFactoryAdapter(9)
             )
 
             throw DatabaseException(resources.getString(R.string.db_folder_insertion))
@@ -659,21 +660,21 @@ abstract class AppDatabase : RoomDatabase() {
 
         try {
 
-            symbolStore().getSymbolsByPlayer(player.id)
+            symbolStore().getSymbolsByPlayer(player.id).filterNotNull()
         } catch (e: Exception) {
 
-            AppErrorBase.error(
+            AppLog.error(
                 TAG_LOADING,
                 "Error loading uploaded symbols.",
                 e,
-                BaseErrorFactory(10)
+                ErrorFactoryAdapter(10)
             )
 
             throw DatabaseException(resources.getString(R.string.db_uploaded_symbols_loading))
         }
             .apply {
 
-                player.folders = ListUtils.toArrayList(this)
+                player.folders = toCollection(ArrayList())
             }
             .forEach { uploadedSymbol ->
 
@@ -688,12 +689,12 @@ abstract class AppDatabase : RoomDatabase() {
 
                     if (uploadedSymbol.folder == null) {
 
-                        AppLog.warn(
+                        AppLog.warning(
                             TAG_LOADING,
                             "Uploaded symbol id=${uploadedSymbol.id} is related to symbol folder " +
                                 "id=${uploadedSymbol.folderId}, but this folder doesn't exist. " +
                                 "Symbol will be moved to the first symbol folder.",
-                            BaseErrorFactory(11)
+                            ErrorFactoryAdapter(11)
                         )
 
                         // When no visible folder exists, folder stays null and folderId keeps the
@@ -726,20 +727,20 @@ abstract class AppDatabase : RoomDatabase() {
         try {
 
             // The id returned by the insert is written back so later updates address the same row.
-            uploadedSymbol.id = symbolStore().insertUploadedSymbol(uploadedSymbol)
+            uploadedSymbol.id = symbolStore().insertSymbol(uploadedSymbol)
 
             Log.d(
                 TAG_SYMBOL,
                 "Created new uploaded symbol id=${uploadedSymbol.id}  for image "
-                    + "\"${uploadedSymbol.imageName}\"."
+                    + "\"${uploadedSymbol.filename}\"."
             )
         } catch (e: Exception) {
 
-            AppErrorBase.error(
+            AppLog.error(
                 TAG_SYMBOL,
                 "Error inserting new uploaded symbol.",
                 e,
-                SymbolErrorFactory(29)
+                UploadedSymbolError.Companion::create
             )
 
             throw DatabaseException(resources.getString(R.string.db_uploaded_symbol_insertion))
@@ -753,10 +754,17 @@ abstract class AppDatabase : RoomDatabase() {
         private const val TAG_BASE = "BaseActivity"
         private const val TAG_SYMBOL = "UploadedSymbolsActivity"
 
+        /** The open database, once ViewCallbackRunner(kind 0) has built it through [creator]. */
+        @Volatile
+        var instance: AppDatabase? = null
+
+        /** Builds the database file with every migration (EntityMapper kind 7). */
+        fun creator(context: Context): AppDatabase = EntityMapper(7).invoke(context) as AppDatabase
+
         /**
          * Migration objects are exposed for building the database; each wraps one version number.
          */
-        val LEGACY_MIGRATION = LegacyMigration(1)
+        val LEGACY_MIGRATION = FlagSchemaMigration(1)
         val MIGRATION_10 = FlagSchemaMigration(10)
         val MIGRATION_12 = FlagSchemaMigration(12)
         val MIGRATION_13 = FlagSchemaMigration(13)
