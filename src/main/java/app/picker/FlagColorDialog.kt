@@ -12,7 +12,7 @@ import app.callbacks.CallbackDispatcher
 import app.design.FlagPattern
 import app.design.MainDesign
 import app.ui.adapter.BackShapeListAdapter
-import app.util.ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.world.MapSet
 import com.google.android.flexbox.FlexboxLayoutManager
 
@@ -29,20 +29,20 @@ class FlagColorDialog(context: Context) : BasePickerDialog(context, FlagPattern.
         // As in the other pickers, missingId follows each lookup so the exception names the first
         // missing view.
         var missingId = 2131362689
-        val nestedScrollView = ViewLookup.findChildViewById(view, 2131362689) as NestedScrollView?
+        val nestedScrollView = ViewBindings.findChildViewById<android.view.View>(view, 2131362689) as NestedScrollView?
         if (nestedScrollView != null) {
             missingId = 2131362811
-            val itemRecyclerView = ViewLookup.findChildViewById(view, 2131362811) as RecyclerView?
+            val itemRecyclerView = ViewBindings.findChildViewById<android.view.View>(view, 2131362811) as RecyclerView?
             if (itemRecyclerView != null) {
                 missingId = 2131363142
-                if ((ViewLookup.findChildViewById(view, 2131363142) as TextView?) != null) {
+                if ((ViewBindings.findChildViewById<android.view.View>(view, 2131363142) as TextView?) != null) {
                     val layout = view as LinearLayout
                     binding = ItemPickerBinding(layout, nestedScrollView, itemRecyclerView)
                     setContentView(layout)
 
                     // The adapter starts with only FlagPattern.NONE. The design and the spacing
                     // come from the base class.
-                    itemAdapter = BackShapeListAdapter(mutableListOf(FlagPattern.NONE), design, buildItemSpacing(design), CallbackDispatcher(this), 1)
+                    itemAdapter = BackShapeListAdapter(listOf(FlagPattern.NONE), design, buildItemSpacing(design), CallbackDispatcher(this), 1)
                     binding.recyclerView.isNestedScrollingEnabled = false
                     // Flexbox wraps the pattern items into rows instead of a single column.
                     binding.recyclerView.layoutManager = FlexboxLayoutManager(context)
@@ -61,6 +61,6 @@ class FlagColorDialog(context: Context) : BasePickerDialog(context, FlagPattern.
      * The choices come from the pattern cache for the given map set; mainDesign is not used here.
      */
     override fun selectItems(mapSet: MapSet, mainDesign: MainDesign): List<Any> {
-        return FlagPattern.cache.fromMapSet(mapSet)
+        return FlagPattern.cache.getListForMapSet(mapSet).filterNotNull()
     }
 }

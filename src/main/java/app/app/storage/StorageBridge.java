@@ -1,9 +1,13 @@
 package app.storage;
 
 import app.data.game.GameFolder;
+import app.widget.selector.FlagTextItemView;
 
 import android.database.Cursor;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 
@@ -104,5 +108,11 @@ public final class StorageBridge {
         this.third = new EntityDeleteUpdateAdapter(appDatabase_Impl, 9);
     }
 
-
+    /** The view-binding form that FlagTextItemView builds: its error image, progress bar and label. */
+    public StorageBridge(FlagTextItemView flagTextItemView, AppCompatImageView appCompatImageView, ProgressBar progressBar, TextView textView) {
+        this.first = appCompatImageView;
+        this.second = progressBar;
+        this.third = textView;
+        this.fourth = null;
+    }
 }
