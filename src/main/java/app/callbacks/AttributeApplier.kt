@@ -16,12 +16,12 @@ import app.design.PatternStyle
 import app.design.SizeOption
 import app.design.SplitRatio
 import app.design.Symbol
-import app.enums.parseOrDefault
-import app.groups.GroupListEntryType
-import app.lists.ensureSize
-import app.lists.resizeWith
-import app.ui.showMessage
-import app.viewholders.GroupViewHolder
+import app.list.GroupViewHolder
+import app.ui.ViewFinder
+import app.util.EnumParser
+import app.util.ValueParser
+import flags.model.FlagValueResolver
+import game.ui.model.GroupListEntryType
 import app.widget.selector.FlagPickerView
 import app.widget.selector.FlagSelector
 import app.widget.selector.FlagShapePickerView
@@ -124,7 +124,7 @@ class AttributeApplier(
                 } else {
                     // Every hint type other than the full reveal takes effect at once, with no
                     // dialog.
-                    activity.applyHint(hintType)
+                    activity.useHint(hintType)
                 }
             }
 
@@ -140,23 +140,23 @@ class AttributeApplier(
                 // While itemsChanged is true, further folder taps are ignored. This branch sets it
                 // before starting the load, so a second tap during loading cannot start a second
                 // load.
-                if (!activity.itemsChanged) {
+                if (!activity.isCreatingGame) {
                     // Find the tapped folder in the data set
-                    val selectedFolder = activity.viewModel.folders.first { it.id == folder.id }
+                    val selectedFolder = activity.player.customTexts.first { it.id == folder.id }
 
                     // A folder flagged deleted in the view model is not loaded. The guard flag
                     // stays false, so the user can tap another folder.
                     if (!selectedFolder.deleted) {
-                        activity.itemsChanged = true
+                        activity.isCreatingGame = true
                         val groupList = activity.binding.groupList as InventedGameGroupList
 
                         // Find the group containing the folder
                         val group = groupList.groups.withIndex().firstOrNull {
-                            it.value.folder == folder
+                            it.value.groupData == folder
                         }
                         // A collapsed group has no visible child rows, so there is no entry to
                         // decorate.
-                        if (group != null && group.value.expanded) {
+                        if (group != null && group.value.isExpanded) {
                             // The child index equals items.size, one past the last real item, so
                             // it addresses the trailing "new item" row of the group. For example,
                             // a group with 3 items at group index 2 yields the flat position of
@@ -174,7 +174,7 @@ class AttributeApplier(
                                 // that case the progress is not shown and nothing is recorded.
                                 val holder =
                                     groupList.binding.recyclerView.findViewHolderForAdapterPosition(position) as? GroupViewHolder
-                                val itemView = holder?.groupItem
+                                val itemView = holder?.tertiaryView
                                 if (itemView != null) {
                                     // Show loading spinner on the item
                                     itemView.setProgressBarVisible(true)
@@ -193,11 +193,11 @@ class AttributeApplier(
                         LooperTaskRunner(
                             callbackTarget,
                             ActivityCallback(activity, 20)
-                        ).load(folder.id)
+                        ).execute(folder.id)
                     } else {
                         // Folder was deleted → show a message
                         val message = activity.getResources().getString(2131952217)
-                        showMessage(activity, message)
+                        ViewFinder.showMessage(activity, message)
                     }
                 }
             }
@@ -214,7 +214,7 @@ class AttributeApplier(
                 // value.
                 if (!activity.isMoveDisabled) {
                     activity.selectedGroup = folder
-                    activity.openSelectedGroup(null)
+                    activity.launchFilePicker(null)
                 }
             }
 
@@ -249,24 +249,24 @@ class AttributeApplier(
                             // A present but unresolvable string becomes empty text instead of
                             // null.
                             val title = typedArray.getString(attr) ?: ""
-                            button.setTitle(title)
+                            button.title = title
                         }
 
                         1 -> {
                             val desc = typedArray.getString(attr) ?: ""
-                            button.setDescription(desc)
+                            button.description = desc
                         }
 
                         2 -> {
                             // A resource id of 0 means the attribute did not resolve to a
                             // resource. It is passed through unchanged.
                             val resId = typedArray.getResourceId(attr, 0)
-                            button.setImageResId(resId)
+                            button.imageResId = resId
                         }
 
                         0 -> {
                             val altImageResId = typedArray.getResourceId(attr, 0)
-                            button.setAlternativeImageResId(altImageResId)
+                            button.alternativeImageResId = altImageResId
                         }
 
                     }
@@ -289,12 +289,10 @@ class AttributeApplier(
                     when (attr) {
                         // Apply the hint type from the XML attribute; defaults to NONE.
                         0 ->
-                            hintItem.setHintType(
-                                HintType.cache.parseOrDefault(
+                            hintItem.hintType = ValueParser { HintType.valueOf(it) }.parseOrDefault(
                                     typedArray.getString(attr),
                                     HintType.NONE
                                 )
-                            )
                     }
                 }
             }
@@ -315,27 +313,21 @@ class AttributeApplier(
                     when (attr) {
                         // Assign the pattern from the XML string.
                         0 ->
-                            flagPickerView.setItem(
-                                PatternStyle.lookupCache.parseOrDefault(
+                            flagPickerView.item = PatternStyle.lookupCache.parseOrDefault(
                                     typedArray.getString(attr),
                                     PatternStyle.NONE
                                 )
-                            )
 
                         // Assign the main design; defaults to RECTANGULAR_10_7
                         1 ->
-                            flagPickerView.setMainDesign(
-                                MainDesign.cache.parseOrDefault(
+                            flagPickerView.mainDesign = MainDesign.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     MainDesign.RECTANGULAR_10_7
                                 )
-                            )
 
                         // Toggle wrong state; defaults to false
                         2 ->
-                            flagPickerView.setWrong(
-                                typedArray.getBoolean(attr, false)
-                            )
+                            flagPickerView.wrong = typedArray.getBoolean(attr, false)
 
                     }
 
@@ -357,24 +349,18 @@ class AttributeApplier(
                     when (attr) {
                         // Apply inner text
                         0 ->
-                            colorSelectableView.setInnerText(
-                                typedArray.getString(attr) ?: ""
-                            )
+                            colorSelectableView.innerText = typedArray.getString(attr) ?: ""
 
                         // Parse and apply the color name to the view
                         1 ->
-                            colorSelectableView.setItem(
-                                PaletteColor.CREATOR.parseOrDefault(
+                            colorSelectableView.item = PaletteColor.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     PaletteColor.WHITE
                                 )
-                            )
 
                         // Apply the wrong state
                         2 ->
-                            colorSelectableView.setWrong(
-                                typedArray.getBoolean(attr, false)
-                            )
+                            colorSelectableView.wrong = typedArray.getBoolean(attr, false)
                     }
                 }
             }
@@ -392,23 +378,19 @@ class AttributeApplier(
                     // parses as FlagPattern, not PatternStyle.
                     when (val attr = typedArray.getIndex(i)) {
                         0 ->
-                            backShapeSelector.setItem(
-                                FlagPattern.cache.parseOrDefault(
+                            backShapeSelector.item = FlagPattern.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     FlagPattern.NONE
                                 )
-                            )
 
                         1 ->
-                            backShapeSelector.setMainDesign(
-                                MainDesign.cache.parseOrDefault(
+                            backShapeSelector.mainDesign = MainDesign.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     MainDesign.RECTANGULAR_10_7
                                 )
-                            )
 
                         2 ->
-                            backShapeSelector.setWrong(typedArray.getBoolean(attr, false))
+                            backShapeSelector.wrong = typedArray.getBoolean(attr, false)
 
                     }
                 }
@@ -428,14 +410,12 @@ class AttributeApplier(
                     when (val attr = typedArray.getIndex(i)) {
 
                         0 ->
-                            frontShapeSelector.setItem(
-                                MainDesign.cache.parseOrDefault(
+                            frontShapeSelector.item = MainDesign.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     MainDesign.RECTANGULAR_10_7
                                 )
-                            )
                         1 ->
-                            frontShapeSelector.setWrong(typedArray.getBoolean(attr, false))
+                            frontShapeSelector.wrong = typedArray.getBoolean(attr, false)
 
                     }
                 }
@@ -453,16 +433,12 @@ class AttributeApplier(
                     when (val attr = typedArray.getIndex(i)) {
 
                         0 ->
-                            positionSelectableView.setItem(
-                                Anchor.cache.parseOrDefault(
+                            positionSelectableView.item = Anchor.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     Anchor.NONE
                                 )
-                            )
                         1 ->
-                            positionSelectableView.setWrong(
-                                typedArray.getBoolean(attr, false)
-                            )
+                            positionSelectableView.wrong = typedArray.getBoolean(attr, false)
                     }
                 }
             }
@@ -479,20 +455,14 @@ class AttributeApplier(
                     when (val attr = typedArray.getIndex(i)) {
 
                         0 ->
-                            rotationSelectableView.setInnerText(
-                                typedArray.getString(attr) ?: ""
-                            )
+                            rotationSelectableView.innerText = typedArray.getString(attr) ?: ""
                         1 ->
-                            rotationSelectableView.setItem(
-                                Orientation.cache.parseOrDefault(
+                            rotationSelectableView.item = Orientation.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     Orientation.NONE
                                 )
-                            )
                         2 ->
-                            rotationSelectableView.setWrong(
-                                typedArray.getBoolean(attr, false)
-                            )
+                            rotationSelectableView.wrong = typedArray.getBoolean(attr, false)
                     }
                 }
             }
@@ -511,12 +481,12 @@ class AttributeApplier(
                         // SizeOption parses through its Companion rather than a cache field, with
                         // the same fallback behaviour.
                         0 ->
-                            sizeSelector.setItem(SizeOption.Companion.parseOrDefault(
+                            sizeSelector.item = FlagValueResolver(24).parseOrDefault(
                                 typedArray.getString(attr),
-                                SizeOption.NONE))
+                                SizeOption.NONE)
 
                         1 ->
-                            sizeSelector.setWrong(typedArray.getBoolean(attr, false))
+                            sizeSelector.wrong = typedArray.getBoolean(attr, false)
 
                     }
                 }
@@ -534,21 +504,17 @@ class AttributeApplier(
                     when (val attr = typedArray.getIndex(i)) {
 
                         0 ->
-                            pairFlagSelector.setMainDesign(
-                                MainDesign.cache.parseOrDefault(
+                            pairFlagSelector.mainDesign = MainDesign.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     MainDesign.RECTANGULAR_10_7
                                 )
-                            )
                         1 ->
-                            pairFlagSelector.setItem(
-                                SplitRatio.CREATOR.parseOrDefault(
+                            pairFlagSelector.item = FlagValueResolver(27).parseOrDefault(
                                     typedArray.getString(attr),
                                     SplitRatio.UNDEFINED
                                 )
-                            )
                         2 ->
-                            pairFlagSelector.setWrong(typedArray.getBoolean(attr, false))
+                            pairFlagSelector.wrong = typedArray.getBoolean(attr, false)
                     }
                 }
             }
@@ -565,21 +531,17 @@ class AttributeApplier(
                     when (val attr = typedArray.getIndex(i)) {
 
                         0 ->
-                            flagSelector.setMainDesign(
-                                MainDesign.cache.parseOrDefault(
+                            flagSelector.mainDesign = MainDesign.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     MainDesign.RECTANGULAR_10_7
                                 )
-                            )
                         1 ->
-                            flagSelector.setItem(
-                                DivisionType.cache.parseOrDefault(
+                            flagSelector.item = DivisionType.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     DivisionType.NONE
                                 )
-                            )
                         2 ->
-                            flagSelector.setWrong(typedArray.getBoolean(attr, false))
+                            flagSelector.wrong = typedArray.getBoolean(attr, false)
                     }
                 }
             }
@@ -596,16 +558,12 @@ class AttributeApplier(
                     when (val attr = typedArray.getIndex(i)) {
 
                         0 ->
-                            symbolSelectableView.setItem(
-                                Emblem.sizeFactory.parseOrDefault(
+                            symbolSelectableView.item = Emblem.sizeFactory.parseOrDefault(
                                     typedArray.getString(attr),
                                     Emblem.none
                                 )
-                            )
                         1 ->
-                            symbolSelectableView.setWrong(
-                                typedArray.getBoolean(attr, false)
-                            )
+                            symbolSelectableView.wrong = typedArray.getBoolean(attr, false)
                     }
                 }
             }
@@ -624,12 +582,10 @@ class AttributeApplier(
                         // Without the attribute the view keeps its own default. MEDIUM is used
                         // only when the attribute is present but unparseable.
                         0 ->
-                            thicknessSelector.setItem(
-                                LineThickness.cache.parseOrDefault(
+                            thicknessSelector.item = LineThickness.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     LineThickness.MEDIUM
                                 )
-                            )
                     }
                 }
             }
@@ -646,7 +602,7 @@ class AttributeApplier(
                     when (val attr = typedArray.getIndex(i)) {
                         // Default expanded state is true
                         0 ->
-                            backShapeSelector.setExpanded(typedArray.getBoolean(attr, true))
+                            backShapeSelector.expanded = typedArray.getBoolean(attr, true)
 
                     }
                 }
@@ -667,14 +623,10 @@ class AttributeApplier(
                             (colorSubselector.binding.title as TextView).text = typedArray.getString(attr)
 
                         1 ->
-                            colorSubselector.setNoneColorAvailable(
-                                typedArray.getBoolean(attr, false)
-                            )
+                            colorSubselector.noneColorAvailable = typedArray.getBoolean(attr, false)
 
                         2 ->
-                            colorSubselector.setOriginalColorAvailable(
-                                typedArray.getBoolean(attr, false)
-                            )
+                            colorSubselector.originalColorAvailable = typedArray.getBoolean(attr, false)
                     }
                 }
             }
@@ -691,9 +643,7 @@ class AttributeApplier(
                     when (val attr = typedArray.getIndex(i)) {
                         // Default expanded state is true
                         0 ->
-                            frontShapeSelector.setExpanded(
-                                typedArray.getBoolean(attr, true)
-                            )
+                            frontShapeSelector.expanded = typedArray.getBoolean(attr, true)
 
                     }
                 }
@@ -711,9 +661,7 @@ class AttributeApplier(
                     when (val attr = typedArray.getIndex(i)) {
                         // Default expanded state is true
                         0 ->
-                            symbolGroupSelector.setExpanded(
-                                typedArray.getBoolean(attr, true)
-                            )
+                            symbolGroupSelector.expanded = typedArray.getBoolean(attr, true)
 
                     }
                 }
@@ -731,9 +679,7 @@ class AttributeApplier(
                     when (val attr = typedArray.getIndex(i)) {
                         // Default expanded state is true
                         0 ->
-                            textGroupSelector.setExpanded(
-                                typedArray.getBoolean(attr, true)
-                            )
+                            textGroupSelector.expanded = typedArray.getBoolean(attr, true)
                     }
                 }
             }
@@ -750,16 +696,12 @@ class AttributeApplier(
                     when (val attr = typedArray.getIndex(i)) {
 
                         0 ->
-                            allPositionsView.setHighlightedPosition(
-                                Anchor.cache.parseOrDefault(
+                            allPositionsView.highlightedPosition = Anchor.cache.parseOrDefault(
                                     typedArray.getString(attr),
-                                    Anchor.DEFAULT_HIGHLIGHTED
+                                    Anchor.CENTER
                                 )
-                            )
                         1 ->
-                            allPositionsView.setWrong(
-                                typedArray.getBoolean(attr, false)
-                            )
+                            allPositionsView.wrong = typedArray.getBoolean(attr, false)
                     }
                 }
             }
@@ -777,85 +719,57 @@ class AttributeApplier(
                         // Indexes 3–5, 9–12 and 14–22 write into flagView.flag, the flag model.
                         // The rest configure the view itself.
                         0 ->
-                            flagView.setAlignment(
-                                FontAlignment.cache.parseOrDefault(
+                            flagView.alignment = ValueParser { FontAlignment.valueOf(it) }.parseOrDefault(
                                     typedArray.getString(attr),
                                     FontAlignment.CENTER
                                 )
-                            )
                         1 ->
-                            flagView.setAllowDecimalStripeSizes(
-                                typedArray.getBoolean(attr, false)
-                            )
+                            flagView.allowDecimalStripeSizes = typedArray.getBoolean(attr, false)
                         2 ->
-                            flagView.setAutoReorderSymbols(
-                                typedArray.getBoolean(attr, false)
-                            )
+                            flagView.autoReorderSymbols = typedArray.getBoolean(attr, false)
                         3 ->
-                            flagView.flag.setBackShape(
-                                PatternStyle.lookupCache.parseOrDefault(
+                            flagView.flag.backShape = PatternStyle.lookupCache.parseOrDefault(
                                     typedArray.getString(attr),
                                     PatternStyle.NONE
                                 )
-                            )
                         4 ->
-                            flagView.flag.setBackShapeBorderColor(
-                                PaletteColor.CREATOR.parseOrDefault(
+                            flagView.flag.backShapeBorderColor = PaletteColor.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     PaletteColor.NONE
                                 )
-                            )
                         5 ->
-                            flagView.flag.setBackShapeColor(
-                                PaletteColor.CREATOR.parseOrDefault(
+                            flagView.flag.backShapeColor = PaletteColor.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     PaletteColor.NONE
                                 )
-                            )
                         6 ->
-                            flagView.setDrawThinBorders(
-                                typedArray.getBoolean(attr, false)
-                            )
+                            flagView.drawThinBorders = typedArray.getBoolean(attr, false)
                         7 ->
-                            flagView.setEllipsizeLastStripes(
-                                typedArray.getBoolean(attr, false)
-                            )
+                            flagView.ellipsizeLastStripes = typedArray.getBoolean(attr, false)
                         8 ->
-                            flagView.setForceBlackTextColor(
-                                typedArray.getBoolean(attr, false)
-                            )
+                            flagView.forceBlackTextColor = typedArray.getBoolean(attr, false)
                         9 ->
-                            flagView.flag.setFrontShape(
-                                FlagPattern.cache.parseOrDefault(
+                            flagView.flag.frontShape = FlagPattern.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     FlagPattern.NONE
                                 )
-                            )
                         10 ->
-                            flagView.flag.setFrontShapeBorderColor(
-                                PaletteColor.CREATOR.parseOrDefault(
+                            flagView.flag.frontShapeBorderColor = PaletteColor.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     PaletteColor.NONE
                                 )
-                            )
                         11 ->
-                            flagView.flag.setFrontShapeColor(
-                                PaletteColor.CREATOR.parseOrDefault(
+                            flagView.flag.frontShapeColor = PaletteColor.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     PaletteColor.NONE
                                 )
-                            )
                         12 ->
-                            flagView.flag.setMainDesign(
-                                MainDesign.cache.parseOrDefault(
+                            flagView.flag.mainDesign = MainDesign.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     MainDesign.RECTANGULAR_10_7
                                 )
-                            )
                         13 ->
-                            flagView.setSeparateSameColoredStripes(
-                                typedArray.getBoolean(attr, false)
-                            )
+                            flagView.separateSameColoredStripes = typedArray.getBoolean(attr, false)
                         14 -> {
                             // The value is a comma-separated list, one colour per stripe. The list
                             // is first resized to exactly that many entries, so extra old stripes
@@ -867,7 +781,7 @@ class AttributeApplier(
                                 flagView.flag.stripeColors.resizeWith(PaletteColor.NONE, stripeColorsList.size)
                                 stripeColorsList.forEachIndexed { k,
                                                                   stripeColor: String? ->
-                                    flagView.flag.stripeColors[k] = PaletteColor.CREATOR.parseOrDefault(
+                                    flagView.flag.stripeColors[k] = PaletteColor.cache.parseOrDefault(
                                         stripeColor,
                                         PaletteColor.NONE
                                     )
@@ -880,36 +794,28 @@ class AttributeApplier(
                             // Negative values pass through unchanged.
                             val stripeCount = typedArray.getString(attr)
                             if (stripeCount != null) {
-                                flagView.flag.setStripeCount(
-                                    try {
+                                flagView.flag.stripeCount = try {
                                         stripeCount.toInt()
                                     } catch (e: NumberFormatException) {
                                         1
                                     }
-                                )
                             }
                         }
                         16 ->
-                            flagView.flag.setStripesBorderColor(
-                                PaletteColor.CREATOR.parseOrDefault(
+                            flagView.flag.stripesBorderColor = PaletteColor.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     PaletteColor.NONE
                                 )
-                            )
                         17 ->
-                            flagView.flag.setStripesProportion(
-                                SplitRatio.CREATOR.parseOrDefault(
+                            flagView.flag.stripesProportion = FlagValueResolver(27).parseOrDefault(
                                     typedArray.getString(attr),
                                     SplitRatio.EQUAL
                                 )
-                            )
                         18 ->
-                            flagView.flag.setStripesType(
-                                DivisionType.cache.parseOrDefault(
+                            flagView.flag.stripesType = DivisionType.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     DivisionType.NONE
                                 )
-                            )
                         19 -> {
                             // Unlike stripe colours, symbols use ensureSize, which grows the list
                             // but does not trim it. A shorter list updates only the first symbols
@@ -925,7 +831,7 @@ class AttributeApplier(
                                 flagView.flag.symbols.ensureSize(Symbol(), symbolColorsList.size)
                                 symbolColorsList.forEachIndexed { k, symbolColor: String? ->
                                     flagView.flag.symbols[k].borderColor =
-                                        PaletteColor.CREATOR.parseOrDefault(symbolColor, PaletteColor.NONE)
+                                        PaletteColor.cache.parseOrDefault(symbolColor, PaletteColor.NONE)
                                 }
                             }
                         }
@@ -938,7 +844,7 @@ class AttributeApplier(
                                 flagView.flag.symbols.ensureSize(Symbol(), symbolColorsList.size)
                                 symbolColorsList.forEachIndexed { k, symbolColor: String? ->
                                     flagView.flag.symbols[k].color =
-                                        PaletteColor.CREATOR.parseOrDefault(symbolColor, PaletteColor.NONE)
+                                        PaletteColor.cache.parseOrDefault(symbolColor, PaletteColor.NONE)
                                 }
                             }
                         }
@@ -969,7 +875,7 @@ class AttributeApplier(
                             }
                         }
                         23 ->
-                            flagView.setWrong(typedArray.getBoolean(attr, false))
+                            flagView.wrong = typedArray.getBoolean(attr, false)
                     }
                 }
             }
@@ -984,76 +890,60 @@ class AttributeApplier(
                 val attrCount = typedArray.indexCount
                 for (i in 0 until attrCount) {
                     // This styleable set uses its own, sparser index numbering. Only these odd and
-                    // even indexes are handled, and every flag attribute goes to secondFlag.
+                    // even indexes are handled, and every flag attribute goes to flag2.
                     // Indexes not listed here are read but ignored.
                     when (val attr = typedArray.getIndex(i)) {
                         0 ->
-                            pairFlagView.setAllowDecimalStripeSizes(
-                                typedArray.getBoolean(attr, false)
-                            )
+                            pairFlagView.allowDecimalStripeSizes = typedArray.getBoolean(attr, false)
                         2 ->
-                            pairFlagView.secondFlag.setBackShape(
-                                PatternStyle.lookupCache.parseOrDefault(
+                            pairFlagView.flag2.backShape = PatternStyle.lookupCache.parseOrDefault(
                                     typedArray.getString(attr),
                                     PatternStyle.NONE
                                 )
-                            )
                         4 ->
-                            pairFlagView.secondFlag.setBackShapeBorderColor(
-                                PaletteColor.CREATOR.parseOrDefault(
+                            pairFlagView.flag2.backShapeBorderColor = PaletteColor.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     PaletteColor.NONE
                                 )
-                            )
                         6 ->
-                            pairFlagView.secondFlag.setBackShapeColor(
-                                PaletteColor.CREATOR.parseOrDefault(
+                            pairFlagView.flag2.backShapeColor = PaletteColor.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     PaletteColor.NONE
                                 )
-                            )
                         9 ->
-                            pairFlagView.secondFlag.setFrontShape(
-                                FlagPattern.cache.parseOrDefault(
+                            pairFlagView.flag2.frontShape = FlagPattern.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     FlagPattern.NONE
                                 )
-                            )
                         11 ->
-                            pairFlagView.secondFlag.setFrontShapeBorderColor(
-                                PaletteColor.CREATOR.parseOrDefault(
+                            pairFlagView.flag2.frontShapeBorderColor = PaletteColor.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     PaletteColor.NONE
                                 )
-                            )
                         13 ->
-                            pairFlagView.secondFlag.setFrontShapeColor(
-                                PaletteColor.CREATOR.parseOrDefault(
+                            pairFlagView.flag2.frontShapeColor = PaletteColor.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     PaletteColor.NONE
                                 )
-                            )
                         15 ->
-                            pairFlagView.secondFlag.setMainDesign(
-                                MainDesign.cache.parseOrDefault(
+                            pairFlagView.flag2.mainDesign = MainDesign.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     MainDesign.RECTANGULAR_10_7
                                 )
-                            )
                         17 -> {
                             val stripeColors = typedArray.getString(attr)
                             if (stripeColors != null) {
                                 val stripeColorsList = stripeColors.split(",")
                                 // Same resize-then-fill rule as FlagView stripe colours: the
                                 // stripe list ends up exactly as long as the comma list.
-                                pairFlagView.secondFlag.stripeColors.resizeWith(
+                                pairFlagView.flag2.stripeColors.resizeWith(
                                     PaletteColor.NONE,
                                     stripeColorsList.size
                                 )
                                 stripeColorsList.forEachIndexed { k,
                                                                   stripeColor: String? ->
-                                    pairFlagView.secondFlag.stripeColors[k] =
-                                        PaletteColor.CREATOR.parseOrDefault(stripeColor, PaletteColor.NONE)
+                                    pairFlagView.flag2.stripeColors[k] =
+                                        PaletteColor.cache.parseOrDefault(stripeColor, PaletteColor.NONE)
                                 }
                             }
                         }
@@ -1061,36 +951,28 @@ class AttributeApplier(
                             // A non-numeric or overflowing count gives 1 stripe, as with FlagView.
                             val stripeCount = typedArray.getString(attr)
                             if (stripeCount != null) {
-                                pairFlagView.secondFlag.setStripeCount(
-                                    try {
+                                pairFlagView.flag2.stripeCount = try {
                                         stripeCount.toInt()
                                     } catch (e: NumberFormatException) {
                                         1
                                     }
-                                )
                             }
                         }
                         21 ->
-                            pairFlagView.secondFlag.setStripesBorderColor(
-                                PaletteColor.CREATOR.parseOrDefault(
+                            pairFlagView.flag2.stripesBorderColor = PaletteColor.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     PaletteColor.NONE
                                 )
-                            )
                         23 ->
-                            pairFlagView.secondFlag.setStripesProportion(
-                                SplitRatio.CREATOR.parseOrDefault(
+                            pairFlagView.flag2.stripesProportion = FlagValueResolver(27).parseOrDefault(
                                     typedArray.getString(attr),
                                     SplitRatio.EQUAL
                                 )
-                            )
                         25 ->
-                            pairFlagView.secondFlag.setStripesType(
-                                DivisionType.cache.parseOrDefault(
+                            pairFlagView.flag2.stripesType = DivisionType.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     DivisionType.NONE
                                 )
-                            )
                         26 -> {
                             val symbolBorderColors = typedArray.getString(attr)
                             if (symbolBorderColors != null) {
@@ -1098,14 +980,14 @@ class AttributeApplier(
                                     symbolBorderColors.split(",")
                                 // Grows only, never trims, as with FlagView symbols. Indexes 26,
                                 // 28, 30 and 32 must list the symbols in matching order.
-                                pairFlagView.secondFlag.symbols.ensureSize(
+                                pairFlagView.flag2.symbols.ensureSize(
                                     Symbol(),
                                     symbolColorsList.size
                                 )
                                 symbolColorsList.forEachIndexed { k,
                                                                   symbolColor: String? ->
-                                    pairFlagView.secondFlag.symbols[k].borderColor =
-                                        PaletteColor.CREATOR.parseOrDefault(symbolColor, PaletteColor.NONE)
+                                    pairFlagView.flag2.symbols[k].borderColor =
+                                        PaletteColor.cache.parseOrDefault(symbolColor, PaletteColor.NONE)
                                 }
                             }
                         }
@@ -1113,14 +995,14 @@ class AttributeApplier(
                             val symbolColors = typedArray.getString(attr)
                             if (symbolColors != null) {
                                 val symbolColorsList = symbolColors.split(",")
-                                pairFlagView.secondFlag.symbols.ensureSize(
+                                pairFlagView.flag2.symbols.ensureSize(
                                     Symbol(),
                                     symbolColorsList.size
                                 )
                                 symbolColorsList.forEachIndexed { k,
                                                                   symbolColor: String? ->
-                                    pairFlagView.secondFlag.symbols[k].color =
-                                        PaletteColor.CREATOR.parseOrDefault(symbolColor, PaletteColor.NONE)
+                                    pairFlagView.flag2.symbols[k].color =
+                                        PaletteColor.cache.parseOrDefault(symbolColor, PaletteColor.NONE)
                                 }
                             }
                         }
@@ -1129,13 +1011,13 @@ class AttributeApplier(
                             if (symbolPositions != null) {
                                 val symbolPositionsList =
                                     symbolPositions.split(",")
-                                pairFlagView.secondFlag.symbols.ensureSize(
+                                pairFlagView.flag2.symbols.ensureSize(
                                     Symbol(),
                                     symbolPositionsList.size
                                 )
                                 symbolPositionsList.forEachIndexed { k,
                                                                      symbolPosition: String? ->
-                                    pairFlagView.secondFlag.symbols[k].position =
+                                    pairFlagView.flag2.symbols[k].position =
                                         Anchor.cache.parseOrDefault(symbolPosition, Anchor.NONE)
                                 }
                             }
@@ -1144,19 +1026,19 @@ class AttributeApplier(
                             val symbols = typedArray.getString(attr)
                             if (symbols != null) {
                                 val symbolsList = symbols.split(",")
-                                pairFlagView.secondFlag.symbols.ensureSize(
+                                pairFlagView.flag2.symbols.ensureSize(
                                     Symbol(),
                                     symbolsList.size
                                 )
                                 symbolsList.forEachIndexed { k, symbol: String? ->
-                                    pairFlagView.secondFlag.symbols[k].type =
+                                    pairFlagView.flag2.symbols[k].type =
                                         Emblem.sizeFactory.parseOrDefault(symbol, Emblem.none)
                                 }
                             }
                         }
                         33 -> {
                             // A missing string becomes empty text.
-                            pairFlagView.setText(typedArray.getString(attr) ?: "")
+                            pairFlagView.text = typedArray.getString(attr) ?: ""
                         }
                     }
                 }
@@ -1174,14 +1056,12 @@ class AttributeApplier(
                     when (val attr = typedArray.getIndex(i)) {
 
                         0 ->
-                            positionView.setPosition(
-                                Anchor.cache.parseOrDefault(
+                            positionView.position = Anchor.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     Anchor.NONE
                                 )
-                            )
                         1 ->
-                            positionView.setWrong(typedArray.getBoolean(attr, false))
+                            positionView.wrong = typedArray.getBoolean(attr, false)
                     }
                 }
             }
@@ -1198,16 +1078,12 @@ class AttributeApplier(
                     when (val attr = typedArray.getIndex(i)) {
 
                         0 ->
-                            rotationView.setInnerText(
-                                typedArray.getString(attr) ?: ""
-                            )
+                            rotationView.innerText = typedArray.getString(attr) ?: ""
                         1 ->
-                            rotationView.setRotation(
-                                Orientation.cache.parseOrDefault(
+                            rotationView.orientation = Orientation.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     Orientation.NONE
                                 )
-                            )
                     }
                 }
             }
@@ -1231,12 +1107,10 @@ class AttributeApplier(
                     when (val attr = typedArray.getIndex(i)) {
 
                         0 ->
-                            thicknessView.setThickness(
-                                LineThickness.cache.parseOrDefault(
+                            thicknessView.thickness = LineThickness.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     LineThickness.MEDIUM
                                 )
-                            )
 
                     }
                 }
@@ -1258,14 +1132,32 @@ class AttributeApplier(
             when (val attr = typedArray.getIndex(i)) {
 
                 0 ->
-                    sizeView.setSize(
-                        SizeOption.Companion.parseOrDefault(typedArray.getString(attr), SizeOption.NONE)
-                    )
+                    sizeView.size = FlagValueResolver(24).parseOrDefault(typedArray.getString(attr), SizeOption.NONE)
 
                 1 ->
-                    sizeView.setWrong(typedArray.getBoolean(attr, false))
+                    sizeView.wrong = typedArray.getBoolean(attr, false)
 
             }
         }
     }
+}
+
+/** The value that the parser gives for [name], or [default] for no name or an unknown one. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> ValueParser.parseOrDefault(name: String?, default: T): T =
+    EnumParser.parseOrDefault(this, name, default) as T
+
+/** The value named by [name] in the resolver's table, or [default] for no name or an unknown one. */
+private fun <T> FlagValueResolver.parseOrDefault(name: String?, default: T): T =
+    ValueParser(::fromName).parseOrDefault(name, default)
+
+/** Pads the list with [default] up to [size] entries. */
+private fun <T> MutableList<T>.ensureSize(default: T, size: Int) {
+    while (this.size < size) add(default)
+}
+
+/** Pads the list with [default] or cuts it so that it holds [size] entries. */
+private fun <T> MutableList<T>.resizeWith(default: T, size: Int) {
+    ensureSize(default, size)
+    while (this.size > size) removeAt(this.size - 1)
 }

@@ -188,7 +188,7 @@ class PositionEditor(
         }
         items.forEach { v ->
             v.wrong = v.item in wrongItems
-            v.isClickable = !v.isHighlighted
+            v.isClickable = !v.highlighted
         }
         setPosition(selected)
         predefinedLayout.isVisible = selected.type == PresetType.PREDEFINED
@@ -298,7 +298,7 @@ class PositionEditor(
         wrongItems = value
         items.forEach { v ->
             v.wrong = v.item in wrongItems
-            v.isClickable = !v.isHighlighted
+            v.isClickable = !v.highlighted
         }
     }
 

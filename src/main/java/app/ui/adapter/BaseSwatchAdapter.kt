@@ -79,15 +79,15 @@ abstract class BaseSwatchAdapter(
 		if (singleItem) {
 			selectableView.item = selected
 			selectableView.active = false
-			selectableView.setWrong(false)
+			selectableView.wrong = false
 			selectableView.isClickable = false
 		} else {
 			// Positions past the list show the empty item instead of throwing.
 			selectableView.item = items.getOrElse(position) { getEmptyItem() }
 			selectableView.active = selected == selectableView.item
-			selectableView.setWrong(wrongItems.contains(selectableView.item))
+			selectableView.wrong = wrongItems.contains(selectableView.item)
 			// Highlighted views stay unclickable even when the adapter is clickable.
-			selectableView.isClickable = clickable && !selectableView.isHighlighted
+			selectableView.isClickable = clickable && !selectableView.highlighted
 		}
 
 		val descriptionRes = (selectableView.item as? FontSource)?.nameRes
@@ -110,7 +110,7 @@ abstract class BaseSwatchAdapter(
 		if (payloads.contains(0)) {
 			selectableView.active = selected == selectableView.item
 		} else if (payloads.contains(1)) {
-			selectableView.isClickable = clickable && !singleItem && !selectableView.isHighlighted
+			selectableView.isClickable = clickable && !singleItem && !selectableView.highlighted
 		} else if (payloads.contains(2)) {
 			val layoutParams = selectableView.layoutParams as ViewGroup.MarginLayoutParams
 			layoutParams.width = layout.width

@@ -24,8 +24,8 @@ abstract class FlagOutlineView<T>(context: Context, attrs: AttributeSet?) : Fram
             invalidate()
         }
     abstract var item: T
-    abstract fun setWrong(wrong: Boolean)
-    abstract val isHighlighted: Boolean
+    abstract var wrong: Boolean
+    abstract val highlighted: Boolean
 
     /**
      * Default radius is 8% of width, e.g. 200px wide gives 16px.

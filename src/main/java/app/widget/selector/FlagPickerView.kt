@@ -31,7 +31,7 @@ class FlagPickerView(context: Context) : FlagPickerBase<PatternStyle>(context) {
         ContextStyling.applyAttributes(context, null, R.styleable.FlagPickerView, AttributeApplier(this, 5))
     }
 
-    override val isHighlighted: Boolean
+    override val highlighted: Boolean
         get() = (binding.o as FlagView).wrong
 
     override var item: PatternStyle
@@ -54,9 +54,9 @@ class FlagPickerView(context: Context) : FlagPickerBase<PatternStyle>(context) {
             }
         }
 
-    override fun setWrong(wrong: Boolean) {
-        (binding.o as FlagView).wrong = wrong
-    }
+    override var wrong: Boolean
+        get() = (binding.o as FlagView).wrong
+        set(value) { (binding.o as FlagView).wrong = value }
 
     /**
      * Label is empty for a real pattern; for NONE, swallowtail, Nepal or ratios below 1 get the

@@ -42,12 +42,12 @@ class FlagSelector(context: Context) : FlagPickerBase<DivisionType>(context) {
             updateInnerText()
         }
 
-    override val isHighlighted: Boolean
+    override val highlighted: Boolean
         get() = (binding.o as FlagView).wrong
 
-    override fun setWrong(wrong: Boolean) {
-        (binding.o as FlagView).wrong = wrong
-    }
+    override var wrong: Boolean
+        get() = (binding.o as FlagView).wrong
+        set(value) { (binding.o as FlagView).wrong = value }
 
     fun updateInnerText() {
         val flagView = binding.o as FlagView

@@ -30,7 +30,7 @@ class FlagShapePickerView(context: Context) : FlagPickerBase<FlagPattern>(contex
         ContextStyling.applyAttributes(context, null, R.styleable.FlagShapePickerView, AttributeApplier(this, 7))
     }
 
-    override val isHighlighted: Boolean
+    override val highlighted: Boolean
         get() = (binding.o as FlagView).wrong
 
     override var item: FlagPattern
@@ -53,9 +53,9 @@ class FlagShapePickerView(context: Context) : FlagPickerBase<FlagPattern>(contex
             }
         }
 
-    override fun setWrong(wrong: Boolean) {
-        (binding.o as FlagView).wrong = wrong
-    }
+    override var wrong: Boolean
+        get() = (binding.o as FlagView).wrong
+        set(value) { (binding.o as FlagView).wrong = value }
 
     /**
      * Label is empty for a real pattern; for NONE, swallowtail, Nepal or ratios below 1 get the

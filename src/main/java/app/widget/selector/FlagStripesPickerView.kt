@@ -28,7 +28,7 @@ class FlagStripesPickerView(context: Context) : FlagOutlineView<MainDesign>(cont
         ContextStyling.applyAttributes(context, null, R.styleable.FlagStripesPickerView, AttributeApplier(this, 8))
     }
 
-    override val isHighlighted: Boolean
+    override val highlighted: Boolean
         get() = (binding.o as FlagView).wrong
 
     override var item: MainDesign
@@ -39,7 +39,7 @@ class FlagStripesPickerView(context: Context) : FlagOutlineView<MainDesign>(cont
             }
         }
 
-    override fun setWrong(wrong: Boolean) {
-        (binding.o as FlagView).wrong = wrong
-    }
+    override var wrong: Boolean
+        get() = (binding.o as FlagView).wrong
+        set(value) { (binding.o as FlagView).wrong = value }
 }

@@ -20,7 +20,7 @@ class FlagTextItemView(context: Context) : FlagOutlineView<FontData?>(context, n
 
     private var currentItem: FontData? = null
 
-    override val isHighlighted: Boolean
+    override val highlighted: Boolean
         get() = false
 
     override var item: FontData?
@@ -53,6 +53,7 @@ class FlagTextItemView(context: Context) : FlagOutlineView<FontData?>(context, n
      */
     override fun cornerRadius(width: Int, height: Int): Float = height * 0.15f
 
-    override fun setWrong(wrong: Boolean) {
-    }
+    override var wrong: Boolean
+        get() = false
+        set(value) {}
 }

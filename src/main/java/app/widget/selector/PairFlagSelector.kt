@@ -54,12 +54,12 @@ class PairFlagSelector(context: Context) : FlagPickerBase<SplitRatio>(context) {
             }
         }
 
-    override val isHighlighted: Boolean
+    override val highlighted: Boolean
         get() = (binding.o as PairFlagView).wrong
 
-    override fun setWrong(wrong: Boolean) {
-        (binding.o as PairFlagView).wrong = wrong
-    }
+    override var wrong: Boolean
+        get() = (binding.o as PairFlagView).wrong
+        set(value) { (binding.o as PairFlagView).wrong = value }
 
     var equalStripeCount: Int = 2
         set(value) {

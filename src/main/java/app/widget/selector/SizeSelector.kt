@@ -23,12 +23,12 @@ class SizeSelector(context: Context) : FlagOutlineView<SizeOption>(context, null
         get() = (binding.o as SizeView).size
         set(value) { (binding.o as SizeView).size = value }
 
-    override val isHighlighted: Boolean
+    override val highlighted: Boolean
         get() = (binding.o as SizeView).wrong
 
-    override fun setWrong(wrong: Boolean) {
-        (binding.o as SizeView).wrong = wrong
-    }
+    override var wrong: Boolean
+        get() = (binding.o as SizeView).wrong
+        set(value) { (binding.o as SizeView).wrong = value }
 
     val binding: ItemSelectorBinding
 

@@ -20,13 +20,14 @@ class ThicknessSelector(context: Context) : FlagOutlineView<LineThickness>(conte
         set(value) { (binding.o as ThicknessView).thickness = value }
 
     /**
-     * This selector is never highlighted, so setWrong below does nothing.
+     * This selector is never highlighted, and its wrong state is never kept.
      */
-    override val isHighlighted: Boolean
+    override val highlighted: Boolean
         get() = false
 
-    override fun setWrong(wrong: Boolean) {
-    }
+    override var wrong: Boolean
+        get() = false
+        set(value) {}
 
     val binding: ItemSelectorBinding
 
