@@ -73,7 +73,7 @@ internal class BackShapeClickListener(
                     selectedColor = selector.selectedColor
                     selectedColors = selector.wrongColors
                     colorMode = selector.mapSet
-                    validationState = PartGroup.BACK_SHAPE
+                    partGroup = PartGroup.BACK_SHAPE
 
                     // The last argument tells the dismiss listener which color it sets: 0 for the
                     // fill, 1 for the border.
@@ -94,8 +94,8 @@ internal class BackShapeClickListener(
                     selectedColors = selector.wrongBorderColors
                     colorMode = selector.mapSet
                     // A border color may be left at its default, which the fill color cannot.
-                    includeDefault = true
-                    validationState = PartGroup.BACK_SHAPE
+                    includeFirst = true
+                    partGroup = PartGroup.BACK_SHAPE
 
                     setOnDismissListener(BackShapeColorDismissListener(selector, this, 1))
 
@@ -105,7 +105,7 @@ internal class BackShapeClickListener(
             else -> {
                 // Choose single border thickness of background shape
                 with(ThicknessPickerDialog(selector.context)) {
-                    lineThickness = selector.selectedBorderThickness
+                    thickness = selector.selectedBorderThickness
 
                     setOnDismissListener(SelectorDismissListener(selector, this, 5))
 

@@ -174,16 +174,16 @@ abstract class BaseSelector(context: Context, attrs: AttributeSet?) : FrameLayou
             ItemSpacing(
                     width = context.resources.getDimensionPixelSize(R.dimen.flag_small_width),
                     height = context.resources.getDimensionPixelSize(R.dimen.flag_small_height),
-                    start = context.resources.getDimensionPixelOffset(R.dimen.content_spacing_small),
-                    end = context.resources.getDimensionPixelOffset(R.dimen.content_spacing_small)
+                    marginStart = context.resources.getDimensionPixelOffset(R.dimen.content_spacing_small),
+                    marginEnd = context.resources.getDimensionPixelOffset(R.dimen.content_spacing_small)
             )
         } else {
             // Tall
             ItemSpacing(
                     width = context.resources.getDimensionPixelSize(R.dimen.flag_tall_width),
                     height = context.resources.getDimensionPixelSize(R.dimen.flag_tall_height),
-                    start = context.resources.getDimensionPixelOffset(R.dimen.content_spacing_small),
-                    end = context.resources.getDimensionPixelOffset(R.dimen.content_spacing_small)
+                    marginStart = context.resources.getDimensionPixelOffset(R.dimen.content_spacing_small),
+                    marginEnd = context.resources.getDimensionPixelOffset(R.dimen.content_spacing_small)
             )
         }
     }

@@ -28,13 +28,13 @@ class FrontShapeClickListener(val selector: FrontShapeSelector, val kind: Int) :
             3 -> selector.borderColorExpanded = !selector.borderColorExpanded
             4 -> selector.borderThicknessExpanded = !selector.borderThicknessExpanded
             5 -> {
-                // The wrong shapes and the colors already used by the base flag go to the dialog
+                // The wrong shapes and the base flag's main design go to the dialog
                 // with the current selection.
                 val dialog = FlagColorDialog(selector.context).apply {
-                    setSelectedShape(selector.selectedFrontShape)
-                    setUsedColors(selector.baseFlag.usedColors())
-                    setWrongShapes(selector.wrongFrontShapes)
-                    setMapSet(selector.mapSet)
+                    selectedItem = selector.selectedFrontShape
+                    mainDesign = selector.baseFlag.mainDesign
+                    selectedItems = selector.wrongFrontShapes
+                    mapSet = selector.mapSet
                     setOnDismissListener(
                         SelectorDismissListener(
                             selector,
@@ -51,14 +51,14 @@ class FrontShapeClickListener(val selector: FrontShapeSelector, val kind: Int) :
                     // Custom colors are offered only in the invented-flag game; every other game
                     // type allows only predefined ones.
                     if (selector.gameType == invented) {
-                        sources = arrayOf(predefined, custom).toList()
+                        sourceTypes = arrayOf(predefined, custom).toList()
                     } else {
-                        sources = arrayOf(predefined).toList()
+                        sourceTypes = arrayOf(predefined).toList()
                     }
-                    setSelectedColor(selector.selectedColor)
-                    setWrongColors(selector.wrongColors)
-                    setMapSet(selector.mapSet)
-                    targetGroup = partGroup
+                    selectedColor = selector.selectedColor
+                    selectedColors = selector.wrongColors
+                    colorMode = selector.mapSet
+                    this.partGroup = partGroup
                     // Code 1 on the dismiss listener marks the main color and code 0 the border
                     // color; both dialogs target the front-shape part group.
                     setOnDismissListener(
@@ -72,17 +72,17 @@ class FrontShapeClickListener(val selector: FrontShapeSelector, val kind: Int) :
             7 -> {
                 val dialog = ColorPickerDialog(selector.context).apply {
                     if (selector.gameType == invented) {
-                        sources = arrayOf(predefined, custom).toList()
+                        sourceTypes = arrayOf(predefined, custom).toList()
                     } else {
-                        sources = arrayOf(predefined).toList()
+                        sourceTypes = arrayOf(predefined).toList()
                     }
-                    setSelectedColor(selector.selectedBorderColor)
-                    setWrongColors(selector.wrongBorderColors)
-                    setMapSet(selector.mapSet)
+                    selectedColor = selector.selectedBorderColor
+                    selectedColors = selector.wrongBorderColors
+                    colorMode = selector.mapSet
                     // This flag and the border color values are the only differences from the
                     // main-color branch.
-                    forBorder = true
-                    targetGroup = partGroup
+                    includeFirst = true
+                    this.partGroup = partGroup
                     setOnDismissListener(
                         FrontShapeColorDismissListener(
                             selector, this, 0
@@ -94,7 +94,7 @@ class FrontShapeClickListener(val selector: FrontShapeSelector, val kind: Int) :
             else -> {
                 // Any kind above 7 opens the thickness dialog.
                 val dialog = ThicknessPickerDialog(selector.context).apply {
-                    setSelectedThickness(selector.selectedBorderThickness)
+                    thickness = selector.selectedBorderThickness
                     setOnDismissListener(
                         SelectorDismissListener(
                             selector,

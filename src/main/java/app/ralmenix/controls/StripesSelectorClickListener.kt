@@ -108,7 +108,7 @@ class StripesSelectorClickListener(
                 // Only this border colour dialog sets includeFirst; the per-stripe colour dialog
                 // leaves it unset.
                 dialog.includeFirst = true
-                dialog.validationState = PartGroup.STRIPES
+                dialog.partGroup = PartGroup.STRIPES
                 dialog.setOnDismissListener(SelectorDismissListener(selector, dialog, 10))
                 dialog.show()
             }

@@ -36,7 +36,7 @@ class StripesSelectorRowClickListener(
                 val cur = selector.wrongStripeColors.filter { it.first == index }.map { it.second }
                 dialog.selectedColors = cur.toSet()
                 dialog.colorMode = selector.mapSet
-                dialog.validationState = PartGroup.STRIPES
+                dialog.partGroup = PartGroup.STRIPES
                 dialog.setOnDismissListener(StripesDismissListener(selector, dialog, index))
                 dialog.show()
             }

@@ -13,7 +13,7 @@ import app.design.PresetType
 import app.design.Symbol
 import app.picker.ColorPickerDialog
 import app.picker.PositionChooserDialog
-import app.picker.RotationResult
+import app.picker.RotationChooserDialog
 import app.picker.SizeResult
 import app.picker.SymbolPickerDialog
 import app.picker.ThicknessPickerDialog
@@ -46,7 +46,7 @@ class SymbolSelectorClickListener(
             }
             THICKNESS_SWATCH -> {
                 val dialog = ThicknessPickerDialog(selector.context)
-                dialog.setThickness(selector.selectedBorderThickness)
+                dialog.thickness = selector.selectedBorderThickness
                 dialog.setOnDismissListener(
                     SelectorDismissListener(
                         selector, dialog,
@@ -118,20 +118,20 @@ class SymbolSelectorClickListener(
                         } else {
                             arrayListOf(PresetType.PREDEFINED)
                         }
-                        setFilter(selector.selectedSymbolType)
-                        setGroup(selector.lastCategory)
-                        setSelectedItem(selector.lastSymbolOwner)
+                        filter = selector.selectedSymbolType
+                        group = selector.lastCategory
+                        selectedItem = selector.lastSymbolOwner
                         val wrongSymbolTypes2 = selector.wrongSymbolTypes
                         selectedSymbols = wrongSymbolTypes2
                         // If the dialog is already showing, the adapter is updated directly so the
                         // new selections appear without reopening it.
                         if (isShowing) {
-                            symbolAdapter.selectedItems =
-                                wrongSymbolTypes2.toList()
-                            symbolAdapter.refresh()
-                            updateSource()
+                            symbolAdapter.wrongItems =
+                                wrongSymbolTypes2.toSet()
+                            symbolAdapter.notifyDataSetChanged()
+                            updateSymbolList()
                         }
-                        category = selector.mapSet
+                        mapSet = selector.mapSet
                         // Auto scroll applies only in the two territory games and only until the
                         // scroll help topic has been seen.
                         autoScroll =
@@ -177,9 +177,9 @@ class SymbolSelectorClickListener(
                         } else {
                             arrayListOf(PresetType.PREDEFINED)
                         }
-                        setPosition(selector.selectedPosition)
+                        position = selector.selectedPosition
                         val wrongPositions = selector.wrongPositions
-                        excludedPositions = wrongPositions
+                        selectedPositions = wrongPositions
                         this.flagConfig = flagConfig
                         symbolType = PartGroup.SYMBOL
                         selectedIndex = selector.symbolIndexInBaseFlag
@@ -210,7 +210,7 @@ class SymbolSelectorClickListener(
                     symbol.colorMode = selector.selectedColorMode
                 }
                 SizeResult(selector.context).apply {
-                    setSize(selector.selectedSize)
+                    size = selector.selectedSize
                     this.flagConfig = flagConfig
                     selectedIndex = selector.symbolIndexInBaseFlag
                     setOnDismissListener(
@@ -236,7 +236,7 @@ class SymbolSelectorClickListener(
                     symbol.borderThickness = selector.selectedBorderThickness
                     symbol.colorMode = selector.selectedColorMode
                 }
-                RotationResult(selector.context).apply {
+                RotationChooserDialog(selector.context).apply {
                     setRotation(selector.selectedRotation)
                     this.flagConfig = flagConfig
                     selectedIndex = selector.symbolIndexInBaseFlag
@@ -256,15 +256,15 @@ class SymbolSelectorClickListener(
                         } else {
                             arrayListOf(PatternSource.PREDEFINED)
                         }
-                        setSelectedColor(selector.selectedColor)
-                        setMode(selector.selectedColorMode)
-                        setSelectedColors(selector.wrongColors)
-                        setColorMode(selector.mapSet)
+                        selectedColor = selector.selectedColor
+                        mode = selector.selectedColorMode
+                        selectedColors = selector.wrongColors
+                        colorMode = selector.mapSet
                         // The second colour and colourize are offered only for uploaded symbols in
                         // the invented flag game.
                         includeSecond =
                             selector.gameType == GameType.INVENTED_FLAG_GAME && selector.selectedSymbolType.isUploaded
-                        validationState = PartGroup.SYMBOL
+                        partGroup = PartGroup.SYMBOL
                         allowColorize =
                             selector.gameType == GameType.INVENTED_FLAG_GAME && selector.selectedSymbolType.isUploaded
                         setOnDismissListener(
@@ -283,11 +283,11 @@ class SymbolSelectorClickListener(
                     } else {
                         arrayListOf(PatternSource.PREDEFINED)
                     }
-                    setSelectedColor(selector.selectedSecondaryColor)
+                    selectedColor = selector.selectedSecondaryColor
                     // An empty set means no colours are marked as wrong for the secondary colour.
-                    setSelectedColors(LinkedHashSet())
-                    setColorMode(selector.mapSet)
-                    validationState = PartGroup.SYMBOL
+                    selectedColors = LinkedHashSet()
+                    colorMode = selector.mapSet
+                    partGroup = PartGroup.SYMBOL
                     setOnDismissListener(
                         SymbolColorDismissListener(
                             selector, this,
@@ -304,11 +304,11 @@ class SymbolSelectorClickListener(
                         } else {
                             arrayListOf(PatternSource.PREDEFINED)
                         }
-                        setSelectedColor(selector.selectedBorderColor)
-                        setSelectedColors(selector.wrongBorderColors)
-                        setColorMode(selector.mapSet)
+                        selectedColor = selector.selectedBorderColor
+                        selectedColors = selector.wrongBorderColors
+                        colorMode = selector.mapSet
                         includeFirst = true
-                        validationState = PartGroup.SYMBOL
+                        partGroup = PartGroup.SYMBOL
                         // For uploaded symbols, the title and theme depend on the API level, the
                         // premium flag and whether the symbol is enabled, checked in that order.
                         if (selector.selectedSymbolType.isUploaded && Build.VERSION.SDK_INT < 23) {

@@ -52,7 +52,7 @@ class TextSelectorClickListener(val selector: TextSelector, val action: Int) : V
                         GameType.INVENTED_FLAG_GAME -> arrayListOf(PresetType.PREDEFINED, PresetType.CUSTOM)
                         else -> arrayListOf(PresetType.PREDEFINED)
                     }
-                    setPosition(selector.selectedPosition)
+                    position = selector.selectedPosition
                     this.flagConfig = flagConfig
                     symbolType = PartGroup.TEXT
                     selectedIndex = selector.textIndexInBaseFlag
@@ -74,7 +74,7 @@ class TextSelectorClickListener(val selector: TextSelector, val action: Int) : V
                     textElement.size = selector.selectedSize
                 }
                 SizeResult(context).apply {
-                    setSize(selector.selectedSize)
+                    size = selector.selectedSize
                     this.flagConfig = flagConfig
                     symbolType = PartGroup.TEXT
                     selectedIndex = selector.textIndexInBaseFlag
@@ -87,9 +87,9 @@ class TextSelectorClickListener(val selector: TextSelector, val action: Int) : V
                     GameType.INVENTED_FLAG_GAME -> arrayListOf(PatternSource.PREDEFINED, PatternSource.CUSTOM)
                     else -> arrayListOf(PatternSource.PREDEFINED)
                 }
-                setSelectedColor(selector.selectedColor)
-                setColorMode(selector.mapSet)
-                validationState = PartGroup.TEXT
+                selectedColor = selector.selectedColor
+                colorMode = selector.mapSet
+                partGroup = PartGroup.TEXT
                 setOnDismissListener(TextColorDismissListener(selector, this, 0))
             }.show()
             BORDER_COLOR_SWATCH -> ColorPickerDialog(context).apply {
@@ -97,14 +97,14 @@ class TextSelectorClickListener(val selector: TextSelector, val action: Int) : V
                     GameType.INVENTED_FLAG_GAME -> arrayListOf(PatternSource.PREDEFINED, PatternSource.CUSTOM)
                     else -> arrayListOf(PatternSource.PREDEFINED)
                 }
-                setSelectedColor(selector.selectedBorderColor)
-                setColorMode(selector.mapSet)
+                selectedColor = selector.selectedBorderColor
+                colorMode = selector.mapSet
                 includeFirst = true
-                validationState = PartGroup.TEXT
+                partGroup = PartGroup.TEXT
                 setOnDismissListener(TextColorDismissListener(selector, this, 1))
             }.show()
             THICKNESS_SWATCH -> ThicknessPickerDialog(context).run {
-                setThickness(selector.selectedBorderThickness)
+                thickness = selector.selectedBorderThickness
                 setOnDismissListener(SelectorDismissListener(selector, this, 20))
                 show()
             }

@@ -271,8 +271,8 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 				ItemSpacing(
 					context.resources.getDimensionPixelSize(2131166180),
 					context.resources.getDimensionPixelSize(2131166178),
-					horizontalSpacing = context.resources.getDimensionPixelOffset(2131166179),
-					verticalSpacing = context.resources.getDimensionPixelOffset(2131166179)
+					marginEnd = context.resources.getDimensionPixelOffset(2131166179),
+					bottomMargin = context.resources.getDimensionPixelOffset(2131166179)
 				),
 				{ CallbackDispatcher(this, 28)(it) }
 			)

@@ -282,10 +282,10 @@ class ColorSubselector @JvmOverloads constructor(context: Context, attrs: Attrib
         val listHItemSpacing = resources.getDimensionPixelOffset(R.dimen.color_list_h_spacing)
         val listVItemSpacing = resources.getDimensionPixelOffset(R.dimen.color_list_h_spacing)
         val itemSpacing = ItemSpacing(
-            rightSpacing = smallImageItemSpacing,
-            bottomSpacing = bigImageItemSpacing,
-            bottomEdgeSpacing = listVItemSpacing,
-            rightEdgeSpacing = listHItemSpacing
+            width = smallImageItemSpacing,
+            height = bigImageItemSpacing,
+            bottomMargin = listVItemSpacing,
+            marginEnd = listHItemSpacing
         )
         val adapterDispatcher = CallbackDispatcher(this, 29)
         swatchAdapter = ThicknessAdapter(defaultColors, itemSpacing, adapterDispatcher)

@@ -274,8 +274,8 @@ class FrontShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(
 				ItemSpacing(
 					context.resources.getDimensionPixelSize(2131166180),
 					context.resources.getDimensionPixelSize(2131166178),
-					horizontalSpacing = context.resources.getDimensionPixelOffset(2131166179),
-					verticalSpacing = context.resources.getDimensionPixelOffset(2131166179)
+					marginEnd = context.resources.getDimensionPixelOffset(2131166179),
+					bottomMargin = context.resources.getDimensionPixelOffset(2131166179)
 				),
 				{ selectedBorderThickness = it as LineThickness; selectionChangeListener?.invoke() }
 			)

@@ -810,8 +810,8 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
         ItemSpacing(
           dimensionPixelSize,
           dimensionPixelSize1,
-          horizontalMargin = dimensionPixelOffset1,
-          verticalMargin = dimensionPixelOffset,
+          marginEnd = dimensionPixelOffset1,
+          bottomMargin = dimensionPixelOffset,
         ),
         SelectorFunctionAdapter(this, 5),
       )

@@ -684,7 +684,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
             val specialSpacing = ItemSpacing(
                 width = itemW,
                 height = iconSize,
-                marginTop = 0,
+                topMargin = 0,
                 marginEnd = 0,
             )
 
@@ -830,7 +830,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
             val specialSpacing = ItemSpacing(
                 width = specialItemW,
                 height = specialIconSize,
-                marginTop = context.resources.getDimensionPixelOffset(2131166179),
+                topMargin = context.resources.getDimensionPixelOffset(2131166179),
                 marginEnd = specialOffset
             )
 

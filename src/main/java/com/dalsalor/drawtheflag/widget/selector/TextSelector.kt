@@ -505,7 +505,7 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
                 dimensionPixelSize,
                 dimensionPixelSize1,
                 dimensionPixelOffset,
-                endSpacing = dimensionPixelOffset1,
+                marginEnd = dimensionPixelOffset1,
             )
             flagSizePanel = FlagSizePanel(
                 sizeRecyclerView,
@@ -535,8 +535,8 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
             val spacing = ItemSpacing(
                 dimensionPixelSize,
                 dimensionPixelSize1,
-                topSpacing = dimensionPixelOffset1,
-                endSpacing = dimensionPixelOffset,
+                topMargin = dimensionPixelOffset1,
+                marginEnd = dimensionPixelOffset,
             )
             val selectionCallback = SelectorFunctionAdapter(this)
             // The adapter starts on THIN, which matches the default selectedBorderThickness, so
