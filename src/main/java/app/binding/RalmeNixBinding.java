@@ -44,17 +44,17 @@ public final class RalmeNixBinding {
     public final ColorSubselector colorSubselector, secondaryColorSubselector, borderColorSubselector;
     public final EditText positionXEditText, positionYEditText, sizeEditText, sizeSecondaryEditText, rotationEditText;
     /**
-     * widthSelectorButtons is filled from the horizontalToolbar parameter, and
+     * predefinedPositionsLayout is filled from the predefinedPositionsLayout parameter, and
      * positionFrame from positionFrame. Field names differ from parameter names, so the
      * order of arguments must follow the parameter list.
      */
-    public final FlexboxLayout root, widthSelectorButtons;
+    public final FlexboxLayout root, predefinedPositionsLayout;
     public final FrameLayout symbolTypeFrame, positionFrame;
-    public final GridLayout symbolTypeContainer,symbolTypeSection, positionContainer, positionSection, predefinedPositionsLayout, sizeContainer, sizeSection, rotationContainer, rotationSection, predefinedRotationsLayout, colorContainer;
+    public final GridLayout symbolTypeContainer,symbolTypeSection, positionContainer, positionSection, sizeContainer, sizeSection, rotationContainer, rotationSection, predefinedRotationsLayout, colorContainer, colorSection;
     public final AppCompatImageView symbolTypeCollapseIcon, symbolTypeExpandIcon, symbolTypeStatusIcon, positionCollapseIcon, positionExpandIcon, positionStatusIcon;
     public final ImageView positionFlagImage, positionSymbolImage;
     public final AppCompatImageView sizeCollapseIcon, sizeExpandIcon, rotationCollapseIcon, rotationExpandIcon, colorCollapseIcon, colorExpandIcon, colorStatusIcon, secondaryColorCollapseIcon, secondaryColorExpandIcon, secondaryColorStatusIcon, borderColorCollapseIcon, borderColorExpandIcon, borderColorStatusIcon, borderColorWarningIcon, borderThicknessCollapseIcon, borderThicknessExpandIcon;
-    public final GridLayout colorSection, secondaryColorContainer, secondaryColorSection, borderColorContainer, borderColorSection, borderThicknessContainer, borderThicknessSection, gridPanelI0;
+    public final GridLayout secondaryColorContainer, secondaryColorSection, borderColorContainer, borderColorSection, borderThicknessContainer, borderThicknessSection, gridPanelF0, gridPanelI0;
     public final AllPositionsView allPositionsEditorView, allPositionsView;
     public final PositionSelectableView positionBottomCenterView, positionBottomLeftView, positionBottomRightView, positionCenterLeftView, positionCenterRightView, positionCenterView, positionTopCenterView, positionTopLeftView, positionTopRightView;
     public final RotationView rotationView;
@@ -91,7 +91,7 @@ public final class RalmeNixBinding {
      * spare label parameters are accepted and dropped, so a caller must still pass a view in each
      * of those positions to keep the later labels aligned.
      */
-    public RalmeNixBinding(FlexboxLayout root, AppCompatImageButton symbolTypeButton, AppCompatImageButton positionButton, AppCompatImageButton sizeButton, AppCompatImageButton rotationButton, AppCompatImageButton colorButton, AppCompatImageButton secondaryColorButton, AppCompatImageButton borderColorButton, AppCompatImageButton borderThicknessButton, Button customSymbolsButton, CheckBox rotationExtraCheckBox, CheckBox rotationOptionCheckBox, ColorView colorView, ColorView secondaryColorView, ColorView borderColorView, ConstraintLayout customPositionLayout, ConstraintLayout customSizeLayout, ConstraintLayout customRotationLayout, ColorSubselector colorSubselector, ColorSubselector secondaryColorSubselector, ColorSubselector borderColorSubselector, EditText positionXEditText, EditText positionYEditText, EditText sizeEditText, EditText sizeSecondaryEditText, EditText rotationEditText, FrameLayout symbolTypeFrame, FlexboxLayout horizontalToolbar, GridLayout symbolTypeContainer, FrameLayout positionFrame, GridLayout symbolTypeSection, GridLayout positionContainer, GridLayout positionSection, GridLayout predefinedPositionsLayout, GridLayout sizeContainer, GridLayout sizeSection, GridLayout rotationContainer, GridLayout rotationSection, GridLayout predefinedRotationsLayout, GridLayout colorContainer, AppCompatImageView symbolTypeCollapseIcon, AppCompatImageView symbolTypeExpandIcon, AppCompatImageView symbolTypeStatusIcon, AppCompatImageView positionCollapseIcon, AppCompatImageView positionExpandIcon, AppCompatImageView positionStatusIcon, ImageView positionFlagImage, ImageView positionSymbolImage, AppCompatImageView sizeCollapseIcon, AppCompatImageView sizeExpandIcon, AppCompatImageView rotationCollapseIcon, AppCompatImageView rotationExpandIcon, AppCompatImageView colorCollapseIcon, AppCompatImageView colorExpandIcon, AppCompatImageView colorStatusIcon, AppCompatImageView secondaryColorCollapseIcon, AppCompatImageView secondaryColorExpandIcon, AppCompatImageView secondaryColorStatusIcon, AppCompatImageView borderColorCollapseIcon, AppCompatImageView borderColorExpandIcon, AppCompatImageView borderColorStatusIcon, AppCompatImageView borderColorWarningIcon, AppCompatImageView borderThicknessCollapseIcon, AppCompatImageView borderThicknessExpandIcon, GridLayout colorSection, LinearLayout symbolTypeContent, LinearLayout symbolTypeHeader, GridLayout secondaryColorContainer, LinearLayout symbolTypeHelpLayout, LinearLayout symbolTypeInfoLayout, GridLayout secondaryColorSection, LinearLayout symbolSourceLayout, LinearLayout firstSymbolHintLayout, LinearLayout secondSymbolHintLayout, LinearLayout thirdSymbolHintLayout, GridLayout borderColorContainer, LinearLayout positionContent, LinearLayout positionHeader, GridLayout borderColorSection, LinearLayout sizeContent, GridLayout borderThicknessContainer, LinearLayout sizeHeader, LinearLayout predefinedSizesLayout, GridLayout borderThicknessSection, LinearLayout rotationContent, LinearLayout rotationHeader, GridLayout gridPanelI0, LinearLayout colorHeader, LinearLayout secondaryColorHeader, LinearLayout borderColorHeader, AllPositionsView allPositionsEditorView, AllPositionsView allPositionsView, PositionSelectableView positionBottomCenterView, PositionSelectableView positionBottomLeftView, PositionSelectableView positionBottomRightView, PositionSelectableView positionCenterLeftView, PositionSelectableView positionCenterRightView, PositionSelectableView positionCenterView, PositionSelectableView positionTopCenterView, PositionSelectableView positionTopLeftView, PositionSelectableView positionTopRightView, RotationView rotationView, RotationSelectableView rotationEighthView, RotationSelectableView rotationFifthView, RotationSelectableView rotationFirstView, RotationSelectableView rotationFourthView, RotationSelectableView rotationNinthView, RotationSelectableView rotationSecondView, RotationSelectableView rotationSeventhView, RotationSelectableView rotationSixthView, RotationSelectableView rotationTenthView, RotationSelectableView rotationThirdView, RecyclerView symbolTypeRecycler, RecyclerView sizeRecycler, RecyclerView borderThicknessRecycler, SymbolView symbolTypePreview, SymbolView symbolView, SizeView sizeView, SymbolView sizeSymbolPreview, SymbolView rotationSymbolPreview, AppCompatSeekBar sizeSecondarySeekBar, AppCompatSeekBar sizeSeekBar, AppCompatSeekBar rotationSeekBar, Spinner symbolKindSpinner, Spinner categorySpinner, Spinner folderSpinner, Spinner positionSpinner, Spinner sizeSpinner, Spinner rotationSpinner, ThicknessView borderThicknessView, TextView symbolTypeTitle, TextView symbolSetText, TextView positionHintText, TextView positionNoneLabel, TextView positionNoneText, TextView positionTitle, TextView firstSpareLabel, TextView secondSpareLabel, TextView sizeEndLabel, TextView sizeNoneLabel, TextView sizeNoneText, TextView sizePreviewTitle, TextView sizeSecondaryValueText, TextView sizeStartLabel, TextView sizeTitle, TextView sizeValueText, TextView rotationNoneLabel, TextView rotationNoneText, TextView rotationPreviewTitle, TextView rotationTitle, TextView colorNoneLabel, TextView colorNoneText, TextView colorTitle, TextView secondaryColorNoneText, TextView secondaryColorTitle, TextView thirdSpareLabel, TextView borderColorNoneText, TextView borderColorTitle, TextView fourthSpareLabel, LinearLayout borderThicknessContent, LinearLayout borderThicknessHeader, TextView borderThicknessNoneText, TextView borderThicknessUnavailableText, View typeAnchor, View typeAnchorWide, View positionAnchor, View positionAnchorWide, View sizeAnchor, View sizeAnchorWide, View colorAnchor, View colorAnchorWide) {
+    public RalmeNixBinding(FlexboxLayout root, AppCompatImageButton symbolTypeButton, AppCompatImageButton positionButton, AppCompatImageButton sizeButton, AppCompatImageButton rotationButton, AppCompatImageButton colorButton, AppCompatImageButton secondaryColorButton, AppCompatImageButton borderColorButton, AppCompatImageButton borderThicknessButton, Button customSymbolsButton, CheckBox rotationExtraCheckBox, CheckBox rotationOptionCheckBox, ColorView colorView, ColorView secondaryColorView, ColorView borderColorView, ConstraintLayout customPositionLayout, ConstraintLayout customSizeLayout, ConstraintLayout customRotationLayout, ColorSubselector colorSubselector, ColorSubselector secondaryColorSubselector, ColorSubselector borderColorSubselector, EditText positionXEditText, EditText positionYEditText, EditText sizeEditText, EditText sizeSecondaryEditText, EditText rotationEditText, FrameLayout symbolTypeFrame, FlexboxLayout predefinedPositionsLayout, GridLayout symbolTypeContainer, FrameLayout positionFrame, GridLayout symbolTypeSection, GridLayout positionContainer, GridLayout positionSection, GridLayout sizeContainer, GridLayout sizeSection, GridLayout rotationContainer, GridLayout rotationSection, GridLayout predefinedRotationsLayout, GridLayout colorContainer, GridLayout colorSection, AppCompatImageView symbolTypeCollapseIcon, AppCompatImageView symbolTypeExpandIcon, AppCompatImageView symbolTypeStatusIcon, AppCompatImageView positionCollapseIcon, AppCompatImageView positionExpandIcon, AppCompatImageView positionStatusIcon, ImageView positionFlagImage, ImageView positionSymbolImage, AppCompatImageView sizeCollapseIcon, AppCompatImageView sizeExpandIcon, AppCompatImageView rotationCollapseIcon, AppCompatImageView rotationExpandIcon, AppCompatImageView colorCollapseIcon, AppCompatImageView colorExpandIcon, AppCompatImageView colorStatusIcon, AppCompatImageView secondaryColorCollapseIcon, AppCompatImageView secondaryColorExpandIcon, AppCompatImageView secondaryColorStatusIcon, AppCompatImageView borderColorCollapseIcon, AppCompatImageView borderColorExpandIcon, AppCompatImageView borderColorStatusIcon, AppCompatImageView borderColorWarningIcon, AppCompatImageView borderThicknessCollapseIcon, AppCompatImageView borderThicknessExpandIcon, GridLayout secondaryColorContainer, LinearLayout symbolTypeContent, LinearLayout symbolTypeHeader, GridLayout secondaryColorSection, LinearLayout symbolTypeHelpLayout, LinearLayout symbolTypeInfoLayout, GridLayout borderColorContainer, LinearLayout symbolSourceLayout, LinearLayout firstSymbolHintLayout, LinearLayout secondSymbolHintLayout, LinearLayout thirdSymbolHintLayout, GridLayout borderColorSection, LinearLayout positionContent, LinearLayout positionHeader, GridLayout borderThicknessContainer, LinearLayout sizeContent, GridLayout borderThicknessSection, LinearLayout sizeHeader, LinearLayout predefinedSizesLayout, GridLayout gridPanelF0, LinearLayout rotationContent, LinearLayout rotationHeader, GridLayout gridPanelI0, LinearLayout colorHeader, LinearLayout secondaryColorHeader, LinearLayout borderColorHeader, AllPositionsView allPositionsEditorView, AllPositionsView allPositionsView, PositionSelectableView positionBottomCenterView, PositionSelectableView positionBottomLeftView, PositionSelectableView positionBottomRightView, PositionSelectableView positionCenterLeftView, PositionSelectableView positionCenterRightView, PositionSelectableView positionCenterView, PositionSelectableView positionTopCenterView, PositionSelectableView positionTopLeftView, PositionSelectableView positionTopRightView, RotationView rotationView, RotationSelectableView rotationEighthView, RotationSelectableView rotationFifthView, RotationSelectableView rotationFirstView, RotationSelectableView rotationFourthView, RotationSelectableView rotationNinthView, RotationSelectableView rotationSecondView, RotationSelectableView rotationSeventhView, RotationSelectableView rotationSixthView, RotationSelectableView rotationTenthView, RotationSelectableView rotationThirdView, RecyclerView symbolTypeRecycler, RecyclerView sizeRecycler, RecyclerView borderThicknessRecycler, SymbolView symbolTypePreview, SymbolView symbolView, SizeView sizeView, SymbolView sizeSymbolPreview, SymbolView rotationSymbolPreview, AppCompatSeekBar sizeSecondarySeekBar, AppCompatSeekBar sizeSeekBar, AppCompatSeekBar rotationSeekBar, Spinner symbolKindSpinner, Spinner categorySpinner, Spinner folderSpinner, Spinner positionSpinner, Spinner sizeSpinner, Spinner rotationSpinner, ThicknessView borderThicknessView, TextView symbolTypeTitle, TextView symbolSetText, TextView positionHintText, TextView positionNoneLabel, TextView positionNoneText, TextView positionTitle, TextView firstSpareLabel, TextView secondSpareLabel, TextView sizeEndLabel, TextView sizeNoneLabel, TextView sizeNoneText, TextView sizePreviewTitle, TextView sizeSecondaryValueText, TextView sizeStartLabel, TextView sizeTitle, TextView sizeValueText, TextView rotationNoneLabel, TextView rotationNoneText, TextView rotationPreviewTitle, TextView rotationTitle, TextView colorNoneLabel, TextView colorNoneText, TextView colorTitle, TextView secondaryColorNoneText, TextView secondaryColorTitle, TextView thirdSpareLabel, TextView borderColorNoneText, TextView borderColorTitle, TextView fourthSpareLabel, LinearLayout borderThicknessContent, LinearLayout borderThicknessHeader, TextView borderThicknessNoneText, TextView borderThicknessUnavailableText, View typeAnchor, View typeAnchorWide, View positionAnchor, View positionAnchorWide, View sizeAnchor, View sizeAnchorWide, View colorAnchor, View colorAnchorWide) {
         this.root = root;
         this.symbolTypeButton = symbolTypeButton;
         this.positionButton = positionButton;
@@ -120,20 +120,20 @@ public final class RalmeNixBinding {
         this.rotationEditText = rotationEditText;
         this.symbolTypeFrame = symbolTypeFrame;
         // The horizontal toolbar becomes the width selector buttons.
-        this.widthSelectorButtons = horizontalToolbar;
+        this.predefinedPositionsLayout = predefinedPositionsLayout;
         this.symbolTypeContainer = symbolTypeContainer;
         // The vertical toolbar becomes the height selector buttons.
         this.positionFrame = positionFrame;
         this.symbolTypeSection = symbolTypeSection;
         this.positionContainer = positionContainer;
         this.positionSection = positionSection;
-        this.predefinedPositionsLayout = predefinedPositionsLayout;
         this.sizeContainer = sizeContainer;
         this.sizeSection = sizeSection;
         this.rotationContainer = rotationContainer;
         this.rotationSection = rotationSection;
         this.predefinedRotationsLayout = predefinedRotationsLayout;
         this.colorContainer = colorContainer;
+        this.colorSection = colorSection;
         this.symbolTypeCollapseIcon = symbolTypeCollapseIcon;
         this.symbolTypeExpandIcon = symbolTypeExpandIcon;
         this.symbolTypeStatusIcon = symbolTypeStatusIcon;
@@ -158,26 +158,26 @@ public final class RalmeNixBinding {
         this.borderColorWarningIcon = borderColorWarningIcon;
         this.borderThicknessCollapseIcon = borderThicknessCollapseIcon;
         this.borderThicknessExpandIcon = borderThicknessExpandIcon;
-        this.colorSection = colorSection;
+        this.secondaryColorContainer = secondaryColorContainer;
         this.symbolTypeContent = symbolTypeContent;
         this.symbolTypeHeader = symbolTypeHeader;
-        this.secondaryColorContainer = secondaryColorContainer;
+        this.secondaryColorSection = secondaryColorSection;
         this.symbolTypeHelpLayout = symbolTypeHelpLayout;
         this.symbolTypeInfoLayout = symbolTypeInfoLayout;
-        this.secondaryColorSection = secondaryColorSection;
+        this.borderColorContainer = borderColorContainer;
         this.symbolSourceLayout = symbolSourceLayout;
         this.firstSymbolHintLayout = firstSymbolHintLayout;
         this.secondSymbolHintLayout = secondSymbolHintLayout;
         this.thirdSymbolHintLayout = thirdSymbolHintLayout;
-        this.borderColorContainer = borderColorContainer;
+        this.borderColorSection = borderColorSection;
         this.positionContent = positionContent;
         this.positionHeader = positionHeader;
-        this.borderColorSection = borderColorSection;
-        this.sizeContent = sizeContent;
         this.borderThicknessContainer = borderThicknessContainer;
+        this.sizeContent = sizeContent;
+        this.borderThicknessSection = borderThicknessSection;
         this.sizeHeader = sizeHeader;
         this.predefinedSizesLayout = predefinedSizesLayout;
-        this.borderThicknessSection = borderThicknessSection;
+        this.gridPanelF0 = gridPanelF0;
         this.rotationContent = rotationContent;
         this.rotationHeader = rotationHeader;
         this.gridPanelI0 = gridPanelI0;
@@ -318,7 +318,7 @@ public final class RalmeNixBinding {
         EditText sizeSecondaryEditText = ViewBindings.findChildViewById(rootView, R.id.sizeSecondaryEditText);
         EditText rotationEditText = ViewBindings.findChildViewById(rootView, R.id.rotationEditText);
         FrameLayout symbolTypeFrame = ViewBindings.findChildViewById(rootView, R.id.symbolTypeFrame);
-        FlexboxLayout horizontalToolbar = ViewBindings.findChildViewById(rootView, R.id.horizontalToolbar);
+        FlexboxLayout predefinedPositionsLayout = ViewBindings.findChildViewById(rootView, R.id.predefinedPositionsLayout);
         GridLayout symbolTypeContainer = ViewBindings.findChildViewById(rootView, R.id.symbolTypeContainer);
         if (symbolTypeContainer == null) {
             throw missing(rootView, R.id.symbolTypeContainer);
@@ -333,7 +333,6 @@ public final class RalmeNixBinding {
         if (positionSection == null) {
             throw missing(rootView, R.id.positionSection);
         }
-        GridLayout predefinedPositionsLayout = ViewBindings.findChildViewById(rootView, R.id.predefinedPositionsLayout);
         GridLayout sizeContainer = ViewBindings.findChildViewById(rootView, R.id.sizeContainer);
         GridLayout sizeSection = ViewBindings.findChildViewById(rootView, R.id.sizeSection);
         if (sizeSection == null) {
@@ -348,6 +347,10 @@ public final class RalmeNixBinding {
         GridLayout colorContainer = ViewBindings.findChildViewById(rootView, R.id.colorContainer);
         if (colorContainer == null) {
             throw missing(rootView, R.id.colorContainer);
+        }
+        GridLayout colorSection = ViewBindings.findChildViewById(rootView, R.id.colorSection);
+        if (colorSection == null) {
+            throw missing(rootView, R.id.colorSection);
         }
         AppCompatImageView symbolTypeCollapseIcon = ViewBindings.findChildViewById(rootView, R.id.symbolTypeCollapseIcon);
         if (symbolTypeCollapseIcon == null) {
@@ -439,50 +442,47 @@ public final class RalmeNixBinding {
         if (borderThicknessExpandIcon == null) {
             throw missing(rootView, R.id.borderThicknessExpandIcon);
         }
-        GridLayout colorSection = ViewBindings.findChildViewById(rootView, R.id.colorSection);
-        if (colorSection == null) {
-            throw missing(rootView, R.id.colorSection);
-        }
+        GridLayout secondaryColorContainer = ViewBindings.findChildViewById(rootView, R.id.secondaryColorContainer);
         LinearLayout symbolTypeContent = ViewBindings.findChildViewById(rootView, R.id.symbolTypeContent);
         if (symbolTypeContent == null) {
             throw missing(rootView, R.id.symbolTypeContent);
         }
         LinearLayout symbolTypeHeader = ViewBindings.findChildViewById(rootView, R.id.symbolTypeHeader);
-        GridLayout secondaryColorContainer = ViewBindings.findChildViewById(rootView, R.id.secondaryColorContainer);
-        LinearLayout symbolTypeHelpLayout = ViewBindings.findChildViewById(rootView, R.id.symbolTypeHelpLayout);
-        LinearLayout symbolTypeInfoLayout = ViewBindings.findChildViewById(rootView, R.id.symbolTypeInfoLayout);
         GridLayout secondaryColorSection = ViewBindings.findChildViewById(rootView, R.id.secondaryColorSection);
         if (secondaryColorSection == null) {
             throw missing(rootView, R.id.secondaryColorSection);
+        }
+        LinearLayout symbolTypeHelpLayout = ViewBindings.findChildViewById(rootView, R.id.symbolTypeHelpLayout);
+        LinearLayout symbolTypeInfoLayout = ViewBindings.findChildViewById(rootView, R.id.symbolTypeInfoLayout);
+        GridLayout borderColorContainer = ViewBindings.findChildViewById(rootView, R.id.borderColorContainer);
+        if (borderColorContainer == null) {
+            throw missing(rootView, R.id.borderColorContainer);
         }
         LinearLayout symbolSourceLayout = ViewBindings.findChildViewById(rootView, R.id.symbolSourceLayout);
         LinearLayout firstSymbolHintLayout = ViewBindings.findChildViewById(rootView, R.id.firstSymbolHintLayout);
         LinearLayout secondSymbolHintLayout = ViewBindings.findChildViewById(rootView, R.id.secondSymbolHintLayout);
         LinearLayout thirdSymbolHintLayout = ViewBindings.findChildViewById(rootView, R.id.thirdSymbolHintLayout);
-        GridLayout borderColorContainer = ViewBindings.findChildViewById(rootView, R.id.borderColorContainer);
-        if (borderColorContainer == null) {
-            throw missing(rootView, R.id.borderColorContainer);
+        GridLayout borderColorSection = ViewBindings.findChildViewById(rootView, R.id.borderColorSection);
+        if (borderColorSection == null) {
+            throw missing(rootView, R.id.borderColorSection);
         }
         LinearLayout positionContent = ViewBindings.findChildViewById(rootView, R.id.positionContent);
         if (positionContent == null) {
             throw missing(rootView, R.id.positionContent);
         }
         LinearLayout positionHeader = ViewBindings.findChildViewById(rootView, R.id.positionHeader);
-        GridLayout borderColorSection = ViewBindings.findChildViewById(rootView, R.id.borderColorSection);
-        if (borderColorSection == null) {
-            throw missing(rootView, R.id.borderColorSection);
-        }
+        GridLayout borderThicknessContainer = ViewBindings.findChildViewById(rootView, R.id.borderThicknessContainer);
         LinearLayout sizeContent = ViewBindings.findChildViewById(rootView, R.id.sizeContent);
         if (sizeContent == null) {
             throw missing(rootView, R.id.sizeContent);
         }
-        GridLayout borderThicknessContainer = ViewBindings.findChildViewById(rootView, R.id.borderThicknessContainer);
-        LinearLayout sizeHeader = ViewBindings.findChildViewById(rootView, R.id.sizeHeader);
-        LinearLayout predefinedSizesLayout = ViewBindings.findChildViewById(rootView, R.id.predefinedSizesLayout);
         GridLayout borderThicknessSection = ViewBindings.findChildViewById(rootView, R.id.borderThicknessSection);
         if (borderThicknessSection == null) {
             throw missing(rootView, R.id.borderThicknessSection);
         }
+        LinearLayout sizeHeader = ViewBindings.findChildViewById(rootView, R.id.sizeHeader);
+        LinearLayout predefinedSizesLayout = ViewBindings.findChildViewById(rootView, R.id.predefinedSizesLayout);
+        GridLayout gridPanelF0 = ViewBindings.findChildViewById(rootView, R.id.gridPanelF0);
         LinearLayout rotationContent = ViewBindings.findChildViewById(rootView, R.id.rotationContent);
         if (rotationContent == null) {
             throw missing(rootView, R.id.rotationContent);
@@ -665,7 +665,7 @@ public final class RalmeNixBinding {
         View sizeAnchorWide = ViewBindings.findChildViewById(rootView, R.id.sizeAnchorWide);
         View colorAnchor = ViewBindings.findChildViewById(rootView, R.id.colorAnchor);
         View colorAnchorWide = ViewBindings.findChildViewById(rootView, R.id.colorAnchorWide);
-        return new RalmeNixBinding((FlexboxLayout) rootView, symbolTypeButton, positionButton, sizeButton, rotationButton, colorButton, secondaryColorButton, borderColorButton, borderThicknessButton, customSymbolsButton, rotationExtraCheckBox, rotationOptionCheckBox, colorView, secondaryColorView, borderColorView, customPositionLayout, customSizeLayout, customRotationLayout, colorSubselector, secondaryColorSubselector, borderColorSubselector, positionXEditText, positionYEditText, sizeEditText, sizeSecondaryEditText, rotationEditText, symbolTypeFrame, horizontalToolbar, symbolTypeContainer, positionFrame, symbolTypeSection, positionContainer, positionSection, predefinedPositionsLayout, sizeContainer, sizeSection, rotationContainer, rotationSection, predefinedRotationsLayout, colorContainer, symbolTypeCollapseIcon, symbolTypeExpandIcon, symbolTypeStatusIcon, positionCollapseIcon, positionExpandIcon, positionStatusIcon, positionFlagImage, positionSymbolImage, sizeCollapseIcon, sizeExpandIcon, rotationCollapseIcon, rotationExpandIcon, colorCollapseIcon, colorExpandIcon, colorStatusIcon, secondaryColorCollapseIcon, secondaryColorExpandIcon, secondaryColorStatusIcon, borderColorCollapseIcon, borderColorExpandIcon, borderColorStatusIcon, borderColorWarningIcon, borderThicknessCollapseIcon, borderThicknessExpandIcon, colorSection, symbolTypeContent, symbolTypeHeader, secondaryColorContainer, symbolTypeHelpLayout, symbolTypeInfoLayout, secondaryColorSection, symbolSourceLayout, firstSymbolHintLayout, secondSymbolHintLayout, thirdSymbolHintLayout, borderColorContainer, positionContent, positionHeader, borderColorSection, sizeContent, borderThicknessContainer, sizeHeader, predefinedSizesLayout, borderThicknessSection, rotationContent, rotationHeader, gridPanelI0, colorHeader, secondaryColorHeader, borderColorHeader, allPositionsEditorView, allPositionsView, positionBottomCenterView, positionBottomLeftView, positionBottomRightView, positionCenterLeftView, positionCenterRightView, positionCenterView, positionTopCenterView, positionTopLeftView, positionTopRightView, rotationView, rotationEighthView, rotationFifthView, rotationFirstView, rotationFourthView, rotationNinthView, rotationSecondView, rotationSeventhView, rotationSixthView, rotationTenthView, rotationThirdView, symbolTypeRecycler, sizeRecycler, borderThicknessRecycler, symbolTypePreview, symbolView, sizeView, sizeSymbolPreview, rotationSymbolPreview, sizeSecondarySeekBar, sizeSeekBar, rotationSeekBar, symbolKindSpinner, categorySpinner, folderSpinner, positionSpinner, sizeSpinner, rotationSpinner, borderThicknessView, symbolTypeTitle, symbolSetText, positionHintText, positionNoneLabel, positionNoneText, positionTitle, null, null, sizeEndLabel, sizeNoneLabel, sizeNoneText, sizePreviewTitle, sizeSecondaryValueText, sizeStartLabel, sizeTitle, sizeValueText, rotationNoneLabel, rotationNoneText, rotationPreviewTitle, rotationTitle, colorNoneLabel, colorNoneText, colorTitle, secondaryColorNoneText, secondaryColorTitle, null, borderColorNoneText, borderColorTitle, null, borderThicknessContent, borderThicknessHeader, borderThicknessNoneText, borderThicknessUnavailableText, typeAnchor, typeAnchorWide, positionAnchor, positionAnchorWide, sizeAnchor, sizeAnchorWide, colorAnchor, colorAnchorWide);
+        return new RalmeNixBinding((FlexboxLayout) rootView, symbolTypeButton, positionButton, sizeButton, rotationButton, colorButton, secondaryColorButton, borderColorButton, borderThicknessButton, customSymbolsButton, rotationExtraCheckBox, rotationOptionCheckBox, colorView, secondaryColorView, borderColorView, customPositionLayout, customSizeLayout, customRotationLayout, colorSubselector, secondaryColorSubselector, borderColorSubselector, positionXEditText, positionYEditText, sizeEditText, sizeSecondaryEditText, rotationEditText, symbolTypeFrame, predefinedPositionsLayout, symbolTypeContainer, positionFrame, symbolTypeSection, positionContainer, positionSection, sizeContainer, sizeSection, rotationContainer, rotationSection, predefinedRotationsLayout, colorContainer, colorSection, symbolTypeCollapseIcon, symbolTypeExpandIcon, symbolTypeStatusIcon, positionCollapseIcon, positionExpandIcon, positionStatusIcon, positionFlagImage, positionSymbolImage, sizeCollapseIcon, sizeExpandIcon, rotationCollapseIcon, rotationExpandIcon, colorCollapseIcon, colorExpandIcon, colorStatusIcon, secondaryColorCollapseIcon, secondaryColorExpandIcon, secondaryColorStatusIcon, borderColorCollapseIcon, borderColorExpandIcon, borderColorStatusIcon, borderColorWarningIcon, borderThicknessCollapseIcon, borderThicknessExpandIcon, secondaryColorContainer, symbolTypeContent, symbolTypeHeader, secondaryColorSection, symbolTypeHelpLayout, symbolTypeInfoLayout, borderColorContainer, symbolSourceLayout, firstSymbolHintLayout, secondSymbolHintLayout, thirdSymbolHintLayout, borderColorSection, positionContent, positionHeader, borderThicknessContainer, sizeContent, borderThicknessSection, sizeHeader, predefinedSizesLayout, gridPanelF0, rotationContent, rotationHeader, gridPanelI0, colorHeader, secondaryColorHeader, borderColorHeader, allPositionsEditorView, allPositionsView, positionBottomCenterView, positionBottomLeftView, positionBottomRightView, positionCenterLeftView, positionCenterRightView, positionCenterView, positionTopCenterView, positionTopLeftView, positionTopRightView, rotationView, rotationEighthView, rotationFifthView, rotationFirstView, rotationFourthView, rotationNinthView, rotationSecondView, rotationSeventhView, rotationSixthView, rotationTenthView, rotationThirdView, symbolTypeRecycler, sizeRecycler, borderThicknessRecycler, symbolTypePreview, symbolView, sizeView, sizeSymbolPreview, rotationSymbolPreview, sizeSecondarySeekBar, sizeSeekBar, rotationSeekBar, symbolKindSpinner, categorySpinner, folderSpinner, positionSpinner, sizeSpinner, rotationSpinner, borderThicknessView, symbolTypeTitle, symbolSetText, positionHintText, positionNoneLabel, positionNoneText, positionTitle, null, null, sizeEndLabel, sizeNoneLabel, sizeNoneText, sizePreviewTitle, sizeSecondaryValueText, sizeStartLabel, sizeTitle, sizeValueText, rotationNoneLabel, rotationNoneText, rotationPreviewTitle, rotationTitle, colorNoneLabel, colorNoneText, colorTitle, secondaryColorNoneText, secondaryColorTitle, null, borderColorNoneText, borderColorTitle, null, borderThicknessContent, borderThicknessHeader, borderThicknessNoneText, borderThicknessUnavailableText, typeAnchor, typeAnchorWide, positionAnchor, positionAnchorWide, sizeAnchor, sizeAnchorWide, colorAnchor, colorAnchorWide);
     }
 
     private static NullPointerException missing(View rootView, int id) {

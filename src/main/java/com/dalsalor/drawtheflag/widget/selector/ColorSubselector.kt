@@ -425,7 +425,7 @@ class ColorSubselector @JvmOverloads constructor(context: Context, attrs: Attrib
         if (colorOk) {
             // Preview for selected color
             preview.item = selectedColor
-            preview.isActive = false
+            preview.active = false
             preview.isClickable = false
 
             val previewText = when (selectedColor) {
@@ -518,7 +518,7 @@ class ColorSubselector @JvmOverloads constructor(context: Context, attrs: Attrib
         super.setEnabled(enabled)
 
         with(swatchAdapter) {
-            this.enabled = enabled
+            this.clickable = enabled
             // The payload 1 requests a partial rebind of every item, so the enabled state is
             // redrawn without a full rebind.
             for (i in 0 until itemCount) {

@@ -197,20 +197,20 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
       if (selectedMainDesign != value) {
         if (VisibilityUtils.isWideLayout(this)) {
           // Update the stripes type and its set of allowed types.
-          typeAdapter?.kind = value
+          typeAdapter?.mainDesign = value
           typeAdapter?.layout = buildLayoutParams(value)
-          typeAdapter?.updateKind()
+          typeAdapter?.updateMainDesignAll()
           typeAdapter?.updateLayoutAll()
           // Update the proportion adapter.
           val secondaryAdapter = proportionAdapter
           // The swallowtail shapes are previewed on RECTANGULAR_10_7 for proportions. The same
           // mapping is repeated for the proportion flag view below.
-          secondaryAdapter?.kind = when (value) {
+          secondaryAdapter?.mainDesign = when (value) {
             MainDesign.TILTED_SWALLOWTAIL -> MainDesign.RECTANGULAR_10_7
             MainDesign.SWALLOWTAIL -> MainDesign.RECTANGULAR_10_7
             else -> value
           }
-          secondaryAdapter?.updateKind()
+          secondaryAdapter?.updateMainDesignAll()
         }
         // Update the previews of the stripes type and the proportion.
         val flagView = binding.proportionFlagView

@@ -38,6 +38,7 @@ import app.design.FlagDesign
 import app.design.LineThickness
 import app.design.Orientation
 import app.design.PaletteColor
+import app.design.PartGroup
 import app.design.PresetType
 import app.design.SizeOption
 import app.design.FlagCategory as SymbolCategory
@@ -83,7 +84,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
                     // listener stays registered on this view.
                     addOnLayoutChangeListener(SymbolSelectorLayoutListener(this, 0))
                 }
-                symbolSetPanel?.mainDesign = value.mainDesign
+                symbolSetPanel?.aspectPreset = value.mainDesign
                 binding.allPositionsView.mainDesign = value.mainDesign
             }
             // The field is assigned last, so the comparison above still sees the previous design.
@@ -129,7 +130,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
 
             if (ViewUtils.isWideLayout(this)) {
                 symbolAdapter?.let { adapter ->
-                    adapter.enabled = value
+                    adapter.clickable = value
 
                     // Notifies each item one at a time over the whole adapter, so every cell
                     // rebinds and picks up the new enabled flag.
@@ -729,7 +730,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
             flagPanel = PositionEditor(
                 binding.predefinedPositionsLayout!!,
                 binding.customPositionLayout!!,
-                positionViews,
+                ArrayList(positionViews),
                 binding.positionSpinner!!,
                 binding.positionFlagImage!!,
                 binding.positionSymbolImage!!,
@@ -916,11 +917,11 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
 
         // set listeners
         if (ViewUtils.isWideLayout(this)) {
-            flagPanel?.changeListener = SelectorCallback(13, this)
+            flagPanel?.onChanged = SelectorCallback(13, this)
 
-            symbolSetPanel?.changeListener = SelectorCallback(14, this)
+            symbolSetPanel?.onSizeChanged = SelectorCallback(14, this)
 
-            rotationPanel?.changeListener = SelectorCallback(15, this)
+            rotationPanel?.onSelectionChanged = SelectorCallback(15, this)
 
             binding.symbolKindSpinner?.onItemSelectedListener =
                 SymbolSelectorItemListener(this, 0)
@@ -1022,12 +1023,12 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
         symbolEnabled = symbolEnabled
 
         // initial panel state
-        flagPanel?.setElement(Emblem.SYMBOL)
-        flagPanel?.refresh()
-        symbolSetPanel?.setElement(Emblem.SYMBOL)
-        symbolSetPanel?.mainDesign = baseFlag.mainDesign
-        symbolSetPanel?.refresh()
-        rotationPanel?.refresh()
+        flagPanel?.setGroup(PartGroup.SYMBOL)
+        flagPanel?.refreshUi()
+        symbolSetPanel?.setItemGroup(PartGroup.SYMBOL)
+        symbolSetPanel?.aspectPreset = baseFlag.mainDesign
+        symbolSetPanel?.initViews()
+        rotationPanel?.refreshFlag()
 
         // Draws every section once after the panels exist, so the first frame matches the initial
         // selection.
@@ -1453,7 +1454,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
             binding.secondaryColorContainer?.visibility =
                 ViewUtils.visibleIf(selectedSymbolType.hasSecondaryColor)
 
-            symbolSetPanel?.symbolType = selectedSymbolType
+            symbolSetPanel?.sizeUnit = selectedSymbolType
         } else {
             binding.secondaryColorSection.visibility = ViewUtils.visibleIf(selectedSymbolType.hasSecondaryColor)
         }
@@ -1484,8 +1485,8 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
 
     fun updatePositionControls() {
         if (ViewUtils.isWideLayout(this)) {
-            flagPanel?.selectPosition(selectedPosition)
-            flagPanel?.markWrongPositions(wrongPositions)
+            flagPanel?.setPosition(selectedPosition)
+            flagPanel?.setWrongItems(wrongPositions)
 
             val a1 = selectedSymbolType == SymbolType.none
             val editorView = binding.allPositionsEditorView
@@ -1551,7 +1552,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
 
     fun updateRotationControls() {
         if (ViewUtils.isWideLayout(this)) {
-            rotationPanel?.selectRotation(selectedRotation)
+            rotationPanel?.applyRotation(selectedRotation)
 
             val a1 = selectedSymbolType == SymbolType.none
             val invented = gameType == GameType.INVENTED_FLAG_GAME
@@ -1563,7 +1564,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
             binding.customRotationLayout?.visibility =
                 ViewUtils.hiddenIf(a1 || !invented || selectedRotation.getType() == PresetType.PREDEFINED)
 
-            symbolSetPanel?.rotation = selectedRotation
+            symbolSetPanel?.shapeKind = selectedRotation
         }
 
         val a1 = selectedSymbolType == SymbolType.none
@@ -1703,7 +1704,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
 
     fun updateSizeControls() {
         if (ViewUtils.isWideLayout(this)) {
-            symbolSetPanel?.selectSize(selectedSize)
+            symbolSetPanel?.setSize(selectedSize)
 
             val a1 = selectedSymbolType == SymbolType.none
             val invented = gameType == GameType.INVENTED_FLAG_GAME

@@ -314,7 +314,7 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
                       )
                   )
               }
-              flagSizePanel?.mainDesign = v.mainDesign
+              flagSizePanel?.aspectPreset = v.mainDesign
               binding.allPositionsView.mainDesign = v.mainDesign
           }
           // Assigned last so the comparison above still sees the previous flag.
@@ -482,7 +482,7 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
             flagTextHelper = PositionEditor(
                 binding.positionFlexbox,
                 binding.positionPanel,
-                positionViews,
+                ArrayList(positionViews.filterNotNull()),
                 positionSpinner,
                 positionFlagImage,
                 positionOverlayImage,
@@ -584,7 +584,7 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
         binding.contentsEditText.addTextChangedListener(InputWatcher(this, 4))
 
         if (VisibilityUtils.isEditable(this)) {
-            flagTextHelper?.onPositionChanged = SelectorCallback(16, this)
+            flagTextHelper?.onChanged = SelectorCallback(16, this)
             flagSizePanel?.onSizeChanged = SelectorCallback(17, this)
             binding.colorSubselector?.colorChangeListener = SelectorCallback(18, this)
             binding.borderColorSubselector?.colorChangeListener = SelectorCallback(19, this)
@@ -607,12 +607,12 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
 
         // The helpers are configured before refreshAll so the first refresh draws into views that
         // are already set up.
-        flagTextHelper?.setPartGroup(PartGroup.TEXT)
-        flagTextHelper?.refresh()
-        flagSizePanel?.setPartGroup(PartGroup.TEXT)
+        flagTextHelper?.setGroup(PartGroup.TEXT)
+        flagTextHelper?.refreshUi()
+        flagSizePanel?.setItemGroup(PartGroup.TEXT)
         // On the first call this uses the initial empty FlagDesign; setBaseFlag replaces it later.
-        flagSizePanel?.mainDesign = baseFlag.mainDesign
-        flagSizePanel?.refresh()
+        flagSizePanel?.aspectPreset = baseFlag.mainDesign
+        flagSizePanel?.initViews()
         refreshUi()
     }
 
@@ -659,7 +659,7 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
 
     fun showFontDialog() {
         val fontDialog = FontResult(context = getContext())
-        fontDialog.setSelectedFont(
+        fontDialog.selectFont(
             FontData(
                 familyName = selectedFontFamilyName,
                 weight = selectedFontWeight,
@@ -776,7 +776,7 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
 
     fun updatePosition() {
         if (VisibilityUtils.isEditable(this)) {
-            flagTextHelper?.highlightPosition(selectedPosition)
+            flagTextHelper?.setPosition(selectedPosition)
         }
         binding.allPositionsView.highlightedPosition = selectedPosition
         binding.allPositionsView.invalidate()
