@@ -27,6 +27,9 @@ object SymbolCache {
     /** Symbols waiting to be loaded in the background (CallbackDispatcher 16 drains them). */
     @JvmField val pendingRequests = ArrayList<AsyncBitmapLoadData>()
 
+    /** How many requests were queued and not yet drained. */
+    @JvmField val pendingCount = java.util.concurrent.atomic.AtomicInteger()
+
     /** Everything goes when [clear] is set, else what has not been used for ten minutes. */
     private fun cutoff(clear: Boolean): ClockMark? = if (clear) null else ClockMark.now().minusMinutes(10L)
 

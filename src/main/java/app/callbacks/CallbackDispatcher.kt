@@ -31,15 +31,14 @@ import app.design.LineThickness as ItemThickness
 import app.design.MainDesign
 import app.design.PresetType
 import app.design.SplitRatio as StripesProportion
-import com.dalsalor.drawtheflag.data.flag.SymbolLayout
 import app.design.Emblem as SymbolType
 import app.data.game.Folder
 import app.data.game.UploadedSymbol
 import font.FontData
 import font.SymbolCache
-import com.dalsalor.drawtheflag.model.GameFlagData
-import com.dalsalor.drawtheflag.model.GroupListAdapterViewData
-import com.dalsalor.drawtheflag.model.GroupListEntryType
+import game.ui.model.GameFlagData
+import game.ui.model.GroupListAdapterViewData
+import game.ui.model.GroupListEntryType
 import com.dalsalor.drawtheflag.widget.RalmeNix
 import com.dalsalor.drawtheflag.widget.gamelist.FolderList
 import com.dalsalor.drawtheflag.widget.gamelist.MapSetGameList
@@ -93,7 +92,7 @@ class CallbackDispatcher(
         // construction.
         when (kind) {
 
-            0  -> (receiver as UploadedSymbolsActivity).updateSymbol()
+            0  -> (receiver as UploadedSymbolsActivity).updateSymbol(p1 as UploadedSymbol?)
 
             1,
             2  -> (receiver as UploadedSymbolsActivity)
@@ -114,7 +113,7 @@ class CallbackDispatcher(
                         // The usage count is taken before the insert; if it throws, nothing is
                         // inserted.
                         activity.countGamesUsingSymbol(symbol)
-                        activity.database.insert(symbol, activity.resources)
+                        activity.database.symbolStore().insertSymbol(symbol)
                         null
                     } catch (e: DatabaseException) {
                         e.message
@@ -130,34 +129,34 @@ class CallbackDispatcher(
                       val size = p1 as ItemSize
                       // Both indexes are looked up before selectedSize changes so the adapter can
                       // refresh the old and new rows; indexOf gives -1 for a size not in the list.
-                      val oldIndex = predefinedSizeAdapter.items.indexOf(predefinedSizeAdapter.selectedSize)
+                      val oldIndex = predefinedSizeAdapter.items.indexOf(predefinedSizeAdapter.selected)
                       val newIndex = predefinedSizeAdapter.items.indexOf(size)
-                      predefinedSizeAdapter.selectedSize = size
-                      predefinedSizeAdapter.notifySelectionChanged(oldIndex, newIndex)
-                      updateSizeViews()
-                      notifySizeChanged()
+                      predefinedSizeAdapter.selected = size
+                      predefinedSizeAdapter.updateSelection(oldIndex, newIndex)
+                      applySize(size)
+                      onSizeChanged?.invoke()
                   }
 
             6  -> (receiver as BasePickerDialog).apply {
-                      setSelectedItem(p1 as BackShape); dismiss()
+                      selectedItem = p1 as BackShape; dismiss()
                   }
 
             7  -> (receiver as ColorPickerDialog).apply {
-                      setSelectedColor(p1 as ItemColor)
+                      selectedColor = p1 as ItemColor
                       // The colorize switch is read only in dark theme; in light theme the mode
                       // stays as it was.
                       if (darkTheme) {
-                          setMode(if (binding.colorizeSwitch.isChecked) ColorMode.COLORIZE else ColorMode.REPLACE)
+                          mode = if (binding.colorizeRadio.isChecked) ColorMode.COLORIZE else ColorMode.REPLACE
                       }
                       dismiss()
                   }
 
             8  -> (receiver as FontResult).apply {
-                      setFont(p1 as FontData?); dismiss()
+                      selectFont(p1 as FontData?); dismiss()
                   }
 
             9  -> (receiver as FlagColorDialog).apply {
-                      setSelectedItem(p1 as FlagPattern); dismiss()
+                      selectedItem = p1 as FlagPattern; dismiss()
                   }
 
             10 -> (receiver as LanguageDialog).apply {
@@ -169,42 +168,42 @@ class CallbackDispatcher(
                   }
 
             11 -> (receiver as DesignDialog).apply {
-                      setSelectedDesign(p1 as MainDesign); dismiss()
+                      selectedDesign = p1 as MainDesign; dismiss()
                   }
 
             12 -> (receiver as ProportionResult).apply {
-                      setRatio(p1 as StripesProportion); dismiss()
+                      selectedProportion = p1 as StripesProportion; dismiss()
                   }
 
             13 -> (receiver as MapSetPickerDialog).apply {
-                      setDivision(p1 as DivisionType); dismiss()
+                      selectedItem = p1 as DivisionType; dismiss()
                   }
 
             14 -> (receiver as SymbolPickerDialog).apply {
-                      setFilter(p1 as SymbolType)
+                      filter = p1 as SymbolType
                       // Layout and folder are set only when the category is UNDEFINED; other
                       // categories keep whatever was already set.
-                      if (category == FlagCategory.UNDEFINED) {
+                      if (group == FlagCategory.UNDEFINED) {
                           val sources = context.resources.getStringArray(R.array.SYMBOL_SOURCE_VALUES)
-                          val source = sources[binding.symbolSourceSpinner.selectedItemPosition]
+                          val source = sources[binding.typeSpinner.selectedItemPosition]
                           // Anything other than "custom" counts as predefined.
                           val presetType =
                               if (source == "predefined" || source != "custom") PresetType.PREDEFINED
                               else PresetType.CUSTOM
-                          setSymbolLayout(
+                          group = (
                               if (presetType == PresetType.PREDEFINED) {
-                                  val position = binding.layoutSpinner.selectedItemPosition
+                                  val position = binding.categorySpinner.selectedItemPosition
                                   // An out-of-range spinner position, including -1 for no
                                   // selection, falls back to STARS.
-                                  if (position >= 0 && position < layouts.size) layouts[position]
-                                  else SymbolLayout.STARS
+                                  if (position >= 0 && position < categories.size) categories[position]
+                                  else FlagCategory.STARS
                               } else {
-                                  SymbolLayout.UNDEFINED
+                                  FlagCategory.UNDEFINED
                               }
                           )
-                          setSymbolFolder(
+                          selectedItem = (
                               if (presetType == PresetType.CUSTOM)
-                                  symbolFolders.getOrNull(binding.folderSpinner.selectedItemPosition)
+                                  folders.getOrNull(binding.folderSpinner.selectedItemPosition)
                               else null
                           )
                       }
@@ -213,7 +212,7 @@ class CallbackDispatcher(
 
             // THICKNESS_PICKER
             15 -> (receiver as ThicknessPickerDialog).apply {
-                      setThickness(p1 as ItemThickness); dismiss()
+                      thickness = p1 as ItemThickness; dismiss()
                   }
 
             // Drains the pending load requests, caching each bitmap and notifying on the main thread.
@@ -233,10 +232,10 @@ class CallbackDispatcher(
                                       // The cache key pairs symbol id with sample size, so one
                                       // symbol decoded at sample sizes 1 and 4 occupies two
                                       // entries.
-                                      val key = Pair(request.symbol.id, request.sampleSize)
+                                      val key = Pair(request.uploadedSymbol.id, request.sampleSize)
                                       if (!symbolCache.entries.containsKey(key)) {
-                                          symbolCache.entries[key] = loadBitmap(request.context,
-                                                  request.symbol.filePath, request.sampleSize)
+                                          (symbolCache.entries as MutableMap<Pair<Long, Int>, Bitmap?>)[key] = loadBitmap(request.context,
+                                                  request.uploadedSymbol.filename, request.sampleSize)
                                       }
                                       // The access time is refreshed on every lookup, hit or miss.
                                       symbolCache.lastUsed[key] = ClockMark.now()
@@ -248,45 +247,45 @@ class CallbackDispatcher(
                                       try {
                                           // Callbacks run on the request context's main looper,
                                           // never on the draining thread.
-                                          EnumParser.postOnLooper(request.context.mainLooper) { request.onLoaded(bitmap) }
+                                          EnumParser.postOnLooper(request.context.mainLooper) { request.bitmapLoadedListener(bitmap) }
                                       } catch (e: Exception) {
                                           AppLog.error("UploadedSymbols",
                                                   "Error notifying completion of asynchronous loading of uploaded symbol id=" +
-                                                  "${request.symbol.id} with sample size ${request.sampleSize}.", e) { _, _ -> }
+                                                  "${request.uploadedSymbol.id} with sample size ${request.sampleSize}.", e) { _, _ -> }
                                       }
                                   } else {
                                       AppLog.warning("UploadedSymbols",
-                                              "No bitmap was loaded for uploaded symbol id=${request.symbol.id}" +
+                                              "No bitmap was loaded for uploaded symbol id=${request.uploadedSymbol.id}" +
                                               " with sample size ${request.sampleSize}. No symbol will be drawn for this request.") { _, _ -> }
                                       try {
-                                          EnumParser.postOnLooper(request.context.mainLooper) { request.onLoadFailed() }
+                                          EnumParser.postOnLooper(request.context.mainLooper) { request.errorListener.invoke() }
                                       } catch (e: Exception) {
                                           AppLog.error("UploadedSymbols",
                                                   "Error notifying failure of asynchronous loading of uploaded symbol id=" +
-                                                  "${request.symbol.id} with sample size ${request.sampleSize}.", e) { _, _ -> }
+                                                  "${request.uploadedSymbol.id} with sample size ${request.sampleSize}.", e) { _, _ -> }
                                       }
                                   }
                               } catch (e: Exception) {
                                   AppLog.error("UploadedSymbols",
-                                          "Error asynchronously loading image of uploaded symbol id=${request.symbol.id}" +
+                                          "Error asynchronously loading image of uploaded symbol id=${request.uploadedSymbol.id}" +
                                           " with sample size ${request.sampleSize}. No symbol will be drawn for this request.", e) { _, _ -> }
                                   try {
-                                      EnumParser.postOnLooper(request.context.mainLooper) { request.onLoadFailed() }
+                                      EnumParser.postOnLooper(request.context.mainLooper) { request.errorListener.invoke() }
                                   } catch (e2: Exception) {
                                       AppLog.error("UploadedSymbols",
                                               "Error notifying failure of asynchronous loading of uploaded symbol id=" +
-                                              "${request.symbol.id} with sample size ${request.sampleSize}.", e2) { _, _ -> }
+                                              "${request.uploadedSymbol.id} with sample size ${request.sampleSize}.", e2) { _, _ -> }
                                   }
                               } catch (e: Error) {
                                   AppLog.error("UploadedSymbols",
-                                          "Error asynchronously loading image of uploaded symbol id=${request.symbol.id}" +
+                                          "Error asynchronously loading image of uploaded symbol id=${request.uploadedSymbol.id}" +
                                           " with sample size ${request.sampleSize}. No symbol will be drawn for this request.", e) { _, _ -> }
                                   try {
-                                      EnumParser.postOnLooper(request.context.mainLooper) { request.onLoadFailed() }
+                                      EnumParser.postOnLooper(request.context.mainLooper) { request.errorListener.invoke() }
                                   } catch (e2: Exception) {
                                       AppLog.error("UploadedSymbols",
                                               "Error notifying failure of asynchronous loading of uploaded symbol id=" +
-                                              "${request.symbol.id} with sample size ${request.sampleSize}.", e2) { _, _ -> }
+                                              "${request.uploadedSymbol.id} with sample size ${request.sampleSize}.", e2) { _, _ -> }
                                   }
                               }
                           }
@@ -312,25 +311,25 @@ class CallbackDispatcher(
 
             25 -> (receiver as MapSetGameList).apply {
                       val item = p1 as GameFlagData
-                      territoryGameClickListener?.invoke(item.territory, item.game)
+                      item.territory?.let { territoryGameClickListener?.invoke(it, item.gameId) }
                   }
 
             26 -> (receiver as GroupListView).apply {
                       val entry = p1 as GroupListAdapterViewData
                       val group = entry.group
-                      val item  = entry.item
+                      val item  = entry.itemData
                       when {
                           // Only expandable groups react to a click; the expanded flag flips
                           // before removeGroup is called with that group's id.
-                          entry.type == GroupListEntryType.GROUP && group != null && group.isExpandable -> {
+                          entry.type == GroupListEntryType.GROUP && group != null && group.isHeaderVisible -> {
                               group.isExpanded = !group.isExpanded
-                              removeGroup(group.id)
+                              removeGroup(group.groupData?.id)
                           }
                           // A non-group row with no item starts a new item in its group; a row
                           // with no group does nothing.
                           entry.type != GroupListEntryType.GROUP && group != null -> {
                               if (item == null)
-                                  newItemClickListener?.invoke(group.id)
+                                  newItemClickListener?.invoke(group.groupData?.id)
                               else
                                   itemClickListener?.invoke(item)
                           }
