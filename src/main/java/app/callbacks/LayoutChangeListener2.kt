@@ -3,6 +3,7 @@ package app.callbacks
 import android.content.res.Configuration
 import android.graphics.Rect
 import android.view.View
+import font.FontData
 import app.picker.FontResult
 import app.ui.util.VisibilityUtils
 import app.ui.visibility.VisibilityCallback
@@ -10,7 +11,7 @@ import com.dalsalor.drawtheflag.R
 
 /**
  * kind picks the branch and the types expected in data and target: 0 is GameActivity with
- * Configuration, 1 is FontResult with a list of font names, and any other value is
+ * Configuration, 1 is FontResult with its list of FontData, and any other value is
  * VisibilityCallback with View.
  */
 class LayoutChangeListener2 : View.OnLayoutChangeListener {
@@ -37,27 +38,29 @@ class LayoutChangeListener2 : View.OnLayoutChangeListener {
             0 -> {
                 // Kinds 0 and 1 detach first, so they run on one layout only.
                 view!!.removeOnLayoutChangeListener(this)
+                // No screen registers kind 0 any more; GameBinding's names for the side view and
+                // the label are frameLayout and titleText.
                 val target: GameActivity = this.target as GameActivity
                 val newConfig: Configuration = data as Configuration
                 // All values are in px. For example, 720 − 2×16 − 200 (side view, 0 if absent) − 8
                 // = 480.
-                val requiredWidth: Float = VisibilityUtils.dpToPx(newConfig.screenWidthDp) - 2 * target.resources.getDimension(R.dimen.layout_margins) - ((target.binding.sideView?.width ?: 0).toFloat()) as Float - target.resources.getDimension(R.dimen.folder_list_item_right_margin)
+                val requiredWidth: Float = VisibilityUtils.dpToPx(newConfig.screenWidthDp) - 2 * target.resources.getDimension(R.dimen.layout_margins) - ((target.binding.frameLayout?.width ?: 0).toFloat()) as Float - target.resources.getDimension(R.dimen.folder_list_item_right_margin)
                 val requiredWidthInt: Int = requiredWidth.toInt()
                 // Setting maxWidth triggers a relayout, so it is skipped when the value is
                 // unchanged.
-                if (target.binding.labelText?.maxWidth != requiredWidthInt) {
-                    target.binding.labelText?.maxWidth = requiredWidthInt
+                if (target.binding.titleText?.maxWidth != requiredWidthInt) {
+                    target.binding.titleText?.maxWidth = requiredWidthInt
                 }
             }
             1 -> {
                 view!!.removeOnLayoutChangeListener(this)
-                val data: ArrayList<String?> = this.data as ArrayList<String?>
+                val data: ArrayList<FontData?> = this.data as ArrayList<FontData?>
                 val target: FontResult? = this.target as FontResult?
                 val selected: Int = data.indexOf(target!!.selectedFont)
                 // indexOf gives -1 when the selected font is not in the list, so no scroll
                 // happens.
                 if (selected != -1) {
-                    val scrollTo: View? = target.binding.fontList.layoutManager?.findViewByPosition(selected)
+                    val scrollTo: View? = target.binding.recyclerView.layoutManager?.findViewByPosition(selected)
                     if (scrollTo != null) {
                         val scrollViewRect: Rect = Rect()
                         target!!.binding.scrollView.getDrawingRect(scrollViewRect)

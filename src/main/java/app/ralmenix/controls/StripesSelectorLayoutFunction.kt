@@ -1,13 +1,13 @@
 package app.ralmenix.controls
 
 import android.view.ViewGroup
-import app.widget.gamelist.GameGroupItem
+import game.ui.model.GameFlagData
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.widget.selector.StripesSelector
 
 /**
  * Mode 0 and 1 resize a flag preview from its layout params; any other mode is a predicate that
- * matches a GameGroupItem against one entry of list.
+ * matches a GameFlagData (the group list's item) against one entry of list.
  */
 class StripesSelectorLayoutFunction(val list: List<*>, val target: Any?, val mode: Int) : (Any?) -> Any? {
     override fun invoke(v: Any?): Any? {
@@ -26,9 +26,9 @@ class StripesSelectorLayoutFunction(val list: List<*>, val target: Any?, val mod
 
             else -> {
                 val index = (target as kotlin.jvm.internal.Ref.IntRef).element
-                val item = v as GameGroupItem
+                val item = v as GameFlagData
                 // Returns a Boolean here, while the resize modes return Unit.
-                return item.mapSet == list[index]
+                return item.map?.mapSet == list[index]
             }
         }
         return Unit

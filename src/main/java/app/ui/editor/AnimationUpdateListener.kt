@@ -4,7 +4,6 @@ import android.animation.ValueAnimator
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.gesture.DoubleTapDetector
 import com.dalsalor.drawtheflag.widget.HelpPanel
 
 internal class AnimationUpdateListener(private val target: Any, private val variant: Int) : ValueAnimator.AnimatorUpdateListener {
@@ -19,11 +18,9 @@ internal class AnimationUpdateListener(private val target: Any, private val vari
                 // The animator must produce Int color values, or the cast fails.
                 view.setBackgroundColor(animation.getAnimatedValue() as Int)
             }
-            else -> {
-                var tapDetector = target as DoubleTapDetector
-                // Every other variant expects Float values from 0 to 1, used as alpha.
-                tapDetector.iconView.setAlpha(animation.getAnimatedValue() as Float)
-            }
+            // The double-tap icon fade that stood here is library code, kept in
+            // AnimationUpdateListenerLibraryCopies.kt.
+            else -> {}
         }
     }
 }
