@@ -159,7 +159,7 @@ class InputWatcher(val target: Any, val mode: Int) : TextWatcher {
 
     private fun onSelectorTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
         val selector = target as TextSelector
-        selector.setEnteredContents(selector.binding.textInput.text.toString())
+        selector.enteredContents = selector.binding.contentsEditText.text.toString()
         selector.selectionChangeListener?.invoke()
     }
 }

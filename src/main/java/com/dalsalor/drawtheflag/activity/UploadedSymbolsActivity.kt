@@ -371,7 +371,7 @@ class UploadedSymbolsActivity : BaseActivity() {
         }
     }
 
-    private fun launchFilePicker(action: String?) {
+    fun launchFilePicker(action: String?) {
         // OPEN_DOCUMENT exists from API 19. A null action picks it there, and falls through to
         // GET_CONTENT on older devices.
         val intent =
