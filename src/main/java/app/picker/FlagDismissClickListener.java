@@ -2,6 +2,8 @@ package app.picker;
 
 import android.view.View;
 
+import picker.DismissListener;
+
 /**
  * Click listener; branch 0 dismisses without a pending update, any other branch dismisses with
  * one.
@@ -9,9 +11,9 @@ import android.view.View;
 public final class FlagDismissClickListener implements View.OnClickListener {
 
     public final int branch;
-    public final SizeDialog dialog;
+    public final DismissListener dialog;
 
-    public FlagDismissClickListener(SizeDialog sizeDialog, int branch) {
+    public FlagDismissClickListener(DismissListener sizeDialog, int branch) {
         this.branch = branch;
         this.dialog = sizeDialog;
     }
@@ -20,14 +22,14 @@ public final class FlagDismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.branch) {
             case 0:
-                SizeDialog sizeDialog = this.dialog;
+                DismissListener sizeDialog = this.dialog;
                 // Set before dismissing so dismiss handling reads the intended value.
-                sizeDialog.pendingUpdate = false;
+                sizeDialog.setPendingUpdate(false);
                 sizeDialog.dismiss();
                 break;
             default:
-                SizeDialog sizeDialog2 = this.dialog;
-                sizeDialog2.pendingUpdate = true;
+                DismissListener sizeDialog2 = this.dialog;
+                sizeDialog2.setPendingUpdate(true);
                 sizeDialog2.dismiss();
                 break;
         }

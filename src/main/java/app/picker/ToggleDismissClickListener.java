@@ -22,12 +22,12 @@ public final class ToggleDismissClickListener implements View.OnClickListener {
             case 0:
                 AlertBuilder alertBuilder = this.dialog;
                 // Set before dismissing so dismiss handling sees the choice.
-                alertBuilder.toggled = true;
+                alertBuilder.setConfirmed(true);
                 alertBuilder.dismiss();
                 break;
             default:
                 AlertBuilder alertBuilder2 = this.dialog;
-                alertBuilder2.toggled = false;
+                alertBuilder2.setConfirmed(false);
                 alertBuilder2.dismiss();
                 break;
         }

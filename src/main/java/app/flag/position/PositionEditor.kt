@@ -341,7 +341,7 @@ class PositionEditor(
 
     companion object {
         @JvmStatic
-        internal fun applyTextInput(editor: PositionEditor) {
+        fun applyTextInput(editor: PositionEditor) {
             // Ignores text changes caused by the editor's own setText calls.
             if (editor.updating) return
 

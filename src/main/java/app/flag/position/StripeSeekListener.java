@@ -4,7 +4,8 @@ import android.widget.SeekBar;
 
 import com.dalsalor.drawtheflag.widget.selector.StripesSelector;
 
-import functions.SelectionChangeListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The target is cast per variant: 0 expects a RotationController, any other value a
@@ -57,11 +58,11 @@ public final class StripeSeekListener implements SeekBar.OnSeekBarChangeListener
                 selector = (StripesSelector) obj_selector;
                 // Changes made while the selector is setting the stripe count itself are ignored,
                 // and the listener is not notified.
-                if (!selector.isUpdatingStripeCount) {
+                if (!selector.isUpdatingStripeCount()) {
                     // Bar progress starts at 2 stripes, so progress 0 means 2 and progress 5 means
                     // 7.
                     selector.setSelectedStripeCount(progress + 2);
-                    SelectionChangeListener listener = selector.selectionChangeListener;
+                    Function0<Unit> listener = selector.getSelectionChangeListener();
                     if (listener != null) {
                         listener.invoke();
                     }
