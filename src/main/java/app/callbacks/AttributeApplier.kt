@@ -289,10 +289,12 @@ class AttributeApplier(
                     when (attr) {
                         // Apply the hint type from the XML attribute; defaults to NONE.
                         0 ->
-                            hintItem.hintType = ValueParser { HintType.valueOf(it) }.parseOrDefault(
+                            hintItem.hintType = (
+                                ValueParser { HintType.valueOf(it) }.parseOrDefault(
                                     typedArray.getString(attr),
                                     HintType.NONE
                                 )
+                            )
                     }
                 }
             }
@@ -313,21 +315,27 @@ class AttributeApplier(
                     when (attr) {
                         // Assign the pattern from the XML string.
                         0 ->
-                            flagPickerView.item = PatternStyle.lookupCache.parseOrDefault(
+                            flagPickerView.item = (
+                                PatternStyle.lookupCache.parseOrDefault(
                                     typedArray.getString(attr),
                                     PatternStyle.NONE
                                 )
+                            )
 
                         // Assign the main design; defaults to RECTANGULAR_10_7
                         1 ->
-                            flagPickerView.mainDesign = MainDesign.cache.parseOrDefault(
+                            flagPickerView.mainDesign = (
+                                MainDesign.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     MainDesign.RECTANGULAR_10_7
                                 )
+                            )
 
                         // Toggle wrong state; defaults to false
                         2 ->
-                            flagPickerView.wrong = typedArray.getBoolean(attr, false)
+                            flagPickerView.wrong = (
+                                typedArray.getBoolean(attr, false)
+                            )
 
                     }
 
@@ -349,18 +357,24 @@ class AttributeApplier(
                     when (attr) {
                         // Apply inner text
                         0 ->
-                            colorSelectableView.innerText = typedArray.getString(attr) ?: ""
+                            colorSelectableView.innerText = (
+                                typedArray.getString(attr) ?: ""
+                            )
 
                         // Parse and apply the color name to the view
                         1 ->
-                            colorSelectableView.item = PaletteColor.cache.parseOrDefault(
+                            colorSelectableView.item = (
+                                PaletteColor.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     PaletteColor.WHITE
                                 )
+                            )
 
                         // Apply the wrong state
                         2 ->
-                            colorSelectableView.wrong = typedArray.getBoolean(attr, false)
+                            colorSelectableView.wrong = (
+                                typedArray.getBoolean(attr, false)
+                            )
                     }
                 }
             }
@@ -378,16 +392,20 @@ class AttributeApplier(
                     // parses as FlagPattern, not PatternStyle.
                     when (val attr = typedArray.getIndex(i)) {
                         0 ->
-                            backShapeSelector.item = FlagPattern.cache.parseOrDefault(
+                            backShapeSelector.item = (
+                                FlagPattern.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     FlagPattern.NONE
                                 )
+                            )
 
                         1 ->
-                            backShapeSelector.mainDesign = MainDesign.cache.parseOrDefault(
+                            backShapeSelector.mainDesign = (
+                                MainDesign.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     MainDesign.RECTANGULAR_10_7
                                 )
+                            )
 
                         2 ->
                             backShapeSelector.wrong = typedArray.getBoolean(attr, false)
@@ -410,10 +428,12 @@ class AttributeApplier(
                     when (val attr = typedArray.getIndex(i)) {
 
                         0 ->
-                            frontShapeSelector.item = MainDesign.cache.parseOrDefault(
+                            frontShapeSelector.item = (
+                                MainDesign.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     MainDesign.RECTANGULAR_10_7
                                 )
+                            )
                         1 ->
                             frontShapeSelector.wrong = typedArray.getBoolean(attr, false)
 
@@ -433,12 +453,16 @@ class AttributeApplier(
                     when (val attr = typedArray.getIndex(i)) {
 
                         0 ->
-                            positionSelectableView.item = Anchor.cache.parseOrDefault(
+                            positionSelectableView.item = (
+                                Anchor.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     Anchor.NONE
                                 )
+                            )
                         1 ->
-                            positionSelectableView.wrong = typedArray.getBoolean(attr, false)
+                            positionSelectableView.wrong = (
+                                typedArray.getBoolean(attr, false)
+                            )
                     }
                 }
             }
@@ -455,14 +479,20 @@ class AttributeApplier(
                     when (val attr = typedArray.getIndex(i)) {
 
                         0 ->
-                            rotationSelectableView.innerText = typedArray.getString(attr) ?: ""
+                            rotationSelectableView.innerText = (
+                                typedArray.getString(attr) ?: ""
+                            )
                         1 ->
-                            rotationSelectableView.item = Orientation.cache.parseOrDefault(
+                            rotationSelectableView.item = (
+                                Orientation.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     Orientation.NONE
                                 )
+                            )
                         2 ->
-                            rotationSelectableView.wrong = typedArray.getBoolean(attr, false)
+                            rotationSelectableView.wrong = (
+                                typedArray.getBoolean(attr, false)
+                            )
                     }
                 }
             }
@@ -481,9 +511,9 @@ class AttributeApplier(
                         // SizeOption parses through its Companion rather than a cache field, with
                         // the same fallback behaviour.
                         0 ->
-                            sizeSelector.item = FlagValueResolver(24).parseOrDefault(
+                            sizeSelector.item = (FlagValueResolver(24).parseOrDefault(
                                 typedArray.getString(attr),
-                                SizeOption.NONE)
+                                SizeOption.NONE))
 
                         1 ->
                             sizeSelector.wrong = typedArray.getBoolean(attr, false)
@@ -504,15 +534,19 @@ class AttributeApplier(
                     when (val attr = typedArray.getIndex(i)) {
 
                         0 ->
-                            pairFlagSelector.mainDesign = MainDesign.cache.parseOrDefault(
+                            pairFlagSelector.mainDesign = (
+                                MainDesign.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     MainDesign.RECTANGULAR_10_7
                                 )
+                            )
                         1 ->
-                            pairFlagSelector.item = FlagValueResolver(27).parseOrDefault(
+                            pairFlagSelector.item = (
+                                FlagValueResolver(27).parseOrDefault(
                                     typedArray.getString(attr),
                                     SplitRatio.UNDEFINED
                                 )
+                            )
                         2 ->
                             pairFlagSelector.wrong = typedArray.getBoolean(attr, false)
                     }
@@ -531,15 +565,19 @@ class AttributeApplier(
                     when (val attr = typedArray.getIndex(i)) {
 
                         0 ->
-                            flagSelector.mainDesign = MainDesign.cache.parseOrDefault(
+                            flagSelector.mainDesign = (
+                                MainDesign.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     MainDesign.RECTANGULAR_10_7
                                 )
+                            )
                         1 ->
-                            flagSelector.item = DivisionType.cache.parseOrDefault(
+                            flagSelector.item = (
+                                DivisionType.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     DivisionType.NONE
                                 )
+                            )
                         2 ->
                             flagSelector.wrong = typedArray.getBoolean(attr, false)
                     }
@@ -558,12 +596,16 @@ class AttributeApplier(
                     when (val attr = typedArray.getIndex(i)) {
 
                         0 ->
-                            symbolSelectableView.item = Emblem.sizeFactory.parseOrDefault(
+                            symbolSelectableView.item = (
+                                Emblem.sizeFactory.parseOrDefault(
                                     typedArray.getString(attr),
                                     Emblem.none
                                 )
+                            )
                         1 ->
-                            symbolSelectableView.wrong = typedArray.getBoolean(attr, false)
+                            symbolSelectableView.wrong = (
+                                typedArray.getBoolean(attr, false)
+                            )
                     }
                 }
             }
@@ -582,10 +624,12 @@ class AttributeApplier(
                         // Without the attribute the view keeps its own default. MEDIUM is used
                         // only when the attribute is present but unparseable.
                         0 ->
-                            thicknessSelector.item = LineThickness.cache.parseOrDefault(
+                            thicknessSelector.item = (
+                                LineThickness.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     LineThickness.MEDIUM
                                 )
+                            )
                     }
                 }
             }
@@ -623,10 +667,14 @@ class AttributeApplier(
                             (colorSubselector.binding.title as TextView).text = typedArray.getString(attr)
 
                         1 ->
-                            colorSubselector.noneColorAvailable = typedArray.getBoolean(attr, false)
+                            colorSubselector.noneColorAvailable = (
+                                typedArray.getBoolean(attr, false)
+                            )
 
                         2 ->
-                            colorSubselector.originalColorAvailable = typedArray.getBoolean(attr, false)
+                            colorSubselector.originalColorAvailable = (
+                                typedArray.getBoolean(attr, false)
+                            )
                     }
                 }
             }
@@ -643,7 +691,9 @@ class AttributeApplier(
                     when (val attr = typedArray.getIndex(i)) {
                         // Default expanded state is true
                         0 ->
-                            frontShapeSelector.expanded = typedArray.getBoolean(attr, true)
+                            frontShapeSelector.expanded = (
+                                typedArray.getBoolean(attr, true)
+                            )
 
                     }
                 }
@@ -661,7 +711,9 @@ class AttributeApplier(
                     when (val attr = typedArray.getIndex(i)) {
                         // Default expanded state is true
                         0 ->
-                            symbolGroupSelector.expanded = typedArray.getBoolean(attr, true)
+                            symbolGroupSelector.expanded = (
+                                typedArray.getBoolean(attr, true)
+                            )
 
                     }
                 }
@@ -679,7 +731,9 @@ class AttributeApplier(
                     when (val attr = typedArray.getIndex(i)) {
                         // Default expanded state is true
                         0 ->
-                            textGroupSelector.expanded = typedArray.getBoolean(attr, true)
+                            textGroupSelector.expanded = (
+                                typedArray.getBoolean(attr, true)
+                            )
                     }
                 }
             }
@@ -696,12 +750,16 @@ class AttributeApplier(
                     when (val attr = typedArray.getIndex(i)) {
 
                         0 ->
-                            allPositionsView.highlightedPosition = Anchor.cache.parseOrDefault(
+                            allPositionsView.highlightedPosition = (
+                                Anchor.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     Anchor.CENTER
                                 )
+                            )
                         1 ->
-                            allPositionsView.wrong = typedArray.getBoolean(attr, false)
+                            allPositionsView.wrong = (
+                                typedArray.getBoolean(attr, false)
+                            )
                     }
                 }
             }
@@ -719,57 +777,85 @@ class AttributeApplier(
                         // Indexes 3–5, 9–12 and 14–22 write into flagView.flag, the flag model.
                         // The rest configure the view itself.
                         0 ->
-                            flagView.alignment = ValueParser { FontAlignment.valueOf(it) }.parseOrDefault(
+                            flagView.alignment = (
+                                ValueParser { FontAlignment.valueOf(it) }.parseOrDefault(
                                     typedArray.getString(attr),
                                     FontAlignment.CENTER
                                 )
+                            )
                         1 ->
-                            flagView.allowDecimalStripeSizes = typedArray.getBoolean(attr, false)
+                            flagView.allowDecimalStripeSizes = (
+                                typedArray.getBoolean(attr, false)
+                            )
                         2 ->
-                            flagView.autoReorderSymbols = typedArray.getBoolean(attr, false)
+                            flagView.autoReorderSymbols = (
+                                typedArray.getBoolean(attr, false)
+                            )
                         3 ->
-                            flagView.flag.backShape = PatternStyle.lookupCache.parseOrDefault(
+                            flagView.flag.backShape = (
+                                PatternStyle.lookupCache.parseOrDefault(
                                     typedArray.getString(attr),
                                     PatternStyle.NONE
                                 )
+                            )
                         4 ->
-                            flagView.flag.backShapeBorderColor = PaletteColor.cache.parseOrDefault(
+                            flagView.flag.backShapeBorderColor = (
+                                PaletteColor.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     PaletteColor.NONE
                                 )
+                            )
                         5 ->
-                            flagView.flag.backShapeColor = PaletteColor.cache.parseOrDefault(
+                            flagView.flag.backShapeColor = (
+                                PaletteColor.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     PaletteColor.NONE
                                 )
+                            )
                         6 ->
-                            flagView.drawThinBorders = typedArray.getBoolean(attr, false)
+                            flagView.drawThinBorders = (
+                                typedArray.getBoolean(attr, false)
+                            )
                         7 ->
-                            flagView.ellipsizeLastStripes = typedArray.getBoolean(attr, false)
+                            flagView.ellipsizeLastStripes = (
+                                typedArray.getBoolean(attr, false)
+                            )
                         8 ->
-                            flagView.forceBlackTextColor = typedArray.getBoolean(attr, false)
+                            flagView.forceBlackTextColor = (
+                                typedArray.getBoolean(attr, false)
+                            )
                         9 ->
-                            flagView.flag.frontShape = FlagPattern.cache.parseOrDefault(
+                            flagView.flag.frontShape = (
+                                FlagPattern.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     FlagPattern.NONE
                                 )
+                            )
                         10 ->
-                            flagView.flag.frontShapeBorderColor = PaletteColor.cache.parseOrDefault(
+                            flagView.flag.frontShapeBorderColor = (
+                                PaletteColor.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     PaletteColor.NONE
                                 )
+                            )
                         11 ->
-                            flagView.flag.frontShapeColor = PaletteColor.cache.parseOrDefault(
+                            flagView.flag.frontShapeColor = (
+                                PaletteColor.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     PaletteColor.NONE
                                 )
+                            )
                         12 ->
-                            flagView.flag.mainDesign = MainDesign.cache.parseOrDefault(
+                            flagView.flag.mainDesign = (
+                                MainDesign.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     MainDesign.RECTANGULAR_10_7
                                 )
+                            )
                         13 ->
-                            flagView.separateSameColoredStripes = typedArray.getBoolean(attr, false)
+                            flagView.separateSameColoredStripes = (
+                                typedArray.getBoolean(attr, false)
+                            )
                         14 -> {
                             // The value is a comma-separated list, one colour per stripe. The list
                             // is first resized to exactly that many entries, so extra old stripes
@@ -794,28 +880,36 @@ class AttributeApplier(
                             // Negative values pass through unchanged.
                             val stripeCount = typedArray.getString(attr)
                             if (stripeCount != null) {
-                                flagView.flag.stripeCount = try {
+                                flagView.flag.stripeCount = (
+                                    try {
                                         stripeCount.toInt()
                                     } catch (e: NumberFormatException) {
                                         1
                                     }
+                                )
                             }
                         }
                         16 ->
-                            flagView.flag.stripesBorderColor = PaletteColor.cache.parseOrDefault(
+                            flagView.flag.stripesBorderColor = (
+                                PaletteColor.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     PaletteColor.NONE
                                 )
+                            )
                         17 ->
-                            flagView.flag.stripesProportion = FlagValueResolver(27).parseOrDefault(
+                            flagView.flag.stripesProportion = (
+                                FlagValueResolver(27).parseOrDefault(
                                     typedArray.getString(attr),
                                     SplitRatio.EQUAL
                                 )
+                            )
                         18 ->
-                            flagView.flag.stripesType = DivisionType.cache.parseOrDefault(
+                            flagView.flag.stripesType = (
+                                DivisionType.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     DivisionType.NONE
                                 )
+                            )
                         19 -> {
                             // Unlike stripe colours, symbols use ensureSize, which grows the list
                             // but does not trim it. A shorter list updates only the first symbols
@@ -890,46 +984,62 @@ class AttributeApplier(
                 val attrCount = typedArray.indexCount
                 for (i in 0 until attrCount) {
                     // This styleable set uses its own, sparser index numbering. Only these odd and
-                    // even indexes are handled, and every flag attribute goes to flag2.
+                    // even indexes are handled, and every flag attribute goes to secondFlag.
                     // Indexes not listed here are read but ignored.
                     when (val attr = typedArray.getIndex(i)) {
                         0 ->
-                            pairFlagView.allowDecimalStripeSizes = typedArray.getBoolean(attr, false)
+                            pairFlagView.allowDecimalStripeSizes = (
+                                typedArray.getBoolean(attr, false)
+                            )
                         2 ->
-                            pairFlagView.flag2.backShape = PatternStyle.lookupCache.parseOrDefault(
+                            pairFlagView.flag2.backShape = (
+                                PatternStyle.lookupCache.parseOrDefault(
                                     typedArray.getString(attr),
                                     PatternStyle.NONE
                                 )
+                            )
                         4 ->
-                            pairFlagView.flag2.backShapeBorderColor = PaletteColor.cache.parseOrDefault(
+                            pairFlagView.flag2.backShapeBorderColor = (
+                                PaletteColor.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     PaletteColor.NONE
                                 )
+                            )
                         6 ->
-                            pairFlagView.flag2.backShapeColor = PaletteColor.cache.parseOrDefault(
+                            pairFlagView.flag2.backShapeColor = (
+                                PaletteColor.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     PaletteColor.NONE
                                 )
+                            )
                         9 ->
-                            pairFlagView.flag2.frontShape = FlagPattern.cache.parseOrDefault(
+                            pairFlagView.flag2.frontShape = (
+                                FlagPattern.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     FlagPattern.NONE
                                 )
+                            )
                         11 ->
-                            pairFlagView.flag2.frontShapeBorderColor = PaletteColor.cache.parseOrDefault(
+                            pairFlagView.flag2.frontShapeBorderColor = (
+                                PaletteColor.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     PaletteColor.NONE
                                 )
+                            )
                         13 ->
-                            pairFlagView.flag2.frontShapeColor = PaletteColor.cache.parseOrDefault(
+                            pairFlagView.flag2.frontShapeColor = (
+                                PaletteColor.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     PaletteColor.NONE
                                 )
+                            )
                         15 ->
-                            pairFlagView.flag2.mainDesign = MainDesign.cache.parseOrDefault(
+                            pairFlagView.flag2.mainDesign = (
+                                MainDesign.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     MainDesign.RECTANGULAR_10_7
                                 )
+                            )
                         17 -> {
                             val stripeColors = typedArray.getString(attr)
                             if (stripeColors != null) {
@@ -951,28 +1061,36 @@ class AttributeApplier(
                             // A non-numeric or overflowing count gives 1 stripe, as with FlagView.
                             val stripeCount = typedArray.getString(attr)
                             if (stripeCount != null) {
-                                pairFlagView.flag2.stripeCount = try {
+                                pairFlagView.flag2.stripeCount = (
+                                    try {
                                         stripeCount.toInt()
                                     } catch (e: NumberFormatException) {
                                         1
                                     }
+                                )
                             }
                         }
                         21 ->
-                            pairFlagView.flag2.stripesBorderColor = PaletteColor.cache.parseOrDefault(
+                            pairFlagView.flag2.stripesBorderColor = (
+                                PaletteColor.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     PaletteColor.NONE
                                 )
+                            )
                         23 ->
-                            pairFlagView.flag2.stripesProportion = FlagValueResolver(27).parseOrDefault(
+                            pairFlagView.flag2.stripesProportion = (
+                                FlagValueResolver(27).parseOrDefault(
                                     typedArray.getString(attr),
                                     SplitRatio.EQUAL
                                 )
+                            )
                         25 ->
-                            pairFlagView.flag2.stripesType = DivisionType.cache.parseOrDefault(
+                            pairFlagView.flag2.stripesType = (
+                                DivisionType.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     DivisionType.NONE
                                 )
+                            )
                         26 -> {
                             val symbolBorderColors = typedArray.getString(attr)
                             if (symbolBorderColors != null) {
@@ -1056,10 +1174,12 @@ class AttributeApplier(
                     when (val attr = typedArray.getIndex(i)) {
 
                         0 ->
-                            positionView.position = Anchor.cache.parseOrDefault(
+                            positionView.position = (
+                                Anchor.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     Anchor.NONE
                                 )
+                            )
                         1 ->
                             positionView.wrong = typedArray.getBoolean(attr, false)
                     }
@@ -1078,12 +1198,16 @@ class AttributeApplier(
                     when (val attr = typedArray.getIndex(i)) {
 
                         0 ->
-                            rotationView.innerText = typedArray.getString(attr) ?: ""
+                            rotationView.innerText = (
+                                typedArray.getString(attr) ?: ""
+                            )
                         1 ->
-                            rotationView.orientation = Orientation.cache.parseOrDefault(
+                            rotationView.orientation = (
+                                Orientation.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     Orientation.NONE
                                 )
+                            )
                     }
                 }
             }
@@ -1107,10 +1231,12 @@ class AttributeApplier(
                     when (val attr = typedArray.getIndex(i)) {
 
                         0 ->
-                            thicknessView.thickness = LineThickness.cache.parseOrDefault(
+                            thicknessView.thickness = (
+                                LineThickness.cache.parseOrDefault(
                                     typedArray.getString(attr),
                                     LineThickness.MEDIUM
                                 )
+                            )
 
                     }
                 }
@@ -1132,7 +1258,9 @@ class AttributeApplier(
             when (val attr = typedArray.getIndex(i)) {
 
                 0 ->
-                    sizeView.size = FlagValueResolver(24).parseOrDefault(typedArray.getString(attr), SizeOption.NONE)
+                    sizeView.size = (
+                        FlagValueResolver(24).parseOrDefault(typedArray.getString(attr), SizeOption.NONE)
+                    )
 
                 1 ->
                     sizeView.wrong = typedArray.getBoolean(attr, false)

@@ -24,7 +24,7 @@ import app.picker.DetachingInnerLayoutListener
 import app.picker.PositionDialog
 import picker.DismissListener
 import androidx.core.view.isInvisible
-import androidx.core.view.isVisible
+import app.ui.util.toVisibility
 import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.activity.MainMenuActivity
 import com.dalsalor.drawtheflag.widget.selector.ColorSubselector
@@ -87,10 +87,10 @@ class ItemSelectListener(val target: Any, val kind: Int) : AdapterView.OnItemSel
                     else -> PresetType.PREDEFINED
                 }
 
-                predefinedLayout.isVisible = selectedType == PresetType.PREDEFINED
-                customLayout.isVisible = selectedType == PresetType.CUSTOM
+                predefinedLayout.visibility = (selectedType == PresetType.PREDEFINED).toVisibility()
+                customLayout.visibility = (selectedType == PresetType.CUSTOM).toVisibility()
 
-                positionEditor.hintView?.isVisible = selectedType == PresetType.CUSTOM
+                positionEditor.hintView?.visibility = (selectedType == PresetType.CUSTOM).toVisibility()
 
                 // Switching from a predefined anchor to custom seeds the custom point with the anchor's location
                 if (positionEditor.selected.type == PresetType.PREDEFINED
@@ -146,8 +146,8 @@ class ItemSelectListener(val target: Any, val kind: Int) : AdapterView.OnItemSel
                     else -> PresetType.PREDEFINED
                 }
 
-                controller.predefinedRotationsLayout.isVisible = selectedKind == PresetType.PREDEFINED
-                controller.customRotationLayout.isVisible = selectedKind == PresetType.CUSTOM
+                controller.predefinedRotationsLayout.visibility = (selectedKind == PresetType.PREDEFINED).toVisibility()
+                controller.customRotationLayout.visibility = (selectedKind == PresetType.CUSTOM).toVisibility()
 
                 // The controls are seeded only on a predefined-to-custom switch, so values the
                 // user already set in custom mode are kept.
@@ -198,18 +198,18 @@ class ItemSelectListener(val target: Any, val kind: Int) : AdapterView.OnItemSel
                     else -> PresetType.PREDEFINED
                 }
 
-                sizePanel.predefinedSizesRecyclerView.isVisible = newKind == PresetType.PREDEFINED
+                sizePanel.predefinedSizesRecyclerView.visibility = (newKind == PresetType.PREDEFINED).toVisibility()
                 seekBarLayout.isInvisible = newKind == PresetType.PREDEFINED
-                sizePanel.firstCustomRatioView?.isVisible = newKind == PresetType.CUSTOM_VARIABLE_RATIO
-                sizePanel.secondCustomRatioView?.isVisible = newKind == PresetType.CUSTOM_VARIABLE_RATIO
-                sizePanel.thirdCustomRatioView?.isVisible = newKind == PresetType.CUSTOM_VARIABLE_RATIO
-                sizePanel.fourthCustomRatioView?.isVisible = newKind == PresetType.CUSTOM_VARIABLE_RATIO
+                sizePanel.firstCustomRatioView?.visibility = (newKind == PresetType.CUSTOM_VARIABLE_RATIO).toVisibility()
+                sizePanel.secondCustomRatioView?.visibility = (newKind == PresetType.CUSTOM_VARIABLE_RATIO).toVisibility()
+                sizePanel.thirdCustomRatioView?.visibility = (newKind == PresetType.CUSTOM_VARIABLE_RATIO).toVisibility()
+                sizePanel.fourthCustomRatioView?.visibility = (newKind == PresetType.CUSTOM_VARIABLE_RATIO).toVisibility()
                 // The width field offers Next only when the second (height) field is shown, and
                 // Done otherwise.
                 widthLabel.imeOptions = if (newKind == PresetType.CUSTOM_VARIABLE_RATIO) EditorInfo.IME_ACTION_NEXT else EditorInfo.IME_ACTION_DONE
-                dualSeekBarLayout?.isVisible = newKind == PresetType.CUSTOM_VARIABLE_RATIO
+                dualSeekBarLayout?.visibility = (newKind == PresetType.CUSTOM_VARIABLE_RATIO).toVisibility()
 
-                sizePanel.optionalLayout?.isVisible = newKind == PresetType.CUSTOM_VARIABLE_RATIO
+                sizePanel.optionalLayout?.visibility = (newKind == PresetType.CUSTOM_VARIABLE_RATIO).toVisibility()
 
                 val resources = seekBarLayout.resources
                 if (newKind == PresetType.CUSTOM) {
@@ -379,8 +379,8 @@ class ItemSelectListener(val target: Any, val kind: Int) : AdapterView.OnItemSel
                 }
                 val binding = dialog.binding
 
-                binding.colorList.isVisible = typeSelected == PatternSource.PREDEFINED
-                binding.customLayout.isVisible = typeSelected == PatternSource.CUSTOM
+                binding.colorList.visibility = (typeSelected == PatternSource.PREDEFINED).toVisibility()
+                binding.customLayout.visibility = (typeSelected == PatternSource.CUSTOM).toVisibility()
 
                 if (typeSelected == PatternSource.PREDEFINED && (dialog.colorAdapter.selected as PaletteColor).getType() == PatternSource.PREDEFINED) {
                     val listener = DetachingInnerLayoutListener(dialog, 0)
@@ -427,8 +427,8 @@ class ItemSelectListener(val target: Any, val kind: Int) : AdapterView.OnItemSel
                     "custom" -> PatternSource.CUSTOM
                     else -> PatternSource.PREDEFINED
                 }
-                binding.swatchList.isVisible = !subselector.colorOk && kindId == PatternSource.PREDEFINED
-                binding.pickerStub.isVisible = !subselector.colorOk && kindId == PatternSource.CUSTOM
+                binding.swatchList.visibility = (!subselector.colorOk && kindId == PatternSource.PREDEFINED).toVisibility()
+                binding.pickerStub.visibility = (!subselector.colorOk && kindId == PatternSource.CUSTOM).toVisibility()
             }
 
             8 -> {

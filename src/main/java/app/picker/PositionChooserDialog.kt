@@ -12,12 +12,14 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import app.binding.PositionChooserBinding
-import app.callbacks.FunctionReferenceAdapter
+import app.compat.ViewApi17
 import app.design.Anchor
 import app.design.FlagDesign
 import app.design.PartGroup
 import app.design.PresetType
 import app.flag.position.PositionEditor
+import app.callbacks.FunctionReferenceAdapter
+import app.ui.ViewExtensions
 import app.util.visibleRect
 import com.dalsalor.drawtheflag.R
 import kotlin.math.min
@@ -75,7 +77,9 @@ class PositionChooserDialog : Dialog {
         // again while the dialog is showing.
         positionChooserController.onChanged = FunctionReferenceAdapter(this)
         binding.okButton.setOnClickListener(ClickHandler(this, 0))
-        binding.cancelButton.setOnClickListener(ClickHandler(this, 1))
+        binding.cancelButton.setOnClickListener {
+            dismiss()
+        }
     }
 
     override fun show() {
@@ -94,30 +98,63 @@ class PositionChooserDialog : Dialog {
                 flagConfig.mainDesign.ratio < 1f) {
             // Moves the flag beside the custom area instead of below it, since a narrow flag
             // leaves horizontal room.
-            // The flag goes under the x and y row, the row under the custom area and the mark
-            // rows under the hint.
-            binding.flagView.updateLayoutParams<ConstraintLayout.LayoutParams>(LayoutParamsConfigurer(this, 0))
-            binding.xyRow.updateLayoutParams<ConstraintLayout.LayoutParams>(LayoutParamsConfigurer(this, 1))
-            binding.addMarkLayout.updateLayoutParams<ConstraintLayout.LayoutParams>(LayoutParamsConfigurer(this, 2))
+            binding.flagView.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                startToStart=ConstraintLayout.LayoutParams.UNSET
+                startToEnd=R.id.custom_area_image_view
+                marginStart = context.resources.getDimensionPixelOffset(R.dimen.margin_16)
+            }
+
+            binding.customAreaImageView.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                topToBottom=ConstraintLayout.LayoutParams.UNSET
+                topToTop=ConstraintLayout.LayoutParams.PARENT_ID
+                topMargin = context.resources.getDimensionPixelOffset(R.dimen.margin_32)
+            }
             // Tapping the hint disables it, so it reacts only once.
-            binding.hintTextView.setOnClickListener {
+            ViewExtensions.onClick(binding.hintTextView) {
                 it.isEnabled = false
             }
             binding.hintTextView.text=context.getString(R.string.fill_color_hint)
-            // The text alignment is only set on API 17 and above.
+            // ViewApi17 is only called on API 17 and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                binding.hintTextView.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
+                ViewApi17.apply(binding.hintTextView)
             }
-            binding.addMarkLayout.setOnClickListener {
+            ViewExtensions.onClick(binding.addMarkLayout) {
                 positionChooserController.addMark()
             }
-            binding.removeMarkLayout.setOnClickListener {
+            ViewExtensions.onClick(binding.removeMarkLayout) {
                 positionChooserController.removeMark()
+            }
+            // OK is re-anchored under the add-mark row and right-aligned with the flag, replacing
+            // its bottom and start constraints.
+            binding.okButton.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                topToBottom=R.id.add_mark_layout
+                bottomToBottom=ConstraintLayout.LayoutParams.UNSET
+                startToEnd=ConstraintLayout.LayoutParams.UNSET
+                endToEnd=R.id.flag_view
+                topMargin = context.resources.getDimensionPixelOffset(R.dimen.margin_50)
+                marginStart = 0
             }
         }
         // Removes itself on the first layout pass and sizes the custom area and the flag to the
-        // room that the other views leave.
-        binding.root.addOnLayoutChangeListener(LayoutChangeResizer(this, 0))
+        // room that the other views leave, so each show() adds at most one lingering listener.
+        binding.root.addOnLayoutChangeListener(object :
+                View.OnLayoutChangeListener {
+            override fun onLayoutChange(
+                    v: View?,
+                    left: Int,
+                    top: Int,
+                    right: Int,
+                    bottom: Int,
+                    oldLeft: Int,
+                    oldTop: Int,
+                    oldRight: Int,
+                    oldBottom: Int
+            ) {
+                v?.removeOnLayoutChangeListener(this)
+                LayoutChangeResizer(this@PositionChooserDialog, 0).onLayoutChange(v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom)
+            }
+
+        })
         // Every position is already taken
         if (selectedPositions.toSet().size == Anchor.VALUES.size) {
             binding.allUsedTextView.visibility = View.VISIBLE
@@ -139,8 +176,23 @@ class PositionChooserDialog : Dialog {
         positionChooserController.setGroup(symbolType)
         positionChooserController.index = selectedIndex
         positionChooserController.setWrongItems(selectedPositions)
-        // Once laid out, the editor places its marker at the position.
-        binding.root.addOnLayoutChangeListener(LayoutChangeResizer(this, 1))
+        binding.root.addOnLayoutChangeListener(object :
+                View.OnLayoutChangeListener {
+            override fun onLayoutChange(
+                    v: View?,
+                    left: Int,
+                    top: Int,
+                    right: Int,
+                    bottom: Int,
+                    oldLeft: Int,
+                    oldTop: Int,
+                    oldRight: Int,
+                    oldBottom: Int
+            ) {
+                v?.removeOnLayoutChangeListener(this)
+                LayoutChangeResizer(this@PositionChooserDialog, 1).onLayoutChange(v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom)
+            }
+        })
         positionChooserController.refreshUi()
     }
 }

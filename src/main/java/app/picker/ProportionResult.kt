@@ -93,7 +93,7 @@ class ProportionResult(context: Context) : Dialog(context) {
         stripesProportionAdapter.selected = proportion
         stripesProportionAdapter.mainDesign = mainDesign
         stripesProportionAdapter.notifyDataSetChanged()
-        // The message shows when every listed ratio is in selectedProportions. This includes an
+        // The message shows when every listed ratio is in enabledProportions. This includes an
         // empty list, where 0 == 0.
         if (stripesProportionAdapter.items.intersect(selectedProportions).size ==
             stripesProportionAdapter.items.size

@@ -99,10 +99,10 @@ class RotationChooserDialog(context: Context) : Dialog(context) {
         // is resized after the next layout pass.
         binding.root.addOnLayoutChangeListener(DetachingLayoutListener(this, 1))
 
-        // The view gets a copy, so later edits to flagConfig do not reach the preview.
+        // The view gets a copy, so later edits to flagSettings do not reach the preview.
         binding.flagView.flag = flagConfig.copy()
 
-        // The symbol index must be set before the rotation is selected and the spinner is built, so
+        // The kind index must be set before the rotation is selected and the spinner is built, so
         // both use the current kind.
         rotationChooserController.highlightedSymbolIndex = selectedIndex
         rotationChooserController.onRotationSelected(rotation)

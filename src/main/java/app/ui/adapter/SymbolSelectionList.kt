@@ -7,7 +7,7 @@ import app.widget.selector.FlagOutlineView
 import com.dalsalor.drawtheflag.widget.selectable.SymbolSelectableView
 
 /**
- * Emblem items default to Emblem.other. The mapSet property is mutable so that Emblem.coatOfArms descriptions
+ * Emblem items default to Emblem.O. The mapSet property is mutable so that Emblem.Y descriptions
  * can follow the current map set when rows are rebound.
  */
 class SymbolSelectionList constructor(
@@ -28,7 +28,7 @@ class SymbolSelectionList constructor(
     override fun bindSelectableView(view: FlagOutlineView<*>) {
         val symbolSelectableView = view as? SymbolSelectableView
         if (symbolSelectableView != null) {
-            // Only Emblem.other shows inner text, and every other emblem clears it because views are
+            // Only Emblem.O shows inner text, and every other emblem clears it because views are
             // reused.
             symbolSelectableView.innerText = if (symbolSelectableView.item == Emblem.other) symbolSelectableView.context.getString(
                 2131952739

@@ -20,7 +20,7 @@ class ThicknessSelector(context: Context) : FlagOutlineView<LineThickness>(conte
         set(value) { (binding.o as ThicknessView).thickness = value }
 
     /**
-     * This selector is never highlighted, and its wrong state is never kept.
+     * This selector is never highlighted, so setWrong below does nothing.
      */
     override val highlighted: Boolean
         get() = false
