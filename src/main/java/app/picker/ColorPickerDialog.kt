@@ -123,7 +123,7 @@ class ColorPickerDialog : Dialog {
         colorAdapter.notifyDataSetChanged()
     }
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context?) : super(context)
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
