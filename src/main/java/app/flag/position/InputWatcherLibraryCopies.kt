@@ -37,6 +37,14 @@ class InputWatcherLibraryCopies(val target: Any, val mode: Int) {
         }
     }
 
+    fun onTextChanged(charSequence: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        // Mode values outside 0 to 5 do nothing here; those modes are handled in afterTextChanged
+        // instead.
+        when (mode) {
+            5 -> onSearchTextChanged(charSequence, p1, p2, p3)
+        }
+    }
+
     private fun onSearchTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
         val searchView = target as SearchView
         // Stores the current query before the visibility checks below read it.

@@ -22,7 +22,7 @@ class RotationController(
     val rotationViews: List<RotationSelectableView>,
     val rotationKindSpinner: Spinner,
     val customRotationSeekBar: SeekBar,
-    @JvmField val degreesEditText: EditText,
+    val degreesEditText: EditText,
     val horizontalMirrorCheckBox: CheckBox,
     val verticalMirrorCheckBox: CheckBox,
     val flagView: FlagView?

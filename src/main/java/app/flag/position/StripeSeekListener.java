@@ -47,7 +47,7 @@ public final class StripeSeekListener implements SeekBar.OnSeekBarChangeListener
                 // is cleared.
                 if (!controller.updatingFromCode) {
                     controller.updatingFromCode = true;
-                    controller.degreesEditText.setText(String.valueOf(progress));
+                    controller.getDegreesEditText().setText(String.valueOf(progress));
                     controller.updatingFromCode = false;
                     controller.syncCustomControls();
                     controller.refreshFlag();
