@@ -33,7 +33,12 @@ public final class ColorSubselectorLayoutListener implements View.OnLayoutChange
                 if (binding != null) {
                     ColorPickerView colorPickerView = (ColorPickerView) binding.colorPicker;
                     if (colorPickerView != null) {
-                        colorPickerView.selectByHsvColor(subselector.getSelectedColor().rgb);
+                        // selectByHsvColor throws only for a palette that is not the HSV one.
+                        try {
+                            colorPickerView.selectByHsvColor(subselector.getSelectedColor().getRgb());
+                        } catch (IllegalAccessException e) {
+                            throw new IllegalStateException(e);
+                        }
                     }
                 }
                 return;

@@ -24,6 +24,7 @@ import com.dalsalor.drawtheflag.widget.selector.TextGroupSelector;
 import com.dalsalor.drawtheflag.widget.selector.TextSelector;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -118,12 +119,12 @@ public final class GroupUpdateAction implements Function0<Unit> {
                     }
                 }
                 // Only the values are kept, in their original order. An empty match gives an empty
-                // read-only list, which clears the earlier marks.
+                // read-only set, which clears the earlier marks.
                 ArrayList symbolTypeList = new ArrayList<>();
                 for (Pair entry : (ArrayList<Pair>) matchingSymbolTypes) {
                     symbolTypeList.add((Emblem) entry.getSecond());
                 }
-                symbolSelector.setWrongSymbolTypes(Collections.unmodifiableList(symbolTypeList));
+                symbolSelector.setWrongSymbolTypes(Collections.unmodifiableSet(new LinkedHashSet<>(symbolTypeList)));
 
                 Iterable wrongPositions = groupSelector.getWrongPositions();
                 ArrayList matchingPositions = new ArrayList<>();
@@ -136,7 +137,7 @@ public final class GroupUpdateAction implements Function0<Unit> {
                 for (Pair entry : (ArrayList<Pair>) matchingPositions) {
                     positionList.add((Anchor) entry.getSecond());
                 }
-                symbolSelector.setWrongPositions(Collections.unmodifiableList(positionList));
+                symbolSelector.setWrongPositions(Collections.unmodifiableSet(new LinkedHashSet<>(positionList)));
 
                 Iterable wrongColors = groupSelector.getWrongColors();
                 ArrayList matchingColors = new ArrayList<>();
@@ -149,7 +150,7 @@ public final class GroupUpdateAction implements Function0<Unit> {
                 for (Pair entry : (ArrayList<Pair>) matchingColors) {
                     colorList.add((PaletteColor) entry.getSecond());
                 }
-                symbolSelector.setWrongColors(Collections.unmodifiableList(colorList));
+                symbolSelector.setWrongColors(Collections.unmodifiableSet(new LinkedHashSet<>(colorList)));
 
                 Iterable wrongBorderColors = groupSelector.getWrongBorderColors();
                 ArrayList matchingBorderColors = new ArrayList<>();
@@ -162,7 +163,7 @@ public final class GroupUpdateAction implements Function0<Unit> {
                 for (Pair entry : (ArrayList<Pair>) matchingBorderColors) {
                     borderColorList.add((PaletteColor) entry.getSecond());
                 }
-                symbolSelector.setWrongBorderColors(Collections.unmodifiableList(borderColorList));
+                symbolSelector.setWrongBorderColors(Collections.unmodifiableSet(new LinkedHashSet<>(borderColorList)));
                 return Unit.INSTANCE;
             }
             default:
