@@ -336,6 +336,38 @@ class RalmeNix(
     val  canHintButtonBeSeen get() = VisibilityUtils.canBeSeen(this, views.btnHints)
     val canShareButtonBeSeen get() = VisibilityUtils.canBeSeen(this, views.btnShare)
 
+    // The expanded states the hosts store for the player (the setters are the set*Expanded functions).
+    val isMainDesignExpanded get() = views.stripesSelector.mainDesignExpanded
+    val isStripesTypeExpanded get() = views.stripesSelector.stripesTypeExpanded
+    val isStripeCountExpanded get() = views.stripesSelector.stripeCountExpanded
+    val isStripesProportionExpanded get() = views.stripesSelector.stripesProportionExpanded
+    val isStripesBorderColorExpanded get() = views.stripesSelector.borderColorExpanded
+    val isStripesBorderThicknessExpanded get() = views.stripesSelector.borderThicknessExpanded
+    val isFrontShapeExpanded get() = views.frontShapeSelector.frontShapeExpanded
+    val isFrontShapeColorExpanded get() = views.frontShapeSelector.colorExpanded
+    val isFrontShapeBorderColorExpanded get() = views.frontShapeSelector.borderColorExpanded
+    val isFrontShapeBorderThicknessExpanded get() = views.frontShapeSelector.borderThicknessExpanded
+    val isBackShapeExpanded get() = views.backShapeSelector.backShapeExpanded
+    val isBackShapeColorExpanded get() = views.backShapeSelector.colorExpanded
+    val isBackShapeBorderColorExpanded get() = views.backShapeSelector.borderColorExpanded
+    val isBackShapeBorderThicknessExpanded get() = views.backShapeSelector.borderThicknessExpanded
+    val isSymbolTypeExpanded get() = views.symbolGroupSelector.binding.symbolSelector.symbolTypeExpanded
+    val isSymbolPositionExpanded get() = views.symbolGroupSelector.binding.symbolSelector.positionExpanded
+    val isSymbolSizeExpanded get() = views.symbolGroupSelector.binding.symbolSelector.sizeExpanded
+    val isSymbolRotationExpanded get() = views.symbolGroupSelector.binding.symbolSelector.rotationExpanded
+    val isSymbolColorExpanded get() = views.symbolGroupSelector.binding.symbolSelector.colorExpanded
+    val isSymbolSecondaryColorExpanded get() = views.symbolGroupSelector.binding.symbolSelector.secondaryColorExpanded
+    val isSymbolBorderColorExpanded get() = views.symbolGroupSelector.binding.symbolSelector.borderColorExpanded
+    val isSymbolBorderThicknessExpanded get() = views.symbolGroupSelector.binding.symbolSelector.borderThicknessExpanded
+    val isTextContentsExpanded get() = views.textGroupSelector.binding.selector.contentsExpanded
+    val isTextFontExpanded get() = views.textGroupSelector.binding.selector.fontExpanded
+    val isTextPositionExpanded get() = views.textGroupSelector.binding.selector.positionExpanded
+    val isTextSizeExpanded get() = views.textGroupSelector.binding.selector.sizeExpanded
+    val isTextColorExpanded get() = views.textGroupSelector.binding.selector.colorExpanded
+    val isTextBorderColorExpanded get() = views.textGroupSelector.binding.selector.borderColorExpanded
+    val isTextBorderThicknessExpanded get() = views.textGroupSelector.binding.selector.borderThicknessExpanded
+    fun setStripeColorExpanded(i: Int, z: Boolean) = views.stripesSelector.setStripeColorExpanded(i, z)
+
     /***************************************************************************************************
      ************************* PUBLIC LISTENERS
      **********************************************************************************************/

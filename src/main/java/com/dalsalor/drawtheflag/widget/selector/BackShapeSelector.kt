@@ -368,6 +368,9 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 	val isAllOk: Boolean
 		get() = backShapeOk && (colorOk || selectedBackShape == PatternStyle.NONE) && (borderColorOk || selectedBackShape == PatternStyle.NONE)
 
+	/** The name the game screens read. */
+	fun isFullyOk() = isAllOk
+
 	fun updateBackShapeViews() {
 		if (VisibilityUtils.isDisplayed(this)) {
 			val adapter = backShapeAdapter

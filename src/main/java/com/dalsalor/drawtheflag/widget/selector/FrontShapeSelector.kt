@@ -371,6 +371,9 @@ class FrontShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(
 	val isAllOk: Boolean
 		get() = frontShapeOk && (colorOk || selectedFrontShape == FlagPattern.NONE) && (borderColorOk || selectedFrontShape == FlagPattern.NONE)
 
+	/** The name the game screens read. */
+	fun isFullyOk() = isAllOk
+
 	fun updateFrontShapeViews() {
 		if (VisibilityUtils.isDisplayed(this)) {
 			val adapter = frontShapeAdapter
