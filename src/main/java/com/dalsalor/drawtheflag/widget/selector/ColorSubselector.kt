@@ -208,7 +208,8 @@ class ColorSubselector @JvmOverloads constructor(context: Context, attrs: Attrib
 
     internal val binding: GameListSettingsBinding
 
-    private val swatchAdapter: ThicknessAdapter
+    // Not private: InputWatcher moves the swatch selection when RGB values are typed.
+    internal val swatchAdapter: ThicknessAdapter
 
     init {
         // The view is inflated without attaching so the returned view is the layout root, then
