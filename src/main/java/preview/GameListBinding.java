@@ -12,7 +12,7 @@ import com.dalsalor.drawtheflag.widget.view.FlagView;
  * Views of a preview of the designs or stripes types that a choice offers (layout stripes_preview).
  * Fields marked nullable may be missing from a layout variant; the others are required.
  */
-public final class GameListBinding {
+public class GameListBinding {
     @NonNull
     public final LinearLayout container;
     public final TextView titleText;

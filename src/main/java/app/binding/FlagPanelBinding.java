@@ -25,8 +25,7 @@ import com.dalsalor.drawtheflag.widget.view.FlagView;
 import com.dalsalor.drawtheflag.widget.view.PairFlagView;
 import com.dalsalor.drawtheflag.widget.view.ThicknessView;
 
-import androidx.viewbinding.ViewBindings;
-import preview.GameListBinding;
+import views.GameListBinding;
 
 /**
  * Holds a reference to every view of the flag panel layout that callers use. Fields whose lookup
@@ -35,239 +34,229 @@ import preview.GameListBinding;
  */
 @SuppressWarnings("unused")
 public final class FlagPanelBinding {
-    public final GameListBinding gameListBinding1;
-    public final GameListBinding gameListBinding2;
-    public final GameListBinding gameListBinding3;
+    public final GameListBinding colorIndicatorBinding1;
+    public final GameListBinding colorIndicatorBinding2;
+    public final GameListBinding colorIndicatorBinding3;
     public final ColorSubselector colorSubselector1;
-    public final ColorSubselector stripeColorSubselector1;
-    public final ColorSubselector stripeColorSubselector2;
-    public final ColorSubselector stripeColorSubselector3;
-    public final ColorSubselector stripeColorSubselector4;
-    public final ColorSubselector stripeColorSubselector5;
-    public final ColorSubselector stripeColorSubselector6;
-    public final ColorSubselector stripeColorSubselector7;
-    public final ColorSubselector stripeColorSubselector8;
-    public final ColorSubselector stripeColorSubselector9;
-    public final ColorSubselector stripeColorSubselector10;
-    public final ColorSubselector stripeColorSubselector11;
-    public final ColorSubselector stripeColorSubselector12;
-    public final ColorSubselector stripeColorSubselector13;
-    public final ColorSubselector stripeColorSubselector14;
-    public final ColorView stripeColorView1;
-    public final ColorView stripeColorView2;
-    public final ColorView stripeColorView3;
-    public final ColorView stripeColorView4;
-    public final ColorView stripeColorView5;
-    public final ColorView stripeColorView6;
-    public final ColorView stripeColorView7;
-    public final ColorView stripeColorView8;
-    public final ColorView stripeColorView9;
-    public final ColorView stripeColorView10;
-    public final ColorView stripeColorView11;
-    public final ColorView stripeColorView12;
-    public final ColorView stripeColorView13;
-    public final ColorView stripeColorView14;
-    public final ColorView borderColorView;
-    public final FlagView previewFlagView;
-    public final GameListBinding alphaBinding1;
-    public final GameListBinding alphaBinding2;
-    public final FrameLayout mainDesignListOkImage;
-    public final FrameLayout stripesTypeListOkImage;
-    public final FrameLayout proportionListOkImage;
-    public final GridLayout stripeSection1;
-    public final GridLayout stripeSection2;
-    public final GridLayout stripeSection3;
-    public final GridLayout stripeSection4;
-    public final GridLayout stripeSection5;
-    public final GridLayout stripeSection6;
-    public final GridLayout stripeSection7;
-    public final GridLayout stripeSection8;
-    public final GridLayout stripeSection9;
-    public final GridLayout stripeSection10;
-    public final GridLayout stripeSection11;
-    public final GridLayout stripeSection12;
-    public final GridLayout stripeSection13;
-    public final GridLayout stripeSection14;
-    public final GridLayout mainDesignSection;
-    public final GridLayout stripesTypeSection;
-    public final GridLayout stripeCountSection;
-    public final GridLayout borderColorSection;
+    public final ColorSubselector colorSubselector2;
+    public final ColorSubselector colorSubselector3;
+    public final ColorSubselector colorSubselector4;
+    public final ColorSubselector colorSubselector5;
+    public final ColorSubselector colorSubselector6;
+    public final ColorSubselector colorSubselector7;
+    public final ColorSubselector colorSubselector8;
+    public final ColorSubselector colorSubselector9;
+    public final ColorSubselector colorSubselector10;
+    public final ColorSubselector colorSubselector11;
+    public final ColorSubselector colorSubselector12;
+    public final ColorSubselector colorSubselector13;
+    public final ColorSubselector colorSubselector14;
+    public final ColorSubselector colorSubselector15;
+    public final ColorView colorView1;
+    public final ColorView colorView2;
+    public final ColorView colorView3;
+    public final ColorView colorView4;
+    public final ColorView colorView5;
+    public final ColorView colorView6;
+    public final ColorView colorView7;
+    public final ColorView colorView8;
+    public final ColorView colorView9;
+    public final ColorView colorView10;
+    public final ColorView colorView11;
+    public final ColorView colorView12;
+    public final ColorView colorView13;
+    public final ColorView colorView14;
+    public final ColorView colorView15;
+    public final FlagView flagView;
+    public final FolderType folderType1;
+    public final FolderType folderType2;
+    public final FrameLayout frameLayout1;
+    public final FrameLayout frameLayout2;
+    public final FrameLayout frameLayout3;
+    public final GridLayout gridLayout1;
+    public final GridLayout gridLayout2;
+    public final GridLayout gridLayout3;
+    public final GridLayout gridLayout4;
+    public final GridLayout gridLayout5;
+    public final GridLayout gridLayout6;
+    public final GridLayout gridLayout7;
+    public final GridLayout gridLayout8;
+    public final GridLayout gridLayout9;
+    public final GridLayout gridLayout10;
+    public final GridLayout gridLayout11;
+    public final GridLayout gridLayout12;
+    public final GridLayout gridLayout13;
+    public final GridLayout gridLayout14;
+    public final GridLayout gridLayout15;
+    public final GridLayout gridLayout16;
+    public final GridLayout gridLayout17;
+    public final GridLayout gridLayout18;
     public final HelpPanel helpPanel;
-    public final AppCompatImageView stripeExpandIcon1;
-    public final AppCompatImageView stripeExpandIcon2;
-    public final AppCompatImageView stripeExpandIcon3;
-    public final AppCompatImageView stripeExpandIcon4;
-    public final AppCompatImageView stripeExpandIcon5;
-    public final AppCompatImageView stripeExpandIcon6;
-    public final AppCompatImageView stripeExpandIcon7;
-    public final AppCompatImageView stripeExpandIcon8;
-    public final AppCompatImageView stripeExpandIcon9;
-    public final AppCompatImageView stripeExpandIcon10;
-    public final AppCompatImageView stripeExpandIcon11;
-    public final AppCompatImageView stripeExpandIcon12;
-    public final AppCompatImageView stripeExpandIcon13;
-    public final AppCompatImageView stripeExpandIcon14;
-    public final AppCompatImageView stripeCollapseIcon1;
-    public final AppCompatImageView stripeCollapseIcon2;
-    public final AppCompatImageView stripeCollapseIcon3;
-    public final AppCompatImageView stripeCollapseIcon4;
-    public final AppCompatImageView stripeCollapseIcon5;
-    public final AppCompatImageView stripeCollapseIcon6;
-    public final AppCompatImageView stripeCollapseIcon7;
-    public final AppCompatImageView stripeCollapseIcon8;
-    public final AppCompatImageView stripeCollapseIcon9;
-    public final AppCompatImageView stripeCollapseIcon10;
-    public final AppCompatImageView stripeCollapseIcon11;
-    public final AppCompatImageView stripeCollapseIcon12;
-    public final AppCompatImageView stripeCollapseIcon13;
-    public final AppCompatImageView stripeCollapseIcon14;
-    public final AppCompatImageView stripeColorOkImage1;
-    public final AppCompatImageView stripeColorOkImage2;
-    public final AppCompatImageView stripeColorOkImage3;
-    public final AppCompatImageView stripeColorOkImage4;
-    public final AppCompatImageView stripeColorOkImage5;
-    public final AppCompatImageView stripeColorOkImage6;
-    public final AppCompatImageView stripeColorOkImage7;
-    public final AppCompatImageView stripeColorOkImage8;
-    public final AppCompatImageView stripeColorOkImage9;
-    public final AppCompatImageView stripeColorOkImage10;
-    public final AppCompatImageView stripeColorOkImage11;
-    public final AppCompatImageView stripeColorOkImage12;
-    public final AppCompatImageView stripeColorOkImage13;
-    public final AppCompatImageView stripeColorOkImage14;
-    public final AppCompatImageView helpButton;
-    public final AppCompatImageView startEdgeView;
-    public final AppCompatImageView endEdgeView;
-    public final AppCompatImageView mainDesignExpandIcon;
-    public final AppCompatImageView mainDesignCollapseIcon;
-    public final AppCompatImageView mainDesignOkImage;
-    public final AppCompatImageView stripesTypeExpandIcon;
-    public final AppCompatImageView stripesTypeCollapseIcon;
-    public final AppCompatImageView stripesTypeOkImage;
-    public final AppCompatImageView stripeCountExpandIcon;
-    public final AppCompatImageView stripeCountCollapseIcon;
-    public final AppCompatImageView stripeCountOkImage;
-    public final AppCompatImageView proportionExpandIcon;
-    public final AppCompatImageView proportionCollapseIcon;
-    public final AppCompatImageView proportionOkImage;
-    public final AppCompatImageView borderColorExpandIcon;
-    public final AppCompatImageView borderColorCollapseIcon;
-    public final AppCompatImageView borderColorOkImage;
-    public final AppCompatImageView borderThicknessExpandIcon;
-    public final AppCompatImageView borderThicknessCollapseIcon;
-    public final AppCompatImageView stripesOkImage;
-    public final FlexboxLayout contentLayout;
-    public final LinearLayout titleLayout;
-    public final LinearLayout mainDesignHeader;
-    public final LinearLayout mainDesignContent;
-    public final ConstraintLayout stripesTypeLayout;
-    public final LinearLayout stripesTypeHeader;
-    public final LinearLayout stripesTypeContent;
-    public final LinearLayout stripesTypeExtraLayout;
-    public final ConstraintLayout proportionLayout;
-    public final LinearLayout stripeCountHeader;
-    public final GridLayout stripePanel1;
-    public final LinearLayout stripeCountLayout;
-    public final LinearLayout proportionHeader;
-    public final GridLayout stripePanel2;
-    public final LinearLayout stripeHeader1;
-    public final GridLayout stripePanel3;
-    public final LinearLayout stripeHeader2;
-    public final GridLayout stripePanel4;
-    public final LinearLayout stripeHeader3;
-    public final GridLayout stripePanel5;
-    public final LinearLayout stripeHeader4;
-    public final GridLayout stripePanel6;
-    public final LinearLayout stripeHeader5;
-    public final GridLayout stripePanel7;
-    public final LinearLayout stripeHeader6;
-    public final GridLayout stripePanel8;
-    public final LinearLayout stripeHeader7;
-    public final GridLayout stripePanel9;
-    public final LinearLayout stripeHeader8;
-    public final GridLayout stripePanel10;
-    public final LinearLayout stripeHeader9;
-    public final GridLayout stripePanel11;
-    public final LinearLayout stripeHeader10;
-    public final GridLayout stripePanel12;
-    public final LinearLayout stripeHeader11;
-    public final GridLayout stripePanel13;
-    public final LinearLayout stripeHeader12;
-    public final GridLayout stripePanel14;
-    public final LinearLayout stripeHeader13;
-    public final GridLayout borderThicknessSection;
-    public final LinearLayout stripeHeader14;
-    public final GridLayout mainDesignPanel;
-    public final LinearLayout proportionContent;
-    public final GridLayout stripesTypePanel;
-    public final LinearLayout proportionExtraLayout;
-    public final LinearLayout borderColorHeader;
-    public final GridLayout proportionPanel;
-    public final LinearLayout borderThicknessHeader;
-    public final GridLayout borderColorPanel;
-    public final LinearLayout borderThicknessContent;
-    public final GridLayout borderThicknessPanel;
+    public final AppCompatImageView iconImageView1;
+    public final AppCompatImageView iconImageView2;
+    public final AppCompatImageView iconImageView3;
+    public final AppCompatImageView iconImageView4;
+    public final AppCompatImageView iconImageView5;
+    public final AppCompatImageView iconImageView6;
+    public final AppCompatImageView iconImageView7;
+    public final AppCompatImageView iconImageView8;
+    public final AppCompatImageView iconImageView9;
+    public final AppCompatImageView iconImageView10;
+    public final AppCompatImageView iconImageView11;
+    public final AppCompatImageView iconImageView12;
+    public final AppCompatImageView iconImageView13;
+    public final AppCompatImageView iconImageView14;
+    public final AppCompatImageView iconImageView15;
+    public final AppCompatImageView iconImageView16;
+    public final AppCompatImageView iconImageView17;
+    public final AppCompatImageView iconImageView18;
+    public final AppCompatImageView iconImageView19;
+    public final AppCompatImageView iconImageView20;
+    public final AppCompatImageView iconImageView21;
+    public final AppCompatImageView iconImageView22;
+    public final AppCompatImageView iconImageView23;
+    public final AppCompatImageView iconImageView24;
+    public final AppCompatImageView iconImageView25;
+    public final AppCompatImageView iconImageView26;
+    public final AppCompatImageView iconImageView27;
+    public final AppCompatImageView iconImageView28;
+    public final AppCompatImageView iconImageView29;
+    public final AppCompatImageView iconImageView30;
+    public final AppCompatImageView iconImageView31;
+    public final AppCompatImageView iconImageView32;
+    public final AppCompatImageView iconImageView33;
+    public final AppCompatImageView iconImageView34;
+    public final AppCompatImageView iconImageView35;
+    public final AppCompatImageView iconImageView36;
+    public final AppCompatImageView iconImageView37;
+    public final AppCompatImageView iconImageView38;
+    public final AppCompatImageView iconImageView39;
+    public final AppCompatImageView iconImageView40;
+    public final AppCompatImageView iconImageView41;
+    public final AppCompatImageView iconImageView42;
+    public final AppCompatImageView iconImageView43;
+    public final AppCompatImageView iconImageView44;
+    public final AppCompatImageView iconImageView45;
+    public final AppCompatImageView iconImageView46;
+    public final AppCompatImageView iconImageView47;
+    public final AppCompatImageView iconImageView48;
+    public final AppCompatImageView iconImageView49;
+    public final AppCompatImageView iconImageView50;
+    public final AppCompatImageView iconImageView51;
+    public final AppCompatImageView iconImageView52;
+    public final AppCompatImageView iconImageView53;
+    public final AppCompatImageView iconImageView54;
+    public final AppCompatImageView iconImageView55;
+    public final AppCompatImageView iconImageView56;
+    public final AppCompatImageView iconImageView57;
+    public final AppCompatImageView iconImageView58;
+    public final AppCompatImageView iconImageView59;
+    public final AppCompatImageView iconImageView60;
+    public final AppCompatImageView iconImageView61;
+    public final AppCompatImageView iconImageView62;
+    public final AppCompatImageView iconImageView63;
+    public final FlexboxLayout flexboxLayout;
+    public final LinearLayout sectionLayout1;
+    public final LinearLayout sectionLayout2;
+    public final LinearLayout sectionLayout3;
+    public final ConstraintLayout sectionLayout4;
+    public final LinearLayout sectionLayout5;
+    public final LinearLayout sectionLayout6;
+    public final LinearLayout sectionLayout7;
+    public final ConstraintLayout sectionLayout8;
+    public final LinearLayout sectionLayout9;
+    public final GridLayout sectionLayout10;
+    public final LinearLayout sectionLayout11;
+    public final LinearLayout sectionLayout12;
+    public final GridLayout sectionLayout13;
+    public final LinearLayout sectionLayout14;
+    public final GridLayout sectionLayout15;
+    public final LinearLayout sectionLayout16;
+    public final GridLayout sectionLayout17;
+    public final LinearLayout sectionLayout18;
+    public final GridLayout sectionLayout19;
+    public final LinearLayout sectionLayout20;
+    public final GridLayout sectionLayout21;
+    public final LinearLayout sectionLayout22;
+    public final GridLayout sectionLayout23;
+    public final LinearLayout sectionLayout24;
+    public final GridLayout sectionLayout25;
+    public final LinearLayout sectionLayout26;
+    public final GridLayout sectionLayout27;
+    public final LinearLayout sectionLayout28;
+    public final GridLayout sectionLayout29;
+    public final LinearLayout sectionLayout30;
+    public final GridLayout sectionLayout31;
+    public final LinearLayout sectionLayout32;
+    public final GridLayout sectionLayout33;
+    public final LinearLayout sectionLayout34;
+    public final GridLayout sectionLayout35;
+    public final LinearLayout sectionLayout36;
+    public final GridLayout sectionLayout37;
+    public final LinearLayout sectionLayout38;
+    public final GridLayout sectionLayout39;
+    public final LinearLayout sectionLayout40;
+    public final GridLayout sectionLayout41;
+    public final LinearLayout sectionLayout42;
+    public final GridLayout sectionLayout43;
+    public final LinearLayout sectionLayout44;
+    public final LinearLayout sectionLayout45;
+    public final GridLayout sectionLayout46;
+    public final LinearLayout sectionLayout47;
+    public final GridLayout sectionLayout48;
+    public final LinearLayout sectionLayout49;
+    public final GridLayout sectionLayout50;
     public final LinearLayout sectionLayout51;
     public final LinearLayout sectionLayout52;
-    public final PairFlagView proportionFlagView;
-    public final AppCompatImageButton stripeColorButton1;
-    public final AppCompatImageButton stripeColorButton2;
-    public final AppCompatImageButton stripeColorButton3;
-    public final AppCompatImageButton stripeColorButton4;
-    public final AppCompatImageButton stripeColorButton5;
-    public final AppCompatImageButton stripeColorButton6;
-    public final AppCompatImageButton stripeColorButton7;
-    public final AppCompatImageButton stripeColorButton8;
-    public final AppCompatImageButton stripeColorButton9;
-    public final AppCompatImageButton stripeColorButton10;
-    public final AppCompatImageButton stripeColorButton11;
-    public final AppCompatImageButton stripeColorButton12;
-    public final AppCompatImageButton stripeColorButton13;
-    public final AppCompatImageButton stripeColorButton14;
-    public final AppCompatImageButton mainDesignButton;
-    public final AppCompatImageButton stripesTypeButton;
-    public final AppCompatImageButton proportionButton;
-    public final AppCompatImageButton borderColorButton;
-    public final AppCompatImageButton borderThicknessButton;
-    public final FlagView mainDesignFlagView;
-    public final RecyclerView mainDesignList;
-    public final RecyclerView stripesTypeList;
-    public final RecyclerView proportionList;
-    public final RecyclerView borderThicknessList;
+    public final PairFlagView pairFlagView;
+    public final AppCompatImageButton paletteButton1;
+    public final AppCompatImageButton paletteButton2;
+    public final AppCompatImageButton paletteButton3;
+    public final AppCompatImageButton paletteButton4;
+    public final AppCompatImageButton paletteButton5;
+    public final AppCompatImageButton paletteButton6;
+    public final AppCompatImageButton paletteButton7;
+    public final AppCompatImageButton paletteButton8;
+    public final AppCompatImageButton paletteButton9;
+    public final AppCompatImageButton paletteButton10;
+    public final AppCompatImageButton paletteButton11;
+    public final AppCompatImageButton paletteButton12;
+    public final AppCompatImageButton paletteButton13;
+    public final AppCompatImageButton paletteButton14;
+    public final AppCompatImageButton paletteButton15;
+    public final AppCompatImageButton paletteButton16;
+    public final AppCompatImageButton paletteButton17;
+    public final AppCompatImageButton paletteButton18;
+    public final AppCompatImageButton paletteButton19;
+    public final FlagView secondFlagView;
+    public final RecyclerView recyclerView1;
+    public final RecyclerView recyclerView2;
+    public final RecyclerView recyclerView3;
+    public final RecyclerView recyclerView4;
     public final AppCompatSeekBar seekBar;
-    public final FlagView stripesTypeFlagView;
+    public final FlagView thirdFlagView;
     public final ThicknessView thicknessView;
-    public final TextView stripeTitle1;
-    public final TextView stripeTitle2;
-    public final TextView stripeTitle3;
-    public final TextView stripeTitle4;
-    public final TextView stripeTitle5;
-    public final TextView stripeTitle6;
-    public final TextView stripeTitle7;
-    public final TextView stripeTitle8;
-    public final TextView stripeTitle9;
-    public final TextView stripeTitle10;
-    public final TextView stripeTitle11;
-    public final TextView stripeTitle12;
-    public final TextView stripeTitle13;
-    public final TextView stripeTitle14;
-    public final TextView allStripesTypesWrongText;
-    public final TextView allProportionsWrongText;
-    public final TextView borderThicknessHint;
-    public final TextView borderThicknessWideHint;
-    public final TextView noBorderText;
-    public final TextView proportionInfoText;
+    public final TextView textView1;
+    public final TextView textView2;
+    public final TextView textView3;
+    public final TextView textView4;
+    public final TextView textView5;
+    public final TextView textView6;
+    public final TextView textView7;
+    public final TextView textView8;
+    public final TextView textView9;
+    public final TextView textView10;
+    public final TextView textView11;
+    public final TextView textView12;
+    public final TextView textView13;
+    public final TextView textView14;
+    public final TextView textView15;
+    public final TextView textView16;
+    public final TextView textView17;
+    public final TextView textView18;
+    public final TextView textView19;
+    public final TextView textView20;
     public final WrongableTextView wrongableTextView;
-    public final View mainDesignAnchor;
-    public final View mainDesignAnchorWide;
-    public final View stripesTypeAnchor;
-    public final View stripesTypeAnchorWide;
-    public final View stripeCountAnchor;
-    public final View stripeCountAnchorWide;
-    public final View proportionAnchor;
-    public final View proportionAnchorWide;
-    public final View borderColorAnchor;
-    public final View borderColorAnchorWide;
 
     /**
      * Arguments are positional and their order differs from the field order. Palette buttons come
@@ -277,240 +266,230 @@ public final class FlagPanelBinding {
      * wrongable text view come last. A caller that passes arguments in field order will compile
      * whenever the neighbouring types match, but it will wire the wrong views.
      */
-    public FlagPanelBinding(AppCompatImageButton stripeColorButton1, AppCompatImageButton stripeColorButton2, AppCompatImageButton stripeColorButton3, AppCompatImageButton stripeColorButton4, AppCompatImageButton stripeColorButton5, AppCompatImageButton stripeColorButton6, AppCompatImageButton stripeColorButton7, AppCompatImageButton stripeColorButton8, AppCompatImageButton stripeColorButton9, AppCompatImageButton stripeColorButton10, AppCompatImageButton stripeColorButton11, AppCompatImageButton stripeColorButton12, AppCompatImageButton stripeColorButton13, AppCompatImageButton stripeColorButton14, AppCompatImageButton mainDesignButton, AppCompatImageButton stripesTypeButton, AppCompatImageButton proportionButton, AppCompatImageButton borderColorButton, AppCompatImageButton borderThicknessButton, ColorView stripeColorView1, ColorView stripeColorView2, ColorView stripeColorView3, ColorView stripeColorView4, ColorView stripeColorView5, ColorView stripeColorView6, ColorView stripeColorView7, ColorView stripeColorView8, ColorView stripeColorView9, ColorView stripeColorView10, ColorView stripeColorView11, ColorView stripeColorView12, ColorView stripeColorView13, ColorView stripeColorView14, ColorView borderColorView, ColorSubselector colorSubselector1, ColorSubselector stripeColorSubselector1, ColorSubselector stripeColorSubselector2, ColorSubselector stripeColorSubselector3, ColorSubselector stripeColorSubselector4, ColorSubselector stripeColorSubselector5, ColorSubselector stripeColorSubselector6, ColorSubselector stripeColorSubselector7, ColorSubselector stripeColorSubselector8, ColorSubselector stripeColorSubselector9, ColorSubselector stripeColorSubselector10, ColorSubselector stripeColorSubselector11, ColorSubselector stripeColorSubselector12, ColorSubselector stripeColorSubselector13, ColorSubselector stripeColorSubselector14, FlagView previewFlagView, PairFlagView proportionFlagView, FlagView mainDesignFlagView, FlagView stripesTypeFlagView, FrameLayout mainDesignListOkImage, FrameLayout stripesTypeListOkImage, FrameLayout proportionListOkImage, GridLayout stripeSection1, GridLayout stripeSection2, GridLayout stripeSection3, GridLayout stripeSection4, GridLayout stripeSection5, GridLayout stripeSection6, GridLayout stripeSection7, GridLayout stripeSection8, GridLayout stripeSection9, GridLayout stripeSection10, GridLayout stripeSection11, GridLayout stripeSection12, GridLayout stripeSection13, GridLayout stripeSection14, GridLayout mainDesignSection, GridLayout stripesTypeSection, GridLayout stripeCountSection, GridLayout borderColorSection, HelpPanel helpPanel, AppCompatImageView stripeExpandIcon1, AppCompatImageView stripeExpandIcon2, AppCompatImageView stripeExpandIcon3, AppCompatImageView stripeExpandIcon4, AppCompatImageView stripeExpandIcon5, AppCompatImageView stripeExpandIcon6, AppCompatImageView stripeExpandIcon7, AppCompatImageView stripeExpandIcon8, AppCompatImageView stripeExpandIcon9, AppCompatImageView stripeExpandIcon10, AppCompatImageView stripeExpandIcon11, AppCompatImageView stripeExpandIcon12, AppCompatImageView stripeExpandIcon13, AppCompatImageView stripeExpandIcon14, AppCompatImageView stripeCollapseIcon1, AppCompatImageView stripeCollapseIcon2, AppCompatImageView stripeCollapseIcon3, AppCompatImageView stripeCollapseIcon4, AppCompatImageView stripeCollapseIcon5, AppCompatImageView stripeCollapseIcon6, AppCompatImageView stripeCollapseIcon7, AppCompatImageView stripeCollapseIcon8, AppCompatImageView stripeCollapseIcon9, AppCompatImageView stripeCollapseIcon10, AppCompatImageView stripeCollapseIcon11, AppCompatImageView stripeCollapseIcon12, AppCompatImageView stripeCollapseIcon13, AppCompatImageView stripeCollapseIcon14, AppCompatImageView stripeColorOkImage1, AppCompatImageView stripeColorOkImage2, AppCompatImageView stripeColorOkImage3, AppCompatImageView stripeColorOkImage4, AppCompatImageView stripeColorOkImage5, AppCompatImageView stripeColorOkImage6, AppCompatImageView stripeColorOkImage7, AppCompatImageView stripeColorOkImage8, AppCompatImageView stripeColorOkImage9, AppCompatImageView stripeColorOkImage10, AppCompatImageView stripeColorOkImage11, AppCompatImageView stripeColorOkImage12, AppCompatImageView stripeColorOkImage13, AppCompatImageView stripeColorOkImage14, AppCompatImageView helpButton, AppCompatImageView startEdgeView, AppCompatImageView endEdgeView, AppCompatImageView mainDesignExpandIcon, AppCompatImageView mainDesignCollapseIcon, AppCompatImageView mainDesignOkImage, AppCompatImageView stripesTypeExpandIcon, AppCompatImageView stripesTypeCollapseIcon, AppCompatImageView stripesTypeOkImage, AppCompatImageView stripeCountExpandIcon, AppCompatImageView stripeCountCollapseIcon, AppCompatImageView stripeCountOkImage, AppCompatImageView proportionExpandIcon, AppCompatImageView proportionCollapseIcon, AppCompatImageView proportionOkImage, AppCompatImageView borderColorExpandIcon, AppCompatImageView borderColorCollapseIcon, AppCompatImageView borderColorOkImage, AppCompatImageView borderThicknessExpandIcon, AppCompatImageView borderThicknessCollapseIcon, AppCompatImageView stripesOkImage, FlexboxLayout contentLayout, LinearLayout titleLayout, LinearLayout mainDesignHeader, LinearLayout mainDesignContent, ConstraintLayout stripesTypeLayout, LinearLayout stripesTypeHeader, LinearLayout stripesTypeContent, LinearLayout stripesTypeExtraLayout, ConstraintLayout proportionLayout, LinearLayout stripeCountHeader, GridLayout stripePanel1, LinearLayout stripeCountLayout, LinearLayout proportionHeader, GridLayout stripePanel2, LinearLayout stripeHeader1, GridLayout stripePanel3, LinearLayout stripeHeader2, GridLayout stripePanel4, LinearLayout stripeHeader3, GridLayout stripePanel5, LinearLayout stripeHeader4, GridLayout stripePanel6, LinearLayout stripeHeader5, GridLayout stripePanel7, LinearLayout stripeHeader6, GridLayout stripePanel8, LinearLayout stripeHeader7, GridLayout stripePanel9, LinearLayout stripeHeader8, GridLayout stripePanel10, LinearLayout stripeHeader9, GridLayout stripePanel11, LinearLayout stripeHeader10, GridLayout stripePanel12, LinearLayout stripeHeader11, GridLayout stripePanel13, LinearLayout stripeHeader12, GridLayout stripePanel14, LinearLayout stripeHeader13, GridLayout borderThicknessSection, LinearLayout stripeHeader14, GridLayout mainDesignPanel, LinearLayout proportionContent, GridLayout stripesTypePanel, LinearLayout proportionExtraLayout, LinearLayout borderColorHeader, GridLayout proportionPanel, LinearLayout borderThicknessHeader, GridLayout borderColorPanel, LinearLayout borderThicknessContent, GridLayout borderThicknessPanel, LinearLayout sectionLayout51, LinearLayout sectionLayout52, RecyclerView mainDesignList, RecyclerView stripesTypeList, RecyclerView proportionList, RecyclerView borderThicknessList, AppCompatSeekBar seekBar, ThicknessView thicknessView, TextView stripeTitle1, TextView stripeTitle2, TextView stripeTitle3, TextView stripeTitle4, TextView stripeTitle5, TextView stripeTitle6, TextView stripeTitle7, TextView stripeTitle8, TextView stripeTitle9, TextView stripeTitle10, TextView stripeTitle11, TextView stripeTitle12, TextView stripeTitle13, TextView stripeTitle14, TextView allStripesTypesWrongText, TextView allProportionsWrongText, TextView borderThicknessHint, TextView borderThicknessWideHint, TextView noBorderText, TextView proportionInfoText, GameListBinding gameListBinding1, GameListBinding gameListBinding2, GameListBinding gameListBinding3, GameListBinding alphaBinding1, GameListBinding alphaBinding2, WrongableTextView wrongableTextView, View mainDesignAnchor, View mainDesignAnchorWide, View stripesTypeAnchor, View stripesTypeAnchorWide, View stripeCountAnchor, View stripeCountAnchorWide, View proportionAnchor, View proportionAnchorWide, View borderColorAnchor, View borderColorAnchorWide) {
-        this.gameListBinding1 = gameListBinding1;
-        this.gameListBinding2 = gameListBinding2;
-        this.gameListBinding3 = gameListBinding3;
+    public FlagPanelBinding(AppCompatImageButton paletteButton1, AppCompatImageButton paletteButton2, AppCompatImageButton paletteButton3, AppCompatImageButton paletteButton4, AppCompatImageButton paletteButton5, AppCompatImageButton paletteButton6, AppCompatImageButton paletteButton7, AppCompatImageButton paletteButton8, AppCompatImageButton paletteButton9, AppCompatImageButton paletteButton10, AppCompatImageButton paletteButton11, AppCompatImageButton paletteButton12, AppCompatImageButton paletteButton13, AppCompatImageButton paletteButton14, AppCompatImageButton paletteButton15, AppCompatImageButton paletteButton16, AppCompatImageButton paletteButton17, AppCompatImageButton paletteButton18, AppCompatImageButton paletteButton19, ColorView colorView1, ColorView colorView2, ColorView colorView3, ColorView colorView4, ColorView colorView5, ColorView colorView6, ColorView colorView7, ColorView colorView8, ColorView colorView9, ColorView colorView10, ColorView colorView11, ColorView colorView12, ColorView colorView13, ColorView colorView14, ColorView colorView15, ColorSubselector colorSubselector1, ColorSubselector colorSubselector2, ColorSubselector colorSubselector3, ColorSubselector colorSubselector4, ColorSubselector colorSubselector5, ColorSubselector colorSubselector6, ColorSubselector colorSubselector7, ColorSubselector colorSubselector8, ColorSubselector colorSubselector9, ColorSubselector colorSubselector10, ColorSubselector colorSubselector11, ColorSubselector colorSubselector12, ColorSubselector colorSubselector13, ColorSubselector colorSubselector14, ColorSubselector colorSubselector15, FlagView flagView, PairFlagView pairFlagView, FlagView secondFlagView, FlagView thirdFlagView, FrameLayout frameLayout1, FrameLayout frameLayout2, FrameLayout frameLayout3, GridLayout gridLayout1, GridLayout gridLayout2, GridLayout gridLayout3, GridLayout gridLayout4, GridLayout gridLayout5, GridLayout gridLayout6, GridLayout gridLayout7, GridLayout gridLayout8, GridLayout gridLayout9, GridLayout gridLayout10, GridLayout gridLayout11, GridLayout gridLayout12, GridLayout gridLayout13, GridLayout gridLayout14, GridLayout gridLayout15, GridLayout gridLayout16, GridLayout gridLayout17, GridLayout gridLayout18, HelpPanel helpPanel, AppCompatImageView iconImageView1, AppCompatImageView iconImageView2, AppCompatImageView iconImageView3, AppCompatImageView iconImageView4, AppCompatImageView iconImageView5, AppCompatImageView iconImageView6, AppCompatImageView iconImageView7, AppCompatImageView iconImageView8, AppCompatImageView iconImageView9, AppCompatImageView iconImageView10, AppCompatImageView iconImageView11, AppCompatImageView iconImageView12, AppCompatImageView iconImageView13, AppCompatImageView iconImageView14, AppCompatImageView iconImageView15, AppCompatImageView iconImageView16, AppCompatImageView iconImageView17, AppCompatImageView iconImageView18, AppCompatImageView iconImageView19, AppCompatImageView iconImageView20, AppCompatImageView iconImageView21, AppCompatImageView iconImageView22, AppCompatImageView iconImageView23, AppCompatImageView iconImageView24, AppCompatImageView iconImageView25, AppCompatImageView iconImageView26, AppCompatImageView iconImageView27, AppCompatImageView iconImageView28, AppCompatImageView iconImageView29, AppCompatImageView iconImageView30, AppCompatImageView iconImageView31, AppCompatImageView iconImageView32, AppCompatImageView iconImageView33, AppCompatImageView iconImageView34, AppCompatImageView iconImageView35, AppCompatImageView iconImageView36, AppCompatImageView iconImageView37, AppCompatImageView iconImageView38, AppCompatImageView iconImageView39, AppCompatImageView iconImageView40, AppCompatImageView iconImageView41, AppCompatImageView iconImageView42, AppCompatImageView iconImageView43, AppCompatImageView iconImageView44, AppCompatImageView iconImageView45, AppCompatImageView iconImageView46, AppCompatImageView iconImageView47, AppCompatImageView iconImageView48, AppCompatImageView iconImageView49, AppCompatImageView iconImageView50, AppCompatImageView iconImageView51, AppCompatImageView iconImageView52, AppCompatImageView iconImageView53, AppCompatImageView iconImageView54, AppCompatImageView iconImageView55, AppCompatImageView iconImageView56, AppCompatImageView iconImageView57, AppCompatImageView iconImageView58, AppCompatImageView iconImageView59, AppCompatImageView iconImageView60, AppCompatImageView iconImageView61, AppCompatImageView iconImageView62, AppCompatImageView iconImageView63, FlexboxLayout flexboxLayout, LinearLayout sectionLayout1, LinearLayout sectionLayout2, LinearLayout sectionLayout3, ConstraintLayout sectionLayout4, LinearLayout sectionLayout5, LinearLayout sectionLayout6, LinearLayout sectionLayout7, ConstraintLayout sectionLayout8, LinearLayout sectionLayout9, GridLayout sectionLayout10, LinearLayout sectionLayout11, LinearLayout sectionLayout12, GridLayout sectionLayout13, LinearLayout sectionLayout14, GridLayout sectionLayout15, LinearLayout sectionLayout16, GridLayout sectionLayout17, LinearLayout sectionLayout18, GridLayout sectionLayout19, LinearLayout sectionLayout20, GridLayout sectionLayout21, LinearLayout sectionLayout22, GridLayout sectionLayout23, LinearLayout sectionLayout24, GridLayout sectionLayout25, LinearLayout sectionLayout26, GridLayout sectionLayout27, LinearLayout sectionLayout28, GridLayout sectionLayout29, LinearLayout sectionLayout30, GridLayout sectionLayout31, LinearLayout sectionLayout32, GridLayout sectionLayout33, LinearLayout sectionLayout34, GridLayout sectionLayout35, LinearLayout sectionLayout36, GridLayout sectionLayout37, LinearLayout sectionLayout38, GridLayout sectionLayout39, LinearLayout sectionLayout40, GridLayout sectionLayout41, LinearLayout sectionLayout42, GridLayout sectionLayout43, LinearLayout sectionLayout44, LinearLayout sectionLayout45, GridLayout sectionLayout46, LinearLayout sectionLayout47, GridLayout sectionLayout48, LinearLayout sectionLayout49, GridLayout sectionLayout50, LinearLayout sectionLayout51, LinearLayout sectionLayout52, RecyclerView recyclerView1, RecyclerView recyclerView2, RecyclerView recyclerView3, RecyclerView recyclerView4, AppCompatSeekBar seekBar, ThicknessView thicknessView, TextView textView1, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9, TextView textView10, TextView textView11, TextView textView12, TextView textView13, TextView textView14, TextView textView15, TextView textView16, TextView textView17, TextView textView18, TextView textView19, TextView textView20, GameListBinding colorIndicatorBinding1, GameListBinding colorIndicatorBinding2, GameListBinding colorIndicatorBinding3, FolderType folderType1, FolderType folderType2, WrongableTextView wrongableTextView) {
+        this.colorIndicatorBinding1 = colorIndicatorBinding1;
+        this.colorIndicatorBinding2 = colorIndicatorBinding2;
+        this.colorIndicatorBinding3 = colorIndicatorBinding3;
         this.colorSubselector1 = colorSubselector1;
-        this.stripeColorSubselector1 = stripeColorSubselector1;
-        this.stripeColorSubselector2 = stripeColorSubselector2;
-        this.stripeColorSubselector3 = stripeColorSubselector3;
-        this.stripeColorSubselector4 = stripeColorSubselector4;
-        this.stripeColorSubselector5 = stripeColorSubselector5;
-        this.stripeColorSubselector6 = stripeColorSubselector6;
-        this.stripeColorSubselector7 = stripeColorSubselector7;
-        this.stripeColorSubselector8 = stripeColorSubselector8;
-        this.stripeColorSubselector9 = stripeColorSubselector9;
-        this.stripeColorSubselector10 = stripeColorSubselector10;
-        this.stripeColorSubselector11 = stripeColorSubselector11;
-        this.stripeColorSubselector12 = stripeColorSubselector12;
-        this.stripeColorSubselector13 = stripeColorSubselector13;
-        this.stripeColorSubselector14 = stripeColorSubselector14;
-        this.stripeColorView1 = stripeColorView1;
-        this.stripeColorView2 = stripeColorView2;
-        this.stripeColorView3 = stripeColorView3;
-        this.stripeColorView4 = stripeColorView4;
-        this.stripeColorView5 = stripeColorView5;
-        this.stripeColorView6 = stripeColorView6;
-        this.stripeColorView7 = stripeColorView7;
-        this.stripeColorView8 = stripeColorView8;
-        this.stripeColorView9 = stripeColorView9;
-        this.stripeColorView10 = stripeColorView10;
-        this.stripeColorView11 = stripeColorView11;
-        this.stripeColorView12 = stripeColorView12;
-        this.stripeColorView13 = stripeColorView13;
-        this.stripeColorView14 = stripeColorView14;
-        this.borderColorView = borderColorView;
-        this.previewFlagView = previewFlagView;
-        this.alphaBinding1 = alphaBinding1;
-        this.alphaBinding2 = alphaBinding2;
-        this.mainDesignListOkImage = mainDesignListOkImage;
-        this.stripesTypeListOkImage = stripesTypeListOkImage;
-        this.proportionListOkImage = proportionListOkImage;
-        this.stripeSection1 = stripeSection1;
-        this.stripeSection2 = stripeSection2;
-        this.stripeSection3 = stripeSection3;
-        this.stripeSection4 = stripeSection4;
-        this.stripeSection5 = stripeSection5;
-        this.stripeSection6 = stripeSection6;
-        this.stripeSection7 = stripeSection7;
-        this.stripeSection8 = stripeSection8;
-        this.stripeSection9 = stripeSection9;
-        this.stripeSection10 = stripeSection10;
-        this.stripeSection11 = stripeSection11;
-        this.stripeSection12 = stripeSection12;
-        this.stripeSection13 = stripeSection13;
-        this.stripeSection14 = stripeSection14;
-        this.mainDesignSection = mainDesignSection;
-        this.stripesTypeSection = stripesTypeSection;
-        this.stripeCountSection = stripeCountSection;
-        this.borderColorSection = borderColorSection;
+        this.colorSubselector2 = colorSubselector2;
+        this.colorSubselector3 = colorSubselector3;
+        this.colorSubselector4 = colorSubselector4;
+        this.colorSubselector5 = colorSubselector5;
+        this.colorSubselector6 = colorSubselector6;
+        this.colorSubselector7 = colorSubselector7;
+        this.colorSubselector8 = colorSubselector8;
+        this.colorSubselector9 = colorSubselector9;
+        this.colorSubselector10 = colorSubselector10;
+        this.colorSubselector11 = colorSubselector11;
+        this.colorSubselector12 = colorSubselector12;
+        this.colorSubselector13 = colorSubselector13;
+        this.colorSubselector14 = colorSubselector14;
+        this.colorSubselector15 = colorSubselector15;
+        this.colorView1 = colorView1;
+        this.colorView2 = colorView2;
+        this.colorView3 = colorView3;
+        this.colorView4 = colorView4;
+        this.colorView5 = colorView5;
+        this.colorView6 = colorView6;
+        this.colorView7 = colorView7;
+        this.colorView8 = colorView8;
+        this.colorView9 = colorView9;
+        this.colorView10 = colorView10;
+        this.colorView11 = colorView11;
+        this.colorView12 = colorView12;
+        this.colorView13 = colorView13;
+        this.colorView14 = colorView14;
+        this.colorView15 = colorView15;
+        this.flagView = flagView;
+        this.folderType1 = folderType1;
+        this.folderType2 = folderType2;
+        this.frameLayout1 = frameLayout1;
+        this.frameLayout2 = frameLayout2;
+        this.frameLayout3 = frameLayout3;
+        this.gridLayout1 = gridLayout1;
+        this.gridLayout2 = gridLayout2;
+        this.gridLayout3 = gridLayout3;
+        this.gridLayout4 = gridLayout4;
+        this.gridLayout5 = gridLayout5;
+        this.gridLayout6 = gridLayout6;
+        this.gridLayout7 = gridLayout7;
+        this.gridLayout8 = gridLayout8;
+        this.gridLayout9 = gridLayout9;
+        this.gridLayout10 = gridLayout10;
+        this.gridLayout11 = gridLayout11;
+        this.gridLayout12 = gridLayout12;
+        this.gridLayout13 = gridLayout13;
+        this.gridLayout14 = gridLayout14;
+        this.gridLayout15 = gridLayout15;
+        this.gridLayout16 = gridLayout16;
+        this.gridLayout17 = gridLayout17;
+        this.gridLayout18 = gridLayout18;
         this.helpPanel = helpPanel;
-        this.stripeExpandIcon1 = stripeExpandIcon1;
-        this.stripeExpandIcon2 = stripeExpandIcon2;
-        this.stripeExpandIcon3 = stripeExpandIcon3;
-        this.stripeExpandIcon4 = stripeExpandIcon4;
-        this.stripeExpandIcon5 = stripeExpandIcon5;
-        this.stripeExpandIcon6 = stripeExpandIcon6;
-        this.stripeExpandIcon7 = stripeExpandIcon7;
-        this.stripeExpandIcon8 = stripeExpandIcon8;
-        this.stripeExpandIcon9 = stripeExpandIcon9;
-        this.stripeExpandIcon10 = stripeExpandIcon10;
-        this.stripeExpandIcon11 = stripeExpandIcon11;
-        this.stripeExpandIcon12 = stripeExpandIcon12;
-        this.stripeExpandIcon13 = stripeExpandIcon13;
-        this.stripeExpandIcon14 = stripeExpandIcon14;
-        this.stripeCollapseIcon1 = stripeCollapseIcon1;
-        this.stripeCollapseIcon2 = stripeCollapseIcon2;
-        this.stripeCollapseIcon3 = stripeCollapseIcon3;
-        this.stripeCollapseIcon4 = stripeCollapseIcon4;
-        this.stripeCollapseIcon5 = stripeCollapseIcon5;
-        this.stripeCollapseIcon6 = stripeCollapseIcon6;
-        this.stripeCollapseIcon7 = stripeCollapseIcon7;
-        this.stripeCollapseIcon8 = stripeCollapseIcon8;
-        this.stripeCollapseIcon9 = stripeCollapseIcon9;
-        this.stripeCollapseIcon10 = stripeCollapseIcon10;
-        this.stripeCollapseIcon11 = stripeCollapseIcon11;
-        this.stripeCollapseIcon12 = stripeCollapseIcon12;
-        this.stripeCollapseIcon13 = stripeCollapseIcon13;
-        this.stripeCollapseIcon14 = stripeCollapseIcon14;
-        this.stripeColorOkImage1 = stripeColorOkImage1;
-        this.stripeColorOkImage2 = stripeColorOkImage2;
-        this.stripeColorOkImage3 = stripeColorOkImage3;
-        this.stripeColorOkImage4 = stripeColorOkImage4;
-        this.stripeColorOkImage5 = stripeColorOkImage5;
-        this.stripeColorOkImage6 = stripeColorOkImage6;
-        this.stripeColorOkImage7 = stripeColorOkImage7;
-        this.stripeColorOkImage8 = stripeColorOkImage8;
-        this.stripeColorOkImage9 = stripeColorOkImage9;
-        this.stripeColorOkImage10 = stripeColorOkImage10;
-        this.stripeColorOkImage11 = stripeColorOkImage11;
-        this.stripeColorOkImage12 = stripeColorOkImage12;
-        this.stripeColorOkImage13 = stripeColorOkImage13;
-        this.stripeColorOkImage14 = stripeColorOkImage14;
-        this.helpButton = helpButton;
-        this.startEdgeView = startEdgeView;
-        this.endEdgeView = endEdgeView;
-        this.mainDesignExpandIcon = mainDesignExpandIcon;
-        this.mainDesignCollapseIcon = mainDesignCollapseIcon;
-        this.mainDesignOkImage = mainDesignOkImage;
-        this.stripesTypeExpandIcon = stripesTypeExpandIcon;
-        this.stripesTypeCollapseIcon = stripesTypeCollapseIcon;
-        this.stripesTypeOkImage = stripesTypeOkImage;
-        this.stripeCountExpandIcon = stripeCountExpandIcon;
-        this.stripeCountCollapseIcon = stripeCountCollapseIcon;
-        this.stripeCountOkImage = stripeCountOkImage;
-        this.proportionExpandIcon = proportionExpandIcon;
-        this.proportionCollapseIcon = proportionCollapseIcon;
-        this.proportionOkImage = proportionOkImage;
-        this.borderColorExpandIcon = borderColorExpandIcon;
-        this.borderColorCollapseIcon = borderColorCollapseIcon;
-        this.borderColorOkImage = borderColorOkImage;
-        this.borderThicknessExpandIcon = borderThicknessExpandIcon;
-        this.borderThicknessCollapseIcon = borderThicknessCollapseIcon;
-        this.stripesOkImage = stripesOkImage;
-        this.contentLayout = contentLayout;
-        this.titleLayout = titleLayout;
-        this.mainDesignHeader = mainDesignHeader;
-        this.mainDesignContent = mainDesignContent;
-        this.stripesTypeLayout = stripesTypeLayout;
-        this.stripesTypeHeader = stripesTypeHeader;
-        this.stripesTypeContent = stripesTypeContent;
-        this.stripesTypeExtraLayout = stripesTypeExtraLayout;
-        this.proportionLayout = proportionLayout;
-        this.stripeCountHeader = stripeCountHeader;
-        this.stripePanel1 = stripePanel1;
-        this.stripeCountLayout = stripeCountLayout;
-        this.proportionHeader = proportionHeader;
-        this.stripePanel2 = stripePanel2;
-        this.stripeHeader1 = stripeHeader1;
-        this.stripePanel3 = stripePanel3;
-        this.stripeHeader2 = stripeHeader2;
-        this.stripePanel4 = stripePanel4;
-        this.stripeHeader3 = stripeHeader3;
-        this.stripePanel5 = stripePanel5;
-        this.stripeHeader4 = stripeHeader4;
-        this.stripePanel6 = stripePanel6;
-        this.stripeHeader5 = stripeHeader5;
-        this.stripePanel7 = stripePanel7;
-        this.stripeHeader6 = stripeHeader6;
-        this.stripePanel8 = stripePanel8;
-        this.stripeHeader7 = stripeHeader7;
-        this.stripePanel9 = stripePanel9;
-        this.stripeHeader8 = stripeHeader8;
-        this.stripePanel10 = stripePanel10;
-        this.stripeHeader9 = stripeHeader9;
-        this.stripePanel11 = stripePanel11;
-        this.stripeHeader10 = stripeHeader10;
-        this.stripePanel12 = stripePanel12;
-        this.stripeHeader11 = stripeHeader11;
-        this.stripePanel13 = stripePanel13;
-        this.stripeHeader12 = stripeHeader12;
-        this.stripePanel14 = stripePanel14;
-        this.stripeHeader13 = stripeHeader13;
-        this.borderThicknessSection = borderThicknessSection;
-        this.stripeHeader14 = stripeHeader14;
-        this.mainDesignPanel = mainDesignPanel;
-        this.proportionContent = proportionContent;
-        this.stripesTypePanel = stripesTypePanel;
-        this.proportionExtraLayout = proportionExtraLayout;
-        this.borderColorHeader = borderColorHeader;
-        this.proportionPanel = proportionPanel;
-        this.borderThicknessHeader = borderThicknessHeader;
-        this.borderColorPanel = borderColorPanel;
-        this.borderThicknessContent = borderThicknessContent;
-        this.borderThicknessPanel = borderThicknessPanel;
+        this.iconImageView1 = iconImageView1;
+        this.iconImageView2 = iconImageView2;
+        this.iconImageView3 = iconImageView3;
+        this.iconImageView4 = iconImageView4;
+        this.iconImageView5 = iconImageView5;
+        this.iconImageView6 = iconImageView6;
+        this.iconImageView7 = iconImageView7;
+        this.iconImageView8 = iconImageView8;
+        this.iconImageView9 = iconImageView9;
+        this.iconImageView10 = iconImageView10;
+        this.iconImageView11 = iconImageView11;
+        this.iconImageView12 = iconImageView12;
+        this.iconImageView13 = iconImageView13;
+        this.iconImageView14 = iconImageView14;
+        this.iconImageView15 = iconImageView15;
+        this.iconImageView16 = iconImageView16;
+        this.iconImageView17 = iconImageView17;
+        this.iconImageView18 = iconImageView18;
+        this.iconImageView19 = iconImageView19;
+        this.iconImageView20 = iconImageView20;
+        this.iconImageView21 = iconImageView21;
+        this.iconImageView22 = iconImageView22;
+        this.iconImageView23 = iconImageView23;
+        this.iconImageView24 = iconImageView24;
+        this.iconImageView25 = iconImageView25;
+        this.iconImageView26 = iconImageView26;
+        this.iconImageView27 = iconImageView27;
+        this.iconImageView28 = iconImageView28;
+        this.iconImageView29 = iconImageView29;
+        this.iconImageView30 = iconImageView30;
+        this.iconImageView31 = iconImageView31;
+        this.iconImageView32 = iconImageView32;
+        this.iconImageView33 = iconImageView33;
+        this.iconImageView34 = iconImageView34;
+        this.iconImageView35 = iconImageView35;
+        this.iconImageView36 = iconImageView36;
+        this.iconImageView37 = iconImageView37;
+        this.iconImageView38 = iconImageView38;
+        this.iconImageView39 = iconImageView39;
+        this.iconImageView40 = iconImageView40;
+        this.iconImageView41 = iconImageView41;
+        this.iconImageView42 = iconImageView42;
+        this.iconImageView43 = iconImageView43;
+        this.iconImageView44 = iconImageView44;
+        this.iconImageView45 = iconImageView45;
+        this.iconImageView46 = iconImageView46;
+        this.iconImageView47 = iconImageView47;
+        this.iconImageView48 = iconImageView48;
+        this.iconImageView49 = iconImageView49;
+        this.iconImageView50 = iconImageView50;
+        this.iconImageView51 = iconImageView51;
+        this.iconImageView52 = iconImageView52;
+        this.iconImageView53 = iconImageView53;
+        this.iconImageView54 = iconImageView54;
+        this.iconImageView55 = iconImageView55;
+        this.iconImageView56 = iconImageView56;
+        this.iconImageView57 = iconImageView57;
+        this.iconImageView58 = iconImageView58;
+        this.iconImageView59 = iconImageView59;
+        this.iconImageView60 = iconImageView60;
+        this.iconImageView61 = iconImageView61;
+        this.iconImageView62 = iconImageView62;
+        this.iconImageView63 = iconImageView63;
+        this.flexboxLayout = flexboxLayout;
+        this.sectionLayout1 = sectionLayout1;
+        this.sectionLayout2 = sectionLayout2;
+        this.sectionLayout3 = sectionLayout3;
+        this.sectionLayout4 = sectionLayout4;
+        this.sectionLayout5 = sectionLayout5;
+        this.sectionLayout6 = sectionLayout6;
+        this.sectionLayout7 = sectionLayout7;
+        this.sectionLayout8 = sectionLayout8;
+        this.sectionLayout9 = sectionLayout9;
+        this.sectionLayout10 = sectionLayout10;
+        this.sectionLayout11 = sectionLayout11;
+        this.sectionLayout12 = sectionLayout12;
+        this.sectionLayout13 = sectionLayout13;
+        this.sectionLayout14 = sectionLayout14;
+        this.sectionLayout15 = sectionLayout15;
+        this.sectionLayout16 = sectionLayout16;
+        this.sectionLayout17 = sectionLayout17;
+        this.sectionLayout18 = sectionLayout18;
+        this.sectionLayout19 = sectionLayout19;
+        this.sectionLayout20 = sectionLayout20;
+        this.sectionLayout21 = sectionLayout21;
+        this.sectionLayout22 = sectionLayout22;
+        this.sectionLayout23 = sectionLayout23;
+        this.sectionLayout24 = sectionLayout24;
+        this.sectionLayout25 = sectionLayout25;
+        this.sectionLayout26 = sectionLayout26;
+        this.sectionLayout27 = sectionLayout27;
+        this.sectionLayout28 = sectionLayout28;
+        this.sectionLayout29 = sectionLayout29;
+        this.sectionLayout30 = sectionLayout30;
+        this.sectionLayout31 = sectionLayout31;
+        this.sectionLayout32 = sectionLayout32;
+        this.sectionLayout33 = sectionLayout33;
+        this.sectionLayout34 = sectionLayout34;
+        this.sectionLayout35 = sectionLayout35;
+        this.sectionLayout36 = sectionLayout36;
+        this.sectionLayout37 = sectionLayout37;
+        this.sectionLayout38 = sectionLayout38;
+        this.sectionLayout39 = sectionLayout39;
+        this.sectionLayout40 = sectionLayout40;
+        this.sectionLayout41 = sectionLayout41;
+        this.sectionLayout42 = sectionLayout42;
+        this.sectionLayout43 = sectionLayout43;
+        this.sectionLayout44 = sectionLayout44;
+        this.sectionLayout45 = sectionLayout45;
+        this.sectionLayout46 = sectionLayout46;
+        this.sectionLayout47 = sectionLayout47;
+        this.sectionLayout48 = sectionLayout48;
+        this.sectionLayout49 = sectionLayout49;
+        this.sectionLayout50 = sectionLayout50;
         this.sectionLayout51 = sectionLayout51;
         this.sectionLayout52 = sectionLayout52;
-        this.proportionFlagView = proportionFlagView;
-        this.stripeColorButton1 = stripeColorButton1;
-        this.stripeColorButton2 = stripeColorButton2;
-        this.stripeColorButton3 = stripeColorButton3;
-        this.stripeColorButton4 = stripeColorButton4;
-        this.stripeColorButton5 = stripeColorButton5;
-        this.stripeColorButton6 = stripeColorButton6;
-        this.stripeColorButton7 = stripeColorButton7;
-        this.stripeColorButton8 = stripeColorButton8;
-        this.stripeColorButton9 = stripeColorButton9;
-        this.stripeColorButton10 = stripeColorButton10;
-        this.stripeColorButton11 = stripeColorButton11;
-        this.stripeColorButton12 = stripeColorButton12;
-        this.stripeColorButton13 = stripeColorButton13;
-        this.stripeColorButton14 = stripeColorButton14;
-        this.mainDesignButton = mainDesignButton;
-        this.stripesTypeButton = stripesTypeButton;
-        this.proportionButton = proportionButton;
-        this.borderColorButton = borderColorButton;
-        this.borderThicknessButton = borderThicknessButton;
-        this.mainDesignFlagView = mainDesignFlagView;
-        this.mainDesignList = mainDesignList;
-        this.stripesTypeList = stripesTypeList;
-        this.proportionList = proportionList;
-        this.borderThicknessList = borderThicknessList;
+        this.pairFlagView = pairFlagView;
+        this.paletteButton1 = paletteButton1;
+        this.paletteButton2 = paletteButton2;
+        this.paletteButton3 = paletteButton3;
+        this.paletteButton4 = paletteButton4;
+        this.paletteButton5 = paletteButton5;
+        this.paletteButton6 = paletteButton6;
+        this.paletteButton7 = paletteButton7;
+        this.paletteButton8 = paletteButton8;
+        this.paletteButton9 = paletteButton9;
+        this.paletteButton10 = paletteButton10;
+        this.paletteButton11 = paletteButton11;
+        this.paletteButton12 = paletteButton12;
+        this.paletteButton13 = paletteButton13;
+        this.paletteButton14 = paletteButton14;
+        this.paletteButton15 = paletteButton15;
+        this.paletteButton16 = paletteButton16;
+        this.paletteButton17 = paletteButton17;
+        this.paletteButton18 = paletteButton18;
+        this.paletteButton19 = paletteButton19;
+        this.secondFlagView = secondFlagView;
+        this.recyclerView1 = recyclerView1;
+        this.recyclerView2 = recyclerView2;
+        this.recyclerView3 = recyclerView3;
+        this.recyclerView4 = recyclerView4;
         this.seekBar = seekBar;
-        this.stripesTypeFlagView = stripesTypeFlagView;
+        this.thirdFlagView = thirdFlagView;
         this.thicknessView = thicknessView;
-        this.stripeTitle1 = stripeTitle1;
-        this.stripeTitle2 = stripeTitle2;
-        this.stripeTitle3 = stripeTitle3;
-        this.stripeTitle4 = stripeTitle4;
-        this.stripeTitle5 = stripeTitle5;
-        this.stripeTitle6 = stripeTitle6;
-        this.stripeTitle7 = stripeTitle7;
-        this.stripeTitle8 = stripeTitle8;
-        this.stripeTitle9 = stripeTitle9;
-        this.stripeTitle10 = stripeTitle10;
-        this.stripeTitle11 = stripeTitle11;
-        this.stripeTitle12 = stripeTitle12;
-        this.stripeTitle13 = stripeTitle13;
-        this.stripeTitle14 = stripeTitle14;
-        this.allStripesTypesWrongText = allStripesTypesWrongText;
-        this.allProportionsWrongText = allProportionsWrongText;
-        this.borderThicknessHint = borderThicknessHint;
-        this.borderThicknessWideHint = borderThicknessWideHint;
-        this.noBorderText = noBorderText;
-        this.proportionInfoText = proportionInfoText;
+        this.textView1 = textView1;
+        this.textView2 = textView2;
+        this.textView3 = textView3;
+        this.textView4 = textView4;
+        this.textView5 = textView5;
+        this.textView6 = textView6;
+        this.textView7 = textView7;
+        this.textView8 = textView8;
+        this.textView9 = textView9;
+        this.textView10 = textView10;
+        this.textView11 = textView11;
+        this.textView12 = textView12;
+        this.textView13 = textView13;
+        this.textView14 = textView14;
+        this.textView15 = textView15;
+        this.textView16 = textView16;
+        this.textView17 = textView17;
+        this.textView18 = textView18;
+        this.textView19 = textView19;
+        this.textView20 = textView20;
         this.wrongableTextView = wrongableTextView;
-        this.mainDesignAnchor = mainDesignAnchor;
-        this.mainDesignAnchorWide = mainDesignAnchorWide;
-        this.stripesTypeAnchor = stripesTypeAnchor;
-        this.stripesTypeAnchorWide = stripesTypeAnchorWide;
-        this.stripeCountAnchor = stripeCountAnchor;
-        this.stripeCountAnchorWide = stripeCountAnchorWide;
-        this.proportionAnchor = proportionAnchor;
-        this.proportionAnchorWide = proportionAnchorWide;
-        this.borderColorAnchor = borderColorAnchor;
-        this.borderColorAnchorWide = borderColorAnchorWide;
     }
 
     @NonNull
@@ -537,657 +516,654 @@ public final class FlagPanelBinding {
         // id is always set to the resource id of the view about to be checked. When the labeled
         // block is left by break, id names exactly the view that was missing. This is why each
         // assignment must stay directly ahead of its lookup.
-        int id = R.id.stripeColorButton1;
+        int id = R.id.paletteButton1;
         // Leaving this block early means a required view is missing; id then holds its resource id
         missingId: {
         // A cast of a null result succeeds, so a missing view reaches the null check below. A view
         // that exists under this id with another class fails the cast with a ClassCastException
         // instead, and no missing-id message is produced.
-        AppCompatImageButton stripeColorButton1 = (AppCompatImageButton) ViewBindings.findChildViewById(root, R.id.stripeColorButton1);
-        if (stripeColorButton1 == null) break missingId;
+        AppCompatImageButton paletteButton1 = (AppCompatImageButton) ViewFinder.findChildViewById(root, R.id.paletteButton1);
+        if (paletteButton1 == null) break missingId;
 
-        id = R.id.stripeColorButton2;
-        AppCompatImageButton stripeColorButton2 = (AppCompatImageButton) ViewBindings.findChildViewById(root, R.id.stripeColorButton2);
-        if (stripeColorButton2 == null) break missingId;
+        id = R.id.paletteButton2;
+        AppCompatImageButton paletteButton2 = (AppCompatImageButton) ViewFinder.findChildViewById(root, R.id.paletteButton2);
+        if (paletteButton2 == null) break missingId;
 
-        id = R.id.stripeColorButton3;
-        AppCompatImageButton stripeColorButton3 = (AppCompatImageButton) ViewBindings.findChildViewById(root, R.id.stripeColorButton3);
-        if (stripeColorButton3 == null) break missingId;
+        id = R.id.paletteButton3;
+        AppCompatImageButton paletteButton3 = (AppCompatImageButton) ViewFinder.findChildViewById(root, R.id.paletteButton3);
+        if (paletteButton3 == null) break missingId;
 
-        id = R.id.stripeColorButton4;
-        AppCompatImageButton stripeColorButton4 = (AppCompatImageButton) ViewBindings.findChildViewById(root, R.id.stripeColorButton4);
-        if (stripeColorButton4 == null) break missingId;
+        id = R.id.paletteButton4;
+        AppCompatImageButton paletteButton4 = (AppCompatImageButton) ViewFinder.findChildViewById(root, R.id.paletteButton4);
+        if (paletteButton4 == null) break missingId;
 
-        id = R.id.stripeColorButton5;
-        AppCompatImageButton stripeColorButton5 = (AppCompatImageButton) ViewBindings.findChildViewById(root, R.id.stripeColorButton5);
-        if (stripeColorButton5 == null) break missingId;
+        id = R.id.paletteButton5;
+        AppCompatImageButton paletteButton5 = (AppCompatImageButton) ViewFinder.findChildViewById(root, R.id.paletteButton5);
+        if (paletteButton5 == null) break missingId;
 
-        id = R.id.stripeColorButton6;
-        AppCompatImageButton stripeColorButton6 = (AppCompatImageButton) ViewBindings.findChildViewById(root, R.id.stripeColorButton6);
-        if (stripeColorButton6 == null) break missingId;
+        id = R.id.paletteButton6;
+        AppCompatImageButton paletteButton6 = (AppCompatImageButton) ViewFinder.findChildViewById(root, R.id.paletteButton6);
+        if (paletteButton6 == null) break missingId;
 
-        id = R.id.stripeColorButton7;
-        AppCompatImageButton stripeColorButton7 = (AppCompatImageButton) ViewBindings.findChildViewById(root, R.id.stripeColorButton7);
-        if (stripeColorButton7 == null) break missingId;
+        id = R.id.paletteButton7;
+        AppCompatImageButton paletteButton7 = (AppCompatImageButton) ViewFinder.findChildViewById(root, R.id.paletteButton7);
+        if (paletteButton7 == null) break missingId;
 
-        id = R.id.stripeColorButton8;
-        AppCompatImageButton stripeColorButton8 = (AppCompatImageButton) ViewBindings.findChildViewById(root, R.id.stripeColorButton8);
-        if (stripeColorButton8 == null) break missingId;
+        id = R.id.paletteButton8;
+        AppCompatImageButton paletteButton8 = (AppCompatImageButton) ViewFinder.findChildViewById(root, R.id.paletteButton8);
+        if (paletteButton8 == null) break missingId;
 
-        id = R.id.stripeColorButton9;
-        AppCompatImageButton stripeColorButton9 = (AppCompatImageButton) ViewBindings.findChildViewById(root, R.id.stripeColorButton9);
-        if (stripeColorButton9 == null) break missingId;
+        id = R.id.paletteButton9;
+        AppCompatImageButton paletteButton9 = (AppCompatImageButton) ViewFinder.findChildViewById(root, R.id.paletteButton9);
+        if (paletteButton9 == null) break missingId;
 
-        id = R.id.stripeColorButton10;
-        AppCompatImageButton stripeColorButton10 = (AppCompatImageButton) ViewBindings.findChildViewById(root, R.id.stripeColorButton10);
-        if (stripeColorButton10 == null) break missingId;
+        id = R.id.paletteButton10;
+        AppCompatImageButton paletteButton10 = (AppCompatImageButton) ViewFinder.findChildViewById(root, R.id.paletteButton10);
+        if (paletteButton10 == null) break missingId;
 
-        id = R.id.stripeColorButton11;
-        AppCompatImageButton stripeColorButton11 = (AppCompatImageButton) ViewBindings.findChildViewById(root, R.id.stripeColorButton11);
-        if (stripeColorButton11 == null) break missingId;
+        id = R.id.paletteButton11;
+        AppCompatImageButton paletteButton11 = (AppCompatImageButton) ViewFinder.findChildViewById(root, R.id.paletteButton11);
+        if (paletteButton11 == null) break missingId;
 
-        id = R.id.stripeColorButton12;
-        AppCompatImageButton stripeColorButton12 = (AppCompatImageButton) ViewBindings.findChildViewById(root, R.id.stripeColorButton12);
-        if (stripeColorButton12 == null) break missingId;
+        id = R.id.paletteButton12;
+        AppCompatImageButton paletteButton12 = (AppCompatImageButton) ViewFinder.findChildViewById(root, R.id.paletteButton12);
+        if (paletteButton12 == null) break missingId;
 
-        id = R.id.stripeColorButton13;
-        AppCompatImageButton stripeColorButton13 = (AppCompatImageButton) ViewBindings.findChildViewById(root, R.id.stripeColorButton13);
-        if (stripeColorButton13 == null) break missingId;
+        id = R.id.paletteButton13;
+        AppCompatImageButton paletteButton13 = (AppCompatImageButton) ViewFinder.findChildViewById(root, R.id.paletteButton13);
+        if (paletteButton13 == null) break missingId;
 
-        id = R.id.stripeColorButton14;
-        AppCompatImageButton stripeColorButton14 = (AppCompatImageButton) ViewBindings.findChildViewById(root, R.id.stripeColorButton14);
-        if (stripeColorButton14 == null) break missingId;
+        id = R.id.paletteButton14;
+        AppCompatImageButton paletteButton14 = (AppCompatImageButton) ViewFinder.findChildViewById(root, R.id.paletteButton14);
+        if (paletteButton14 == null) break missingId;
 
-        id = R.id.mainDesignButton;
-        AppCompatImageButton mainDesignButton = (AppCompatImageButton) ViewBindings.findChildViewById(root, R.id.mainDesignButton);
-        if (mainDesignButton == null) break missingId;
+        id = R.id.paletteButton15;
+        AppCompatImageButton paletteButton15 = (AppCompatImageButton) ViewFinder.findChildViewById(root, R.id.paletteButton15);
+        if (paletteButton15 == null) break missingId;
 
-        id = R.id.stripesTypeButton;
-        AppCompatImageButton stripesTypeButton = (AppCompatImageButton) ViewBindings.findChildViewById(root, R.id.stripesTypeButton);
-        if (stripesTypeButton == null) break missingId;
+        id = R.id.paletteButton16;
+        AppCompatImageButton paletteButton16 = (AppCompatImageButton) ViewFinder.findChildViewById(root, R.id.paletteButton16);
+        if (paletteButton16 == null) break missingId;
 
-        id = R.id.proportionButton;
-        AppCompatImageButton proportionButton = (AppCompatImageButton) ViewBindings.findChildViewById(root, R.id.proportionButton);
-        if (proportionButton == null) break missingId;
+        id = R.id.paletteButton17;
+        AppCompatImageButton paletteButton17 = (AppCompatImageButton) ViewFinder.findChildViewById(root, R.id.paletteButton17);
+        if (paletteButton17 == null) break missingId;
 
-        id = R.id.borderColorButton;
-        AppCompatImageButton borderColorButton = (AppCompatImageButton) ViewBindings.findChildViewById(root, R.id.borderColorButton);
-        if (borderColorButton == null) break missingId;
+        id = R.id.paletteButton18;
+        AppCompatImageButton paletteButton18 = (AppCompatImageButton) ViewFinder.findChildViewById(root, R.id.paletteButton18);
+        if (paletteButton18 == null) break missingId;
 
-        id = R.id.borderThicknessButton;
-        AppCompatImageButton borderThicknessButton = (AppCompatImageButton) ViewBindings.findChildViewById(root, R.id.borderThicknessButton);
-        if (borderThicknessButton == null) break missingId;
+        id = R.id.paletteButton19;
+        AppCompatImageButton paletteButton19 = (AppCompatImageButton) ViewFinder.findChildViewById(root, R.id.paletteButton19);
+        if (paletteButton19 == null) break missingId;
 
         // The fifteen color views are all required. Any one of them absent ends the bind.
-        id = R.id.stripeColorView1;
-        ColorView stripeColorView1 = (ColorView) ViewBindings.findChildViewById(root, R.id.stripeColorView1);
-        if (stripeColorView1 == null) break missingId;
+        id = R.id.colorView1;
+        ColorView colorView1 = (ColorView) ViewFinder.findChildViewById(root, R.id.colorView1);
+        if (colorView1 == null) break missingId;
 
-        id = R.id.stripeColorView2;
-        ColorView stripeColorView2 = (ColorView) ViewBindings.findChildViewById(root, R.id.stripeColorView2);
-        if (stripeColorView2 == null) break missingId;
+        id = R.id.colorView2;
+        ColorView colorView2 = (ColorView) ViewFinder.findChildViewById(root, R.id.colorView2);
+        if (colorView2 == null) break missingId;
 
-        id = R.id.stripeColorView3;
-        ColorView stripeColorView3 = (ColorView) ViewBindings.findChildViewById(root, R.id.stripeColorView3);
-        if (stripeColorView3 == null) break missingId;
+        id = R.id.colorView3;
+        ColorView colorView3 = (ColorView) ViewFinder.findChildViewById(root, R.id.colorView3);
+        if (colorView3 == null) break missingId;
 
-        id = R.id.stripeColorView4;
-        ColorView stripeColorView4 = (ColorView) ViewBindings.findChildViewById(root, R.id.stripeColorView4);
-        if (stripeColorView4 == null) break missingId;
+        id = R.id.colorView4;
+        ColorView colorView4 = (ColorView) ViewFinder.findChildViewById(root, R.id.colorView4);
+        if (colorView4 == null) break missingId;
 
-        id = R.id.stripeColorView5;
-        ColorView stripeColorView5 = (ColorView) ViewBindings.findChildViewById(root, R.id.stripeColorView5);
-        if (stripeColorView5 == null) break missingId;
+        id = R.id.colorView5;
+        ColorView colorView5 = (ColorView) ViewFinder.findChildViewById(root, R.id.colorView5);
+        if (colorView5 == null) break missingId;
 
-        id = R.id.stripeColorView6;
-        ColorView stripeColorView6 = (ColorView) ViewBindings.findChildViewById(root, R.id.stripeColorView6);
-        if (stripeColorView6 == null) break missingId;
+        id = R.id.colorView6;
+        ColorView colorView6 = (ColorView) ViewFinder.findChildViewById(root, R.id.colorView6);
+        if (colorView6 == null) break missingId;
 
-        id = R.id.stripeColorView7;
-        ColorView stripeColorView7 = (ColorView) ViewBindings.findChildViewById(root, R.id.stripeColorView7);
-        if (stripeColorView7 == null) break missingId;
+        id = R.id.colorView7;
+        ColorView colorView7 = (ColorView) ViewFinder.findChildViewById(root, R.id.colorView7);
+        if (colorView7 == null) break missingId;
 
-        id = R.id.stripeColorView8;
-        ColorView stripeColorView8 = (ColorView) ViewBindings.findChildViewById(root, R.id.stripeColorView8);
-        if (stripeColorView8 == null) break missingId;
+        id = R.id.colorView8;
+        ColorView colorView8 = (ColorView) ViewFinder.findChildViewById(root, R.id.colorView8);
+        if (colorView8 == null) break missingId;
 
-        id = R.id.stripeColorView9;
-        ColorView stripeColorView9 = (ColorView) ViewBindings.findChildViewById(root, R.id.stripeColorView9);
-        if (stripeColorView9 == null) break missingId;
+        id = R.id.colorView9;
+        ColorView colorView9 = (ColorView) ViewFinder.findChildViewById(root, R.id.colorView9);
+        if (colorView9 == null) break missingId;
 
-        id = R.id.stripeColorView10;
-        ColorView stripeColorView10 = (ColorView) ViewBindings.findChildViewById(root, R.id.stripeColorView10);
-        if (stripeColorView10 == null) break missingId;
+        id = R.id.colorView10;
+        ColorView colorView10 = (ColorView) ViewFinder.findChildViewById(root, R.id.colorView10);
+        if (colorView10 == null) break missingId;
 
-        id = R.id.stripeColorView11;
-        ColorView stripeColorView11 = (ColorView) ViewBindings.findChildViewById(root, R.id.stripeColorView11);
-        if (stripeColorView11 == null) break missingId;
+        id = R.id.colorView11;
+        ColorView colorView11 = (ColorView) ViewFinder.findChildViewById(root, R.id.colorView11);
+        if (colorView11 == null) break missingId;
 
-        id = R.id.stripeColorView12;
-        ColorView stripeColorView12 = (ColorView) ViewBindings.findChildViewById(root, R.id.stripeColorView12);
-        if (stripeColorView12 == null) break missingId;
+        id = R.id.colorView12;
+        ColorView colorView12 = (ColorView) ViewFinder.findChildViewById(root, R.id.colorView12);
+        if (colorView12 == null) break missingId;
 
-        id = R.id.stripeColorView13;
-        ColorView stripeColorView13 = (ColorView) ViewBindings.findChildViewById(root, R.id.stripeColorView13);
-        if (stripeColorView13 == null) break missingId;
+        id = R.id.colorView13;
+        ColorView colorView13 = (ColorView) ViewFinder.findChildViewById(root, R.id.colorView13);
+        if (colorView13 == null) break missingId;
 
-        id = R.id.stripeColorView14;
-        ColorView stripeColorView14 = (ColorView) ViewBindings.findChildViewById(root, R.id.stripeColorView14);
-        if (stripeColorView14 == null) break missingId;
+        id = R.id.colorView14;
+        ColorView colorView14 = (ColorView) ViewFinder.findChildViewById(root, R.id.colorView14);
+        if (colorView14 == null) break missingId;
 
-        id = R.id.borderColorView;
-        ColorView borderColorView = (ColorView) ViewBindings.findChildViewById(root, R.id.borderColorView);
-        if (borderColorView == null) break missingId;
+        id = R.id.colorView15;
+        ColorView colorView15 = (ColorView) ViewFinder.findChildViewById(root, R.id.colorView15);
+        if (colorView15 == null) break missingId;
 
         // The color subselectors are looked up without a check and without updating id. Any of
         // them may be null in the resulting binding.
-        ColorSubselector colorSubselector1 = (ColorSubselector) ViewBindings.findChildViewById(root, R.id.colorSubselector1);
-        ColorSubselector stripeColorSubselector1 = (ColorSubselector) ViewBindings.findChildViewById(root, R.id.stripeColorSubselector1);
-        ColorSubselector stripeColorSubselector2 = (ColorSubselector) ViewBindings.findChildViewById(root, R.id.stripeColorSubselector2);
-        ColorSubselector stripeColorSubselector3 = (ColorSubselector) ViewBindings.findChildViewById(root, R.id.stripeColorSubselector3);
-        ColorSubselector stripeColorSubselector4 = (ColorSubselector) ViewBindings.findChildViewById(root, R.id.stripeColorSubselector4);
-        ColorSubselector stripeColorSubselector5 = (ColorSubselector) ViewBindings.findChildViewById(root, R.id.stripeColorSubselector5);
-        ColorSubselector stripeColorSubselector6 = (ColorSubselector) ViewBindings.findChildViewById(root, R.id.stripeColorSubselector6);
-        ColorSubselector stripeColorSubselector7 = (ColorSubselector) ViewBindings.findChildViewById(root, R.id.stripeColorSubselector7);
-        ColorSubselector stripeColorSubselector8 = (ColorSubselector) ViewBindings.findChildViewById(root, R.id.stripeColorSubselector8);
-        ColorSubselector stripeColorSubselector9 = (ColorSubselector) ViewBindings.findChildViewById(root, R.id.stripeColorSubselector9);
-        ColorSubselector stripeColorSubselector10 = (ColorSubselector) ViewBindings.findChildViewById(root, R.id.stripeColorSubselector10);
-        ColorSubselector stripeColorSubselector11 = (ColorSubselector) ViewBindings.findChildViewById(root, R.id.stripeColorSubselector11);
-        ColorSubselector stripeColorSubselector12 = (ColorSubselector) ViewBindings.findChildViewById(root, R.id.stripeColorSubselector12);
-        ColorSubselector stripeColorSubselector13 = (ColorSubselector) ViewBindings.findChildViewById(root, R.id.stripeColorSubselector13);
-        ColorSubselector stripeColorSubselector14 = (ColorSubselector) ViewBindings.findChildViewById(root, R.id.stripeColorSubselector14);
+        ColorSubselector colorSubselector1 = (ColorSubselector) ViewFinder.findChildViewById(root, R.id.colorSubselector1);
+        ColorSubselector colorSubselector2 = (ColorSubselector) ViewFinder.findChildViewById(root, R.id.colorSubselector2);
+        ColorSubselector colorSubselector3 = (ColorSubselector) ViewFinder.findChildViewById(root, R.id.colorSubselector3);
+        ColorSubselector colorSubselector4 = (ColorSubselector) ViewFinder.findChildViewById(root, R.id.colorSubselector4);
+        ColorSubselector colorSubselector5 = (ColorSubselector) ViewFinder.findChildViewById(root, R.id.colorSubselector5);
+        ColorSubselector colorSubselector6 = (ColorSubselector) ViewFinder.findChildViewById(root, R.id.colorSubselector6);
+        ColorSubselector colorSubselector7 = (ColorSubselector) ViewFinder.findChildViewById(root, R.id.colorSubselector7);
+        ColorSubselector colorSubselector8 = (ColorSubselector) ViewFinder.findChildViewById(root, R.id.colorSubselector8);
+        ColorSubselector colorSubselector9 = (ColorSubselector) ViewFinder.findChildViewById(root, R.id.colorSubselector9);
+        ColorSubselector colorSubselector10 = (ColorSubselector) ViewFinder.findChildViewById(root, R.id.colorSubselector10);
+        ColorSubselector colorSubselector11 = (ColorSubselector) ViewFinder.findChildViewById(root, R.id.colorSubselector11);
+        ColorSubselector colorSubselector12 = (ColorSubselector) ViewFinder.findChildViewById(root, R.id.colorSubselector12);
+        ColorSubselector colorSubselector13 = (ColorSubselector) ViewFinder.findChildViewById(root, R.id.colorSubselector13);
+        ColorSubselector colorSubselector14 = (ColorSubselector) ViewFinder.findChildViewById(root, R.id.colorSubselector14);
+        ColorSubselector colorSubselector15 = (ColorSubselector) ViewFinder.findChildViewById(root, R.id.colorSubselector15);
 
         // The main, pair, second and third flag views are required.
-        id = R.id.previewFlagView;
-        FlagView previewFlagView = (FlagView) ViewBindings.findChildViewById(root, R.id.previewFlagView);
-        if (previewFlagView == null) break missingId;
+        id = R.id.flagView;
+        FlagView flagView = (FlagView) ViewFinder.findChildViewById(root, R.id.flagView);
+        if (flagView == null) break missingId;
 
-        id = R.id.proportionFlagView;
-        PairFlagView proportionFlagView = (PairFlagView) ViewBindings.findChildViewById(root, R.id.proportionFlagView);
-        if (proportionFlagView == null) break missingId;
+        id = R.id.pairFlagView;
+        PairFlagView pairFlagView = (PairFlagView) ViewFinder.findChildViewById(root, R.id.pairFlagView);
+        if (pairFlagView == null) break missingId;
 
-        id = R.id.mainDesignFlagView;
-        FlagView mainDesignFlagView = (FlagView) ViewBindings.findChildViewById(root, R.id.mainDesignFlagView);
-        if (mainDesignFlagView == null) break missingId;
+        id = R.id.secondFlagView;
+        FlagView secondFlagView = (FlagView) ViewFinder.findChildViewById(root, R.id.secondFlagView);
+        if (secondFlagView == null) break missingId;
 
-        id = R.id.stripesTypeFlagView;
-        FlagView stripesTypeFlagView = (FlagView) ViewBindings.findChildViewById(root, R.id.stripesTypeFlagView);
-        if (stripesTypeFlagView == null) break missingId;
+        id = R.id.thirdFlagView;
+        FlagView thirdFlagView = (FlagView) ViewFinder.findChildViewById(root, R.id.thirdFlagView);
+        if (thirdFlagView == null) break missingId;
 
         // The frame layouts are optional and may be null.
-        FrameLayout mainDesignListOkImage = (FrameLayout) ViewBindings.findChildViewById(root, R.id.mainDesignListOkImage);
-        FrameLayout stripesTypeListOkImage = (FrameLayout) ViewBindings.findChildViewById(root, R.id.stripesTypeListOkImage);
-        FrameLayout proportionListOkImage = (FrameLayout) ViewBindings.findChildViewById(root, R.id.proportionListOkImage);
+        FrameLayout frameLayout1 = (FrameLayout) ViewFinder.findChildViewById(root, R.id.frameLayout1);
+        FrameLayout frameLayout2 = (FrameLayout) ViewFinder.findChildViewById(root, R.id.frameLayout2);
+        FrameLayout frameLayout3 = (FrameLayout) ViewFinder.findChildViewById(root, R.id.frameLayout3);
 
-        // stripeSection1 through stripeCountSection are required. borderColorSection, further down, is not.
-        id = R.id.stripeSection1;
-        GridLayout stripeSection1 = (GridLayout) ViewBindings.findChildViewById(root, R.id.stripeSection1);
-        if (stripeSection1 == null) break missingId;
+        // gridLayout1 through gridLayout17 are required. gridLayout18, further down, is not.
+        id = R.id.gridLayout1;
+        GridLayout gridLayout1 = (GridLayout) ViewFinder.findChildViewById(root, R.id.gridLayout1);
+        if (gridLayout1 == null) break missingId;
 
-        id = R.id.stripeSection2;
-        GridLayout stripeSection2 = (GridLayout) ViewBindings.findChildViewById(root, R.id.stripeSection2);
-        if (stripeSection2 == null) break missingId;
+        id = R.id.gridLayout2;
+        GridLayout gridLayout2 = (GridLayout) ViewFinder.findChildViewById(root, R.id.gridLayout2);
+        if (gridLayout2 == null) break missingId;
 
-        id = R.id.stripeSection3;
-        GridLayout stripeSection3 = (GridLayout) ViewBindings.findChildViewById(root, R.id.stripeSection3);
-        if (stripeSection3 == null) break missingId;
+        id = R.id.gridLayout3;
+        GridLayout gridLayout3 = (GridLayout) ViewFinder.findChildViewById(root, R.id.gridLayout3);
+        if (gridLayout3 == null) break missingId;
 
-        id = R.id.stripeSection4;
-        GridLayout stripeSection4 = (GridLayout) ViewBindings.findChildViewById(root, R.id.stripeSection4);
-        if (stripeSection4 == null) break missingId;
+        id = R.id.gridLayout4;
+        GridLayout gridLayout4 = (GridLayout) ViewFinder.findChildViewById(root, R.id.gridLayout4);
+        if (gridLayout4 == null) break missingId;
 
-        id = R.id.stripeSection5;
-        GridLayout stripeSection5 = (GridLayout) ViewBindings.findChildViewById(root, R.id.stripeSection5);
-        if (stripeSection5 == null) break missingId;
+        id = R.id.gridLayout5;
+        GridLayout gridLayout5 = (GridLayout) ViewFinder.findChildViewById(root, R.id.gridLayout5);
+        if (gridLayout5 == null) break missingId;
 
-        id = R.id.stripeSection6;
-        GridLayout stripeSection6 = (GridLayout) ViewBindings.findChildViewById(root, R.id.stripeSection6);
-        if (stripeSection6 == null) break missingId;
+        id = R.id.gridLayout6;
+        GridLayout gridLayout6 = (GridLayout) ViewFinder.findChildViewById(root, R.id.gridLayout6);
+        if (gridLayout6 == null) break missingId;
 
-        id = R.id.stripeSection7;
-        GridLayout stripeSection7 = (GridLayout) ViewBindings.findChildViewById(root, R.id.stripeSection7);
-        if (stripeSection7 == null) break missingId;
+        id = R.id.gridLayout7;
+        GridLayout gridLayout7 = (GridLayout) ViewFinder.findChildViewById(root, R.id.gridLayout7);
+        if (gridLayout7 == null) break missingId;
 
-        id = R.id.stripeSection8;
-        GridLayout stripeSection8 = (GridLayout) ViewBindings.findChildViewById(root, R.id.stripeSection8);
-        if (stripeSection8 == null) break missingId;
+        id = R.id.gridLayout8;
+        GridLayout gridLayout8 = (GridLayout) ViewFinder.findChildViewById(root, R.id.gridLayout8);
+        if (gridLayout8 == null) break missingId;
 
-        id = R.id.stripeSection9;
-        GridLayout stripeSection9 = (GridLayout) ViewBindings.findChildViewById(root, R.id.stripeSection9);
-        if (stripeSection9 == null) break missingId;
+        id = R.id.gridLayout9;
+        GridLayout gridLayout9 = (GridLayout) ViewFinder.findChildViewById(root, R.id.gridLayout9);
+        if (gridLayout9 == null) break missingId;
 
-        id = R.id.stripeSection10;
-        GridLayout stripeSection10 = (GridLayout) ViewBindings.findChildViewById(root, R.id.stripeSection10);
-        if (stripeSection10 == null) break missingId;
+        id = R.id.gridLayout10;
+        GridLayout gridLayout10 = (GridLayout) ViewFinder.findChildViewById(root, R.id.gridLayout10);
+        if (gridLayout10 == null) break missingId;
 
-        id = R.id.stripeSection11;
-        GridLayout stripeSection11 = (GridLayout) ViewBindings.findChildViewById(root, R.id.stripeSection11);
-        if (stripeSection11 == null) break missingId;
+        id = R.id.gridLayout11;
+        GridLayout gridLayout11 = (GridLayout) ViewFinder.findChildViewById(root, R.id.gridLayout11);
+        if (gridLayout11 == null) break missingId;
 
-        id = R.id.stripeSection12;
-        GridLayout stripeSection12 = (GridLayout) ViewBindings.findChildViewById(root, R.id.stripeSection12);
-        if (stripeSection12 == null) break missingId;
+        id = R.id.gridLayout12;
+        GridLayout gridLayout12 = (GridLayout) ViewFinder.findChildViewById(root, R.id.gridLayout12);
+        if (gridLayout12 == null) break missingId;
 
-        id = R.id.stripeSection13;
-        GridLayout stripeSection13 = (GridLayout) ViewBindings.findChildViewById(root, R.id.stripeSection13);
-        if (stripeSection13 == null) break missingId;
+        id = R.id.gridLayout13;
+        GridLayout gridLayout13 = (GridLayout) ViewFinder.findChildViewById(root, R.id.gridLayout13);
+        if (gridLayout13 == null) break missingId;
 
-        id = R.id.stripeSection14;
-        GridLayout stripeSection14 = (GridLayout) ViewBindings.findChildViewById(root, R.id.stripeSection14);
-        if (stripeSection14 == null) break missingId;
+        id = R.id.gridLayout14;
+        GridLayout gridLayout14 = (GridLayout) ViewFinder.findChildViewById(root, R.id.gridLayout14);
+        if (gridLayout14 == null) break missingId;
 
-        id = R.id.mainDesignSection;
-        GridLayout mainDesignSection = (GridLayout) ViewBindings.findChildViewById(root, R.id.mainDesignSection);
-        if (mainDesignSection == null) break missingId;
+        id = R.id.gridLayout15;
+        GridLayout gridLayout15 = (GridLayout) ViewFinder.findChildViewById(root, R.id.gridLayout15);
+        if (gridLayout15 == null) break missingId;
 
-        id = R.id.stripesTypeSection;
-        GridLayout stripesTypeSection = (GridLayout) ViewBindings.findChildViewById(root, R.id.stripesTypeSection);
-        if (stripesTypeSection == null) break missingId;
+        id = R.id.gridLayout16;
+        GridLayout gridLayout16 = (GridLayout) ViewFinder.findChildViewById(root, R.id.gridLayout16);
+        if (gridLayout16 == null) break missingId;
 
-        id = R.id.stripeCountSection;
-        GridLayout stripeCountSection = (GridLayout) ViewBindings.findChildViewById(root, R.id.stripeCountSection);
-        if (stripeCountSection == null) break missingId;
+        id = R.id.gridLayout17;
+        GridLayout gridLayout17 = (GridLayout) ViewFinder.findChildViewById(root, R.id.gridLayout17);
+        if (gridLayout17 == null) break missingId;
 
-        // borderColorSection has no null check, so the field may be null.
-        GridLayout borderColorSection = (GridLayout) ViewBindings.findChildViewById(root, R.id.borderColorSection);
+        // gridLayout18 has no null check, so the field may be null.
+        GridLayout gridLayout18 = (GridLayout) ViewFinder.findChildViewById(root, R.id.gridLayout18);
 
         id = R.id.helpPanel;
-        HelpPanel helpPanel = (HelpPanel) ViewBindings.findChildViewById(root, R.id.helpPanel);
+        HelpPanel helpPanel = (HelpPanel) ViewFinder.findChildViewById(root, R.id.helpPanel);
         if (helpPanel == null) break missingId;
 
         // Icon views 1 to 4 are optional. Icon view 5 is required, 6 to 33 are optional, 34 is
         // required, 35 to 42 are optional, and 43 to 63 are all required.
-        AppCompatImageView stripeExpandIcon1 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeExpandIcon1);
-        AppCompatImageView stripeExpandIcon2 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeExpandIcon2);
-        AppCompatImageView stripeExpandIcon3 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeExpandIcon3);
-        AppCompatImageView stripeExpandIcon4 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeExpandIcon4);
+        AppCompatImageView iconImageView1 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView1);
+        AppCompatImageView iconImageView2 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView2);
+        AppCompatImageView iconImageView3 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView3);
+        AppCompatImageView iconImageView4 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView4);
 
         // id is moved forward only for required views. Optional lookups in between leave it
         // unchanged, which is harmless because no break follows them.
-        id = R.id.stripeExpandIcon5;
-        AppCompatImageView stripeExpandIcon5 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeExpandIcon5);
-        if (stripeExpandIcon5 == null) break missingId;
+        id = R.id.iconImageView5;
+        AppCompatImageView iconImageView5 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView5);
+        if (iconImageView5 == null) break missingId;
 
-        AppCompatImageView stripeExpandIcon6 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeExpandIcon6);
-        AppCompatImageView stripeExpandIcon7 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeExpandIcon7);
-        AppCompatImageView stripeExpandIcon8 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeExpandIcon8);
-        AppCompatImageView stripeExpandIcon9 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeExpandIcon9);
-        AppCompatImageView stripeExpandIcon10 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeExpandIcon10);
-        AppCompatImageView stripeExpandIcon11 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeExpandIcon11);
-        AppCompatImageView stripeExpandIcon12 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeExpandIcon12);
-        AppCompatImageView stripeExpandIcon13 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeExpandIcon13);
-        AppCompatImageView stripeExpandIcon14 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeExpandIcon14);
-        AppCompatImageView stripeCollapseIcon1 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeCollapseIcon1);
-        AppCompatImageView stripeCollapseIcon2 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeCollapseIcon2);
-        AppCompatImageView stripeCollapseIcon3 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeCollapseIcon3);
-        AppCompatImageView stripeCollapseIcon4 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeCollapseIcon4);
-        AppCompatImageView stripeCollapseIcon5 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeCollapseIcon5);
-        AppCompatImageView stripeCollapseIcon6 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeCollapseIcon6);
-        AppCompatImageView stripeCollapseIcon7 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeCollapseIcon7);
-        AppCompatImageView stripeCollapseIcon8 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeCollapseIcon8);
-        AppCompatImageView stripeCollapseIcon9 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeCollapseIcon9);
-        AppCompatImageView stripeCollapseIcon10 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeCollapseIcon10);
-        AppCompatImageView stripeCollapseIcon11 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeCollapseIcon11);
-        AppCompatImageView stripeCollapseIcon12 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeCollapseIcon12);
-        AppCompatImageView stripeCollapseIcon13 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeCollapseIcon13);
-        AppCompatImageView stripeCollapseIcon14 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeCollapseIcon14);
-        AppCompatImageView stripeColorOkImage1 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeColorOkImage1);
-        AppCompatImageView stripeColorOkImage2 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeColorOkImage2);
-        AppCompatImageView stripeColorOkImage3 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeColorOkImage3);
-        AppCompatImageView stripeColorOkImage4 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeColorOkImage4);
-        AppCompatImageView stripeColorOkImage5 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeColorOkImage5);
+        AppCompatImageView iconImageView6 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView6);
+        AppCompatImageView iconImageView7 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView7);
+        AppCompatImageView iconImageView8 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView8);
+        AppCompatImageView iconImageView9 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView9);
+        AppCompatImageView iconImageView10 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView10);
+        AppCompatImageView iconImageView11 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView11);
+        AppCompatImageView iconImageView12 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView12);
+        AppCompatImageView iconImageView13 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView13);
+        AppCompatImageView iconImageView14 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView14);
+        AppCompatImageView iconImageView15 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView15);
+        AppCompatImageView iconImageView16 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView16);
+        AppCompatImageView iconImageView17 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView17);
+        AppCompatImageView iconImageView18 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView18);
+        AppCompatImageView iconImageView19 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView19);
+        AppCompatImageView iconImageView20 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView20);
+        AppCompatImageView iconImageView21 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView21);
+        AppCompatImageView iconImageView22 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView22);
+        AppCompatImageView iconImageView23 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView23);
+        AppCompatImageView iconImageView24 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView24);
+        AppCompatImageView iconImageView25 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView25);
+        AppCompatImageView iconImageView26 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView26);
+        AppCompatImageView iconImageView27 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView27);
+        AppCompatImageView iconImageView28 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView28);
+        AppCompatImageView iconImageView29 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView29);
+        AppCompatImageView iconImageView30 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView30);
+        AppCompatImageView iconImageView31 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView31);
+        AppCompatImageView iconImageView32 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView32);
+        AppCompatImageView iconImageView33 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView33);
 
-        id = R.id.stripeColorOkImage6;
-        AppCompatImageView stripeColorOkImage6 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeColorOkImage6);
-        if (stripeColorOkImage6 == null) break missingId;
+        id = R.id.iconImageView34;
+        AppCompatImageView iconImageView34 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView34);
+        if (iconImageView34 == null) break missingId;
 
         // These icon views may be null in the binding.
-        AppCompatImageView stripeColorOkImage7 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeColorOkImage7);
-        AppCompatImageView stripeColorOkImage8 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeColorOkImage8);
-        AppCompatImageView stripeColorOkImage9 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeColorOkImage9);
-        AppCompatImageView stripeColorOkImage10 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeColorOkImage10);
-        AppCompatImageView stripeColorOkImage11 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeColorOkImage11);
-        AppCompatImageView stripeColorOkImage12 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeColorOkImage12);
-        AppCompatImageView stripeColorOkImage13 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeColorOkImage13);
-        AppCompatImageView stripeColorOkImage14 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeColorOkImage14);
+        AppCompatImageView iconImageView35 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView35);
+        AppCompatImageView iconImageView36 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView36);
+        AppCompatImageView iconImageView37 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView37);
+        AppCompatImageView iconImageView38 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView38);
+        AppCompatImageView iconImageView39 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView39);
+        AppCompatImageView iconImageView40 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView40);
+        AppCompatImageView iconImageView41 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView41);
+        AppCompatImageView iconImageView42 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView42);
 
-        id = R.id.helpButton;
-        AppCompatImageView helpButton = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.helpButton);
-        if (helpButton == null) break missingId;
+        id = R.id.iconImageView43;
+        AppCompatImageView iconImageView43 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView43);
+        if (iconImageView43 == null) break missingId;
 
-        id = R.id.startEdgeView;
-        AppCompatImageView startEdgeView = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.startEdgeView);
-        if (startEdgeView == null) break missingId;
+        id = R.id.iconImageView44;
+        AppCompatImageView iconImageView44 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView44);
+        if (iconImageView44 == null) break missingId;
 
-        id = R.id.endEdgeView;
-        AppCompatImageView endEdgeView = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.endEdgeView);
-        if (endEdgeView == null) break missingId;
+        id = R.id.iconImageView45;
+        AppCompatImageView iconImageView45 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView45);
+        if (iconImageView45 == null) break missingId;
 
-        id = R.id.mainDesignExpandIcon;
-        AppCompatImageView mainDesignExpandIcon = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.mainDesignExpandIcon);
-        if (mainDesignExpandIcon == null) break missingId;
+        id = R.id.iconImageView46;
+        AppCompatImageView iconImageView46 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView46);
+        if (iconImageView46 == null) break missingId;
 
-        id = R.id.mainDesignCollapseIcon;
-        AppCompatImageView mainDesignCollapseIcon = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.mainDesignCollapseIcon);
-        if (mainDesignCollapseIcon == null) break missingId;
+        id = R.id.iconImageView47;
+        AppCompatImageView iconImageView47 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView47);
+        if (iconImageView47 == null) break missingId;
 
-        id = R.id.mainDesignOkImage;
-        AppCompatImageView mainDesignOkImage = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.mainDesignOkImage);
-        if (mainDesignOkImage == null) break missingId;
+        id = R.id.iconImageView48;
+        AppCompatImageView iconImageView48 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView48);
+        if (iconImageView48 == null) break missingId;
 
-        id = R.id.stripesTypeExpandIcon;
-        AppCompatImageView stripesTypeExpandIcon = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripesTypeExpandIcon);
-        if (stripesTypeExpandIcon == null) break missingId;
+        id = R.id.iconImageView49;
+        AppCompatImageView iconImageView49 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView49);
+        if (iconImageView49 == null) break missingId;
 
-        id = R.id.stripesTypeCollapseIcon;
-        AppCompatImageView stripesTypeCollapseIcon = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripesTypeCollapseIcon);
-        if (stripesTypeCollapseIcon == null) break missingId;
+        id = R.id.iconImageView50;
+        AppCompatImageView iconImageView50 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView50);
+        if (iconImageView50 == null) break missingId;
 
-        id = R.id.stripesTypeOkImage;
-        AppCompatImageView stripesTypeOkImage = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripesTypeOkImage);
-        if (stripesTypeOkImage == null) break missingId;
+        id = R.id.iconImageView51;
+        AppCompatImageView iconImageView51 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView51);
+        if (iconImageView51 == null) break missingId;
 
-        id = R.id.stripeCountExpandIcon;
-        AppCompatImageView stripeCountExpandIcon = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeCountExpandIcon);
-        if (stripeCountExpandIcon == null) break missingId;
+        id = R.id.iconImageView52;
+        AppCompatImageView iconImageView52 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView52);
+        if (iconImageView52 == null) break missingId;
 
-        id = R.id.stripeCountCollapseIcon;
-        AppCompatImageView stripeCountCollapseIcon = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeCountCollapseIcon);
-        if (stripeCountCollapseIcon == null) break missingId;
+        id = R.id.iconImageView53;
+        AppCompatImageView iconImageView53 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView53);
+        if (iconImageView53 == null) break missingId;
 
-        id = R.id.stripeCountOkImage;
-        AppCompatImageView stripeCountOkImage = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripeCountOkImage);
-        if (stripeCountOkImage == null) break missingId;
+        id = R.id.iconImageView54;
+        AppCompatImageView iconImageView54 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView54);
+        if (iconImageView54 == null) break missingId;
 
-        id = R.id.proportionExpandIcon;
-        AppCompatImageView proportionExpandIcon = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.proportionExpandIcon);
-        if (proportionExpandIcon == null) break missingId;
+        id = R.id.iconImageView55;
+        AppCompatImageView iconImageView55 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView55);
+        if (iconImageView55 == null) break missingId;
 
-        id = R.id.proportionCollapseIcon;
-        AppCompatImageView proportionCollapseIcon = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.proportionCollapseIcon);
-        if (proportionCollapseIcon == null) break missingId;
+        id = R.id.iconImageView56;
+        AppCompatImageView iconImageView56 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView56);
+        if (iconImageView56 == null) break missingId;
 
-        id = R.id.proportionOkImage;
-        AppCompatImageView proportionOkImage = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.proportionOkImage);
-        if (proportionOkImage == null) break missingId;
+        id = R.id.iconImageView57;
+        AppCompatImageView iconImageView57 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView57);
+        if (iconImageView57 == null) break missingId;
 
-        id = R.id.borderColorExpandIcon;
-        AppCompatImageView borderColorExpandIcon = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.borderColorExpandIcon);
-        if (borderColorExpandIcon == null) break missingId;
+        id = R.id.iconImageView58;
+        AppCompatImageView iconImageView58 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView58);
+        if (iconImageView58 == null) break missingId;
 
-        id = R.id.borderColorCollapseIcon;
-        AppCompatImageView borderColorCollapseIcon = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.borderColorCollapseIcon);
-        if (borderColorCollapseIcon == null) break missingId;
+        id = R.id.iconImageView59;
+        AppCompatImageView iconImageView59 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView59);
+        if (iconImageView59 == null) break missingId;
 
-        id = R.id.borderColorOkImage;
-        AppCompatImageView borderColorOkImage = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.borderColorOkImage);
-        if (borderColorOkImage == null) break missingId;
+        id = R.id.iconImageView60;
+        AppCompatImageView iconImageView60 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView60);
+        if (iconImageView60 == null) break missingId;
 
-        id = R.id.borderThicknessExpandIcon;
-        AppCompatImageView borderThicknessExpandIcon = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.borderThicknessExpandIcon);
-        if (borderThicknessExpandIcon == null) break missingId;
+        id = R.id.iconImageView61;
+        AppCompatImageView iconImageView61 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView61);
+        if (iconImageView61 == null) break missingId;
 
-        id = R.id.borderThicknessCollapseIcon;
-        AppCompatImageView borderThicknessCollapseIcon = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.borderThicknessCollapseIcon);
-        if (borderThicknessCollapseIcon == null) break missingId;
+        id = R.id.iconImageView62;
+        AppCompatImageView iconImageView62 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView62);
+        if (iconImageView62 == null) break missingId;
 
-        id = R.id.stripesOkImage;
-        AppCompatImageView stripesOkImage = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.stripesOkImage);
-        if (stripesOkImage == null) break missingId;
+        id = R.id.iconImageView63;
+        AppCompatImageView iconImageView63 = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iconImageView63);
+        if (iconImageView63 == null) break missingId;
 
         // The flexbox layout is required.
-        id = R.id.contentLayout;
-        FlexboxLayout contentLayout = (FlexboxLayout) ViewBindings.findChildViewById(root, R.id.contentLayout);
-        if (contentLayout == null) break missingId;
+        id = R.id.flexboxLayout;
+        FlexboxLayout flexboxLayout = (FlexboxLayout) ViewFinder.findChildViewById(root, R.id.flexboxLayout);
+        if (flexboxLayout == null) break missingId;
 
         // Of the section layouts, only 1, 2, 3, 6, 7, 45 and 52 are checked. All others may be
         // null. The declared types alternate between LinearLayout, ConstraintLayout and
         // GridLayout, and each cast must match the view's class in the layout.
-        id = R.id.titleLayout;
-        LinearLayout titleLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.titleLayout);
-        if (titleLayout == null) break missingId;
+        id = R.id.sectionLayout1;
+        LinearLayout sectionLayout1 = (LinearLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout1);
+        if (sectionLayout1 == null) break missingId;
 
-        id = R.id.mainDesignHeader;
-        LinearLayout mainDesignHeader = (LinearLayout) ViewBindings.findChildViewById(root, R.id.mainDesignHeader);
-        if (mainDesignHeader == null) break missingId;
+        id = R.id.sectionLayout2;
+        LinearLayout sectionLayout2 = (LinearLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout2);
+        if (sectionLayout2 == null) break missingId;
 
-        id = R.id.mainDesignContent;
-        LinearLayout mainDesignContent = (LinearLayout) ViewBindings.findChildViewById(root, R.id.mainDesignContent);
-        if (mainDesignContent == null) break missingId;
+        id = R.id.sectionLayout3;
+        LinearLayout sectionLayout3 = (LinearLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout3);
+        if (sectionLayout3 == null) break missingId;
 
-        // stripesTypeLayout and stripesTypeHeader are optional. The ConstraintLayout cast still throws
+        // sectionLayout4 and sectionLayout5 are optional. The ConstraintLayout cast still throws
         // if a view with this id exists under another class.
-        ConstraintLayout stripesTypeLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.stripesTypeLayout);
-        LinearLayout stripesTypeHeader = (LinearLayout) ViewBindings.findChildViewById(root, R.id.stripesTypeHeader);
+        ConstraintLayout sectionLayout4 = (ConstraintLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout4);
+        LinearLayout sectionLayout5 = (LinearLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout5);
 
-        id = R.id.stripesTypeContent;
-        LinearLayout stripesTypeContent = (LinearLayout) ViewBindings.findChildViewById(root, R.id.stripesTypeContent);
-        if (stripesTypeContent == null) break missingId;
+        id = R.id.sectionLayout6;
+        LinearLayout sectionLayout6 = (LinearLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout6);
+        if (sectionLayout6 == null) break missingId;
 
-        id = R.id.stripesTypeExtraLayout;
-        LinearLayout stripesTypeExtraLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.stripesTypeExtraLayout);
-        if (stripesTypeExtraLayout == null) break missingId;
+        id = R.id.sectionLayout7;
+        LinearLayout sectionLayout7 = (LinearLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout7);
+        if (sectionLayout7 == null) break missingId;
 
         // Section layouts 8 to 44 are optional and may each be null.
-        ConstraintLayout proportionLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.proportionLayout);
-        LinearLayout stripeCountHeader = (LinearLayout) ViewBindings.findChildViewById(root, R.id.stripeCountHeader);
-        GridLayout stripePanel1 = (GridLayout) ViewBindings.findChildViewById(root, R.id.stripePanel1);
-        LinearLayout stripeCountLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.stripeCountLayout);
-        LinearLayout proportionHeader = (LinearLayout) ViewBindings.findChildViewById(root, R.id.proportionHeader);
-        GridLayout stripePanel2 = (GridLayout) ViewBindings.findChildViewById(root, R.id.stripePanel2);
-        LinearLayout stripeHeader1 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.stripeHeader1);
-        GridLayout stripePanel3 = (GridLayout) ViewBindings.findChildViewById(root, R.id.stripePanel3);
-        LinearLayout stripeHeader2 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.stripeHeader2);
-        GridLayout stripePanel4 = (GridLayout) ViewBindings.findChildViewById(root, R.id.stripePanel4);
-        LinearLayout stripeHeader3 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.stripeHeader3);
-        GridLayout stripePanel5 = (GridLayout) ViewBindings.findChildViewById(root, R.id.stripePanel5);
-        LinearLayout stripeHeader4 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.stripeHeader4);
-        GridLayout stripePanel6 = (GridLayout) ViewBindings.findChildViewById(root, R.id.stripePanel6);
-        LinearLayout stripeHeader5 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.stripeHeader5);
-        GridLayout stripePanel7 = (GridLayout) ViewBindings.findChildViewById(root, R.id.stripePanel7);
-        LinearLayout stripeHeader6 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.stripeHeader6);
-        GridLayout stripePanel8 = (GridLayout) ViewBindings.findChildViewById(root, R.id.stripePanel8);
-        LinearLayout stripeHeader7 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.stripeHeader7);
-        GridLayout stripePanel9 = (GridLayout) ViewBindings.findChildViewById(root, R.id.stripePanel9);
-        LinearLayout stripeHeader8 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.stripeHeader8);
-        GridLayout stripePanel10 = (GridLayout) ViewBindings.findChildViewById(root, R.id.stripePanel10);
-        LinearLayout stripeHeader9 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.stripeHeader9);
-        GridLayout stripePanel11 = (GridLayout) ViewBindings.findChildViewById(root, R.id.stripePanel11);
-        LinearLayout stripeHeader10 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.stripeHeader10);
-        GridLayout stripePanel12 = (GridLayout) ViewBindings.findChildViewById(root, R.id.stripePanel12);
-        LinearLayout stripeHeader11 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.stripeHeader11);
-        GridLayout stripePanel13 = (GridLayout) ViewBindings.findChildViewById(root, R.id.stripePanel13);
-        LinearLayout stripeHeader12 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.stripeHeader12);
-        GridLayout stripePanel14 = (GridLayout) ViewBindings.findChildViewById(root, R.id.stripePanel14);
-        LinearLayout stripeHeader13 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.stripeHeader13);
-        GridLayout borderThicknessSection = (GridLayout) ViewBindings.findChildViewById(root, R.id.borderThicknessSection);
-        LinearLayout stripeHeader14 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.stripeHeader14);
-        GridLayout mainDesignPanel = (GridLayout) ViewBindings.findChildViewById(root, R.id.mainDesignPanel);
-        LinearLayout proportionContent = (LinearLayout) ViewBindings.findChildViewById(root, R.id.proportionContent);
-        GridLayout stripesTypePanel = (GridLayout) ViewBindings.findChildViewById(root, R.id.stripesTypePanel);
-        LinearLayout proportionExtraLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.proportionExtraLayout);
+        ConstraintLayout sectionLayout8 = (ConstraintLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout8);
+        LinearLayout sectionLayout9 = (LinearLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout9);
+        GridLayout sectionLayout10 = (GridLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout10);
+        LinearLayout sectionLayout11 = (LinearLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout11);
+        LinearLayout sectionLayout12 = (LinearLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout12);
+        GridLayout sectionLayout13 = (GridLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout13);
+        LinearLayout sectionLayout14 = (LinearLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout14);
+        GridLayout sectionLayout15 = (GridLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout15);
+        LinearLayout sectionLayout16 = (LinearLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout16);
+        GridLayout sectionLayout17 = (GridLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout17);
+        LinearLayout sectionLayout18 = (LinearLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout18);
+        GridLayout sectionLayout19 = (GridLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout19);
+        LinearLayout sectionLayout20 = (LinearLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout20);
+        GridLayout sectionLayout21 = (GridLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout21);
+        LinearLayout sectionLayout22 = (LinearLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout22);
+        GridLayout sectionLayout23 = (GridLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout23);
+        LinearLayout sectionLayout24 = (LinearLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout24);
+        GridLayout sectionLayout25 = (GridLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout25);
+        LinearLayout sectionLayout26 = (LinearLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout26);
+        GridLayout sectionLayout27 = (GridLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout27);
+        LinearLayout sectionLayout28 = (LinearLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout28);
+        GridLayout sectionLayout29 = (GridLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout29);
+        LinearLayout sectionLayout30 = (LinearLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout30);
+        GridLayout sectionLayout31 = (GridLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout31);
+        LinearLayout sectionLayout32 = (LinearLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout32);
+        GridLayout sectionLayout33 = (GridLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout33);
+        LinearLayout sectionLayout34 = (LinearLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout34);
+        GridLayout sectionLayout35 = (GridLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout35);
+        LinearLayout sectionLayout36 = (LinearLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout36);
+        GridLayout sectionLayout37 = (GridLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout37);
+        LinearLayout sectionLayout38 = (LinearLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout38);
+        GridLayout sectionLayout39 = (GridLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout39);
+        LinearLayout sectionLayout40 = (LinearLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout40);
+        GridLayout sectionLayout41 = (GridLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout41);
+        LinearLayout sectionLayout42 = (LinearLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout42);
+        GridLayout sectionLayout43 = (GridLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout43);
+        LinearLayout sectionLayout44 = (LinearLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout44);
 
-        // borderColorHeader is required, although its neighbours on both sides are optional.
-        id = R.id.borderColorHeader;
-        LinearLayout borderColorHeader = (LinearLayout) ViewBindings.findChildViewById(root, R.id.borderColorHeader);
-        if (borderColorHeader == null) break missingId;
+        // sectionLayout45 is required, although its neighbours on both sides are optional.
+        id = R.id.sectionLayout45;
+        LinearLayout sectionLayout45 = (LinearLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout45);
+        if (sectionLayout45 == null) break missingId;
 
         // Section layouts 46 to 51 are optional.
-        GridLayout proportionPanel = (GridLayout) ViewBindings.findChildViewById(root, R.id.proportionPanel);
-        LinearLayout borderThicknessHeader = (LinearLayout) ViewBindings.findChildViewById(root, R.id.borderThicknessHeader);
-        GridLayout borderColorPanel = (GridLayout) ViewBindings.findChildViewById(root, R.id.borderColorPanel);
-        LinearLayout borderThicknessContent = (LinearLayout) ViewBindings.findChildViewById(root, R.id.borderThicknessContent);
-        GridLayout borderThicknessPanel = (GridLayout) ViewBindings.findChildViewById(root, R.id.borderThicknessPanel);
-        LinearLayout sectionLayout51 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.sectionLayout51);
+        GridLayout sectionLayout46 = (GridLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout46);
+        LinearLayout sectionLayout47 = (LinearLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout47);
+        GridLayout sectionLayout48 = (GridLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout48);
+        LinearLayout sectionLayout49 = (LinearLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout49);
+        GridLayout sectionLayout50 = (GridLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout50);
+        LinearLayout sectionLayout51 = (LinearLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout51);
 
         // sectionLayout52 is the last required section layout.
         id = R.id.sectionLayout52;
-        LinearLayout sectionLayout52 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.sectionLayout52);
+        LinearLayout sectionLayout52 = (LinearLayout) ViewFinder.findChildViewById(root, R.id.sectionLayout52);
         if (sectionLayout52 == null) break missingId;
 
         // The four recycler views are optional.
-        RecyclerView mainDesignList = (RecyclerView) ViewBindings.findChildViewById(root, R.id.mainDesignList);
-        RecyclerView stripesTypeList = (RecyclerView) ViewBindings.findChildViewById(root, R.id.stripesTypeList);
-        RecyclerView proportionList = (RecyclerView) ViewBindings.findChildViewById(root, R.id.proportionList);
-        RecyclerView borderThicknessList = (RecyclerView) ViewBindings.findChildViewById(root, R.id.borderThicknessList);
+        RecyclerView recyclerView1 = (RecyclerView) ViewFinder.findChildViewById(root, R.id.recyclerView1);
+        RecyclerView recyclerView2 = (RecyclerView) ViewFinder.findChildViewById(root, R.id.recyclerView2);
+        RecyclerView recyclerView3 = (RecyclerView) ViewFinder.findChildViewById(root, R.id.recyclerView3);
+        RecyclerView recyclerView4 = (RecyclerView) ViewFinder.findChildViewById(root, R.id.recyclerView4);
 
         // The seek bar and thickness view are both required.
         id = R.id.seekBar;
-        AppCompatSeekBar seekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(root, R.id.seekBar);
+        AppCompatSeekBar seekBar = (AppCompatSeekBar) ViewFinder.findChildViewById(root, R.id.seekBar);
         if (seekBar == null) break missingId;
 
         id = R.id.thicknessView;
-        ThicknessView thicknessView = (ThicknessView) ViewBindings.findChildViewById(root, R.id.thicknessView);
+        ThicknessView thicknessView = (ThicknessView) ViewFinder.findChildViewById(root, R.id.thicknessView);
         if (thicknessView == null) break missingId;
 
-        // stripeTitle1 and stripeTitle2 are optional. stripeTitle3 through borderThicknessWideHint are required,
-        // noBorderText is optional, and proportionInfoText is required.
-        TextView stripeTitle1 = (TextView) ViewBindings.findChildViewById(root, R.id.stripeTitle1);
-        TextView stripeTitle2 = (TextView) ViewBindings.findChildViewById(root, R.id.stripeTitle2);
+        // textView1 and textView2 are optional. textView3 through textView18 are required,
+        // textView19 is optional, and textView20 is required.
+        TextView textView1 = (TextView) ViewFinder.findChildViewById(root, R.id.textView1);
+        TextView textView2 = (TextView) ViewFinder.findChildViewById(root, R.id.textView2);
 
-        id = R.id.stripeTitle3;
-        TextView stripeTitle3 = (TextView) ViewBindings.findChildViewById(root, R.id.stripeTitle3);
-        if (stripeTitle3 == null) break missingId;
+        id = R.id.textView3;
+        TextView textView3 = (TextView) ViewFinder.findChildViewById(root, R.id.textView3);
+        if (textView3 == null) break missingId;
 
-        id = R.id.stripeTitle4;
-        TextView stripeTitle4 = (TextView) ViewBindings.findChildViewById(root, R.id.stripeTitle4);
-        if (stripeTitle4 == null) break missingId;
+        id = R.id.textView4;
+        TextView textView4 = (TextView) ViewFinder.findChildViewById(root, R.id.textView4);
+        if (textView4 == null) break missingId;
 
-        id = R.id.stripeTitle5;
-        TextView stripeTitle5 = (TextView) ViewBindings.findChildViewById(root, R.id.stripeTitle5);
-        if (stripeTitle5 == null) break missingId;
+        id = R.id.textView5;
+        TextView textView5 = (TextView) ViewFinder.findChildViewById(root, R.id.textView5);
+        if (textView5 == null) break missingId;
 
-        id = R.id.stripeTitle6;
-        TextView stripeTitle6 = (TextView) ViewBindings.findChildViewById(root, R.id.stripeTitle6);
-        if (stripeTitle6 == null) break missingId;
+        id = R.id.textView6;
+        TextView textView6 = (TextView) ViewFinder.findChildViewById(root, R.id.textView6);
+        if (textView6 == null) break missingId;
 
-        id = R.id.stripeTitle7;
-        TextView stripeTitle7 = (TextView) ViewBindings.findChildViewById(root, R.id.stripeTitle7);
-        if (stripeTitle7 == null) break missingId;
+        id = R.id.textView7;
+        TextView textView7 = (TextView) ViewFinder.findChildViewById(root, R.id.textView7);
+        if (textView7 == null) break missingId;
 
-        id = R.id.stripeTitle8;
-        TextView stripeTitle8 = (TextView) ViewBindings.findChildViewById(root, R.id.stripeTitle8);
-        if (stripeTitle8 == null) break missingId;
+        id = R.id.textView8;
+        TextView textView8 = (TextView) ViewFinder.findChildViewById(root, R.id.textView8);
+        if (textView8 == null) break missingId;
 
-        id = R.id.stripeTitle9;
-        TextView stripeTitle9 = (TextView) ViewBindings.findChildViewById(root, R.id.stripeTitle9);
-        if (stripeTitle9 == null) break missingId;
+        id = R.id.textView9;
+        TextView textView9 = (TextView) ViewFinder.findChildViewById(root, R.id.textView9);
+        if (textView9 == null) break missingId;
 
-        id = R.id.stripeTitle10;
-        TextView stripeTitle10 = (TextView) ViewBindings.findChildViewById(root, R.id.stripeTitle10);
-        if (stripeTitle10 == null) break missingId;
+        id = R.id.textView10;
+        TextView textView10 = (TextView) ViewFinder.findChildViewById(root, R.id.textView10);
+        if (textView10 == null) break missingId;
 
-        id = R.id.stripeTitle11;
-        TextView stripeTitle11 = (TextView) ViewBindings.findChildViewById(root, R.id.stripeTitle11);
-        if (stripeTitle11 == null) break missingId;
+        id = R.id.textView11;
+        TextView textView11 = (TextView) ViewFinder.findChildViewById(root, R.id.textView11);
+        if (textView11 == null) break missingId;
 
-        id = R.id.stripeTitle12;
-        TextView stripeTitle12 = (TextView) ViewBindings.findChildViewById(root, R.id.stripeTitle12);
-        if (stripeTitle12 == null) break missingId;
+        id = R.id.textView12;
+        TextView textView12 = (TextView) ViewFinder.findChildViewById(root, R.id.textView12);
+        if (textView12 == null) break missingId;
 
-        id = R.id.stripeTitle13;
-        TextView stripeTitle13 = (TextView) ViewBindings.findChildViewById(root, R.id.stripeTitle13);
-        if (stripeTitle13 == null) break missingId;
+        id = R.id.textView13;
+        TextView textView13 = (TextView) ViewFinder.findChildViewById(root, R.id.textView13);
+        if (textView13 == null) break missingId;
 
-        id = R.id.stripeTitle14;
-        TextView stripeTitle14 = (TextView) ViewBindings.findChildViewById(root, R.id.stripeTitle14);
-        if (stripeTitle14 == null) break missingId;
+        id = R.id.textView14;
+        TextView textView14 = (TextView) ViewFinder.findChildViewById(root, R.id.textView14);
+        if (textView14 == null) break missingId;
 
-        id = R.id.allStripesTypesWrongText;
-        TextView allStripesTypesWrongText = (TextView) ViewBindings.findChildViewById(root, R.id.allStripesTypesWrongText);
-        if (allStripesTypesWrongText == null) break missingId;
+        id = R.id.textView15;
+        TextView textView15 = (TextView) ViewFinder.findChildViewById(root, R.id.textView15);
+        if (textView15 == null) break missingId;
 
-        id = R.id.allProportionsWrongText;
-        TextView allProportionsWrongText = (TextView) ViewBindings.findChildViewById(root, R.id.allProportionsWrongText);
-        if (allProportionsWrongText == null) break missingId;
+        id = R.id.textView16;
+        TextView textView16 = (TextView) ViewFinder.findChildViewById(root, R.id.textView16);
+        if (textView16 == null) break missingId;
 
-        id = R.id.borderThicknessHint;
-        TextView borderThicknessHint = (TextView) ViewBindings.findChildViewById(root, R.id.borderThicknessHint);
-        if (borderThicknessHint == null) break missingId;
+        id = R.id.textView17;
+        TextView textView17 = (TextView) ViewFinder.findChildViewById(root, R.id.textView17);
+        if (textView17 == null) break missingId;
 
-        id = R.id.borderThicknessWideHint;
-        TextView borderThicknessWideHint = (TextView) ViewBindings.findChildViewById(root, R.id.borderThicknessWideHint);
-        if (borderThicknessWideHint == null) break missingId;
+        id = R.id.textView18;
+        TextView textView18 = (TextView) ViewFinder.findChildViewById(root, R.id.textView18);
+        if (textView18 == null) break missingId;
 
-        // noBorderText may be null.
-        TextView noBorderText = (TextView) ViewBindings.findChildViewById(root, R.id.noBorderText);
+        // textView19 may be null.
+        TextView textView19 = (TextView) ViewFinder.findChildViewById(root, R.id.textView19);
 
-        id = R.id.proportionInfoText;
-        TextView proportionInfoText = (TextView) ViewBindings.findChildViewById(root, R.id.proportionInfoText);
-        if (proportionInfoText == null) break missingId;
+        id = R.id.textView20;
+        TextView textView20 = (TextView) ViewFinder.findChildViewById(root, R.id.textView20);
+        if (textView20 == null) break missingId;
 
         // textView21 is looked up but never passed to the constructor, so the binding exposes no
         // field for it.
-        TextView textView21 = (TextView) ViewBindings.findChildViewById(root, R.id.textView21);
+        TextView textView21 = (TextView) ViewFinder.findChildViewById(root, R.id.textView21);
 
         // Included layouts are found as plain views and then wrapped by their own binding. id is
         // set only on the failure path, which yields the same reported id as the pattern used
         // elsewhere.
-        View colorIndicator1View = ViewBindings.findChildViewById(root, R.id.stripesPreview1);
+        View colorIndicator1View = ViewFinder.findChildViewById(root, R.id.colorIndicator1);
         if (colorIndicator1View == null) {
-            id = R.id.stripesPreview1;
+            id = R.id.colorIndicator1;
             break missingId;
         }
         // Runs only after the null check, so the nested bind always receives a non-null view. Any
         // requirement it has on the included view's children is enforced by that call.
-        GameListBinding gameListBinding1 = GameListBinding.bind(colorIndicator1View);
+        GameListBinding colorIndicatorBinding1 = GameListBinding.bind(colorIndicator1View);
 
-        View colorIndicator2View = ViewBindings.findChildViewById(root, R.id.stripesPreview2);
+        View colorIndicator2View = ViewFinder.findChildViewById(root, R.id.colorIndicator2);
         if (colorIndicator2View == null) {
-            id = R.id.stripesPreview2;
+            id = R.id.colorIndicator2;
             break missingId;
         }
-        GameListBinding gameListBinding2 = GameListBinding.bind(colorIndicator2View);
+        GameListBinding colorIndicatorBinding2 = GameListBinding.bind(colorIndicator2View);
 
-        View colorIndicator3View = ViewBindings.findChildViewById(root, R.id.stripesPreview3);
+        View colorIndicator3View = ViewFinder.findChildViewById(root, R.id.colorIndicator3);
         if (colorIndicator3View == null) {
-            id = R.id.stripesPreview3;
+            id = R.id.colorIndicator3;
             break missingId;
         }
-        GameListBinding gameListBinding3 = GameListBinding.bind(colorIndicator3View);
+        GameListBinding colorIndicatorBinding3 = GameListBinding.bind(colorIndicator3View);
 
-        // Same pattern as the color indicators, wrapped with the GameListBinding binding.
-        View folderType1View = ViewBindings.findChildViewById(root, R.id.alphaBinding1);
+        // Same pattern as the color indicators, wrapped with the FolderType binding.
+        View folderType1View = ViewFinder.findChildViewById(root, R.id.folderType1);
         if (folderType1View == null) {
-            id = R.id.alphaBinding1;
+            id = R.id.folderType1;
             break missingId;
         }
-        GameListBinding alphaBinding1 = GameListBinding.bind(folderType1View);
+        FolderType folderType1 = FolderType.bind(folderType1View);
 
-        View folderType2View = ViewBindings.findChildViewById(root, R.id.alphaBinding2);
+        View folderType2View = ViewFinder.findChildViewById(root, R.id.folderType2);
         if (folderType2View == null) {
-            id = R.id.alphaBinding2;
+            id = R.id.folderType2;
             break missingId;
         }
-        GameListBinding alphaBinding2 = GameListBinding.bind(folderType2View);
+        FolderType folderType2 = FolderType.bind(folderType2View);
 
         // The wrongable text view is the last required lookup. Reaching the return means every
         // required view was found.
         id = R.id.wrongableTextView;
-        WrongableTextView wrongableTextView = (WrongableTextView) ViewBindings.findChildViewById(root, R.id.wrongableTextView);
+        WrongableTextView wrongableTextView = (WrongableTextView) ViewFinder.findChildViewById(root, R.id.wrongableTextView);
         if (wrongableTextView == null) break missingId;
 
         LinearLayout rootLayout = (LinearLayout)root;
-        View mainDesignAnchor = ViewBindings.findChildViewById(root, R.id.mainDesignAnchor);
-        View mainDesignAnchorWide = ViewBindings.findChildViewById(root, R.id.mainDesignAnchorWide);
-        View stripesTypeAnchor = ViewBindings.findChildViewById(root, R.id.stripesTypeAnchor);
-        View stripesTypeAnchorWide = ViewBindings.findChildViewById(root, R.id.stripesTypeAnchorWide);
-        View stripeCountAnchor = ViewBindings.findChildViewById(root, R.id.stripeCountAnchor);
-        View stripeCountAnchorWide = ViewBindings.findChildViewById(root, R.id.stripeCountAnchorWide);
-        View proportionAnchor = ViewBindings.findChildViewById(root, R.id.proportionAnchor);
-        View proportionAnchorWide = ViewBindings.findChildViewById(root, R.id.proportionAnchorWide);
-        View borderColorAnchor = ViewBindings.findChildViewById(root, R.id.borderColorAnchor);
-        View borderColorAnchorWide = ViewBindings.findChildViewById(root, R.id.borderColorAnchorWide);
-        return new FlagPanelBinding(stripeColorButton1, stripeColorButton2, stripeColorButton3, stripeColorButton4, stripeColorButton5, stripeColorButton6, stripeColorButton7, stripeColorButton8, stripeColorButton9, stripeColorButton10, stripeColorButton11, stripeColorButton12, stripeColorButton13, stripeColorButton14, mainDesignButton, stripesTypeButton, proportionButton, borderColorButton, borderThicknessButton, stripeColorView1, stripeColorView2, stripeColorView3, stripeColorView4, stripeColorView5, stripeColorView6, stripeColorView7, stripeColorView8, stripeColorView9, stripeColorView10, stripeColorView11, stripeColorView12, stripeColorView13, stripeColorView14, borderColorView, colorSubselector1, stripeColorSubselector1, stripeColorSubselector2, stripeColorSubselector3, stripeColorSubselector4, stripeColorSubselector5, stripeColorSubselector6, stripeColorSubselector7, stripeColorSubselector8, stripeColorSubselector9, stripeColorSubselector10, stripeColorSubselector11, stripeColorSubselector12, stripeColorSubselector13, stripeColorSubselector14, previewFlagView, proportionFlagView, mainDesignFlagView, stripesTypeFlagView, mainDesignListOkImage, stripesTypeListOkImage, proportionListOkImage, stripeSection1, stripeSection2, stripeSection3, stripeSection4, stripeSection5, stripeSection6, stripeSection7, stripeSection8, stripeSection9, stripeSection10, stripeSection11, stripeSection12, stripeSection13, stripeSection14, mainDesignSection, stripesTypeSection, stripeCountSection, borderColorSection, helpPanel, stripeExpandIcon1, stripeExpandIcon2, stripeExpandIcon3, stripeExpandIcon4, stripeExpandIcon5, stripeExpandIcon6, stripeExpandIcon7, stripeExpandIcon8, stripeExpandIcon9, stripeExpandIcon10, stripeExpandIcon11, stripeExpandIcon12, stripeExpandIcon13, stripeExpandIcon14, stripeCollapseIcon1, stripeCollapseIcon2, stripeCollapseIcon3, stripeCollapseIcon4, stripeCollapseIcon5, stripeCollapseIcon6, stripeCollapseIcon7, stripeCollapseIcon8, stripeCollapseIcon9, stripeCollapseIcon10, stripeCollapseIcon11, stripeCollapseIcon12, stripeCollapseIcon13, stripeCollapseIcon14, stripeColorOkImage1, stripeColorOkImage2, stripeColorOkImage3, stripeColorOkImage4, stripeColorOkImage5, stripeColorOkImage6, stripeColorOkImage7, stripeColorOkImage8, stripeColorOkImage9, stripeColorOkImage10, stripeColorOkImage11, stripeColorOkImage12, stripeColorOkImage13, stripeColorOkImage14, helpButton, startEdgeView, endEdgeView, mainDesignExpandIcon, mainDesignCollapseIcon, mainDesignOkImage, stripesTypeExpandIcon, stripesTypeCollapseIcon, stripesTypeOkImage, stripeCountExpandIcon, stripeCountCollapseIcon, stripeCountOkImage, proportionExpandIcon, proportionCollapseIcon, proportionOkImage, borderColorExpandIcon, borderColorCollapseIcon, borderColorOkImage, borderThicknessExpandIcon, borderThicknessCollapseIcon, stripesOkImage, contentLayout, titleLayout, mainDesignHeader, mainDesignContent, stripesTypeLayout, stripesTypeHeader, stripesTypeContent, stripesTypeExtraLayout, proportionLayout, stripeCountHeader, stripePanel1, stripeCountLayout, proportionHeader, stripePanel2, stripeHeader1, stripePanel3, stripeHeader2, stripePanel4, stripeHeader3, stripePanel5, stripeHeader4, stripePanel6, stripeHeader5, stripePanel7, stripeHeader6, stripePanel8, stripeHeader7, stripePanel9, stripeHeader8, stripePanel10, stripeHeader9, stripePanel11, stripeHeader10, stripePanel12, stripeHeader11, stripePanel13, stripeHeader12, stripePanel14, stripeHeader13, borderThicknessSection, stripeHeader14, mainDesignPanel, proportionContent, stripesTypePanel, proportionExtraLayout, borderColorHeader, proportionPanel, borderThicknessHeader, borderColorPanel, borderThicknessContent, borderThicknessPanel, sectionLayout51, sectionLayout52, mainDesignList, stripesTypeList, proportionList, borderThicknessList, seekBar, thicknessView, stripeTitle1, stripeTitle2, stripeTitle3, stripeTitle4, stripeTitle5, stripeTitle6, stripeTitle7, stripeTitle8, stripeTitle9, stripeTitle10, stripeTitle11, stripeTitle12, stripeTitle13, stripeTitle14, allStripesTypesWrongText, allProportionsWrongText, borderThicknessHint, borderThicknessWideHint, noBorderText, proportionInfoText, gameListBinding1, gameListBinding2, gameListBinding3, alphaBinding1, alphaBinding2, wrongableTextView, mainDesignAnchor, mainDesignAnchorWide, stripesTypeAnchor, stripesTypeAnchorWide, stripeCountAnchor, stripeCountAnchorWide, proportionAnchor, proportionAnchorWide, borderColorAnchor, borderColorAnchorWide);
+        return new FlagPanelBinding(paletteButton1, paletteButton2, paletteButton3, paletteButton4, paletteButton5, paletteButton6, paletteButton7, paletteButton8, paletteButton9, paletteButton10, paletteButton11, paletteButton12, paletteButton13, paletteButton14, paletteButton15, paletteButton16, paletteButton17, paletteButton18, paletteButton19, colorView1, colorView2, colorView3, colorView4, colorView5, colorView6, colorView7, colorView8, colorView9, colorView10, colorView11, colorView12, colorView13, colorView14, colorView15, colorSubselector1, colorSubselector2, colorSubselector3, colorSubselector4, colorSubselector5, colorSubselector6, colorSubselector7, colorSubselector8, colorSubselector9, colorSubselector10, colorSubselector11, colorSubselector12, colorSubselector13, colorSubselector14, colorSubselector15, flagView, pairFlagView, secondFlagView, thirdFlagView, frameLayout1, frameLayout2, frameLayout3, gridLayout1, gridLayout2, gridLayout3, gridLayout4, gridLayout5, gridLayout6, gridLayout7, gridLayout8, gridLayout9, gridLayout10, gridLayout11, gridLayout12, gridLayout13, gridLayout14, gridLayout15, gridLayout16, gridLayout17, gridLayout18, helpPanel, iconImageView1, iconImageView2, iconImageView3, iconImageView4, iconImageView5, iconImageView6, iconImageView7, iconImageView8, iconImageView9, iconImageView10, iconImageView11, iconImageView12, iconImageView13, iconImageView14, iconImageView15, iconImageView16, iconImageView17, iconImageView18, iconImageView19, iconImageView20, iconImageView21, iconImageView22, iconImageView23, iconImageView24, iconImageView25, iconImageView26, iconImageView27, iconImageView28, iconImageView29, iconImageView30, iconImageView31, iconImageView32, iconImageView33, iconImageView34, iconImageView35, iconImageView36, iconImageView37, iconImageView38, iconImageView39, iconImageView40, iconImageView41, iconImageView42, iconImageView43, iconImageView44, iconImageView45, iconImageView46, iconImageView47, iconImageView48, iconImageView49, iconImageView50, iconImageView51, iconImageView52, iconImageView53, iconImageView54, iconImageView55, iconImageView56, iconImageView57, iconImageView58, iconImageView59, iconImageView60, iconImageView61, iconImageView62, iconImageView63, flexboxLayout, sectionLayout1, sectionLayout2, sectionLayout3, sectionLayout4, sectionLayout5, sectionLayout6, sectionLayout7, sectionLayout8, sectionLayout9, sectionLayout10, sectionLayout11, sectionLayout12, sectionLayout13, sectionLayout14, sectionLayout15, sectionLayout16, sectionLayout17, sectionLayout18, sectionLayout19, sectionLayout20, sectionLayout21, sectionLayout22, sectionLayout23, sectionLayout24, sectionLayout25, sectionLayout26, sectionLayout27, sectionLayout28, sectionLayout29, sectionLayout30, sectionLayout31, sectionLayout32, sectionLayout33, sectionLayout34, sectionLayout35, sectionLayout36, sectionLayout37, sectionLayout38, sectionLayout39, sectionLayout40, sectionLayout41, sectionLayout42, sectionLayout43, sectionLayout44, sectionLayout45, sectionLayout46, sectionLayout47, sectionLayout48, sectionLayout49, sectionLayout50, sectionLayout51, sectionLayout52, recyclerView1, recyclerView2, recyclerView3, recyclerView4, seekBar, thicknessView, textView1, textView2, textView3, textView4, textView5, textView6, textView7, textView8, textView9, textView10, textView11, textView12, textView13, textView14, textView15, textView16, textView17, textView18, textView19, textView20, colorIndicatorBinding1, colorIndicatorBinding2, colorIndicatorBinding3, folderType1, folderType2, wrongableTextView);
         }
 
         // Reached only through a break, so id is the resource id of the missing view.
         // getResourceName reports the id as package, type and entry name, for example
-        // package:id/previewFlagView. For an id unknown to these resources, Resources throws a
+        // package:id/flagView. For an id unknown to these resources, Resources throws a
         // NotFoundException in place of the message below.
         String missingId = root.getResources().getResourceName(id);
         // The exception type is NullPointerException, so callers that catch it cannot tell a
         // missing view apart from other null dereferences without reading the message.
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /** The lookups above go through androidx's ViewBindings. */
+    private static final class ViewFinder {
+        static <T extends View> T findChildViewById(View root, int id) {
+            return androidx.viewbinding.ViewBindings.findChildViewById(root, id);
+        }
     }
 }

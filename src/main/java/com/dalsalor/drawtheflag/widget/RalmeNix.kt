@@ -28,6 +28,7 @@ import com.dalsalor.drawtheflag.widget.view.FlagView
 import app.ui.control.AutoUpdatable
 import app.ui.control.withoutAutoUpdate
 import app.binding.RalmeNixViews
+import app.binding.*
 import androidx.core.content.ContextCompat as ColorResolver
 import app.data.game.GameType
 import android.util.Size

@@ -22,6 +22,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.dalsalor.drawtheflag.widget.view.ColorView
 import comparators.ListComparator
 import app.binding.FlagPanelBinding
+import app.binding.*
 import app.data.game.GameType
 import app.data.game.HelpTopic
 import app.ui.util.ViewHelpers
