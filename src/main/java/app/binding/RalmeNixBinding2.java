@@ -9,7 +9,8 @@ import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
+// android.annotation.NonNull: Kotlin only warns on it, and TextSelector passes the views a layout variant lacks as null.
+import android.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
@@ -26,146 +27,212 @@ import com.dalsalor.drawtheflag.widget.view.SizeView;
 import com.dalsalor.drawtheflag.widget.view.ThicknessView;
 
 /**
- * Holds direct references to views of the text selector layout (a_control_text) so callers reach
- * them without repeated lookups; views missing from a layout variant are null. Every field is final and set once in the constructor, so the references stay fixed for
+ * Holds direct references to views of one inflated layout so callers reach them without repeated
+ * lookups. Every field is final and set once in the constructor, so the references stay fixed for
  * the life of the binding.
  */
 public final class RalmeNixBinding2 {
-  public final AppCompatImageButton borderColorResetButton;
+  @NonNull
+  public final AppCompatImageButton imageButton1;
 
-  public final AppCompatImageButton borderThicknessButton;
+  @NonNull
+  public final AppCompatImageButton imageButton2;
 
-  public final AppCompatImageButton colorResetButton;
+  @NonNull
+  public final AppCompatImageButton imageButton3;
 
-  public final AppCompatImageButton fontButton;
+  @NonNull
+  public final AppCompatImageButton imageButton4;
 
-  public final AppCompatImageButton fontInfoButton;
+  @NonNull
+  public final AppCompatImageButton imageButton5;
 
-  public final AppCompatImageButton positionResetButton;
+  @NonNull
+  public final AppCompatImageButton imageButton6;
 
-  public final AppCompatImageButton sizeResetButton;
+  @NonNull
+  public final AppCompatImageButton imageButton7;
 
-  public final ColorView borderColorView;
+  @NonNull
+  public final ColorView colorView1;
 
-  public final ColorView colorView;
+  @NonNull
+  public final ColorView colorView2;
 
-  public final ConstraintLayout positionPanel;
+  @NonNull
+  public final ConstraintLayout constraintLayout1;
 
-  public final ConstraintLayout sizePanel;
+  @NonNull
+  public final ConstraintLayout constraintLayout2;
 
-  public final ColorSubselector borderColorSubselector;
+  @NonNull
+  public final ColorSubselector colorSubselector1;
 
-  public final ColorSubselector colorSubselector;
+  @NonNull
+  public final ColorSubselector colorSubselector2;
 
-  public final EditText contentsEditText;
+  @NonNull
+  public final EditText editText1;
 
-  public final EditText sizeEditText;
+  @NonNull
+  public final EditText editText2;
 
-  public final EditText positionXEditText;
+  @NonNull
+  public final EditText editText3;
 
-  public final EditText positionYEditText;
+  @NonNull
+  public final EditText editText4;
 
-  public final FlexboxLayout positionFlexbox;
+  @NonNull
+  public final FlexboxLayout flexboxLayout;
 
-  public final GridLayout borderColorGrid;
+  @NonNull
+  public final GridLayout gridLayout1;
 
-  public final GridLayout borderThicknessGrid;
+  @NonNull
+  public final GridLayout gridLayout2;
 
-  public final GridLayout colorGrid;
+  @NonNull
+  public final GridLayout gridLayout3;
 
-  public final GridLayout positionGrid;
+  @NonNull
+  public final GridLayout gridLayout4;
 
-  public final GridLayout sizeGrid;
+  @NonNull
+  public final GridLayout gridLayout5;
 
-  public final AppCompatImageView borderColorExpandIcon;
+  @NonNull
+  public final AppCompatImageView iconView1;
 
-  public final AppCompatImageView borderColorCollapseIcon;
+  @NonNull
+  public final AppCompatImageView iconView2;
 
-  public final AppCompatImageView borderThicknessExpandIcon;
+  @NonNull
+  public final AppCompatImageView iconView3;
 
-  public final AppCompatImageView borderThicknessCollapseIcon;
+  @NonNull
+  public final AppCompatImageView iconView4;
 
-  public final AppCompatImageView colorExpandIcon;
+  @NonNull
+  public final AppCompatImageView iconView5;
 
-  public final AppCompatImageView colorCollapseIcon;
+  @NonNull
+  public final AppCompatImageView iconView6;
 
-  public final AppCompatImageView contentsExpandIcon;
+  @NonNull
+  public final AppCompatImageView iconView7;
 
-  public final AppCompatImageView contentsCollapseIcon;
+  @NonNull
+  public final AppCompatImageView iconView8;
 
   /**
    * This is a plain ImageView, unlike the AppCompatImageView icons on either side, so
    * AppCompat-only tinting calls are not available through this field.
    */
-  public final ImageView positionFlagImage;
+  @NonNull
+  public final ImageView imageView;
 
-  public final AppCompatImageView fontExpandIcon;
+  @NonNull
+  public final AppCompatImageView iconView9;
 
-  public final AppCompatImageView fontCollapseIcon;
+  @NonNull
+  public final AppCompatImageView iconView10;
 
-  public final AppCompatImageView positionExpandIcon;
+  @NonNull
+  public final AppCompatImageView iconView11;
 
-  public final AppCompatImageView positionCollapseIcon;
+  @NonNull
+  public final AppCompatImageView iconView12;
 
-  public final AppCompatImageView sizeExpandIcon;
+  @NonNull
+  public final AppCompatImageView iconView13;
 
-  public final AppCompatImageView sizeCollapseIcon;
+  @NonNull
+  public final AppCompatImageView iconView14;
 
-  public final AppCompatImageView previewImage;
+  @NonNull
+  public final AppCompatImageView iconView15;
 
-  public final GridLayout colorBorderSeparator;
+  @NonNull
+  public final GridLayout gridLayout6;
 
-  public final LinearLayout borderColorHeader;
+  @NonNull
+  public final LinearLayout linearLayout1;
 
-  public final LinearLayout borderThicknessContent;
+  @NonNull
+  public final LinearLayout linearLayout2;
 
-  public final GridLayout borderThicknessSeparator;
+  @NonNull
+  public final GridLayout gridLayout7;
 
-  public final LinearLayout borderThicknessHeader;
+  @NonNull
+  public final LinearLayout linearLayout3;
 
-  public final GridLayout sizeColorSeparator;
+  @NonNull
+  public final GridLayout gridLayout8;
 
-  public final LinearLayout colorHeader;
+  @NonNull
+  public final LinearLayout linearLayout4;
 
-  public final GridLayout contentsContainer;
+  @NonNull
+  public final GridLayout gridLayout9;
 
-  public final LinearLayout contentsHeader;
+  @NonNull
+  public final LinearLayout linearLayout5;
 
-  public final GridLayout fontContainer;
+  @NonNull
+  public final GridLayout gridLayout10;
 
-  public final LinearLayout fontHeader;
+  @NonNull
+  public final LinearLayout linearLayout6;
 
-  public final LinearLayout positionHeader;
+  @NonNull
+  public final LinearLayout linearLayout7;
 
-  public final GridLayout positionContainer;
+  @NonNull
+  public final GridLayout gridLayout11;
 
-  public final LinearLayout positionContent;
+  @NonNull
+  public final LinearLayout linearLayout8;
 
-  public final LinearLayout sizeHeader;
+  @NonNull
+  public final LinearLayout linearLayout9;
 
-  public final LinearLayout sizeContent;
+  @NonNull
+  public final LinearLayout linearLayout10;
 
-  public final ProgressBar fontProgressBar;
+  @NonNull
+  public final ProgressBar progressBar;
 
+  @NonNull
   public final AllPositionsView allPositionsView;
 
-  public final RelativeLayout fontGrid;
+  @NonNull
+  public final RelativeLayout relativeLayout;
 
-  public final RecyclerView thicknessRecyclerView;
+  @NonNull
+  public final RecyclerView recyclerView;
 
+  @NonNull
   public final SizeView sizeView;
 
+  @NonNull
   public final ThicknessView thicknessView;
 
-  public final TableLayout fontContent;
+  @NonNull
+  public final TableLayout tableLayout;
 
-  public final TextView fontPreviewText;
+  @NonNull
+  public final TextView textView2;
 
-  public final TextView fontNameText;
+  @NonNull
+  public final TextView textView3;
 
-  public final TextView noBorderHintText;
+  @NonNull
+  public final TextView textView4;
 
-  public final TextView noBorderText;
+  @NonNull
+  public final TextView textView7;
 
   /**
    * Arguments are matched by position, not by name. Many neighbours share a type, such as the
@@ -173,120 +240,120 @@ public final class RalmeNixBinding2 {
    * compiles but wires the wrong view into a field, so callers must pass views in exactly this
    * order.
    */
-  public RalmeNixBinding2(FlexboxLayout root,
-      AppCompatImageButton borderColorResetButton, AppCompatImageButton borderThicknessButton,
-      AppCompatImageButton colorResetButton, AppCompatImageButton fontButton,
-      AppCompatImageButton fontInfoButton, AppCompatImageButton positionResetButton,
-      AppCompatImageButton sizeResetButton, ColorView borderColorView,
-      ColorView colorView, ConstraintLayout positionPanel,
-      ConstraintLayout sizePanel, ColorSubselector borderColorSubselector,
-      ColorSubselector colorSubselector, EditText contentsEditText,
-      EditText sizeEditText, EditText positionXEditText, EditText positionYEditText,
-      FlexboxLayout positionFlexbox, GridLayout borderColorGrid,
-      GridLayout borderThicknessGrid, GridLayout colorGrid,
-      GridLayout positionGrid, GridLayout sizeGrid,
-      AppCompatImageView borderColorExpandIcon, AppCompatImageView borderColorCollapseIcon,
-      AppCompatImageView borderThicknessExpandIcon, AppCompatImageView borderThicknessCollapseIcon,
-      AppCompatImageView colorExpandIcon, AppCompatImageView colorCollapseIcon,
-      AppCompatImageView contentsExpandIcon, AppCompatImageView contentsCollapseIcon,
-      ImageView positionFlagImage, ImageView positionOverlayImage,
-      AppCompatImageView fontExpandIcon, AppCompatImageView fontCollapseIcon,
-      AppCompatImageView positionExpandIcon, AppCompatImageView positionCollapseIcon,
-      AppCompatImageView sizeExpandIcon, AppCompatImageView sizeCollapseIcon,
-      AppCompatImageView previewImage, GridLayout colorBorderSeparator,
-      LinearLayout borderColorHeader, LinearLayout borderThicknessContent,
-      GridLayout borderThicknessSeparator, LinearLayout borderThicknessHeader,
-      GridLayout sizeColorSeparator, LinearLayout colorHeader,
-      GridLayout contentsContainer, LinearLayout contentsHeader,
-      GridLayout fontContainer, LinearLayout fontHeader,
-      LinearLayout positionHeader, GridLayout positionContainer,
-      LinearLayout positionContent, LinearLayout sizeHeader,
-      LinearLayout sizeContent, ProgressBar fontProgressBar,
-      AllPositionsView allPositionsView, PositionSelectableView bottomCenterView,
-      PositionSelectableView bottomLeftView,
-      PositionSelectableView bottomRightView,
-      PositionSelectableView centerView,
-      PositionSelectableView centerLeftView,
-      PositionSelectableView centerRightView,
-      PositionSelectableView topCenterView,
-      PositionSelectableView topLeftView,
-      PositionSelectableView topRightView, RelativeLayout fontGrid,
-      RecyclerView thicknessRecyclerView, RecyclerView sizeRecyclerView,
-      SizeView sizeView, AppCompatSeekBar sizeSeekBar, Spinner positionSpinner,
-      Spinner sizeSpinner, ThicknessView thicknessView,
-      TableLayout fontContent, TextView sizeValueText, TextView fontPreviewText,
-      TextView fontNameText, TextView noBorderHintText, TextView noBorderText,
-      TextView sizeLabelText) {
+  public RalmeNixBinding2(@NonNull FlexboxLayout rootView,
+      @NonNull AppCompatImageButton imageButton1, @NonNull AppCompatImageButton imageButton2,
+      @NonNull AppCompatImageButton imageButton3, @NonNull AppCompatImageButton imageButton4,
+      @NonNull AppCompatImageButton imageButton5, @NonNull AppCompatImageButton imageButton6,
+      @NonNull AppCompatImageButton imageButton7, @NonNull ColorView colorView1,
+      @NonNull ColorView colorView2, @NonNull ConstraintLayout constraintLayout1,
+      @NonNull ConstraintLayout constraintLayout2, @NonNull ColorSubselector colorSubselector1,
+      @NonNull ColorSubselector colorSubselector2, @NonNull EditText editText1,
+      @NonNull EditText editText2, @NonNull EditText editText3, @NonNull EditText editText4,
+      @NonNull FlexboxLayout flexboxLayout, @NonNull GridLayout gridLayout1,
+      @NonNull GridLayout gridLayout2, @NonNull GridLayout gridLayout3,
+      @NonNull GridLayout gridLayout4, @NonNull GridLayout gridLayout5,
+      @NonNull AppCompatImageView iconView1, @NonNull AppCompatImageView iconView2,
+      @NonNull AppCompatImageView iconView3, @NonNull AppCompatImageView iconView4,
+      @NonNull AppCompatImageView iconView5, @NonNull AppCompatImageView iconView6,
+      @NonNull AppCompatImageView iconView7, @NonNull AppCompatImageView iconView8,
+      @NonNull ImageView imageView, @NonNull ImageView imageView2,
+      @NonNull AppCompatImageView iconView9, @NonNull AppCompatImageView iconView10,
+      @NonNull AppCompatImageView iconView11, @NonNull AppCompatImageView iconView12,
+      @NonNull AppCompatImageView iconView13, @NonNull AppCompatImageView iconView14,
+      @NonNull AppCompatImageView iconView15, @NonNull GridLayout gridLayout6,
+      @NonNull LinearLayout linearLayout1, @NonNull LinearLayout linearLayout2,
+      @NonNull GridLayout gridLayout7, @NonNull LinearLayout linearLayout3,
+      @NonNull GridLayout gridLayout8, @NonNull LinearLayout linearLayout4,
+      @NonNull GridLayout gridLayout9, @NonNull LinearLayout linearLayout5,
+      @NonNull GridLayout gridLayout10, @NonNull LinearLayout linearLayout6,
+      @NonNull LinearLayout linearLayout7, @NonNull GridLayout gridLayout11,
+      @NonNull LinearLayout linearLayout8, @NonNull LinearLayout linearLayout9,
+      @NonNull LinearLayout linearLayout10, @NonNull ProgressBar progressBar,
+      @NonNull AllPositionsView allPositionsView, @NonNull PositionSelectableView positionSelectableView1,
+      @NonNull PositionSelectableView positionSelectableView2,
+      @NonNull PositionSelectableView positionSelectableView3,
+      @NonNull PositionSelectableView positionSelectableView4,
+      @NonNull PositionSelectableView positionSelectableView5,
+      @NonNull PositionSelectableView positionSelectableView6,
+      @NonNull PositionSelectableView positionSelectableView7,
+      @NonNull PositionSelectableView positionSelectableView8,
+      @NonNull PositionSelectableView positionSelectableView9, @NonNull RelativeLayout relativeLayout,
+      @NonNull RecyclerView recyclerView, @NonNull RecyclerView recyclerView2,
+      @NonNull SizeView sizeView, @NonNull AppCompatSeekBar seekBar, @NonNull Spinner spinner,
+      @NonNull Spinner spinner2, @NonNull ThicknessView thicknessView,
+      @NonNull TableLayout tableLayout, @NonNull TextView textView5, @NonNull TextView textView2,
+      @NonNull TextView textView3, @NonNull TextView textView4, @NonNull TextView textView7,
+      @NonNull TextView textView8) {
     // Each assignment copies the argument of the same name. When adding a field, add the
     // parameter, the field and the assignment together so the three lists stay aligned.
-    this.borderColorResetButton = borderColorResetButton;
-    this.borderThicknessButton = borderThicknessButton;
-    this.colorResetButton = colorResetButton;
-    this.fontButton = fontButton;
-    this.fontInfoButton = fontInfoButton;
-    this.positionResetButton = positionResetButton;
-    this.sizeResetButton = sizeResetButton;
-    this.borderColorView = borderColorView;
-    this.colorView = colorView;
-    this.positionPanel = positionPanel;
-    this.sizePanel = sizePanel;
-    this.borderColorSubselector = borderColorSubselector;
-    this.colorSubselector = colorSubselector;
-    this.contentsEditText = contentsEditText;
-    this.sizeEditText = sizeEditText;
-    this.positionXEditText = positionXEditText;
-    this.positionYEditText = positionYEditText;
-    // This field is typed FlexboxLayout like root, but it is assigned from its own argument.
+    this.imageButton1 = imageButton1;
+    this.imageButton2 = imageButton2;
+    this.imageButton3 = imageButton3;
+    this.imageButton4 = imageButton4;
+    this.imageButton5 = imageButton5;
+    this.imageButton6 = imageButton6;
+    this.imageButton7 = imageButton7;
+    this.colorView1 = colorView1;
+    this.colorView2 = colorView2;
+    this.constraintLayout1 = constraintLayout1;
+    this.constraintLayout2 = constraintLayout2;
+    this.colorSubselector1 = colorSubselector1;
+    this.colorSubselector2 = colorSubselector2;
+    this.editText1 = editText1;
+    this.editText2 = editText2;
+    this.editText3 = editText3;
+    this.editText4 = editText4;
+    // This field is typed FlexboxLayout like rootView, but it is assigned from its own argument.
     // Code that needs the layout root must not assume this field is that root.
-    this.positionFlexbox = positionFlexbox;
-    this.borderColorGrid = borderColorGrid;
-    this.borderThicknessGrid = borderThicknessGrid;
-    this.colorGrid = colorGrid;
-    this.positionGrid = positionGrid;
-    this.sizeGrid = sizeGrid;
-    this.borderColorExpandIcon = borderColorExpandIcon;
-    this.borderColorCollapseIcon = borderColorCollapseIcon;
-    this.borderThicknessExpandIcon = borderThicknessExpandIcon;
-    this.borderThicknessCollapseIcon = borderThicknessCollapseIcon;
-    this.colorExpandIcon = colorExpandIcon;
-    this.colorCollapseIcon = colorCollapseIcon;
-    this.contentsExpandIcon = contentsExpandIcon;
-    this.contentsCollapseIcon = contentsCollapseIcon;
-    this.positionFlagImage = positionFlagImage;
-    this.fontExpandIcon = fontExpandIcon;
-    this.fontCollapseIcon = fontCollapseIcon;
-    this.positionExpandIcon = positionExpandIcon;
-    this.positionCollapseIcon = positionCollapseIcon;
-    this.sizeExpandIcon = sizeExpandIcon;
-    this.sizeCollapseIcon = sizeCollapseIcon;
-    this.previewImage = previewImage;
-    this.colorBorderSeparator = colorBorderSeparator;
-    this.borderColorHeader = borderColorHeader;
-    this.borderThicknessContent = borderThicknessContent;
-    this.borderThicknessSeparator = borderThicknessSeparator;
-    this.borderThicknessHeader = borderThicknessHeader;
-    this.sizeColorSeparator = sizeColorSeparator;
-    this.colorHeader = colorHeader;
-    this.contentsContainer = contentsContainer;
-    this.contentsHeader = contentsHeader;
-    this.fontContainer = fontContainer;
-    this.fontHeader = fontHeader;
-    this.positionHeader = positionHeader;
-    this.positionContainer = positionContainer;
-    this.positionContent = positionContent;
-    this.sizeHeader = sizeHeader;
-    this.sizeContent = sizeContent;
-    this.fontProgressBar = fontProgressBar;
+    this.flexboxLayout = flexboxLayout;
+    this.gridLayout1 = gridLayout1;
+    this.gridLayout2 = gridLayout2;
+    this.gridLayout3 = gridLayout3;
+    this.gridLayout4 = gridLayout4;
+    this.gridLayout5 = gridLayout5;
+    this.iconView1 = iconView1;
+    this.iconView2 = iconView2;
+    this.iconView3 = iconView3;
+    this.iconView4 = iconView4;
+    this.iconView5 = iconView5;
+    this.iconView6 = iconView6;
+    this.iconView7 = iconView7;
+    this.iconView8 = iconView8;
+    this.imageView = imageView;
+    this.iconView9 = iconView9;
+    this.iconView10 = iconView10;
+    this.iconView11 = iconView11;
+    this.iconView12 = iconView12;
+    this.iconView13 = iconView13;
+    this.iconView14 = iconView14;
+    this.iconView15 = iconView15;
+    this.gridLayout6 = gridLayout6;
+    this.linearLayout1 = linearLayout1;
+    this.linearLayout2 = linearLayout2;
+    this.gridLayout7 = gridLayout7;
+    this.linearLayout3 = linearLayout3;
+    this.gridLayout8 = gridLayout8;
+    this.linearLayout4 = linearLayout4;
+    this.gridLayout9 = gridLayout9;
+    this.linearLayout5 = linearLayout5;
+    this.gridLayout10 = gridLayout10;
+    this.linearLayout6 = linearLayout6;
+    this.linearLayout7 = linearLayout7;
+    this.gridLayout11 = gridLayout11;
+    this.linearLayout8 = linearLayout8;
+    this.linearLayout9 = linearLayout9;
+    this.linearLayout10 = linearLayout10;
+    this.progressBar = progressBar;
     this.allPositionsView = allPositionsView;
-    this.fontGrid = fontGrid;
-    this.thicknessRecyclerView = thicknessRecyclerView;
+    this.relativeLayout = relativeLayout;
+    this.recyclerView = recyclerView;
     this.sizeView = sizeView;
     this.thicknessView = thicknessView;
-    this.fontContent = fontContent;
-    this.fontPreviewText = fontPreviewText;
-    this.fontNameText = fontNameText;
-    this.noBorderHintText = noBorderHintText;
-    this.noBorderText = noBorderText;
+    this.tableLayout = tableLayout;
+    this.textView2 = textView2;
+    this.textView3 = textView3;
+    this.textView4 = textView4;
+    this.textView7 = textView7;
   }
 
 }

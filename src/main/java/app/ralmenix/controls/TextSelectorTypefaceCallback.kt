@@ -3,6 +3,7 @@ package app.ralmenix.controls
 import android.graphics.Typeface
 import android.view.View
 import com.dalsalor.drawtheflag.widget.selector.TextSelector
+import app.binding.*
 
 /**
  * The result type depends on the action: a Typeface on success, an Int otherwise. A wrong type

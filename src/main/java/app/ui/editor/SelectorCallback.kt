@@ -1,6 +1,7 @@
 package app.ui.editor
 
 import android.widget.ProgressBar
+import app.binding.*
 import app.design.Anchor
 import app.design.Orientation
 import app.design.SizeOption

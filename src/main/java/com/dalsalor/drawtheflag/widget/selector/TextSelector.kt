@@ -39,6 +39,7 @@ import app.picker.FontResult
 import app.data.game.GameType
 import app.ralmenix.controls.SelectorFunctionAdapter
 import app.binding.RalmeNixBinding2
+import app.binding.*
 import app.callbacks.LayoutChangeListener
 import app.callbacks.SelectorDismissListener
 import app.design.Anchor
