@@ -1,6 +1,7 @@
 package app.ralmenix.controls
 
 import android.content.Intent
+import app.binding.*
 import android.os.Build
 import android.view.View
 import android.widget.Toast

@@ -29,6 +29,7 @@ import app.ui.adapter.ItemSpacing
 import app.ui.adapter.SymbolSelectionList
 import app.ui.adapter.ThicknessAdapter
 import app.binding.RalmeNixBinding
+import app.binding.*
 import app.async.flow.SpacingItemDecoration
 import app.design.Anchor
 import app.design.PatternSource as ColorKind
