@@ -1,5 +1,6 @@
 package app.ralmenix.controls
 
+import com.dalsalor.drawtheflag.widget.selector.*
 import app.design.FlagPattern as FrontShape
 import app.design.LineThickness as ItemThickness
 import app.design.MainDesign

@@ -1,5 +1,6 @@
 package app.ralmenix.controls
 
+import com.dalsalor.drawtheflag.widget.selector.*
 import android.view.View
 import app.callbacks.SelectorDismissListener
 import app.data.game.GameType

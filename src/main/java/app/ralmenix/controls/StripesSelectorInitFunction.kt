@@ -1,5 +1,6 @@
 package app.ralmenix.controls
 
+import com.dalsalor.drawtheflag.widget.selector.*
 import android.content.res.TypedArray
 import android.view.ViewGroup
 import app.ui.util.VisibilityUtils

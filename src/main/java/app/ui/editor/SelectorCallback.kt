@@ -1,5 +1,6 @@
 package app.ui.editor
 
+import com.dalsalor.drawtheflag.widget.selector.*
 import android.widget.ProgressBar
 import app.binding.*
 import app.design.Anchor

@@ -1,5 +1,6 @@
 package com.dalsalor.drawtheflag.widget
 
+import com.dalsalor.drawtheflag.widget.selector.*
 import adapters.PreviousFlagsAdapter
 import android.content.Context
 import android.content.res.Configuration

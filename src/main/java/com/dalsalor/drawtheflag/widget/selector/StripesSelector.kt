@@ -57,64 +57,70 @@ import app.world.MapSet
  */
 class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(context, attrs) {
 
-  var mainDesignOk = false
-    set(value) {
-      field = value
-      if (autoUpdateControl) {
-        updateMainDesignControls()
-        updateStripesOkIndicator()
+  private var mainDesignOk = false
+  fun getMainDesignOk(): Boolean = this.mainDesignOk
+  fun setMainDesignOk(value: Boolean) {
+    this.mainDesignOk = value
+    if (autoUpdateControl) {
+      updateMainDesignControls()
+      updateStripesOkIndicator()
+    }
+  }
+  private var stripesTypeOk = false
+  fun getStripesTypeOk(): Boolean = this.stripesTypeOk
+  fun setStripesTypeOk(value: Boolean) {
+    this.stripesTypeOk = value
+    if (autoUpdateControl) {
+      updateStripesTypeControls()
+      updateBorderColorControls()
+      updateBorderThicknessControls()
+      updateStripesOkIndicator()
+    }
+  }
+  private var stripeCountOk = false
+  fun getStripeCountOk(): Boolean = this.stripeCountOk
+  fun setStripeCountOk(value: Boolean) {
+    this.stripeCountOk = value
+    // Confirming the count makes it the one to restore after a non-simple type.
+    if (value) {
+      stripeCountBeforeOk = selectedStripeCount
+    }
+    if (autoUpdateControl) {
+      updateStripeCountControls()
+      updateStripesOkIndicator()
+    }
+  }
+  private var stripesProportionOk = false
+  fun getStripesProportionOk(): Boolean = this.stripesProportionOk
+  fun setStripesProportionOk(value: Boolean) {
+    stripesProportionOk = value
+    // Confirming with EQUAL clears the remembered proportions for 2 and 3 stripes in the same way.
+    if (value) {
+      val selectedProportion = selectedStripesProportion
+      if (selectedProportion == SplitRatio.EQUAL) {
+        proportionForTwoStripes = selectedProportion
+        proportionForThreeStripes = selectedProportion
       }
     }
-  var stripesTypeOk = false
-    set(value) {
-      field = value
-      if (autoUpdateControl) {
-        updateStripesTypeControls()
-        updateBorderColorControls()
-        updateBorderThicknessControls()
-        updateStripesOkIndicator()
-      }
+    if (autoUpdateControl) {
+      updateProportionControls()
+      updateStripesOkIndicator()
     }
-  var stripeCountOk = false
-    set(value) {
-      field = value
-      // Confirming the count makes it the one to restore after a non-simple type.
-      if (value) {
-        stripeCountBeforeOk = selectedStripeCount
-      }
-      if (autoUpdateControl) {
-        updateStripeCountControls()
-        updateStripesOkIndicator()
-      }
+  }
+  private var stripesBorderColorOk = false
+  fun getStripesBorderColorOk(): Boolean = this.stripesBorderColorOk
+  fun setStripesBorderColorOk(value: Boolean) {
+    this.stripesBorderColorOk = value
+    if (autoUpdateControl) {
+      updateBorderColorControls()
+      updateStripesOkIndicator()
     }
-  var stripesProportionOk = false
-    set(value) {
-      field = value
-      // Confirming with EQUAL clears the remembered proportions for 2 and 3 stripes in the same way.
-      if (value) {
-        val selectedProportion = selectedStripesProportion
-        if (selectedProportion == SplitRatio.EQUAL) {
-          proportionForTwoStripes = selectedProportion
-          proportionForThreeStripes = selectedProportion
-        }
-      }
-      if (autoUpdateControl) {
-        updateProportionControls()
-        updateStripesOkIndicator()
-      }
-    }
-  var stripesBorderColorOk = false
-    set(value) {
-      field = value
-      if (autoUpdateControl) {
-        updateBorderColorControls()
-        updateStripesOkIndicator()
-      }
-    }
-  var selectionChangeListener: SelectionChangeListener? = null
-    set(listener) {
-      field = listener
-    }
+  }
+  private var selectionChangeListener: SelectionChangeListener? = null
+  fun getSelectionChangeListener(): SelectionChangeListener? = this.selectionChangeListener
+  fun setSelectionChangeListener(listener: SelectionChangeListener?) {
+    selectionChangeListener = listener
+  }
   var isSyncingColorControl = false
   var isUpdatingStripeCount = false
   override var autoUpdateControl = true
@@ -146,212 +152,216 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
         flag.texts,
       )
     }
-  var selectedMainDesign = MainDesign.RECTANGULAR_10_7
-    @SuppressLint("NotifyDataSetChanged")
-    set(value) {
-      // selectedMainDesign is assigned only at the end, so every test here compares the old design
-      // with the new value.
-      val hasStripesTypes = value.hasStripesTypes
-      val allowedTypes = value.allowedStripeTypes
-      // Leaving a design that has stripes types for one that has none saves the current type in
-      // typeBeforeSwallowtail. Coming back restores it.
-      if (selectedMainDesign.hasStripesTypes && !hasStripesTypes) {
-        typeBeforeSwallowtail = selectedStripesType
-      }
-      // Leaving the SWALLOWTAIL/TILTED_SWALLOWTAIL pair for any other design saves the type in
-      // typeBeforeTiltedSwallowtail. Moving within the pair saves nothing.
+  private var selectedMainDesign = MainDesign.RECTANGULAR_10_7
+  fun getSelectedMainDesign(): MainDesign = this.selectedMainDesign
+  @SuppressLint("NotifyDataSetChanged")
+  fun setSelectedMainDesign(value: MainDesign) {
+    // selectedMainDesign is assigned only at the end, so every test here compares the old design
+    // with the new value.
+    val hasStripesTypes = value.hasStripesTypes
+    val allowedTypes = value.allowedStripeTypes
+    // Leaving a design that has stripes types for one that has none saves the current type in
+    // typeBeforeSwallowtail. Coming back restores it.
+    if (selectedMainDesign.hasStripesTypes && !hasStripesTypes) {
+      typeBeforeSwallowtail = selectedStripesType
+    }
+    // Leaving the SWALLOWTAIL/TILTED_SWALLOWTAIL pair for any other design saves the type in
+    // typeBeforeTiltedSwallowtail. Moving within the pair saves nothing.
+    if (
+      (selectedMainDesign == MainDesign.TILTED_SWALLOWTAIL ||
+        selectedMainDesign == MainDesign.SWALLOWTAIL) &&
+      (value != MainDesign.TILTED_SWALLOWTAIL && value != MainDesign.SWALLOWTAIL)
+    ) {
+      typeBeforeTiltedSwallowtail = selectedStripesType
+    }
+    if (!selectedMainDesign.hasStripesTypes && hasStripesTypes) {
+      setSelectedStripesType(typeBeforeSwallowtail)
+    }
+    // Entering the pair from outside restores typeBeforeTiltedSwallowtail. This happens only when
+    // the old design had no stripes types or the new design does not allow the current type.
+    if (selectedMainDesign != MainDesign.TILTED_SWALLOWTAIL) {
       if (
-        (selectedMainDesign == MainDesign.TILTED_SWALLOWTAIL ||
-          selectedMainDesign == MainDesign.SWALLOWTAIL) &&
-        (value != MainDesign.TILTED_SWALLOWTAIL && value != MainDesign.SWALLOWTAIL)
+        selectedMainDesign != MainDesign.SWALLOWTAIL &&
+        (value == MainDesign.SWALLOWTAIL || value == MainDesign.TILTED_SWALLOWTAIL) &&
+        (!selectedMainDesign.hasStripesTypes || !allowedTypes.contains(selectedStripesType))
       ) {
-        typeBeforeTiltedSwallowtail = selectedStripesType
+        setSelectedStripesType(typeBeforeTiltedSwallowtail)
       }
-      if (!selectedMainDesign.hasStripesTypes && hasStripesTypes) {
-        selectedStripesType = typeBeforeSwallowtail
-      }
-      // Entering the pair from outside restores typeBeforeTiltedSwallowtail. This happens only when
-      // the old design had no stripes types or the new design does not allow the current type.
-      if (selectedMainDesign != MainDesign.TILTED_SWALLOWTAIL) {
-        if (
-          selectedMainDesign != MainDesign.SWALLOWTAIL &&
-          (value == MainDesign.SWALLOWTAIL || value == MainDesign.TILTED_SWALLOWTAIL) &&
-          (!selectedMainDesign.hasStripesTypes || !allowedTypes.contains(selectedStripesType))
-        ) {
-          selectedStripesType = typeBeforeTiltedSwallowtail
-        }
-      }
-      // Final guard. Whatever was restored above, a type the new design does not allow falls back to
-      // NONE.
-      if (!allowedTypes.contains(selectedStripesType)) {
-        selectedStripesType = DivisionType.NONE
-      }
-  
-      // Update the stripes type adapter.
-      val typeAdapter = stripesTypeAdapter
+    }
+    // Final guard. Whatever was restored above, a type the new design does not allow falls back to
+    // NONE.
+    if (!allowedTypes.contains(selectedStripesType)) {
+      setSelectedStripesType(DivisionType.NONE)
+    }
+
+    // Update the stripes type adapter.
+    val typeAdapter = stripesTypeAdapter
+    if (VisibilityUtils.isWideLayout(this)) {
+      typeAdapter?.items = DivisionType.cache.getListForMapSet(mapSet).filterIsInstance<DivisionType>()
+        .intersect(allowedTypes.toSet())
+        .toMutableList()
+      typeAdapter?.notifyDataSetChanged()
+    }
+    if (selectedMainDesign != value) {
       if (VisibilityUtils.isWideLayout(this)) {
-        typeAdapter?.items = DivisionType.cache.getListForMapSet(mapSet).filterIsInstance<DivisionType>()
-          .intersect(allowedTypes.toSet())
-          .toMutableList()
-        typeAdapter?.notifyDataSetChanged()
-      }
-      if (selectedMainDesign != value) {
-        if (VisibilityUtils.isWideLayout(this)) {
-          // Update the stripes type and its set of allowed types.
-          typeAdapter?.mainDesign = value
-          typeAdapter?.layout = buildLayoutParams(value)
-          typeAdapter?.updateMainDesignAll()
-          typeAdapter?.updateLayoutAll()
-          // Update the proportion adapter.
-          val secondaryAdapter = proportionAdapter
-          // The swallowtail shapes are previewed on RECTANGULAR_10_7 for proportions. The same
-          // mapping is repeated for the proportion flag view below.
-          secondaryAdapter?.mainDesign = when (value) {
-            MainDesign.TILTED_SWALLOWTAIL -> MainDesign.RECTANGULAR_10_7
-            MainDesign.SWALLOWTAIL -> MainDesign.RECTANGULAR_10_7
-            else -> value
-          }
-          secondaryAdapter?.updateMainDesignAll()
-        }
-        // Update the previews of the stripes type and the proportion.
-        val flagView = binding.proportionFlagView
-        val firstFlagView = binding.stripesTypeFlagView
-        firstFlagView.flag.mainDesign = value
-        firstFlagView.invalidate()
-        val secondKind = when (value) {
+        // Update the stripes type and its set of allowed types.
+        typeAdapter?.mainDesign = value
+        typeAdapter?.layout = buildLayoutParams(value)
+        typeAdapter?.updateMainDesignAll()
+        typeAdapter?.updateLayoutAll()
+        // Update the proportion adapter.
+        val secondaryAdapter = proportionAdapter
+        // The swallowtail shapes are previewed on RECTANGULAR_10_7 for proportions. The same
+        // mapping is repeated for the proportion flag view below.
+        secondaryAdapter?.mainDesign = when (value) {
           MainDesign.TILTED_SWALLOWTAIL -> MainDesign.RECTANGULAR_10_7
           MainDesign.SWALLOWTAIL -> MainDesign.RECTANGULAR_10_7
           else -> value
         }
-        flagView.flag.mainDesign = secondKind
-        flagView.flag2.mainDesign = secondKind
-        flagView.invalidate()
+        secondaryAdapter?.updateMainDesignAll()
       }
-      field = value
-      if (autoUpdateControl) {
-        updateFlagPreview()
-        updateStripeVisibility()
-        updateStripesTypeControls()
-        updateMainDesignControls()
-        updateBorderColorControls()
-        updateBorderThicknessControls()
+      // Update the previews of the stripes type and the proportion.
+      val flagView = binding.proportionFlagView
+      val firstFlagView = binding.stripesTypeFlagView
+      firstFlagView.flag.mainDesign = value
+      firstFlagView.invalidate()
+      val secondKind = when (value) {
+        MainDesign.TILTED_SWALLOWTAIL -> MainDesign.RECTANGULAR_10_7
+        MainDesign.SWALLOWTAIL -> MainDesign.RECTANGULAR_10_7
+        else -> value
+      }
+      flagView.flag.mainDesign = secondKind
+      flagView.flag2.mainDesign = secondKind
+      flagView.invalidate()
+    }
+    this.selectedMainDesign = value
+    if (autoUpdateControl) {
+      updateFlagPreview()
+      updateStripeVisibility()
+      updateStripesTypeControls()
+      updateMainDesignControls()
+      updateBorderColorControls()
+      updateBorderThicknessControls()
+    }
+  }
+  private var selectedStripesType = DivisionType.NONE
+  fun getSelectedStripesType(): DivisionType = this.selectedStripesType
+  fun setSelectedStripesType(value: DivisionType) {
+    // The order matters. The count is saved or restored while selectedStripesType still holds the
+    // old type, because each branch tests the old type against the new one. The type is stored
+    // only after the count calls, so the refreshes those calls trigger see the old type, and the
+    // refreshes below repeat them with the new one. Example: going from simple with 3 stripes to a
+    // non-simple type whose stripeCount is 1 saves 3 in stripeCountBeforeOk. Going back to a
+    // simple type restores 3.
+    val isSimple = value.isSimple
+
+    // This code stores and restores stripe count after changing stripes type.
+    if (selectedStripesType.isSimple && !isSimple) {
+      stripeCountBeforeOk = selectedStripeCount
+    }
+    if (!selectedStripesType.isSimple && isSimple) {
+      setSelectedStripeCount(stripeCountBeforeOk)
+    }
+    // A simple type always ends with a count in 2..14. A restored or leftover count of 1 becomes
+    // 2, and anything above 14 becomes 14.
+    if (isSimple) {
+      if (selectedStripeCount < 2) {
+        setSelectedStripeCount(2)
+      } else if (selectedStripeCount > 14) {
+        setSelectedStripeCount(14)
       }
     }
-  var selectedStripesType = DivisionType.NONE
-    set(value) {
-      // The order matters. The count is saved or restored while selectedStripesType still holds the
-      // old type, because each branch tests the old type against the new one. The type is stored
-      // only after the count calls, so the refreshes those calls trigger see the old type, and the
-      // refreshes below repeat them with the new one. Example: going from simple with 3 stripes to a
-      // non-simple type whose stripeCount is 1 saves 3 in stripeCountBeforeOk. Going back to a
-      // simple type restores 3.
-      val isSimple = value.isSimple
-  
-      // This code stores and restores stripe count after changing stripes type.
-      if (selectedStripesType.isSimple && !isSimple) {
-        stripeCountBeforeOk = selectedStripeCount
-      }
-      if (!selectedStripesType.isSimple && isSimple) {
-        selectedStripeCount = stripeCountBeforeOk
-      }
-      // A simple type always ends with a count in 2..14. A restored or leftover count of 1 becomes
-      // 2, and anything above 14 becomes 14.
-      if (isSimple) {
-        if (selectedStripeCount < 2) {
-          selectedStripeCount = 2
-        } else if (selectedStripeCount > 14) {
-          selectedStripeCount = 14
+    // A non-simple type fixes the count to its own stripeCount, whatever was chosen before.
+    if (!isSimple) {
+      setSelectedStripeCount(value.stripeCount)
+    }
+    this.selectedStripesType = value
+    if (autoUpdateControl) {
+      updateFlagPreview()
+      updateStripeVisibility()
+      updateStripesTypeControls()
+      updateBorderColorControls()
+      updateBorderThicknessControls()
+      updateStripesOkIndicator()
+      updateStripeColorsExpanded()
+    }
+  }
+  private var selectedStripeCount = 1
+  fun getSelectedStripeCount(): Int = this.selectedStripeCount
+  @SuppressLint("NotifyDataSetChanged")
+  fun setSelectedStripeCount(value: Int) {
+    // This block stores and restores the proportion used with 2, 3 and 5 stripes.
+    val previousCount = selectedStripeCount
+    // Each of the counts 2, 3 and 5 keeps its own remembered proportion. The proportion is saved
+    // when leaving that count and restored when entering it. Example: with 3 stripes and a
+    // non-EQUAL ratio, moving to 4 saves the ratio in proportionForThreeStripes and forces EQUAL.
+    // Moving back to 3 restores the ratio.
+    if (previousCount == 2 && value != 2) {
+      proportionForTwoStripes = selectedStripesProportion
+    } else if (previousCount == 3 && value != 3) {
+      proportionForThreeStripes = selectedStripesProportion
+    } else if (previousCount == 5 && value != 5) {
+      proportionForFiveStripes = selectedStripesProportion
+    }
+    if (value == 2 && previousCount != 2) {
+      setSelectedStripesProportion(proportionForTwoStripes)
+    } else if (value == 3 && previousCount != 3) {
+      setSelectedStripesProportion(proportionForThreeStripes)
+    } else if (value == 5 && previousCount != 5) {
+      setSelectedStripesProportion(proportionForFiveStripes)
+    }
+    // Only the counts 2, 3 and 5 have ratios other than EQUAL, so any real change to another count
+    // resets the proportion to EQUAL.
+    if (selectedStripeCount != value && (!intArrayOf(2, 3, 5).contains(value))
+    ) {
+      setSelectedStripesProportion(SplitRatio.EQUAL)
+    }
+    if (VisibilityUtils.isWideLayout(this)) {
+      // The proportion list offers EQUAL plus only the ratios whose partCount equals the new
+      // count.
+      proportionAdapter?.items = FlagValueResolver(27).getListForMapSet(mapSet).filterIsInstance<SplitRatio>()
+        .filter {
+          it == SplitRatio.EQUAL || it.getPartCount() == value
         }
-      }
-      // A non-simple type fixes the count to its own stripeCount, whatever was chosen before.
-      if (!isSimple) {
-        selectedStripeCount = value.stripeCount
-      }
-      field = value
-      if (autoUpdateControl) {
-        updateFlagPreview()
-        updateStripeVisibility()
-        updateStripesTypeControls()
-        updateBorderColorControls()
-        updateBorderThicknessControls()
-        updateStripesOkIndicator()
-        updateStripeColorsExpanded()
+        .toMutableList()
+      proportionAdapter?.notifyDataSetChanged()
+    }
+
+    this.selectedStripeCount = value
+    // The count to restore after a non-simple type is updated here only once the count step is
+    // confirmed.
+    if (stripeCountOk) {
+      stripeCountBeforeOk = value
+    }
+    // setStripeColor reads missing indices as WHITE, so stripes without a stored color show WHITE.
+    VisibilityUtils.resize(selectedStripeColors, PaletteColor.WHITE, value)
+    if (autoUpdateControl) {
+      updateFlagPreview()
+      updateStripeVisibility()
+      updateStripeCountControls()
+      updateProportionControls()
+      updateBorderColorControls()
+      updateStripesOkIndicator()
+      updateStripeColorsExpanded()
+    }
+  }
+  private var selectedStripesProportion = SplitRatio.EQUAL
+  fun getSelectedStripesProportion(): SplitRatio = this.selectedStripesProportion
+  fun setSelectedStripesProportion(value: SplitRatio) {
+    this.selectedStripesProportion = value
+    // Picking EQUAL after the step is confirmed also resets the remembered proportions for 2 and 3
+    // stripes. The one for 5 is kept.
+    if (stripesProportionOk) {
+      if (value == SplitRatio.EQUAL) {
+        proportionForTwoStripes = SplitRatio.EQUAL
+        proportionForThreeStripes = SplitRatio.EQUAL
       }
     }
-  var selectedStripeCount = 1
-    @SuppressLint("NotifyDataSetChanged")
-    set(value) {
-      // This block stores and restores the proportion used with 2, 3 and 5 stripes.
-      val previousCount = selectedStripeCount
-      // Each of the counts 2, 3 and 5 keeps its own remembered proportion. The proportion is saved
-      // when leaving that count and restored when entering it. Example: with 3 stripes and a
-      // non-EQUAL ratio, moving to 4 saves the ratio in proportionForThreeStripes and forces EQUAL.
-      // Moving back to 3 restores the ratio.
-      if (previousCount == 2 && value != 2) {
-        proportionForTwoStripes = selectedStripesProportion
-      } else if (previousCount == 3 && value != 3) {
-        proportionForThreeStripes = selectedStripesProportion
-      } else if (previousCount == 5 && value != 5) {
-        proportionForFiveStripes = selectedStripesProportion
-      }
-      if (value == 2 && previousCount != 2) {
-        selectedStripesProportion = proportionForTwoStripes
-      } else if (value == 3 && previousCount != 3) {
-        selectedStripesProportion = proportionForThreeStripes
-      } else if (value == 5 && previousCount != 5) {
-        selectedStripesProportion = proportionForFiveStripes
-      }
-      // Only the counts 2, 3 and 5 have ratios other than EQUAL, so any real change to another count
-      // resets the proportion to EQUAL.
-      if (selectedStripeCount != value && (!intArrayOf(2, 3, 5).contains(value))
-      ) {
-        selectedStripesProportion = SplitRatio.EQUAL
-      }
-      if (VisibilityUtils.isWideLayout(this)) {
-        // The proportion list offers EQUAL plus only the ratios whose partCount equals the new
-        // count.
-        proportionAdapter?.items = FlagValueResolver(27).getListForMapSet(mapSet).filterIsInstance<SplitRatio>()
-          .filter {
-            it == SplitRatio.EQUAL || it.getPartCount() == value
-          }
-          .toMutableList()
-        proportionAdapter?.notifyDataSetChanged()
-      }
-  
-      field = value
-      // The count to restore after a non-simple type is updated here only once the count step is
-      // confirmed.
-      if (stripeCountOk) {
-        stripeCountBeforeOk = value
-      }
-      // setStripeColor reads missing indices as WHITE, so stripes without a stored color show WHITE.
-      VisibilityUtils.resize(selectedStripeColors, PaletteColor.WHITE, value)
-      if (autoUpdateControl) {
-        updateFlagPreview()
-        updateStripeVisibility()
-        updateStripeCountControls()
-        updateProportionControls()
-        updateBorderColorControls()
-        updateStripesOkIndicator()
-        updateStripeColorsExpanded()
-      }
+    if (autoUpdateControl) {
+      updateFlagPreview()
+      updateProportionControls()
     }
-  var selectedStripesProportion = SplitRatio.EQUAL
-    set(value) {
-      field = value
-      // Picking EQUAL after the step is confirmed also resets the remembered proportions for 2 and 3
-      // stripes. The one for 5 is kept.
-      if (stripesProportionOk) {
-        if (value == SplitRatio.EQUAL) {
-          proportionForTwoStripes = SplitRatio.EQUAL
-          proportionForThreeStripes = SplitRatio.EQUAL
-        }
-      }
-      if (autoUpdateControl) {
-        updateFlagPreview()
-        updateProportionControls()
-      }
-    }
+  }
   var selectedStripeColors: MutableList<PaletteColor> = ArrayList()
     set(value) {
       field = value
@@ -360,177 +370,192 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
         updateAllStripeColors()
       }
     }
-  var selectedStripesBorderColor = PaletteColor.NONE
-    set(value) {
-      field = value
-      if (autoUpdateControl) {
-        updateFlagPreview()
-        updateBorderColorControls()
-        updateBorderThicknessControls()
-      }
+  private var selectedStripesBorderColor = PaletteColor.NONE
+  fun getSelectedStripesBorderColor(): PaletteColor = this.selectedStripesBorderColor
+  fun setSelectedStripesBorderColor(value: PaletteColor) {
+    this.selectedStripesBorderColor = value
+    if (autoUpdateControl) {
+      updateFlagPreview()
+      updateBorderColorControls()
+      updateBorderThicknessControls()
     }
-  var selectedBorderThickness = LineThickness.VERY_THICK
-    set(value) {
-      field = value
-      if (autoUpdateControl) {
-        updateFlagPreview()
-        updateBorderThicknessControls()
-      }
+  }
+  private var selectedBorderThickness = LineThickness.VERY_THICK
+  fun getSelectedBorderThickness(): LineThickness = this.selectedBorderThickness
+  fun setSelectedBorderThickness(value: LineThickness) {
+    this.selectedBorderThickness = value
+    if (autoUpdateControl) {
+      updateFlagPreview()
+      updateBorderThicknessControls()
     }
-  var mainDesignExpanded = true
-    set(value) {
-      field = value
-      if (VisibilityUtils.isWideLayout(this)) {
-        applyVisibilityAndLayout(
-          value,
-          binding.mainDesignSection,
-          binding.mainDesignExpandIcon,
-          binding.mainDesignCollapseIcon,
-          binding.mainDesignHeader,
-          binding.mainDesignContent,
-          binding.mainDesignPanel,
-          binding.stripesTypeSection,
-        )
-      }
+  }
+  private var mainDesignExpanded = true
+  fun getMainDesignExpanded(): Boolean = this.mainDesignExpanded
+  fun setMainDesignExpanded(value: Boolean) {
+    this.mainDesignExpanded = value
+    if (VisibilityUtils.isWideLayout(this)) {
+      applyVisibilityAndLayout(
+        value,
+        binding.mainDesignSection,
+        binding.mainDesignExpandIcon,
+        binding.mainDesignCollapseIcon,
+        binding.mainDesignHeader,
+        binding.mainDesignContent,
+        binding.mainDesignPanel,
+        binding.stripesTypeSection,
+      )
     }
-  var stripesTypeExpanded = true
-    set(value) {
-      field = value
-      if (VisibilityUtils.isWideLayout(this)) {
-        applyVisibilityAndLayout(
-          value,
-          binding.stripesTypeSection,
-          binding.stripesTypeExpandIcon,
-          binding.stripesTypeCollapseIcon,
-          binding.stripesTypeHeader,
-          binding.stripesTypeContent,
-          binding.stripesTypePanel,
-          binding.stripeCountSection,
-        )
-        updateStripeSetDescription()
-      }
+  }
+  private var stripesTypeExpanded = true
+  fun getStripesTypeExpanded(): Boolean = this.stripesTypeExpanded
+  fun setStripesTypeExpanded(value: Boolean) {
+    this.stripesTypeExpanded = value
+    if (VisibilityUtils.isWideLayout(this)) {
+      applyVisibilityAndLayout(
+        value,
+        binding.stripesTypeSection,
+        binding.stripesTypeExpandIcon,
+        binding.stripesTypeCollapseIcon,
+        binding.stripesTypeHeader,
+        binding.stripesTypeContent,
+        binding.stripesTypePanel,
+        binding.stripeCountSection,
+      )
+      updateStripeSetDescription()
     }
-  var stripeCountExpanded = true
-    /**
-     * Only the icons change for this step, since no section views are passed. The descriptions are
-     * then refreshed.
-     */
-    set(value) {
-      field = value
-      if (VisibilityUtils.isWideLayout(this)) {
-        applyVisibilityAndLayout(
-          value,
-          null,
-          binding.stripeCountExpandIcon,
-          binding.stripeCountCollapseIcon,
-          null,
-          null,
-          null,
-          null,
-        )
-        updateStripeCountControls()
-        updateStripeSetDescription()
-      }
+  }
+  private var stripeCountExpanded = true
+  fun getStripeCountExpanded(): Boolean = this.stripeCountExpanded
+  /**
+   * Only the icons change for this step, since no section views are passed. The descriptions are
+   * then refreshed.
+   */
+  fun setStripeCountExpanded(value: Boolean) {
+    this.stripeCountExpanded = value
+    if (VisibilityUtils.isWideLayout(this)) {
+      applyVisibilityAndLayout(
+        value,
+        null,
+        binding.stripeCountExpandIcon,
+        binding.stripeCountCollapseIcon,
+        null,
+        null,
+        null,
+        null,
+      )
+      updateStripeCountControls()
+      updateStripeSetDescription()
     }
-  var stripesProportionExpanded = true
-    set(value) {
-      field = value
-      if (VisibilityUtils.isWideLayout(this)) {
-        applyVisibilityAndLayout(
-          value,
-          null,
-          binding.proportionExpandIcon,
-          binding.proportionCollapseIcon,
-          binding.proportionHeader,
-          binding.proportionContent,
-          binding.proportionPanel,
-          binding.stripeSection1,
-        )
-        updateStripeSetDescription()
-      }
+  }
+  private var stripesProportionExpanded = true
+  fun getStripesProportionExpanded(): Boolean = this.stripesProportionExpanded
+  fun setStripesProportionExpanded(value: Boolean) {
+    this.stripesProportionExpanded = value
+    if (VisibilityUtils.isWideLayout(this)) {
+      applyVisibilityAndLayout(
+        value,
+        null,
+        binding.proportionExpandIcon,
+        binding.proportionCollapseIcon,
+        binding.proportionHeader,
+        binding.proportionContent,
+        binding.proportionPanel,
+        binding.stripeSection1,
+      )
+      updateStripeSetDescription()
     }
-  var borderColorExpanded = true
-    set(value) {
-      field = value
-      if (VisibilityUtils.isWideLayout(this)) {
-        applyVisibilityAndLayout(
-          value,
-          binding.borderColorSection,
-          binding.borderColorExpandIcon,
-          binding.borderColorCollapseIcon,
-          binding.borderColorHeader,
-          binding.colorSubselector1,
-          binding.borderColorPanel,
-          binding.borderThicknessSection,
-        )
-      }
+  }
+  private var borderColorExpanded = true
+  fun getBorderColorExpanded(): Boolean = this.borderColorExpanded
+  fun setBorderColorExpanded(value: Boolean) {
+    this.borderColorExpanded = value
+    if (VisibilityUtils.isWideLayout(this)) {
+      applyVisibilityAndLayout(
+        value,
+        binding.borderColorSection,
+        binding.borderColorExpandIcon,
+        binding.borderColorCollapseIcon,
+        binding.borderColorHeader,
+        binding.colorSubselector1,
+        binding.borderColorPanel,
+        binding.borderThicknessSection,
+      )
     }
-  var borderThicknessExpanded = true
-    set(value) {
-      field = value
-      if (VisibilityUtils.isWideLayout(this)) {
-        applyVisibilityAndLayout(
-          value,
-          binding.borderThicknessSection,
-          binding.borderThicknessExpandIcon,
-          binding.borderThicknessCollapseIcon,
-          binding.borderThicknessHeader,
-          binding.borderThicknessContent,
-          binding.borderThicknessPanel,
-          null,
-        )
-      }
+  }
+  private var borderThicknessExpanded = true
+  fun getBorderThicknessExpanded(): Boolean = this.borderThicknessExpanded
+  fun setBorderThicknessExpanded(value: Boolean) {
+    this.borderThicknessExpanded = value
+    if (VisibilityUtils.isWideLayout(this)) {
+      applyVisibilityAndLayout(
+        value,
+        binding.borderThicknessSection,
+        binding.borderThicknessExpandIcon,
+        binding.borderThicknessCollapseIcon,
+        binding.borderThicknessHeader,
+        binding.borderThicknessContent,
+        binding.borderThicknessPanel,
+        null,
+      )
     }
-  var stripeColorsOk: List<Int> = ArrayList()
-    set(value) {
-      field = value
-      if (autoUpdateControl) {
-        updateAllStripeColors()
-        updateStripesOkIndicator()
-      }
+  }
+  private var stripeColorsOk: List<Int> = ArrayList()
+  fun getStripeColorsOk(): List<Int> = this.stripeColorsOk
+  fun setStripeColorsOk(value: List<Int>) {
+    this.stripeColorsOk = value
+    if (autoUpdateControl) {
+      updateAllStripeColors()
+      updateStripesOkIndicator()
     }
-  var wrongMainDesigns: Set<MainDesign> = LinkedHashSet()
-    set(value) {
-      field = value
-      if (autoUpdateControl) {
-        updateMainDesignControls()
-      }
+  }
+  private var wrongMainDesigns: Set<MainDesign> = LinkedHashSet()
+  fun getWrongMainDesigns(): Set<MainDesign> = this.wrongMainDesigns
+  fun setWrongMainDesigns(value: Set<MainDesign>) {
+    this.wrongMainDesigns = value
+    if (autoUpdateControl) {
+      updateMainDesignControls()
     }
-  var wrongStripesTypes: Set<DivisionType> = LinkedHashSet()
-    set(value) {
-      field = value
-      if (autoUpdateControl) {
-        updateStripesTypeControls()
-      }
+  }
+  private var wrongStripesTypes: Set<DivisionType> = LinkedHashSet()
+  fun getWrongStripesTypes(): Set<DivisionType> = this.wrongStripesTypes
+  fun setWrongStripesTypes(value: Set<DivisionType>) {
+    this.wrongStripesTypes = value
+    if (autoUpdateControl) {
+      updateStripesTypeControls()
     }
-  var wrongStripeCounts: Set<Int> = LinkedHashSet()
-    set(value) {
-      field = value
-      if (autoUpdateControl) {
-        updateStripeCountControls()
-      }
+  }
+  private var wrongStripeCounts: Set<Int> = LinkedHashSet()
+  fun getWrongStripeCounts(): Set<Int> = this.wrongStripeCounts
+  fun setWrongStripeCounts(value: Set<Int>) {
+    this.wrongStripeCounts = value
+    if (autoUpdateControl) {
+      updateStripeCountControls()
     }
-  var wrongStripesProportions: Set<SplitRatio> = LinkedHashSet()
-    set(value) {
-      field = value
-      if (autoUpdateControl) {
-        updateProportionControls()
-      }
+  }
+  private var wrongStripesProportions: Set<SplitRatio> = LinkedHashSet()
+  fun getWrongStripesProportions(): Set<SplitRatio> = this.wrongStripesProportions
+  fun setWrongStripesProportions(value: Set<SplitRatio>) {
+    this.wrongStripesProportions = value
+    if (autoUpdateControl) {
+      updateProportionControls()
     }
-  var wrongStripeColors: Set<Pair<Int, PaletteColor>> = LinkedHashSet()
-    set(value) {
-      field = value
-      if (autoUpdateControl) {
-        updateAllStripeColors()
-      }
+  }
+  private var wrongStripeColors: Set<Pair<Int, PaletteColor>> = LinkedHashSet()
+  fun getWrongStripeColors(): Set<Pair<Int, PaletteColor>> = this.wrongStripeColors
+  fun setWrongStripeColors(value: Set<Pair<Int, PaletteColor>>) {
+    this.wrongStripeColors = value
+    if (autoUpdateControl) {
+      updateAllStripeColors()
     }
-  var wrongStripesBorderColors: Set<PaletteColor> = LinkedHashSet()
-    set(value) {
-      field = value
-      if (autoUpdateControl) {
-        updateBorderColorControls()
-      }
+  }
+  private var wrongStripesBorderColors: Set<PaletteColor> = LinkedHashSet()
+  fun getWrongStripesBorderColors(): Set<PaletteColor> = this.wrongStripesBorderColors
+  fun setWrongStripesBorderColors(value: Set<PaletteColor>) {
+    this.wrongStripesBorderColors = value
+    if (autoUpdateControl) {
+      updateBorderColorControls()
     }
+  }
   override var gameType = GameType.TERRITORY_GAME
     /**
      * The invented-flag game allows custom colors in every color subselector. The other games allow
@@ -565,7 +590,8 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
       binding.previewFlagView.separateSameColoredStripes = (type != GameType.INVENTED_FLAG_GAME)
       binding.previewFlagView.autoReorderSymbols = (type != GameType.INVENTED_FLAG_GAME)
     }
-  val areColorsExpanded: MutableList<Boolean> = MutableList(14) { true }
+  private val areColorsExpanded: MutableList<Boolean> = MutableList(14) { true }
+  fun getAreColorsExpanded(): List<Boolean> = this.areColorsExpanded
   /**
    * This is the simple-type count restored after a non-simple type, which forces its own count.
    */
@@ -1327,7 +1353,7 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
   fun updateStripeColorsExpanded() {
     // Only visible stripes are laid out. Hidden slots keep their stored expanded flag for later.
     for (i in 0 until getActualStripeCount()) {
-      setStripeColorExpanded(i, areColorsExpanded.getOrElse(i) { true })
+      setStripeColorExpanded(i, getAreColorsExpanded().getOrElse(i) { true })
     }
   }
 
