@@ -1,5 +1,6 @@
 package app.callbacks
 
+import com.dalsalor.drawtheflag.widget.selector.*
 import android.graphics.Paint
 import android.graphics.Typeface
 import android.view.KeyEvent

@@ -1,5 +1,6 @@
 package app.ralmenix.controls
 
+import com.dalsalor.drawtheflag.widget.selector.*
 import android.view.View
 import android.widget.Toast
 import app.callbacks.SelectorDismissListener

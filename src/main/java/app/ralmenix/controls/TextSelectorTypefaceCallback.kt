@@ -1,5 +1,6 @@
 package app.ralmenix.controls
 
+import com.dalsalor.drawtheflag.widget.selector.*
 import android.graphics.Typeface
 import android.view.View
 import com.dalsalor.drawtheflag.widget.selector.TextSelector

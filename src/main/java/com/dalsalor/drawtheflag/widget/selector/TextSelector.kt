@@ -67,213 +67,227 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
         const val DEFAULT_FONT_WEIGHT: Int = 0
     }
 
-    var selectedFontWeight: Int = 0
-      set(v) {
-          field = v
-          if (autoUpdateControl) updateFont()
-      }
-    var selectedPosition: Anchor = Anchor.CENTER
-      set(v) {
-          // Anchor.ALL is not a single position this selector can show, so it is stored as CENTER.
-          // getSelectedPosition never returns ALL.
-          field = if (v == Anchor.ALL) Anchor.CENTER else v
-          if (autoUpdateControl) updatePosition()
-      }
-    var selectedSize: SizeOption = SizeOption.MEDIUM // 当前选中的缩放
-      set(v) {
-          // SizeOption.NONE is stored as MEDIUM, so getSelectedSize never returns NONE.
-          field = if (v == SizeOption.NONE) SizeOption.MEDIUM else v
-          if (autoUpdateControl) {
-              if (VisibilityUtils.isEditable(this)) {
-                  flagSizePanel?.setSize(selectedSize)
-              }
-              binding.sizeView.size = selectedSize
-          }
-      }
-    var selectedColor: PaletteColor = PaletteColor.WHITE
-      set(v) {
-          field = v
-          if (autoUpdateControl) updateColor()
-      }
-    var selectedBorderColor: PaletteColor = PaletteColor.NONE
-      set(v) {
-          field = v
-          if (autoUpdateControl) {
-              updateBorderColor()
-              // The thickness display also depends on whether the border color is transparent, so it
-              // is refreshed along with the border color.
-              updateBorderThickness()
-          }
-      }
-    var selectedBorderThickness: LineThickness = LineThickness.THIN // 当前选中的边框
-      set(v) {
-          field = v
-          if (autoUpdateControl) updateBorderThickness()
-      }
-    var contentsExpanded: Boolean = true
-      set(v) {
-          field = v
-          if (VisibilityUtils.isEditable(this)) {
-              applyVisibilityAndLayout(
-                  v,
-                  null,
-                  binding.contentsCollapseIcon,
-                  binding.contentsExpandIcon,
-                  null,
-                  null,
-                  null,
-                  null,
-              )
-              val container = binding.contentsContainer
-              if (container != null) {
-                  // FlexLayoutUpdater edits the params in place; they are then assigned back so the
-                  // change triggers a layout.
-                  val update: LayoutParamsAction = FlexLayoutUpdater(v, this)
-                  val params = container.layoutParams as FlexboxLayout.LayoutParams
-                  update.invoke(params)
-                  container.layoutParams = params
-              }
-          }
-      }
-    var fontExpanded: Boolean = true
-      set(v) {
-          field = v
-          if (VisibilityUtils.isEditable(this)) {
-              applyVisibilityAndLayout(
-                  v,
-                  null,
-                  binding.fontCollapseIcon,
-                  binding.fontExpandIcon,
-                  null,
-                  binding.fontContent,
-                  binding.fontGrid,
-                  null,
-              )
-              val fontContainer = binding.fontContainer
-              if (fontContainer != null) {
-                  val params = fontContainer.layoutParams as FlexboxLayout.LayoutParams
-                  // An expanded font section takes half the row width; -1 clears the flex basis so
-                  // the collapsed header sizes to its content.
-                  params.flexBasisPercent = if (v) 0.5f else -1f
-                  fontContainer.layoutParams = params
-              }
-              val fontHeader = binding.fontHeader
-              if (fontHeader != null) {
-                  val params = fontHeader.layoutParams as ViewGroup.MarginLayoutParams
-                  // A collapsed font header sits beside the previous block, so it gets editor
-                  // padding on its start side.
-                  ViewLookup.setMarginStart(
-                      params,
-                      if (v) 0
-                      else context.resources.getDimensionPixelSize(R.dimen.editorPadding)
-                  )
-                  fontHeader.layoutParams = params
-              }
-              val positionContainer = binding.positionContainer
-              if (positionContainer != null) {
-                  val params = positionContainer.layoutParams as FlexboxLayout.LayoutParams
-                  // The position block starts a new flex line when either the font or the position
-                  // section is expanded. setPositionExpanded uses the same rule, so the result does
-                  // not depend on call order.
-                  params.isWrapBefore = v || positionExpanded
-                  positionContainer.layoutParams = params
-              }
-          }
-      }
-    var positionExpanded: Boolean = true
-      set(v) {
-          field = v
-          if (VisibilityUtils.isEditable(this)) {
-              applyVisibilityAndLayout(
-                  v,
-                  null,
-                  binding.positionCollapseIcon,
-                  binding.positionExpandIcon,
-                  null,
-                  binding.positionContent,
-                  binding.positionGrid,
-                  null,
-              )
-              val positionContainer = binding.positionContainer
-              if (positionContainer != null) {
-                  val params = positionContainer.layoutParams as FlexboxLayout.LayoutParams
-                  params.isWrapBefore = v || fontExpanded
-                  positionContainer.layoutParams = params
-              }
-          }
-      }
-    var sizeExpanded: Boolean = true
-      set(v) {
-          field = v
-          if (VisibilityUtils.isEditable(this)) {
-              applyVisibilityAndLayout(
-                  v,
-                  null,
-                  binding.sizeCollapseIcon,
-                  binding.sizeExpandIcon,
-                  null,
-                  binding.sizeContent,
-                  binding.sizeGrid,
-                  binding.sizeColorSeparator,
-              )
-          }
-      }
-    var colorExpanded: Boolean = true
-      set(v) {
-          field = v
-          if (VisibilityUtils.isEditable(this)) {
-              applyVisibilityAndLayout(
-                  v,
-                  binding.sizeColorSeparator,
-                  binding.colorCollapseIcon,
-                  binding.colorExpandIcon,
-                  binding.colorHeader,
-                  binding.colorSubselector,
-                  binding.colorGrid,
-                  binding.colorBorderSeparator,
-              )
-          }
-      }
-    var borderColorExpanded: Boolean = true
-      set(v) {
-          field = v
-          if (VisibilityUtils.isEditable(this)) {
-              applyVisibilityAndLayout(
-                  v,
-                  binding.colorBorderSeparator,
-                  binding.borderColorCollapseIcon,
-                  binding.borderColorExpandIcon,
-                  binding.borderColorHeader,
-                  binding.borderColorSubselector,
-                  binding.borderColorGrid,
-                  binding.borderThicknessSeparator,
-              )
-          }
-      }
-    var borderThicknessExpanded: Boolean = true
-      set(v) {
-          field = v
-          if (VisibilityUtils.isEditable(this)) {
-              applyVisibilityAndLayout(
-                  v,
-                  binding.borderThicknessSeparator,
-                  binding.borderThicknessCollapseIcon,
-                  binding.borderThicknessExpandIcon,
-                  binding.borderThicknessHeader,
-                  binding.borderThicknessContent,
-                  binding.borderThicknessGrid,
-                  null,
-              )
-          }
-      }
+    private var selectedFontWeight: Int = 0
+    fun getSelectedFontWeight(): Int = selectedFontWeight
+    fun setSelectedFontWeight(v: Int) {
+        selectedFontWeight = v
+        if (autoUpdateControl) updateFont()
+    }
+    private var selectedPosition: Anchor = Anchor.CENTER
+    fun getSelectedPosition(): Anchor = selectedPosition
+    fun setSelectedPosition(v: Anchor) {
+        // Anchor.ALL is not a single position this selector can show, so it is stored as CENTER.
+        // getSelectedPosition never returns ALL.
+        selectedPosition = if (v == Anchor.ALL) Anchor.CENTER else v
+        if (autoUpdateControl) updatePosition()
+    }
+    private var selectedSize: SizeOption = SizeOption.MEDIUM // 当前选中的缩放
+    fun getSelectedSize(): SizeOption = selectedSize
+    fun setSelectedSize(v: SizeOption) {
+        // SizeOption.NONE is stored as MEDIUM, so getSelectedSize never returns NONE.
+        selectedSize = if (v == SizeOption.NONE) SizeOption.MEDIUM else v
+        if (autoUpdateControl) {
+            if (VisibilityUtils.isEditable(this)) {
+                flagSizePanel?.setSize(selectedSize)
+            }
+            binding.sizeView.size = selectedSize
+        }
+    }
+    private var selectedColor: PaletteColor = PaletteColor.WHITE
+    fun getSelectedColor(): PaletteColor = selectedColor
+    fun setSelectedColor(v: PaletteColor) {
+        selectedColor = v
+        if (autoUpdateControl) updateColor()
+    }
+    private var selectedBorderColor: PaletteColor = PaletteColor.NONE
+    fun getSelectedBorderColor(): PaletteColor = selectedBorderColor
+    fun setSelectedBorderColor(v: PaletteColor) {
+        selectedBorderColor = v
+        if (autoUpdateControl) {
+            updateBorderColor()
+            // The thickness display also depends on whether the border color is transparent, so it
+            // is refreshed along with the border color.
+            updateBorderThickness()
+        }
+    }
+    private var selectedBorderThickness: LineThickness = LineThickness.THIN // 当前选中的边框
+    fun getSelectedBorderThickness(): LineThickness = selectedBorderThickness
+    fun setSelectedBorderThickness(v: LineThickness) {
+        selectedBorderThickness = v
+        if (autoUpdateControl) updateBorderThickness()
+    }
+    private var contentsExpanded: Boolean = true
+    fun getContentsExpanded(): Boolean = contentsExpanded
+    fun setContentsExpanded(v: Boolean) {
+        contentsExpanded = v
+        if (VisibilityUtils.isEditable(this)) {
+            applyVisibilityAndLayout(
+                v,
+                null,
+                binding.contentsCollapseIcon,
+                binding.contentsExpandIcon,
+                null,
+                null,
+                null,
+                null,
+            )
+            val container = binding.contentsContainer
+            if (container != null) {
+                // FlexLayoutUpdater edits the params in place; they are then assigned back so the
+                // change triggers a layout.
+                val update: LayoutParamsAction = FlexLayoutUpdater(v, this)
+                val params = container.layoutParams as FlexboxLayout.LayoutParams
+                update.invoke(params)
+                container.layoutParams = params
+            }
+        }
+    }
+    private var fontExpanded: Boolean = true
+    fun getFontExpanded(): Boolean = fontExpanded
+    fun setFontExpanded(v: Boolean) {
+        fontExpanded = v
+        if (VisibilityUtils.isEditable(this)) {
+            applyVisibilityAndLayout(
+                v,
+                null,
+                binding.fontCollapseIcon,
+                binding.fontExpandIcon,
+                null,
+                binding.fontContent,
+                binding.fontGrid,
+                null,
+            )
+            val fontContainer = binding.fontContainer
+            if (fontContainer != null) {
+                val params = fontContainer.layoutParams as FlexboxLayout.LayoutParams
+                // An expanded font section takes half the row width; -1 clears the flex basis so
+                // the collapsed header sizes to its content.
+                params.flexBasisPercent = if (v) 0.5f else -1f
+                fontContainer.layoutParams = params
+            }
+            val fontHeader = binding.fontHeader
+            if (fontHeader != null) {
+                val params = fontHeader.layoutParams as ViewGroup.MarginLayoutParams
+                // A collapsed font header sits beside the previous block, so it gets editor
+                // padding on its start side.
+                ViewLookup.setMarginStart(
+                    params,
+                    if (v) 0
+                    else context.resources.getDimensionPixelSize(R.dimen.editorPadding)
+                )
+                fontHeader.layoutParams = params
+            }
+            val positionContainer = binding.positionContainer
+            if (positionContainer != null) {
+                val params = positionContainer.layoutParams as FlexboxLayout.LayoutParams
+                // The position block starts a new flex line when either the font or the position
+                // section is expanded. setPositionExpanded uses the same rule, so the result does
+                // not depend on call order.
+                params.isWrapBefore = v || positionExpanded
+                positionContainer.layoutParams = params
+            }
+        }
+    }
+    private var positionExpanded: Boolean = true
+    fun getPositionExpanded(): Boolean = positionExpanded
+    fun setPositionExpanded(v: Boolean) {
+        positionExpanded = v
+        if (VisibilityUtils.isEditable(this)) {
+            applyVisibilityAndLayout(
+                v,
+                null,
+                binding.positionCollapseIcon,
+                binding.positionExpandIcon,
+                null,
+                binding.positionContent,
+                binding.positionGrid,
+                null,
+            )
+            val positionContainer = binding.positionContainer
+            if (positionContainer != null) {
+                val params = positionContainer.layoutParams as FlexboxLayout.LayoutParams
+                params.isWrapBefore = v || fontExpanded
+                positionContainer.layoutParams = params
+            }
+        }
+    }
+    private var sizeExpanded: Boolean = true
+    fun getSizeExpanded(): Boolean = sizeExpanded
+    fun setSizeExpanded(v: Boolean) {
+        sizeExpanded = v
+        if (VisibilityUtils.isEditable(this)) {
+            applyVisibilityAndLayout(
+                v,
+                null,
+                binding.sizeCollapseIcon,
+                binding.sizeExpandIcon,
+                null,
+                binding.sizeContent,
+                binding.sizeGrid,
+                binding.sizeColorSeparator,
+            )
+        }
+    }
+    private var colorExpanded: Boolean = true
+    fun getColorExpanded(): Boolean = colorExpanded
+    fun setColorExpanded(v: Boolean) {
+        colorExpanded = v
+        if (VisibilityUtils.isEditable(this)) {
+            applyVisibilityAndLayout(
+                v,
+                binding.sizeColorSeparator,
+                binding.colorCollapseIcon,
+                binding.colorExpandIcon,
+                binding.colorHeader,
+                binding.colorSubselector,
+                binding.colorGrid,
+                binding.colorBorderSeparator,
+            )
+        }
+    }
+    private var borderColorExpanded: Boolean = true
+    fun getBorderColorExpanded(): Boolean = borderColorExpanded
+    fun setBorderColorExpanded(v: Boolean) {
+        borderColorExpanded = v
+        if (VisibilityUtils.isEditable(this)) {
+            applyVisibilityAndLayout(
+                v,
+                binding.colorBorderSeparator,
+                binding.borderColorCollapseIcon,
+                binding.borderColorExpandIcon,
+                binding.borderColorHeader,
+                binding.borderColorSubselector,
+                binding.borderColorGrid,
+                binding.borderThicknessSeparator,
+            )
+        }
+    }
+    private var borderThicknessExpanded: Boolean = true
+    fun getBorderThicknessExpanded(): Boolean = borderThicknessExpanded
+    fun setBorderThicknessExpanded(v: Boolean) {
+        borderThicknessExpanded = v
+        if (VisibilityUtils.isEditable(this)) {
+            applyVisibilityAndLayout(
+                v,
+                binding.borderThicknessSeparator,
+                binding.borderThicknessCollapseIcon,
+                binding.borderThicknessExpandIcon,
+                binding.borderThicknessHeader,
+                binding.borderThicknessContent,
+                binding.borderThicknessGrid,
+                null,
+            )
+        }
+    }
     override var gameType: GameType = GameType.INVENTED_FLAG_GAME
       set(v) {
           field = v
       }
-    var selectionChangeListener: SelectionChangeListener? = null
-      set(v) {
-          field = v
-      }
+    private var selectionChangeListener: SelectionChangeListener? = null
+    fun getSelectionChangeListener(): SelectionChangeListener? = selectionChangeListener
+    fun setSelectionChangeListener(v: SelectionChangeListener?) {
+        selectionChangeListener = v
+    }
     val binding: RalmeNixBinding2
     var flagTextHelper: PositionEditor? = null
     var flagSizePanel: FlagSizePanel? = null
@@ -321,31 +335,34 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
           // Assigned last so the comparison above still sees the previous flag.
           field = v
       }
-    var enteredContents: String = ""
-      set(v) {
-          field = v
-          // Non-blank text with no fill color gets a default color, which keeps the entered text
-          // from being invisible. Blank text keeps NONE.
-          if (!v.isBlank() && selectedColor == PaletteColor.NONE) {
-              selectedColor = PaletteColor.BLACK
-          }
-          if (autoUpdateControl) {
-              // The text is compared before setText so that echoing the value back from the text
-              // watcher does not re-enter it and loop, and the cursor is not reset.
-              if (binding.contentsEditText.text.toString() != enteredContents) {
-                  binding.contentsEditText.setText(enteredContents)
-              }
-          }
-      }
-    var selectedFontFamilyName: String = ""
-      set(v) {
-          field = v
-          if (autoUpdateControl) updateFont()
-      }
-    var textIndexInBaseFlag: Int = 0
-      set(x) {
-          field = x
-      }
+    private var enteredContents: String = ""
+    fun getEnteredContents(): String = enteredContents
+    fun setEnteredContents(v: String) {
+        enteredContents = v
+        // Non-blank text with no fill color gets a default color, which keeps the entered text
+        // from being invisible. Blank text keeps NONE.
+        if (!v.isBlank() && selectedColor == PaletteColor.NONE) {
+            setSelectedColor(PaletteColor.BLACK)
+        }
+        if (autoUpdateControl) {
+            // The text is compared before setText so that echoing the value back from the text
+            // watcher does not re-enter it and loop, and the cursor is not reset.
+            if (binding.contentsEditText.text.toString() != enteredContents) {
+                binding.contentsEditText.setText(enteredContents)
+            }
+        }
+    }
+    private var selectedFontFamilyName: String = ""
+    fun getSelectedFontFamilyName(): String = selectedFontFamilyName
+    fun setSelectedFontFamilyName(v: String) {
+        selectedFontFamilyName = v
+        if (autoUpdateControl) updateFont()
+    }
+    private var textIndexInBaseFlag: Int = 0
+    fun getTextIndexInBaseFlag(): Int = textIndexInBaseFlag
+    fun setTextIndexInBaseFlag(x: Int) {
+        textIndexInBaseFlag = x
+    }
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.a_control_text, this, false)
