@@ -42,7 +42,7 @@ class SelectorFunctionAdapter private constructor(val kind: Int, receiver: Any) 
             }
 
             2 -> {
-                (this.receiver as StripesSelector).selectedMainDesign = p1 as MainDesign
+                (this.receiver as StripesSelector).setSelectedMainDesign(p1 as MainDesign)
                 this.receiver.selectionChangeListener?.invoke()
             }
 
@@ -62,12 +62,12 @@ class SelectorFunctionAdapter private constructor(val kind: Int, receiver: Any) 
             }
 
             4 -> {
-                (this.receiver as StripesSelector).selectedStripesProportion = p1 as StripesProportion
+                (this.receiver as StripesSelector).setSelectedStripesProportion(p1 as StripesProportion)
                 this.receiver.selectionChangeListener?.invoke()
             }
 
             5 -> {
-                (this.receiver as StripesSelector).selectedBorderThickness = p1 as ItemThickness
+                (this.receiver as StripesSelector).setSelectedBorderThickness(p1 as ItemThickness)
                 this.receiver.selectionChangeListener?.invoke()
             }
 
@@ -89,7 +89,7 @@ class SelectorFunctionAdapter private constructor(val kind: Int, receiver: Any) 
             }
 
             else -> {
-                (this.receiver as TextSelector).selectedBorderThickness = p1 as ItemThickness
+                (this.receiver as TextSelector).setSelectedBorderThickness(p1 as ItemThickness)
                 this.receiver.selectionChangeListener?.invoke()
             }
         }

@@ -393,7 +393,7 @@ class RalmeNix(
             rvwPreviousFlags.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
             rvwPreviousFlags.adapter = PreviousFlagsAdapter(previousFlags)
-            stripesSelector.selectionChangeListener = { readFlagFromSelectors() }
+            stripesSelector.setSelectionChangeListener { readFlagFromSelectors() }
             backShapeSelector.selectionChangeListener = { readFlagFromSelectors() }
             frontShapeSelector.selectionChangeListener = { readFlagFromSelectors() }
             symbolGroupSelector.selectionChangeListener = { readFlagFromSelectors() }
@@ -1350,11 +1350,11 @@ class RalmeNix(
     }
 
     fun setMainDesignExpanded(z: Boolean) {
-        views.stripesSelector.mainDesignExpanded = z
+        views.stripesSelector.setMainDesignExpanded(z)
     }
 
     fun setMainDesignOk(z: Boolean) {
-        views.stripesSelector.mainDesignOk = z
+        views.stripesSelector.setMainDesignOk(z)
     }
 
     fun setOkChangeAnimated(z: Boolean) {
@@ -1374,31 +1374,31 @@ class RalmeNix(
     }
 
     fun setStripeCountExpanded(z: Boolean) {
-        views.stripesSelector.stripeCountExpanded = z
+        views.stripesSelector.setStripeCountExpanded(z)
     }
 
     fun setStripeCountOk(z: Boolean) {
-        views.stripesSelector.stripeCountOk = z
+        views.stripesSelector.setStripeCountOk(z)
     }
 
     fun setStripesBorderColorExpanded(z: Boolean) {
-        views.stripesSelector.borderColorExpanded = z
+        views.stripesSelector.setBorderColorExpanded(z)
     }
 
     fun setStripesBorderColorOk(z: Boolean) {
-        views.stripesSelector.stripesBorderColorOk = z
+        views.stripesSelector.setStripesBorderColorOk(z)
     }
 
     fun setStripesBorderThicknessExpanded(z: Boolean) {
-        views.stripesSelector.borderThicknessExpanded = z
+        views.stripesSelector.setBorderThicknessExpanded(z)
     }
 
     fun setStripesProportionExpanded(z: Boolean) {
-        views.stripesSelector.stripesProportionExpanded = z
+        views.stripesSelector.setStripesProportionExpanded(z)
     }
 
     fun setStripesProportionOk(z: Boolean) {
-        views.stripesSelector.stripesProportionOk = z
+        views.stripesSelector.setStripesProportionOk(z)
     }
 
     fun setStripesSelectorExpanded(z: Boolean) {
@@ -1406,11 +1406,11 @@ class RalmeNix(
     }
 
     fun setStripesTypeExpanded(z: Boolean) {
-        views.stripesSelector.stripesTypeExpanded = z
+        views.stripesSelector.setStripesTypeExpanded(z)
     }
 
     fun setStripesTypeOk(z: Boolean) {
-        views.stripesSelector.stripesTypeOk = z
+        views.stripesSelector.setStripesTypeOk(z)
     }
 
     fun setSymbolBorderColorExpanded(z: Boolean) {

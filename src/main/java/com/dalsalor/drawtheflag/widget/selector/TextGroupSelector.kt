@@ -258,31 +258,31 @@ class TextGroupSelector(context : Context, set : AttributeSet?) : BaseSelector(c
     }
 
     fun setFontExpanded(e : Boolean) {
-        binding.selector.fontExpanded = e
+        binding.selector.setFontExpanded(e)
     }
 
     fun setColorExpanded(e : Boolean) {
-        binding.selector.colorExpanded = e
+        binding.selector.setColorExpanded(e)
     }
 
     fun setSizeExpanded(e : Boolean) {
-        binding.selector.sizeExpanded = e
+        binding.selector.setSizeExpanded(e)
     }
 
     fun setPositionExpanded(e : Boolean) {
-        binding.selector.positionExpanded = e
+        binding.selector.setPositionExpanded(e)
     }
 
     fun setBorderColorExpanded(e : Boolean) {
-        binding.selector.borderColorExpanded = e
+        binding.selector.setBorderColorExpanded(e)
     }
 
     fun setBorderThicknessExpanded(e : Boolean) {
-        binding.selector.borderThicknessExpanded = e
+        binding.selector.setBorderThicknessExpanded(e)
     }
 
     fun setContentsExpanded(c : Boolean) {
-        binding.selector.contentsExpanded = c
+        binding.selector.setContentsExpanded(c)
     }
 
     /**
