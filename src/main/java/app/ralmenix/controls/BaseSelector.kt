@@ -48,7 +48,9 @@ abstract class BaseSelector(context: Context, attrs: AttributeSet?) : FrameLayou
     abstract override var autoUpdateControl: Boolean
 
     /** Callback to request scrolling */
+    @set:JvmName("assignScrollByRequestListener")
     var scrollByRequestListener: ((Int) -> Unit)? = null
+    fun setScrollByRequestListener(listener: ((Int) -> Unit)?) { scrollByRequestListener = listener }
 
     internal var helpPanel: HelpPanel? = null
     internal var helpItem: HelpTopic? = null

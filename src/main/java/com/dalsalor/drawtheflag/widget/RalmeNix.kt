@@ -394,16 +394,16 @@ class RalmeNix(
 
             rvwPreviousFlags.adapter = PreviousFlagsAdapter(previousFlags)
             stripesSelector.setSelectionChangeListener { readFlagFromSelectors() }
-            backShapeSelector.selectionChangeListener = { readFlagFromSelectors() }
-            frontShapeSelector.selectionChangeListener = { readFlagFromSelectors() }
-            symbolGroupSelector.selectionChangeListener = { readFlagFromSelectors() }
-            textGroupSelector.selectionChangeListener = { readFlagFromSelectors() }
+            backShapeSelector.setSelectionChangeListener { readFlagFromSelectors() }
+            frontShapeSelector.setSelectionChangeListener { readFlagFromSelectors() }
+            symbolGroupSelector.setSelectionChangeListener { readFlagFromSelectors() }
+            textGroupSelector.setSelectionChangeListener { readFlagFromSelectors() }
 
-            stripesSelector.scrollByRequestListener = { requestScroll(it) }
-            backShapeSelector.scrollByRequestListener = { requestScroll(it) }
-            frontShapeSelector.scrollByRequestListener = { requestScroll(it) }
-            symbolGroupSelector.scrollByRequestListener = { requestScroll(it) }
-            textGroupSelector.scrollByRequestListener = { requestScroll(it) }
+            stripesSelector.setScrollByRequestListener { requestScroll(it) }
+            backShapeSelector.setScrollByRequestListener { requestScroll(it) }
+            frontShapeSelector.setScrollByRequestListener { requestScroll(it) }
+            symbolGroupSelector.setScrollByRequestListener { requestScroll(it) }
+            textGroupSelector.setScrollByRequestListener { requestScroll(it) }
 
             expandButton.setOnClickListener { flagExpanded = !flagExpanded }
             btnCheck.setOnClickListener { checkButtonClickListener?.invoke() }
@@ -898,38 +898,38 @@ class RalmeNix(
                     stripesSelector.scrollToView(stripesSelector.binding.borderColorAnchor)
                 }
                 21 -> if (VisibilityUtils.isFullContour(frontShapeSelector)) {
-                    frontShapeSelector.scrollToView(frontShapeSelector.views.shapeAnchorWide)
+                    frontShapeSelector.scrollToView(frontShapeSelector.binding.shapeAnchorWide)
                 } else {
-                    frontShapeSelector.scrollToView(frontShapeSelector.views.shapeAnchor)
+                    frontShapeSelector.scrollToView(frontShapeSelector.binding.shapeAnchor)
                 }
                 22 -> if (VisibilityUtils.isFullContour(frontShapeSelector)) {
-                    frontShapeSelector.scrollToView(frontShapeSelector.views.colorAnchorWide)
+                    frontShapeSelector.scrollToView(frontShapeSelector.binding.colorAnchorWide)
                 } else {
-                    frontShapeSelector.scrollToView(frontShapeSelector.views.colorAnchor)
+                    frontShapeSelector.scrollToView(frontShapeSelector.binding.colorAnchor)
                 }
                 23 -> if (VisibilityUtils.isFullContour(frontShapeSelector)) {
-                    frontShapeSelector.scrollToView(frontShapeSelector.views.borderColorAnchorWide)
+                    frontShapeSelector.scrollToView(frontShapeSelector.binding.borderColorAnchorWide)
                 } else {
-                    frontShapeSelector.scrollToView(frontShapeSelector.views.borderColorAnchor)
+                    frontShapeSelector.scrollToView(frontShapeSelector.binding.borderColorAnchor)
                 }
                 25 -> if (VisibilityUtils.isFullContour(backShapeSelector)) {
-                    backShapeSelector.scrollToView(backShapeSelector.views.borderColorAnchorWide)
+                    backShapeSelector.scrollToView(backShapeSelector.binding.borderColorAnchorWide)
                 } else {
-                    backShapeSelector.scrollToView(backShapeSelector.views.borderColorAnchor)
+                    backShapeSelector.scrollToView(backShapeSelector.binding.borderColorAnchor)
                 }
                 26 -> if (VisibilityUtils.isFullContour(backShapeSelector)) {
-                    backShapeSelector.scrollToView(backShapeSelector.views.shapeAnchorWide)
+                    backShapeSelector.scrollToView(backShapeSelector.binding.shapeAnchorWide)
                 } else {
-                    backShapeSelector.scrollToView(backShapeSelector.views.secondShapeAnchor)
+                    backShapeSelector.scrollToView(backShapeSelector.binding.secondShapeAnchor)
                 }
                 27 -> if (VisibilityUtils.isFullContour(backShapeSelector)) {
-                    backShapeSelector.scrollToView(backShapeSelector.views.secondColorAnchorWide)
+                    backShapeSelector.scrollToView(backShapeSelector.binding.secondColorAnchorWide)
                 } else {
-                    backShapeSelector.scrollToView(backShapeSelector.views.colorAnchor)
+                    backShapeSelector.scrollToView(backShapeSelector.binding.colorAnchor)
                 }
                 else -> {
                     if (flagItem.isSymbolColor()) {
-                        val symbolViews = views.symbolGroupSelector.binding
+                        val symbolViews = views.symbolGroupSelector.symbolViews
                         // The symbol index is checked against the spinner entries so an item for a
                         // symbol that is not there does nothing instead of failing.
                         if (symbolIndex < (symbolViews.symbolSpinner as Spinner).count) {
@@ -942,7 +942,7 @@ class RalmeNix(
                             }
                         }
                     } else if (flagItem == FlagItem.SYMBOL_SIZE) {
-                        val symbolViews = views.symbolGroupSelector.binding
+                        val symbolViews = views.symbolGroupSelector.symbolViews
                         if (symbolIndex < (symbolViews.symbolSpinner as Spinner).count) {
                             (symbolViews.symbolSpinner as Spinner).setSelection(symbolIndex)
                             val symbolSelector = symbolViews.symbolSelector as SymbolSelector
@@ -953,7 +953,7 @@ class RalmeNix(
                             }
                         }
                     } else if (flagItem.isSymbolPosition()) {
-                        val symbolViews = views.symbolGroupSelector.binding
+                        val symbolViews = views.symbolGroupSelector.symbolViews
                         if (symbolIndex < (symbolViews.symbolSpinner as Spinner).count) {
                             (symbolViews.symbolSpinner as Spinner).setSelection(symbolIndex)
                             val symbolSelector = symbolViews.symbolSelector as SymbolSelector
@@ -964,7 +964,7 @@ class RalmeNix(
                             }
                         }
                     } else if (flagItem.isSymbol()) {
-                        val symbolViews = views.symbolGroupSelector.binding
+                        val symbolViews = views.symbolGroupSelector.symbolViews
                         if (symbolIndex < (symbolViews.symbolSpinner as Spinner).count) {
                             (symbolViews.symbolSpinner as Spinner).setSelection(symbolIndex)
                             val symbolSelector = symbolViews.symbolSelector as SymbolSelector

@@ -36,6 +36,8 @@ import flags.model.FlagValueResolver
 class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(context, attrs) {
 
 	val views: FrontShapeViews
+	/** The name RalmeNix reads the views by. */
+	val binding get() = views
 	val backShapeAdapter: BackShapeListAdapter?
 	val thicknessAdapter: ThicknessAdapter?
 	var wrongBackShapes: Set<PatternStyle> = mutableSetOf()
@@ -95,7 +97,9 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 				animateVisibility(views.allOkStatus, isAllOk, true)
 			}
 		}
+	@set:JvmName("assignSelectionChangeListener")
 	var selectionChangeListener: SelectionChangeListener? = null
+	fun setSelectionChangeListener(listener: SelectionChangeListener?) { selectionChangeListener = listener }
 	var selectedColor: PaletteColor = PaletteColor.WHITE
 		set(value) {
 			// NONE is not accepted as a fill color; it is turned into WHITE so the back shape

@@ -39,6 +39,8 @@ import flags.model.FlagValueResolver
 class FrontShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(context, attrs) {
 
 	val views: FrontShapeViews
+	/** The name RalmeNix reads the views by. */
+	val binding get() = views
 	val frontShapeAdapter: BackShapeListAdapter?
 	val thicknessAdapter: ThicknessAdapter?
 	var wrongFrontShapes: Set<FlagPattern> = mutableSetOf()
@@ -98,7 +100,9 @@ class FrontShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(
 				animateVisibility(views.allOkStatus, isAllOk, true)
 			}
 		}
+	@set:JvmName("assignSelectionChangeListener")
 	var selectionChangeListener: SelectionChangeListener? = null
+	fun setSelectionChangeListener(listener: SelectionChangeListener?) { selectionChangeListener = listener }
 	var selectedColor: PaletteColor = PaletteColor.WHITE
 		set(value) {
 			// NONE is not accepted as a fill color; it is turned into WHITE so the front shape

@@ -36,6 +36,8 @@ class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector
     }
 
     val binding: GameListBinding
+    /** The name RalmeNix reads the binding by. */
+    val symbolViews get() = binding
     internal val symbolAdapter: SymbolTypeAdapter
 
     var areSymbolsEnabled = true
@@ -229,7 +231,9 @@ class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector
             binding.symbolSelector.autoUpdateControl = value
         }
 
+    @set:JvmName("assignSelectionChangeListener")
     var selectionChangeListener: (() -> Unit)? = null
+    fun setSelectionChangeListener(listener: (() -> Unit)?) { selectionChangeListener = listener }
 
     override var gameType = GameType.TERRITORY_GAME
         set(value) {

@@ -124,7 +124,9 @@ class TextGroupSelector(context : Context, set : AttributeSet?) : BaseSelector(c
     val binding : TextGroupViews
     internal val adapter : TextItemAdapter
 
+    @set:JvmName("assignSelectionChangeListener")
     var selectionChangeListener : (() -> Unit)? = null
+    fun setSelectionChangeListener(listener: (() -> Unit)?) { selectionChangeListener = listener }
 
     //Getters and setters -----------------------------------------------------------
     var enteredContents : MutableList<String> = ArrayList()
