@@ -50,6 +50,10 @@ abstract class BaseSelector(context: Context, attrs: AttributeSet?) : FrameLayou
     /** Callback to request scrolling */
     @set:JvmName("assignScrollByRequestListener")
     var scrollByRequestListener: ((Int) -> Unit)? = null
+    /** The names the selectors call refreshUi by. */
+    fun refreshAll() = refreshUi()
+    fun updateAll() = refreshUi()
+    fun refreshSelection() = refreshUi()
     fun setScrollByRequestListener(listener: ((Int) -> Unit)?) { scrollByRequestListener = listener }
 
     internal var helpPanel: HelpPanel? = null

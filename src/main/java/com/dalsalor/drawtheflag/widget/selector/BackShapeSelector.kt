@@ -114,7 +114,7 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 		set(value) {
 			field = value
 			if (autoUpdateControl) {
-				refreshUi()
+				refreshAll()
 			}
 		}
 	var selectedBorderThickness: LineThickness = LineThickness.VERY_THICK
@@ -324,7 +324,7 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 		// Styled attributes are applied after all listeners and adapters exist, and refreshUi
 		// follows so the views reflect any values those attributes set.
 		ContextStyling.withStyledAttributes(context, attrs, R.styleable.BackShapeSelector, AttributeApplier(this, 16))
-		refreshUi()
+		refreshAll()
 	}
 
 	override fun refreshUi() {
@@ -429,7 +429,7 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 				views.colorSubselector?.selectedColor = selectedColor
 				views.colorSubselector?.colorOk = if (selectedBackShape == PatternStyle.NONE) backShapeOk else colorOk
 				views.colorSubselector?.wrongColors = wrongColors
-				views.colorSubselector?.refreshUi()
+				views.colorSubselector?.refreshAll()
 			}
 		}
 		val isNone = selectedBackShape == PatternStyle.NONE
@@ -454,7 +454,7 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 				views.borderColorSubselector?.selectedColor = selectedBorderColor
 				views.borderColorSubselector?.colorOk = if (selectedBackShape == PatternStyle.NONE) backShapeOk else borderColorOk
 				views.borderColorSubselector?.wrongColors = wrongBorderColors
-				views.borderColorSubselector?.refreshUi()
+				views.borderColorSubselector?.refreshAll()
 			}
 		}
 		val selectedBackShapeNone = selectedBackShape == PatternStyle.NONE

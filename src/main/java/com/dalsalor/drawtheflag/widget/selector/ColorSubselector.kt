@@ -81,6 +81,10 @@ class ColorSubselector @JvmOverloads constructor(context: Context, attrs: Attrib
      * Options come first so updateViews indexes the rebuilt items; the clear button last uses the
      * final state.
      */
+    /** The names the selectors call refreshUi by. */
+    fun refreshAll() = refreshUi()
+    fun updateAll() = refreshUi()
+
     override fun refreshUi() {
         updateColorOptions()
         updateViews()

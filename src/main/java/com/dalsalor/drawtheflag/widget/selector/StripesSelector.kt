@@ -904,7 +904,7 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
       R.styleable.StripesSelector,
       StripesSelectorInitFunction(this, 1),
     )
-    refreshUi()
+    updateAll()
   }
 
   /**
@@ -1257,7 +1257,7 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
       subselector?.selectedColor = selectedStripesBorderColor
       subselector?.colorOk = if (hasBorder) stripesBorderColorOk else stripesTypeOk
       subselector?.wrongColors = wrongStripesBorderColors
-      subselector?.refreshUi()
+      subselector?.updateAll()
     }
 
     binding.noBorderText.visibility = VisibilityUtils.toInvisibility(hasBorder)
@@ -1331,7 +1331,7 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
           .filter { it.first == i }
           .map { it.second }
           .toMutableSet()
-      colorSubselectors.getOrNull(i)?.refreshUi()
+      colorSubselectors.getOrNull(i)?.updateAll()
     }
     stripeColorViews.getOrNull(i)?.color = color
     stripeColorViews.getOrNull(i)?.wrong =

@@ -94,7 +94,7 @@ class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector
         set(value) {
             field = value
             if (autoUpdateControl) {
-                refreshUi()
+                refreshSelection()
             }
         }
 
@@ -102,7 +102,7 @@ class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector
         set(value) {
             field = value
             if (autoUpdateControl) {
-                refreshUi()
+                refreshSelection()
             }
         }
 
@@ -110,7 +110,7 @@ class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector
         set(value) {
             field = value
             if (autoUpdateControl) {
-                refreshUi()
+                refreshSelection()
             }
         }
 
@@ -118,7 +118,7 @@ class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector
         set(value) {
             field = value
             if (autoUpdateControl) {
-                refreshUi()
+                refreshSelection()
             }
         }
 
@@ -126,7 +126,7 @@ class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector
         set(value) {
             field = value
             if (autoUpdateControl) {
-                refreshUi()
+                refreshSelection()
             }
         }
 
@@ -134,7 +134,7 @@ class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector
         set(value) {
             field = value
             if (autoUpdateControl) {
-                refreshUi()
+                refreshSelection()
             }
         }
 
@@ -142,7 +142,7 @@ class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector
         set(value) {
             field = value
             if (autoUpdateControl) {
-                refreshUi()
+                refreshSelection()
             }
         }
 
@@ -150,7 +150,7 @@ class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector
         set(value) {
             field = value
             if (autoUpdateControl) {
-                refreshUi()
+                refreshSelection()
             }
         }
 
@@ -158,7 +158,7 @@ class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector
         set(value) {
             field = value
             if (autoUpdateControl) {
-                refreshUi()
+                refreshSelection()
             }
         }
 
@@ -166,7 +166,7 @@ class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector
         set(value) {
             field = value
             if (autoUpdateControl) {
-                refreshUi()
+                refreshSelection()
             }
         }
 
@@ -174,7 +174,7 @@ class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector
         set(value) {
             field = value
             if (autoUpdateControl) {
-                refreshUi()
+                refreshSelection()
             }
         }
 
@@ -182,7 +182,7 @@ class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector
         set(value) {
             field = value
             if (autoUpdateControl) {
-                refreshUi()
+                refreshSelection()
             }
         }
 
@@ -190,7 +190,7 @@ class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector
         set(value) {
             field = value
             if (autoUpdateControl) {
-                refreshUi()
+                refreshSelection()
             }
         }
 
@@ -198,28 +198,28 @@ class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector
         set(value) {
             field = value
             if (autoUpdateControl) {
-                refreshUi()
+                refreshSelection()
             }
         }
     var wrongPositions: Set<Pair<Int, Anchor>> = LinkedHashSet()
         set(value) {
             field = value
             if (autoUpdateControl) {
-                refreshUi()
+                refreshSelection()
             }
         }
     var wrongColors: Set<Pair<Int, PaletteColor>> = LinkedHashSet()
         set(value) {
             field = value
             if (autoUpdateControl) {
-                refreshUi()
+                refreshSelection()
             }
         }
     var wrongBorderColors: Set<Pair<Int, PaletteColor>> = LinkedHashSet()
         set(value) {
             field = value
             if (autoUpdateControl) {
-                refreshUi()
+                refreshSelection()
             }
         }
     /**
@@ -385,7 +385,7 @@ class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector
         // Runs the setter even when the styled attribute left the value unchanged, so the panel
         // visibility, spinner state and drawn symbols always match the initial flag.
         areSymbolsEnabled = areSymbolsEnabled
-        refreshUi()
+        refreshSelection()
     }
 
     override fun refreshUi() {
@@ -529,7 +529,7 @@ class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector
                 symbolSelector.selectedBorderThickness = selectedBorderThicknesses[index]
                 symbolSelector.selectedColorMode = selectedColorModes[index]
             }
-            symbolSelector.refreshUi()
+            symbolSelector.refreshSelection()
             selectionChangeListener?.invoke()
         }
     }

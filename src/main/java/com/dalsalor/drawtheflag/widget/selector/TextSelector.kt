@@ -631,7 +631,7 @@ class TextSelector(context: Context, attrs: AttributeSet?) : BaseSelector(contex
         // On the first call this uses the initial empty FlagDesign; setBaseFlag replaces it later.
         flagSizePanel?.aspectPreset = baseFlag.mainDesign
         flagSizePanel?.initViews()
-        refreshUi()
+        refreshAll()
     }
 
     override fun refreshUi() {
