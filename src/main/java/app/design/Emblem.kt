@@ -35,6 +35,10 @@ class Emblem(
     /** A predefined emblem, drawn from its own vector art. */
     val isFree: Boolean get() = !isUploaded
 
+    /** The names the editor's selectors use. */
+    fun isPredefined() = isFree
+    fun isCustom() = isUploaded
+
     /** The size a newly placed symbol of this kind gets. */
     @JvmField val defaultSize: SizeOption = SizeOption.MEDIUM
 
@@ -73,6 +77,7 @@ class Emblem(
         @JvmField var hideHammerAndSickle = false
 
         @JvmField val none = Emblem(-1)
+        @JvmField val NONE = none
         @JvmField val smallStar = Emblem(0, R.string.emblem_small_star, FlagCategory.STARS)
         @JvmField val bigStar = Emblem(1, R.string.emblem_big_star, FlagCategory.STARS)
         @JvmField val starCluster = Emblem(2, R.string.emblem_star_cluster, FlagCategory.STARS)

@@ -274,7 +274,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
             binding.symbolKindSpinner?.visibility = ViewUtils.visibleIf(value.size > 1)
         }
 
-    var selectedSymbolType: SymbolType = SymbolType.none
+    var selectedSymbolType: SymbolType = SymbolType.NONE
         set(value) {
             val category = value.category
             field = value
@@ -283,7 +283,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
             // cannot use NONE or ORIGINAL, so those become WHITE. A custom symbol can keep
             // ORIGINAL but not NONE.
             if (value.colorable) {
-                if (value.isFree) {
+                if (value.isPredefined()) {
                     if (selectedColor == PaletteColor.NONE ||
                         selectedColor == PaletteColor.ORIGINAL
                     ) {
@@ -302,8 +302,8 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
 
             // Switching to a predefined symbol in another category records that category and
             // clears the remembered custom folder. Choosing NONE leaves both unchanged.
-            if (value.isFree && category != lastCategory) {
-                if (value != SymbolType.none) {
+            if (value.isPredefined() && category != lastCategory) {
+                if (value != SymbolType.NONE) {
                     lastCategory = category
                     lastSymbolOwner = null
                 }
@@ -311,7 +311,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
 
             // A custom symbol records its folder and resets the category, so only one of the two
             // is remembered at a time.
-            if (value.isUploaded) {
+            if (value.isCustom()) {
                 val owner = value.uploadedSymbol?.folder
 
                 if (owner != lastSymbolOwner) {
@@ -692,7 +692,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
 
             symbolAdapter = SymbolSelectionList(
                 symbolTypes,
-                SymbolType.none,
+                SymbolType.NONE,
                 specialSpacing,
                 SelectorFunctionAdapter(this, 6),
                 MapSet.UNDEFINED
@@ -1068,16 +1068,16 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
                     // Without a map set, symbols are grouped by category and each group gets NONE
                     // as its first entry.
                     symbols
-                        .filter { it != SymbolType.none }
+                        .filter { it != SymbolType.NONE }
                         .groupBy { it.category }
-                        .mapValues { ViewUtils.withLeading(it.value, SymbolType.none) }
+                        .mapValues { ViewUtils.withLeading(it.value, SymbolType.NONE) }
                 } else {
                     mapOf(category to symbols)
                 }
 
             if (mapSet == MapSet.UNDEFINED) {
                 // With nothing chosen, the STARS category is shown first.
-                category = if (selectedSymbolType == SymbolType.none) {
+                category = if (selectedSymbolType == SymbolType.NONE) {
                     SymbolCategory.STARS
                 } else {
                     selectedSymbolType.category
@@ -1121,7 +1121,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
             kindSpinner?.visibility = ViewUtils.visibleIf(availableSymbolKinds.size > 1)
 
             if (availableSymbolKinds.size > 1) {
-                if (selectedSymbolType.isFree) {
+                if (selectedSymbolType.isPredefined()) {
                     kindSpinner?.setSelection(0)
                     // If category is not in the list, indexOf gives -1 and that value is passed to
                     // setSelection.
@@ -1230,7 +1230,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
             } else if (kind == PresetType.PREDEFINED) {
                 ViewUtils.withLeading(
                     SymbolType.getListForMapSet(mapSet).filter { it.category == category },
-                    SymbolType.none
+                    SymbolType.NONE
                 ).toMutableList()
             } else {
                 ViewUtils.withLeading(
@@ -1238,7 +1238,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
                         .filter { it.folder == folder }
                         .sortedWith(ListComparator(21))
                         .map { FlagValueResolver.symbolFromUploaded(it) },
-                    SymbolType.none
+                    SymbolType.NONE
                 ).toMutableList()
             }
         }
@@ -1258,7 +1258,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
 
             subselector?.showOnlyNoColor = !type.colorable
             subselector?.noColorText =
-                if (type == SymbolType.none) {
+                if (type == SymbolType.NONE) {
                     resources.getString(R.string.ralmenix_par_color_1)
                 } else {
                     resources.getString(R.string.ralmenix_par_color_2)
@@ -1268,7 +1268,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
                 if (!type.colorable) {
                     // For a non-colorable symbol, an explicit NONE border that is already correct
                     // counts as correct. Otherwise the result follows symbolTypeOk.
-                    if (type != SymbolType.none && selectedBorderColor == PaletteColor.NONE && borderColorOk) true else symbolTypeOk
+                    if (type != SymbolType.NONE && selectedBorderColor == PaletteColor.NONE && borderColorOk) true else symbolTypeOk
                 } else {
                     borderColorOk
                 }
@@ -1277,7 +1277,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
             // The header message has a fixed priority: an old platform below API 23 first, then
             // missing color support, then a symbol that cannot take a border. The last one is
             // informational, not a warning.
-            if (type.isUploaded && Build.VERSION.SDK_INT < 23) {
+            if (type.isCustom() && Build.VERSION.SDK_INT < 23) {
                 subselector?.headerMessage = resources.getString(2131952726)
                 subselector?.setWarningHeaderMessage(true)
             } else if (type.isUploaded && !AppState.premium) {
@@ -1293,7 +1293,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
             subselector?.refreshUi()
         }
 
-        val a1 = selectedSymbolType == SymbolType.none
+        val a1 = selectedSymbolType == SymbolType.NONE
 
         binding.borderColorNoneText!!.visibility = ViewUtils.hiddenIf(selectedSymbolType.colorable)
         binding.borderColorNoneText!!.text =
@@ -1306,7 +1306,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
         // The warning icon appears only for a custom symbol with a real border color on API levels
         // below 23.
         binding.borderColorWarningIcon.visibility = ViewUtils.visibleIf(
-            !a1 && selectedSymbolType.isUploaded &&
+            !a1 && selectedSymbolType.isCustom() &&
                 selectedBorderColor != PaletteColor.NONE && Build.VERSION.SDK_INT < 23
         )
         binding.borderColorButton.visibility =
@@ -1354,7 +1354,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
                 }
             }
 
-            val noBorder = selectedSymbolType == SymbolType.none || selectedBorderColor == PaletteColor.NONE
+            val noBorder = selectedSymbolType == SymbolType.NONE || selectedBorderColor == PaletteColor.NONE
 
             // The "unavailable" text and the thickness list are exclusive only in the
             // invented-flag game. In other games both stay hidden.
@@ -1364,7 +1364,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
                 ViewUtils.hiddenIf(noBorder || gameType != GameType.INVENTED_FLAG_GAME)
         }
 
-        val noBorder = selectedSymbolType == SymbolType.none || selectedBorderColor == PaletteColor.NONE
+        val noBorder = selectedSymbolType == SymbolType.NONE || selectedBorderColor == PaletteColor.NONE
 
         binding.borderThicknessNoneText!!.visibility = ViewUtils.visibleIf(noBorder)
         binding.borderThicknessButton.visibility = ViewUtils.hiddenIf(borderColorOk || noBorder)
@@ -1384,16 +1384,16 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
 
                 // Keeps the kind spinner in step with the selected symbol. Choosing NONE never
                 // forces it back to predefined.
-                if (kindSpinner != null && kindSpinner.selectedItemPosition == 0 && selectedSymbolType.isUploaded) {
+                if (kindSpinner != null && kindSpinner.selectedItemPosition == 0 && selectedSymbolType.isCustom()) {
                     kindSpinner.setSelection(1)
                 } else if (kindSpinner != null && kindSpinner.selectedItemPosition == 1 &&
-                    selectedSymbolType.isFree && selectedSymbolType != SymbolType.none
+                    selectedSymbolType.isPredefined() && selectedSymbolType != SymbolType.NONE
                 ) {
                     kindSpinner.setSelection(0)
                 }
 
-                if (selectedSymbolType != SymbolType.none) {
-                    if (selectedSymbolType.isFree) {
+                if (selectedSymbolType != SymbolType.NONE) {
+                    if (selectedSymbolType.isPredefined()) {
                         // A missing spinner gives -1, so getOrNull returns null and the selection
                         // is always applied.
                         val current = symbolCategories.getOrNull(categorySpinner?.selectedItemPosition ?: -1)
@@ -1464,7 +1464,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
         binding.symbolView.wrong = wrongSymbolTypes.contains(selectedSymbolType)
 
         val innerText =
-            if (selectedSymbolType == SymbolType.none) {
+            if (selectedSymbolType == SymbolType.NONE) {
                 context.getString(R.string.ralmenix_par_empty_1)
             } else {
                 ""
@@ -1489,7 +1489,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
             flagPanel?.setPosition(selectedPosition)
             flagPanel?.setWrongItems(wrongPositions)
 
-            val a1 = selectedSymbolType == SymbolType.none
+            val a1 = selectedSymbolType == SymbolType.NONE
             val editorView = binding.allPositionsEditorView
 
             binding.positionNoneLabel?.visibility = ViewUtils.visibleIf(a1)
@@ -1526,12 +1526,12 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
             }
 
             binding.positionHintText?.visibility = ViewUtils.visibleIf(
-                !positionOk && selectedSymbolType != SymbolType.none &&
+                !positionOk && selectedSymbolType != SymbolType.NONE &&
                     wrongPositions.toSet().size == Anchor.ALL.size - 1
             )
         }
 
-        val a1 = selectedSymbolType == SymbolType.none
+        val a1 = selectedSymbolType == SymbolType.NONE
 
         binding.positionNoneText!!.visibility = ViewUtils.visibleIf(a1)
         binding.positionButton.visibility = ViewUtils.hiddenIf(a1 || positionOk)
@@ -1555,7 +1555,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
         if (ViewUtils.isWideLayout(this)) {
             rotationPanel?.applyRotation(selectedRotation)
 
-            val a1 = selectedSymbolType == SymbolType.none
+            val a1 = selectedSymbolType == SymbolType.NONE
             val invented = gameType == GameType.INVENTED_FLAG_GAME
 
             binding.rotationNoneLabel?.visibility = ViewUtils.visibleIf(a1 && invented)
@@ -1568,7 +1568,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
             symbolSetPanel?.shapeKind = selectedRotation
         }
 
-        val a1 = selectedSymbolType == SymbolType.none
+        val a1 = selectedSymbolType == SymbolType.NONE
 
         binding.rotationNoneText.visibility =
             ViewUtils.visibleIf(a1 && gameType == GameType.INVENTED_FLAG_GAME)
@@ -1598,26 +1598,26 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
 
             subselector?.showOnlyNoColor = !type.colorable
             subselector?.noColorText =
-                if (type == SymbolType.none) {
+                if (type == SymbolType.NONE) {
                     resources.getString(R.string.ralmenix_par_color_1)
                 } else {
                     resources.getString(R.string.ralmenix_par_color_2)
                 }
-            subselector?.originalColorAvailable = type.isUploaded
+            subselector?.originalColorAvailable = type.isCustom()
             subselector?.selectedColor = selectedColor
             subselector?.selectedColorMode = selectedColorMode
             subselector?.colorOk =
                 if (!type.colorable) {
-                    if (type != SymbolType.none && selectedColor == PaletteColor.NONE && colorOk) true else symbolTypeOk
+                    if (type != SymbolType.NONE && selectedColor == PaletteColor.NONE && colorOk) true else symbolTypeOk
                 } else {
                     colorOk
                 }
             subselector?.wrongColors = wrongColors
-            subselector?.colorModesAvailable = type.isUploaded
+            subselector?.colorModesAvailable = type.isCustom()
             subselector?.refreshUi()
         }
 
-        val a1 = selectedSymbolType == SymbolType.none
+        val a1 = selectedSymbolType == SymbolType.NONE
         binding.colorNoneText?.visibility = ViewUtils.hiddenIf(selectedSymbolType.colorable)
 
         binding.colorNoneText?.text =
@@ -1674,7 +1674,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
 
             subselector?.showOnlyNoColor = !selectedSymbolType.colorable
             subselector?.noColorText =
-                if (selectedSymbolType == SymbolType.none) {
+                if (selectedSymbolType == SymbolType.NONE) {
                     resources.getString(R.string.ralmenix_par_color_1)
                 } else {
                     resources.getString(R.string.ralmenix_par_color_2)
@@ -1683,7 +1683,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
             subselector?.refreshUi()
         }
 
-        val a1 = selectedSymbolType == SymbolType.none
+        val a1 = selectedSymbolType == SymbolType.NONE
 
         binding.secondaryColorNoneText.visibility = ViewUtils.hiddenIf(selectedSymbolType.colorable)
 
@@ -1707,7 +1707,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
         if (ViewUtils.isWideLayout(this)) {
             symbolSetPanel?.setSize(selectedSize)
 
-            val a1 = selectedSymbolType == SymbolType.none
+            val a1 = selectedSymbolType == SymbolType.NONE
             val invented = gameType == GameType.INVENTED_FLAG_GAME
 
             binding.sizeNoneLabel?.visibility = ViewUtils.visibleIf(a1 && invented)
@@ -1717,7 +1717,7 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
                 ViewUtils.hiddenIf(a1 || !invented || selectedSize.getType() == PresetType.PREDEFINED)
         }
 
-        val a1 = selectedSymbolType == SymbolType.none
+        val a1 = selectedSymbolType == SymbolType.NONE
 
         binding.sizeNoneText!!.visibility =
             ViewUtils.visibleIf(a1 && gameType == GameType.INVENTED_FLAG_GAME)
