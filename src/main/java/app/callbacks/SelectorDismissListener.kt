@@ -1,5 +1,7 @@
 package app.callbacks
 
+import app.binding.*
+import com.dalsalor.drawtheflag.widget.selector.*
 import android.content.DialogInterface
 import android.view.KeyEvent
 import app.async.flow.LooperTaskRunner

@@ -1,5 +1,7 @@
 package app.flag.position
 
+import app.binding.*
+import com.dalsalor.drawtheflag.widget.selector.*
 import android.graphics.Color
 import android.text.Editable
 import android.text.TextWatcher
