@@ -230,11 +230,11 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 			// custom colors are offered only in the invented flag game.
 			if (VisibilityUtils.isDisplayed(this)) {
 				if (field == GameType.INVENTED_FLAG_GAME) {
-					views.colorSubselector?.availableColorKinds = arrayListOf(PatternSource.PREDEFINED, PatternSource.CUSTOM)
-					views.borderColorSubselector?.availableColorKinds = arrayListOf(PatternSource.PREDEFINED, PatternSource.CUSTOM)
+					views.colorSubselector?.setAvailableColorKinds(arrayListOf(PatternSource.PREDEFINED, PatternSource.CUSTOM))
+					views.borderColorSubselector?.setAvailableColorKinds(arrayListOf(PatternSource.PREDEFINED, PatternSource.CUSTOM))
 				} else {
-					views.colorSubselector?.availableColorKinds = arrayListOf(PatternSource.PREDEFINED)
-					views.borderColorSubselector?.availableColorKinds = arrayListOf(PatternSource.PREDEFINED)
+					views.colorSubselector?.setAvailableColorKinds(arrayListOf(PatternSource.PREDEFINED))
+					views.borderColorSubselector?.setAvailableColorKinds(arrayListOf(PatternSource.PREDEFINED))
 				}
 			}
 			views.previewFlag.separateSameColoredStripes = value != GameType.INVENTED_FLAG_GAME
@@ -289,11 +289,11 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 		}
 
 		if (VisibilityUtils.isDisplayed(this)) {
-			views.colorSubselector?.parentSelector = this
+			views.colorSubselector?.setParentSelector(this)
 			// The subselectors are driven from this selector through explicit refreshAll calls in
 			// updateColorViews and updateBorderColorViews, so their own auto update stays off.
 			views.colorSubselector?.autoUpdateControl = false
-			views.borderColorSubselector?.parentSelector = this
+			views.borderColorSubselector?.setParentSelector(this)
 			views.borderColorSubselector?.autoUpdateControl = false
 		}
 
@@ -425,10 +425,10 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 			// While locked, the subselector is left as it is so a change in progress there is not
 			// overwritten from this side.
 			if (!colorSubselectorLocked) {
-				views.colorSubselector?.showOnlyNoColor = selectedBackShape == PatternStyle.NONE
-				views.colorSubselector?.selectedColor = selectedColor
-				views.colorSubselector?.colorOk = if (selectedBackShape == PatternStyle.NONE) backShapeOk else colorOk
-				views.colorSubselector?.wrongColors = wrongColors
+				views.colorSubselector?.setShowOnlyNoColor(selectedBackShape == PatternStyle.NONE)
+				views.colorSubselector?.setSelectedColor(selectedColor)
+				views.colorSubselector?.setColorOk(if (selectedBackShape == PatternStyle.NONE) backShapeOk else colorOk)
+				views.colorSubselector?.setWrongColors(wrongColors)
 				views.colorSubselector?.refreshAll()
 			}
 		}
@@ -450,10 +450,10 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 	fun updateBorderColorViews() {
 		if (VisibilityUtils.isDisplayed(this)) {
 			if (!borderColorSubselectorLocked) {
-				views.borderColorSubselector?.showOnlyNoColor = selectedBackShape == PatternStyle.NONE
-				views.borderColorSubselector?.selectedColor = selectedBorderColor
-				views.borderColorSubselector?.colorOk = if (selectedBackShape == PatternStyle.NONE) backShapeOk else borderColorOk
-				views.borderColorSubselector?.wrongColors = wrongBorderColors
+				views.borderColorSubselector?.setShowOnlyNoColor(selectedBackShape == PatternStyle.NONE)
+				views.borderColorSubselector?.setSelectedColor(selectedBorderColor)
+				views.borderColorSubselector?.setColorOk(if (selectedBackShape == PatternStyle.NONE) backShapeOk else borderColorOk)
+				views.borderColorSubselector?.setWrongColors(wrongBorderColors)
 				views.borderColorSubselector?.refreshAll()
 			}
 		}

@@ -46,7 +46,9 @@ class ColorSubselector @JvmOverloads constructor(context: Context, attrs: Attrib
     var pickerBinding: ColorPickerBinding? = null
     var isUpdating: Boolean = false
 
+    @set:JvmName("assignParentSelector")
     var parentSelector: BaseSelector? = null
+    fun setParentSelector(value: BaseSelector?) { parentSelector = value }
 
     /**
      * Whether partial update is enabled when field is set or not.
@@ -56,6 +58,7 @@ class ColorSubselector @JvmOverloads constructor(context: Context, attrs: Attrib
     /**
      * Whether the color choice is confirmed, in which case only a preview of the selected color is shown.
      */
+    @set:JvmName("assignColorOk")
     var colorOk = false
         set(value) {
             // The value is stored even when autoUpdateControl is false; views catch up on the next
@@ -67,6 +70,7 @@ class ColorSubselector @JvmOverloads constructor(context: Context, attrs: Attrib
                 updateClearButton()
             }
         }
+    fun setColorOk(value: Boolean) { colorOk = value }
 
     /**
      * The hint text that is shown in the control that shows only "No color".
@@ -94,6 +98,7 @@ class ColorSubselector @JvmOverloads constructor(context: Context, attrs: Attrib
     /**
      * Select the color type to display in the control.
      */
+    @set:JvmName("assignAvailableColorKinds")
     var availableColorKinds: List<PatternSource> = mutableListOf(PatternSource.PREDEFINED, PatternSource.CUSTOM)
         set(value) {
             field = value
@@ -101,7 +106,9 @@ class ColorSubselector @JvmOverloads constructor(context: Context, attrs: Attrib
             // The kind spinner is shown only when there is more than one kind to choose from.
             binding.kindSpinner.visibility = (value.size > 1).toVisibility()
         }
+    fun setAvailableColorKinds(value: List<PatternSource>) { availableColorKinds = value }
 
+    @set:JvmName("assignShowOnlyNoColor")
     var showOnlyNoColor = false
         set(value) {
             field = value
@@ -111,6 +118,7 @@ class ColorSubselector @JvmOverloads constructor(context: Context, attrs: Attrib
                 updateClearButton()
             }
         }
+    fun setShowOnlyNoColor(value: Boolean) { showOnlyNoColor = value }
 
     /**
      * Whether the "No color" option is available or not.
@@ -144,7 +152,9 @@ class ColorSubselector @JvmOverloads constructor(context: Context, attrs: Attrib
             }
         }
 
+    @set:JvmName("assignColorChangeListener")
     var colorChangeListener: SelectionChangeListener? = null
+    fun setColorChangeListener(value: SelectionChangeListener?) { colorChangeListener = value }
 
     /**
      * Specify whether the choice between "Colorize" and "Replace colors" is allowed or not.
@@ -175,17 +185,21 @@ class ColorSubselector @JvmOverloads constructor(context: Context, attrs: Attrib
             binding.headerText.text = value
         }
 
+    @set:JvmName("assignMapSet")
     var mapSet: MapSet = MapSet.UNDEFINED
         set(value) {
             field = value
             if (autoUpdateControl) refreshUi()
         }
+    fun setMapSet(value: MapSet) { mapSet = value }
 
+    @set:JvmName("assignWrongColors")
     var wrongColors: Set<PaletteColor> = LinkedHashSet<PaletteColor>()
         set(value) {
             field = value
             if (autoUpdateControl) updateClearButton()
         }
+    fun setWrongColors(value: Set<PaletteColor>) { wrongColors = value }
 
     var selectedColorMode: ColorMode = ColorMode.COLORIZE
         set(value) {
@@ -193,6 +207,7 @@ class ColorSubselector @JvmOverloads constructor(context: Context, attrs: Attrib
             if (autoUpdateControl) updateViews()
         }
 
+    @set:JvmName("assignSelectedColor")
     var selectedColor: PaletteColor = PaletteColor.WHITE
         set(value) {
 
@@ -209,6 +224,7 @@ class ColorSubselector @JvmOverloads constructor(context: Context, attrs: Attrib
 
             if (autoUpdateControl) updateViews()
         }
+    fun setSelectedColor(value: PaletteColor) { selectedColor = value }
 
     internal val binding: GameListSettingsBinding
 

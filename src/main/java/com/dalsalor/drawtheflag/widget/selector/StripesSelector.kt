@@ -944,7 +944,7 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
 
       // Update subselectors.
       colorSubselectors.forEach { it.mapSet = mapSet }
-      binding.colorSubselector1?.mapSet = mapSet
+      binding.colorSubselector1?.setMapSet(mapSet)
     }
     // The border thickness step is shown only for MapSet.UNDEFINED. In the compact layout the
     // border color panel gets a start margin for that case and 0 otherwise.
@@ -1255,7 +1255,7 @@ class StripesSelector(context: Context, attrs: AttributeSet?) : BaseSelector(con
     if (VisibilityUtils.isWideLayout(this) && !isSyncingColorControl) {
       subselector?.showOnlyNoColor = !hasBorder
       subselector?.selectedColor = selectedStripesBorderColor
-      subselector?.colorOk = if (hasBorder) stripesBorderColorOk else stripesTypeOk
+      subselector?.setColorOk(if (hasBorder) stripesBorderColorOk else stripesTypeOk)
       subselector?.wrongColors = wrongStripesBorderColors
       subselector?.updateAll()
     }
