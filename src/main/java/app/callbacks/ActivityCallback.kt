@@ -218,10 +218,10 @@ class ActivityCallback(
             val folderId = t as Long?
             try {
                 // A null folderId matches no folder and so leads to the "no folder" error.
-                val selectedFolderId = this.receiver.player.gameFolders
+                val selectedFolderId = this.receiver.player.customTexts
                     .firstOrNull { set -> folderId != null && set.id == folderId }
                 if (selectedFolderId != null) {
-                    if (selectedFolderId.isDeleted.not()) {
+                    if (selectedFolderId.deleted.not()) {
                         val newGame = Game.createInventedGame(
                             this.receiver.player,
                             selectedFolderId

@@ -650,7 +650,7 @@ abstract class BaseActivity : AppCompatActivity(), ComponentCallbacks2 {
         this.helpEntry = entry
         // The panel stays hidden when the player already dismissed this topic.
         panel.visibility = VisibilityUtils.goneIf(player.customSymbols.contains(entry))
-        panel.closeListener = { FunctionReferenceAdapter(this, 0).invoke(null) }
+        panel.closeListener = { FunctionReferenceAdapter(this, 0).invoke() }
     }
 
     fun setScrollView(scrollView: NestedScrollView?) {

@@ -18,7 +18,7 @@ import app.picker.CoinInfoDialogFragment
 import app.picker.SymbolPickerDialog
 import app.privacy.PrivacyFrameView
 import app.state.AppState
-import picker.DismissListener
+import app.picker.SizeResult
 import app.ui.editor.FunctionReferenceInvoker
 import app.log.AppLog
 import app.data.game.HelpTopic
@@ -61,8 +61,8 @@ class DispatchingClickListener(
                 }
             }
             6 -> {
-                val dialog = target as DismissListener
-                dialog.onSizeSelected(dialog.sizeChooserController.selectedSize)
+                val dialog = target as SizeResult
+                dialog.onSizeSelected(dialog.sizeChooserController.currentSize)
                 dialog.dismiss()
             }
             7 -> (target as Dialog).dismiss()
@@ -102,11 +102,11 @@ class DispatchingClickListener(
                     if (helpItem != null) {
                         AppState.player.customSymbols.remove(helpItem)
                     }
-                } else if (item.isExpanded) {
+                } else if (item.expanded) {
                     item.helpPanel?.hide()
                 }
-                if (!item.isExpanded) {
-                    item.setExpanded(true)
+                if (!item.expanded) {
+                    item.expanded = true
                 }
                 // Posted rather than run directly so it executes after the layout pass triggered
                 // by setExpanded.
@@ -115,11 +115,11 @@ class DispatchingClickListener(
             }
             14 -> {
                 val item = target as SymbolGroupSelector
-                item.setExpanded(!item.isExpanded)
+                item.expanded = !item.expanded
             }
             15 -> {
                 val item = target as TextGroupSelector
-                item.setExpanded(!item.isExpanded)
+                item.expanded = !item.expanded
             }
         }
     }

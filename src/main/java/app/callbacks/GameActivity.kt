@@ -438,7 +438,7 @@ abstract class GameActivity : BaseActivity() {
     }
 
     // Runs after the expanded controls are updated, so the saved app state includes them.
-    LooperTaskRunner({ _: Any? -> updatePlayer() }, { _: Any? -> }).execute(null)
+    LooperTaskRunner({ _: Any? -> updatePlayerIgnoreErrorsAsync() }, { _: Any? -> }).execute(null)
   }
 
   /**

@@ -71,7 +71,7 @@ class LanguageDialog(context: android.content.Context) : android.app.Dialog(cont
                         binding.languageList.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(context)
                         binding.languageList.adapter = this.languageAdapter
                         binding.closeButton.setOnClickListener(app.callbacks.DispatchingClickListener(this, 5))
-                        binding.hlpHelp.closeListener = { app.callbacks.FunctionReferenceAdapter(this, 20).invoke(null) }
+                        binding.hlpHelp.closeListener = { app.callbacks.FunctionReferenceAdapter(this, 20).invoke() }
                         return
                     }
                 }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.Window
 import app.binding.SizeDialogBinding
+import app.callbacks.DispatchingClickListener
 import app.callbacks.FunctionReferenceAdapter
 import app.design.Emblem
 import app.design.FlagDesign
@@ -74,12 +75,10 @@ class SizeResult(context: Context) : Dialog(context) {
         }
         sizeChooserController.changeListener = FunctionReferenceAdapter(this, 25)
 
-        binding.okButton.setOnClickListener {
-            dismiss()
-        }
+        binding.okButton.setOnClickListener(DispatchingClickListener(this, 6))
     }
 
-    private fun onSizeChange(size: SizeOption) {
+    fun onSizeSelected(size: SizeOption) {
         this.size = size
     }
 

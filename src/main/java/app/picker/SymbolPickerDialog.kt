@@ -44,6 +44,9 @@ class SymbolPickerDialog(context: Context) : Dialog(context) {
     var selectedItem: SymbolFolder? = null
     /** The symbols already marked wrong. */
     var selectedSymbols: Set<Emblem> = emptySet()
+
+    /** Set when the player went to the uploaded symbols screen from here. */
+    var uploadedSymbolsOpened = false
     var mapSet: MapSet = MapSet.UNDEFINED
     var autoScroll = false
     var initialized = false

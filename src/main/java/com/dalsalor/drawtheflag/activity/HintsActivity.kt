@@ -268,9 +268,9 @@ class HintsActivity : BaseActivity() {
 
         // Saving the player's coins, this game and its changed flag are posted as tasks rather
         // than run inline here.
-        LooperTaskRunner({ _: Game? -> updatePlayer() }, { _: Any? -> }).execute(null)
-        LooperTaskRunner({ savedGame: Game? -> updateGame(savedGame) }, { _: Any? -> }).execute(game)
-        LooperTaskRunner({ solvedGame: Game? -> updateCurrentFlag(solvedGame) }, { _: Any? -> }).execute(game)
+        LooperTaskRunner({ _: Game? -> updatePlayerIgnoreErrorsAsync() }, { _: Any? -> }).execute(null)
+        LooperTaskRunner({ savedGame: Game? -> updateGameIgnoreErrorsAsync(savedGame) }, { _: Any? -> }).execute(game)
+        LooperTaskRunner({ solvedGame: Game? -> updateCurrentFlagIgnoreErrorsAsync(solvedGame) }, { _: Any? -> }).execute(game)
 
         // Tells finishWithResult that the flag editor has to reload.
         refreshRalmeNix = true

@@ -118,9 +118,9 @@ class LanguageActivity : BaseActivity() {
             )
 
             val itemSpacing = ItemSpacing(
-                model1 = ViewGroup.LayoutParams.MATCH_PARENT,
-                model2 = ViewGroup.LayoutParams.WRAP_CONTENT,
-                minRowSpacing = resources.getDimensionPixelOffset(R.dimen.unit_padding)
+                width = ViewGroup.LayoutParams.MATCH_PARENT,
+                height = ViewGroup.LayoutParams.WRAP_CONTENT,
+                bottomMargin = resources.getDimensionPixelOffset(R.dimen.unit_padding)
             )
 
             languageAdapter = MapSetListAdapter(
