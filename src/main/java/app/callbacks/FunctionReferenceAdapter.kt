@@ -239,12 +239,12 @@ class FunctionReferenceAdapter : kotlin.jvm.internal.FunctionReferenceImpl, () -
         1 -> {
             val activity = receiver as FolderListActivity
             // Stops a second new-folder dialog opening while one is already shown.
-            if (!activity.isDialogShowing) {
+            if (!activity.moveInProgress) {
                 val projectDialogHelper = AlertBuilder(activity, 1)
-                projectDialogHelper.setTitleText(activity.resources.getString(activity.newFolderRes))
-                projectDialogHelper.setMessageText(activity.resources.getString(R.string.warning_cancel))
-                projectDialogHelper.setNegativeText(activity.resources.getString(R.string.abort))
-                projectDialogHelper.setPositiveText(activity.resources.getString(R.string.ok))
+                projectDialogHelper.title = activity.resources.getString(activity.newFolderRes)
+                projectDialogHelper.message = activity.resources.getString(R.string.warning_cancel)
+                projectDialogHelper.negativeText = activity.resources.getString(R.string.abort)
+                projectDialogHelper.positiveText = activity.resources.getString(R.string.ok)
                 projectDialogHelper.setOnDismissListener(
                     SelectorDismissListener(activity, projectDialogHelper, 0)
                 )
@@ -353,14 +353,14 @@ class FunctionReferenceAdapter : kotlin.jvm.internal.FunctionReferenceImpl, () -
             activity.coinsMenuItem?.title = "\u00d7${activity.player.level}"
             activity.updateHintStates()
             activity.updateLockedHints()
-            LooperTaskRunner({ _: Any? -> activity.updatePlayer() }, EntityMapper(28)).execute(null)
+            LooperTaskRunner({ _: Any? -> activity.updatePlayerIgnoreErrorsAsync() }, EntityMapper(28)).execute(null)
             Unit
         }
         // InventedGameActivity.onRalmeNixDownloadButtonClick()
         8 -> {
             val activity = receiver as InventedGameActivity
             activity.prepareFlagExport()
-            LooperTaskRunner(ActivityCallback(activity, 7), EntityMapper(28)).execute(activity.currentFlag())
+            LooperTaskRunner(ActivityCallback(activity, 7), EntityMapper(28)).execute(activity.game)
             // Download sets isSharing to true and share sets it to false. The flag and the task
             // kind (7 or 8) are kept as they stand, so changing one side alone would swap the
             // export behaviour.
@@ -372,7 +372,7 @@ class FunctionReferenceAdapter : kotlin.jvm.internal.FunctionReferenceImpl, () -
         9 -> {
             val activity = receiver as InventedGameActivity
             activity.prepareFlagExport()
-            LooperTaskRunner(ActivityCallback(activity, 8), EntityMapper(28)).execute(activity.currentFlag())
+            LooperTaskRunner(ActivityCallback(activity, 8), EntityMapper(28)).execute(activity.game)
             activity.isSharing = false
             activity.updateExportState()
             Unit
@@ -392,8 +392,8 @@ class FunctionReferenceAdapter : kotlin.jvm.internal.FunctionReferenceImpl, () -
         // MapSetSelectionActivity.onCoinInfoDialogPlayerCoinsChanged()
         12 -> {
             val activity = receiver as MapSetSelectionActivity
-            activity.binding.coinsText.setText(activity.player.level.toString())
-            activity.updateMapSetStates()
+            activity.binding.titleText.setText(activity.player.level.toString())
+            activity.refreshButtons()
             val loadActionCallback = MethodReferenceAdapter(activity as Any, 2)
             val load = EntityMapper(28)
             LooperTaskRunner(loadActionCallback, load).execute(null)
@@ -513,7 +513,7 @@ class FunctionReferenceAdapter : kotlin.jvm.internal.FunctionReferenceImpl, () -
         19 -> {
             val settingsDialog = receiver as SettingsDialog
             val binding = settingsDialog.binding
-            binding.helpPanel.visibility = View.GONE
+            binding.iconView.visibility = View.GONE
             // Recording the topic as closed stops this help panel from reappearing; addIfAbsent
             // keeps the list free of duplicates.
             addToCollection(AppState.player.customSymbols, HelpTopic.GAME_LIST_SETTINGS_ACTIVITY_OR_DIALOG)
@@ -533,7 +533,7 @@ class FunctionReferenceAdapter : kotlin.jvm.internal.FunctionReferenceImpl, () -
             val positionEditor = positionChooserDialog.positionChooserController
             // Only a predefined preset applies and closes the dialog at once; other position types
             // leave the dialog open for further editing.
-            if (positionEditor.position.presetType() == PresetType.PREDEFINED) {
+            if (positionEditor.position.type == PresetType.PREDEFINED) {
                 positionChooserDialog.position = positionEditor.position
                 positionChooserDialog.dismiss()
             }
@@ -545,8 +545,8 @@ class FunctionReferenceAdapter : kotlin.jvm.internal.FunctionReferenceImpl, () -
             val rotationEditor = rotationResult.rotationChooserController
             // Same rule as position: a predefined rotation is applied and closes the dialog,
             // otherwise the dialog stays open.
-            if (rotationEditor.rotation.preset() == PresetType.PREDEFINED) {
-                rotationResult.setRotation(rotationEditor.rotation)
+            if (rotationEditor.currentRotation.type == PresetType.PREDEFINED) {
+                rotationResult.setRotation(rotationEditor.currentRotation)
                 rotationResult.dismiss()
             }
             Unit
@@ -565,8 +565,8 @@ class FunctionReferenceAdapter : kotlin.jvm.internal.FunctionReferenceImpl, () -
         24 -> {
             val sizeResult = receiver as SizeResult
             val sizeEditor = sizeResult.sizeChooserController
-            if (sizeEditor.size.preset() == PresetType.PREDEFINED) {
-                sizeResult.setSizeChoice = sizeEditor.size
+            if (sizeEditor.currentSize.getType() == PresetType.PREDEFINED) {
+                sizeResult.size = sizeEditor.currentSize
                 sizeResult.dismiss()
             }
             Unit
