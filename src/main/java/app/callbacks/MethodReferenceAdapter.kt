@@ -71,9 +71,9 @@ class MethodReferenceAdapter: kotlin.jvm.internal.FunctionReferenceImpl, (Any?) 
     {
         when (kind)
         {
-            0 -> (receiver as MainMenuActivity).updatePlayer()
-            1 -> (receiver as MainMenuActivity).updatePlayer()
-            2 -> (receiver as MapSetSelectionActivity).updatePlayer()
+            0 -> (receiver as MainMenuActivity).updatePlayerIgnoreErrorsAsync()
+            1 -> (receiver as MainMenuActivity).updatePlayerIgnoreErrorsAsync()
+            2 -> (receiver as MapSetSelectionActivity).updatePlayerIgnoreErrorsAsync()
             3 -> (receiver as MapSetSelectionActivity).onMapSetButtonClick(p1 as MapSet)
             4 -> (receiver as MapSetSelectionActivity).onMapSetButtonUnlock(p1 as MapSet)
             // The message from updatePlayerAsync is returned directly, so the caller must handle a
@@ -93,7 +93,7 @@ class MethodReferenceAdapter: kotlin.jvm.internal.FunctionReferenceImpl, (Any?) 
 
                 activity1.unlockAnimation?.run {
 
-                    listener = null
+                    setListener(null)
 
                     cancel()
                 }
@@ -148,20 +148,20 @@ class MethodReferenceAdapter: kotlin.jvm.internal.FunctionReferenceImpl, (Any?) 
                             {
                                 // The same order rule as above applies: the button index comes
                                 // from the map set's position in mapSets.
-                                this[activity1.mapSets.indexOf(activity1.selectedMapSet)].isLocked = false
+                                this[activity1.mapSets.indexOf(activity1.selectedMapSet)].setLocked(false)
                             }
                         }
 
                         // Coins are shown after onMapSetUnlocked so the display reflects that
                         // call's update.
-                        activity1.binding.coinsText.text = activity1.player.level.toString()
+                        activity1.binding.titleText.text = activity1.player.level.toString()
                     }
                 }
             }
-            7 -> (receiver as GameController).updateCurrentFlag(p1 as Game?)
+            7 -> (receiver as GameController).updateCurrentFlagIgnoreErrorsAsync(p1 as Game?)
             8 -> (receiver as GameController).insertPreviousFlag(p1 as PreviousFlag?)
-            9 -> (receiver as GameController).updateGame(p1 as Game?)
-            10 -> (receiver as GameController).loadPreviousFlags(p1 as Game?)
+            9 -> (receiver as GameController).updateGameIgnoreErrorsAsync(p1 as Game?)
+            10 -> (receiver as GameController).loadPreviousFlagsIgnoreErrorsAsync(p1 as Game?)
             11 -> (receiver as GameController).loadPreviousFlags()
             12 ->
             {
@@ -330,7 +330,7 @@ class MethodReferenceAdapter: kotlin.jvm.internal.FunctionReferenceImpl, (Any?) 
                 }
             }
             // Unknown game activity.
-            16 -> (receiver as UnknownGameActivity).updateCurrentFlag(p1 as Game?)
+            16 -> (receiver as UnknownGameActivity).updateCurrentFlagIgnoreErrorsAsync(p1 as Game?)
             17 ->
             {
                 // This list may be null. The null case is treated the same as an empty list.
@@ -470,8 +470,8 @@ class MethodReferenceAdapter: kotlin.jvm.internal.FunctionReferenceImpl, (Any?) 
                 }
             }
             19 -> (receiver as UnknownGameActivity).insertPreviousFlag(p1 as PreviousFlag?)
-            20 -> (receiver as UnknownGameActivity).updateGame(p1 as Game?)
-            21 -> (receiver as UnknownGameActivity).loadPreviousFlags(p1 as Game?)
+            20 -> (receiver as UnknownGameActivity).updateGameIgnoreErrorsAsync(p1 as Game?)
+            21 -> (receiver as UnknownGameActivity).loadPreviousFlagsIgnoreErrorsAsync(p1 as Game?)
             22 -> (receiver as UnknownGameActivity).loadPreviousFlags()
             23 ->
             {

@@ -9,6 +9,7 @@ import android.os.Looper
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.Menu
+import android.view.ViewPropertyAnimator
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -45,6 +46,8 @@ class MapSetSelectionActivity : BaseActivity() {
     var mapSets: MutableList<MapSet> = ArrayList()
     var selectedMapSet = MapSet.UNDEFINED
     var adapter: MapSetListAdapter? = null
+    /** The unlock's animation while it runs; MethodReferenceAdapter 6 cancels it. */
+    var unlockAnimation: ViewPropertyAnimator? = null
     lateinit var binding: GameListBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
