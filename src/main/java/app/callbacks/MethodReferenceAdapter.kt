@@ -25,6 +25,8 @@ import errors.DatabaseException
 import app.storage.BatchSaveTask
 import app.ui.ViewFinder
 import app.world.MapSet
+import flags.model.FlagValueResolver
+import java.io.File
 import java.util.ArrayList
 
 // Bound one-argument references to activity callbacks; [kind] selects the referenced member.
@@ -485,16 +487,16 @@ class MethodReferenceAdapter: kotlin.jvm.internal.FunctionReferenceImpl, (Any?) 
                 // unchanged.
                 if (symbol != null)
                 {
-                    activity.setSelectedSymbol(symbol)
+                    activity.selectSymbol(symbol)
 
                     // The image is loaded only if it is not already in memory. If loading produced
                     // an image, the symbol is then saved in the background through
                     // CallbackRunnable2.
-                    if (symbol.image == null)
+                    if (symbol.hasTransparency == null)
                     {
-                        activity.loadSymbolImage(symbol)
+                        activity.detectTransparency(symbol)
 
-                        if (symbol.image != null)
+                        if (symbol.hasTransparency != null)
                         {
                             LooperTaskRunner(
                                 CallbackDispatcher(activity, 1),
@@ -541,23 +543,23 @@ class MethodReferenceAdapter: kotlin.jvm.internal.FunctionReferenceImpl, (Any?) 
                     if (errorMsg == null)
                     {
                         // Update list views.
-                        val gameListCategoryName = deletedSymbol.category
+                        val gameListCategoryName = deletedSymbol.folder
                         // The symbol is removed from the list only when it has a category, because
                         // the list data is keyed by category name.
                         if (gameListCategoryName != null)
                         {
-                            activity.binding.symbolList.run {
+                            activity.binding.symbolGroupList.run {
 
-                                removeData(gameListCategoryName, Emblem.fromUploadedSymbol(deletedSymbol))
+                                removeItem(gameListCategoryName, FlagValueResolver.symbolFromUploaded(deletedSymbol))
                             }
                         }
 
-                        activity.setSelectedSymbol(null)
+                        activity.selectSymbol(null)
 
                         // Delete file from app internal storage.
                         try
                         {
-                            activity.deleteFile(deletedSymbol.filename)
+                            File(File(activity.filesDir, "symbols"), deletedSymbol.filename).delete()
                         }
                         catch (e: Exception)
                         {
@@ -572,12 +574,12 @@ class MethodReferenceAdapter: kotlin.jvm.internal.FunctionReferenceImpl, (Any?) 
                     {
                         // On failure, the deletion mark is cleared and the custom symbols that
                         // were changed get this symbol's emblem back.
-                        deletedSymbol.markedForDeletion = false
+                        deletedSymbol.deleted = false
 
                         // Update local data
-                        for ((_, symbol) in activity.changedCustomSymbols)
+                        for ((_, symbol) in activity.pendingSymbols)
                         {
-                            symbol.setSymbolType(Emblem.fromUploadedSymbol(deletedSymbol))
+                            symbol.type = FlagValueResolver.symbolFromUploaded(deletedSymbol)
                         }
 
                         ViewFinder.showMessage(
@@ -589,14 +591,14 @@ class MethodReferenceAdapter: kotlin.jvm.internal.FunctionReferenceImpl, (Any?) 
                 // These reset on every path so that a new deletion can start and item moves are
                 // re-enabled.
                 activity.symbolToDelete = null
-                activity.changedCustomSymbols = emptyList()
-                activity.deleting = false
-                activity.binding.symbolList.isItemMoveEnabled = true
+                activity.pendingSymbols = emptyList()
+                activity.isMoveDisabled = false
+                activity.binding.symbolGroupList.setItemMoveEnabled(true)
             }
-            26 -> (receiver as UploadedSymbolsActivity).updatePlayer()
-            27 -> (receiver as UploadedSymbolsActivity).updateUploadedSymbolIgnoreErrorsAsync(p1 as UploadedSymbol)
-            28 -> (receiver as UploadedSymbolsActivity).updateUploadedSymbolIgnoreErrorsAsync(p1 as UploadedSymbol)
-            else -> (receiver as UploadedSymbolsActivity).updateUploadedSymbolIgnoreErrorsAsync(p1 as UploadedSymbol)
+            26 -> (receiver as UploadedSymbolsActivity).updatePlayerIgnoreErrorsAsync()
+            27 -> (receiver as UploadedSymbolsActivity).updateSymbol(p1 as UploadedSymbol)
+            28 -> (receiver as UploadedSymbolsActivity).updateSymbol(p1 as UploadedSymbol)
+            else -> (receiver as UploadedSymbolsActivity).updateSymbol(p1 as UploadedSymbol)
         }
 
         // Every branch that does not return early returns Unit.

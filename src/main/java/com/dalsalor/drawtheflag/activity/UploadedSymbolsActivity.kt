@@ -217,7 +217,7 @@ class UploadedSymbolsActivity : BaseActivity() {
         binding.symbolGroupList.setItemMoveEnabled(true)
     }
 
-    private fun detectTransparency(uploadedSymbol: UploadedSymbol) {
+    fun detectTransparency(uploadedSymbol: UploadedSymbol) {
         try {
             val file =
                 File(
