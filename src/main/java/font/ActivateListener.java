@@ -33,7 +33,7 @@ public final class ActivateListener implements Function0<Object> {
          AsyncBitmapLoadData data = (AsyncBitmapLoadData)this.target;
          Object value = this.argument;
          Bitmap bitmap = (Bitmap)value;
-         data.bitmapLoadedListener.invoke(bitmap);
+         data.getBitmapLoadedListener().invoke(bitmap);
          break;
       }
       case 1: {
