@@ -23,7 +23,7 @@ class FontLoaderTest {
 
         assertEquals(emptyList<Typeface>(), loaded)
         assertEquals(1, failures.size)
-        assertEquals(1, AppState.fontErrorCounts["Error downloading font 'Lobster' with weight 700: error code ${failures[0]}."])
+        assertEquals(1, AppState.messageCounter["Error downloading font 'Lobster' with weight 700: error code ${failures[0]}."])
         assertNull(FontLoader.getCachedTypeface(700, "Lobster"))
         // The text paint keeps the default typeface and is not cached until the font arrives.
         val paint = DefaultPaintProvider.INSTANCE.getTextPaint("Lobster", 700, app.design.PaletteColor.BLACK, app.design.SizeOption.MEDIUM, 100f, AlphaLevel.FULL)

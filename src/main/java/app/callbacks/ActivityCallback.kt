@@ -53,7 +53,7 @@ class ActivityCallback(
         0, 3 -> {
             // Update the player, ignoring errors.
             this.receiver as HintsActivity
-            this.receiver.updatePlayerIgnoreErrorsAsync(t as Unit)
+            this.receiver.updatePlayerIgnoreErrorsAsync()
         }
         1 -> {
             // Update the game, ignoring errors.
@@ -123,7 +123,7 @@ class ActivityCallback(
         9, 10 -> {
             // Update the player, ignoring errors.
             this.receiver as InventedGameActivity
-            this.receiver.updatePlayerIgnoreErrorsAsync(t as Unit)
+            this.receiver.updatePlayerIgnoreErrorsAsync()
         }
         11, 12, 13 -> {
             // Update the game, ignoring errors.
@@ -610,7 +610,7 @@ class ActivityCallback(
         else -> {
             // Update the player, ignoring errors.
             this.receiver as MainMenuActivity
-            this.receiver.updatePlayerIgnoreErrorsAsync(t as Unit)
+            this.receiver.updatePlayerIgnoreErrorsAsync()
         }
     }
 }

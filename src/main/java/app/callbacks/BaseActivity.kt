@@ -97,7 +97,7 @@ abstract class BaseActivity : AppCompatActivity(), ComponentCallbacks2 {
                 // On API 30 and later the window bounds include the system bars, so their left and
                 // right insets are taken off to get the width actually usable for the banner.
                 widthPixels = windowMetrics.bounds.width() - insets.left - insets.right
-                val currentDisplay = display
+                val currentDisplay = windowManager.defaultDisplay
                 if (currentDisplay != null) {
                     val metrics = DisplayMetrics()
                     currentDisplay.getRealMetrics(metrics)

@@ -9,7 +9,7 @@ import java.util.concurrent.Executors
  * Runs `owner` on a background thread and hands its result to `block` on the calling thread's
  * Looper. `owner` takes the argument of execute(), or nothing for runOnLooper().
  */
-class LooperTaskRunner(val owner: Function<Any?>, val block: Function<Any?>) {
+class LooperTaskRunner(val owner: Function<Any?>, val block: (Any?) -> Any?) {
 
     fun runOnLooper(){
         val threadPool = Executors.newFixedThreadPool(1)
