@@ -51,6 +51,7 @@ class StartTest {
         val menu = menu()
         assertTrue(AppState.world.hasMaps())
         assertTrue(AppState.player.hasId())
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
         assertEquals(View.VISIBLE, menu.binding.playGameButton.visibility)
     }
 
@@ -61,6 +62,8 @@ class StartTest {
         AppRunner.settle(start)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         assertEquals(CodecTable.ENABLED, storedPlayer().darkMode)
+        AppRunner.run()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
     }
 
     @Test
@@ -78,7 +81,9 @@ class StartTest {
 
     @Test
     fun closedHelpPanelStaysClosed() {
-        menu().binding.helpPanel.binding.btnClose.performClick()
+        val start = AppRunner.run()
+        (start.get() as MainMenuActivity).binding.helpPanel.binding.btnClose.performClick()
+        AppRunner.settle(start)
         assertTrue(HelpTopic.MAIN_MENU_ACTIVITY in storedPlayer().customSymbols)
         assertEquals(View.GONE, menu().binding.helpPanel.visibility)
     }
