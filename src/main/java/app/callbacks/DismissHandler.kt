@@ -40,7 +40,7 @@ class DismissHandler(val target: Any, val kind: Int) :
                     // The save is posted to the looper rather than run inline, so it may
                     // complete after refreshGroups and updateCountText have already run.
                     LooperTaskRunner(
-                        { activity.updatePlayerIgnoreErrorsAsync() }, { }
+                        { _: Any? -> activity.updatePlayerIgnoreErrorsAsync() }, { }
                     ).execute(null)
                     (activity.binding.gameList as MapSetGameList).refreshGroups()
                     activity.updateCountText()

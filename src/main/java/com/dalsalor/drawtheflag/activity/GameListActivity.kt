@@ -321,7 +321,7 @@ class GameListActivity : BaseActivity()
      */
     fun resetGuessedFlags() {
         waitDialog = showLoadingDialog(resources.getString(R.string.progress_loading_flags))
-        LooperTaskRunner(FunctionReferenceAdapter(this, 6), CallbackAdapter(this, 28)).execute(null)
+        LooperTaskRunner(FunctionReferenceAdapter(this, 6), CallbackAdapter(this, 28)).runOnLooper()
     }
 
     /**
