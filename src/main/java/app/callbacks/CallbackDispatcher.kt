@@ -329,7 +329,7 @@ class CallbackDispatcher(
                           // with no group does nothing.
                           entry.type != GroupListEntryType.GROUP && group != null -> {
                               if (item == null)
-                                  newItemClickListener?.invoke(group.groupData?.id)
+                                  newItemClickListener?.invoke(group.groupData)
                               else
                                   itemClickListener?.invoke(item)
                           }

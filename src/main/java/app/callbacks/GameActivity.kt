@@ -83,7 +83,7 @@ abstract class GameActivity : BaseActivity() {
 
       // The previous-flags list is rebuilt from the game's steps through the task runner, not
       // inline.
-      LooperTaskRunner({ _: Any? -> loadPreviousFlags() }, { _: Any? -> }).execute(null)
+      LooperTaskRunner({ _: Any? -> }, { _: Any? -> loadPreviousFlags() }).execute(null)
     }
 
     // Runs whether or not the game had an id, so the activity always finishes.

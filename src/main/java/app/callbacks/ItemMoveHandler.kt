@@ -75,9 +75,12 @@ class ItemMoveHandler private constructor(
                     }
                 }
 
-                // Only the games before the drop point plus the moved game are saved; the set
-                // removes the moved game if it is already among them.
-                val selectedGames = droppedGames.sortedBy { it.order }.take(y2)
+                // The games after it follow it, one place each.
+                droppedGames.drop(y2 + 1).forEachIndexed { i, next -> next.order = itemGame.order + 1 + i }
+
+                // The moved game and the games after it are saved; the set removes the moved game
+                // if it is already among them.
+                val selectedGames = droppedGames.sortedBy { it.order }.drop(y2)
                     .plus(itemGame)
                     .toSet()
 

@@ -86,11 +86,13 @@ class ReferenceInvoker private constructor(val kind: Int, private val receiver: 
 						// The moved folder follows its new predecessor, or gets 0 when it lands
 						// first.
 						moved.order = (previous?.order ?: -1) + 1
+						// The folders after it follow it, one place each.
+						folderList.folders.drop(to + 1).forEachIndexed { i, next -> next.order = moved.order + 1 + i }
 					}
 					// The folders picked from the sorted list, plus the moved one, are the
 					// candidates to persist; moved may be null.
 					val changed = ((fragment.binding.folderList as FolderList).folders.sortedBy { it.order }
-						.drop(from) as Collection<Folder?>) + moved
+						.drop(to) as Collection<Folder?>) + moved
 					val toSave = ArrayList<Folder>()
 					for (candidate in changed) {
 						// Only candidates whose id matches a loaded folder are saved, and the

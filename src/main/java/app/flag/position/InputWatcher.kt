@@ -113,12 +113,12 @@ class InputWatcher(val target: Any, val mode: Int) : TextWatcher {
 
     private fun onDialogInputTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
         val dialog = target as AlertBuilder
-        val button = (dialog.binding as CustomSymbolDao).insertAdapter as Button
-        val inputText = (dialog.binding as CustomSymbolDao).deleteAdapter as EditText
+        val button = (dialog.binding as DialogInputBinding).okButton
+        val inputText = (dialog.binding as DialogInputBinding).editText
         // Blank or whitespace-only input disables the button and dims it to one third opacity.
         button.isEnabled = !inputText.text.isBlank()
-        val stateButton = (dialog.binding as CustomSymbolDao).insertAdapter as Button
-        val stateInput = (dialog.binding as CustomSymbolDao).deleteAdapter as EditText
+        val stateButton = (dialog.binding as DialogInputBinding).okButton
+        val stateInput = (dialog.binding as DialogInputBinding).editText
         stateButton.alpha = if (stateInput.text.isBlank()) 0.333f else 1.0f
     }
 

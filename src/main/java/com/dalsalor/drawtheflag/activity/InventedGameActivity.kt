@@ -144,11 +144,11 @@ class InventedGameActivity : GameActivity() {
     }
 
     /**
-     * The flag's name: the game's name, or the default name; for a file, only the characters a
+     * The flag's name: the name field's text, or the default name; for a file, only the characters a
      * file name can hold.
      */
     fun getFlagName(forFile: Boolean): String {
-        val name = game.name?.takeIf { it.isNotBlank() } ?: getString(R.string.common_newGame)
+        val name = activeEditText?.text?.toString()?.takeIf { it.isNotBlank() } ?: getString(R.string.common_newGame)
         return if (forFile) name.replace(Regex("[^A-Za-z0-9 _-]"), "_") else name
     }
 
