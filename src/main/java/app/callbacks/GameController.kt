@@ -653,6 +653,8 @@ abstract class GameController : GameActivity() {
             return
         }
         AppLog.setGameInfo(game)
+        // The editor builds a new flag on every change: the guess is the one it shows now.
+        copyFlagToGame()
         updateGameTime()
         LooperTaskRunner(MethodReferenceAdapter(this, 9), { _: Any? -> }).execute(game)
 
