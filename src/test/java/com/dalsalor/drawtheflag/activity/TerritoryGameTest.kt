@@ -12,6 +12,8 @@ import app.data.game.HintType
 import app.design.FlagDesign
 import app.design.PaletteColor
 import app.picker.CoinInfoDialogFragment
+import app.picker.CountdownDialog2
+import androidx.appcompat.app.AlertDialog
 import app.state.AppState
 import app.world.MapSet
 import com.dalsalor.drawtheflag.AppRunner
@@ -86,10 +88,15 @@ class TerritoryGameTest {
         assertEquals(1, game.game.tries)
         assertTrue(Pair(0, PaletteColor.RED) in game.game.wrongStripeColors)
         assertEquals(1, game.ralmeNix.views.rvwPreviousFlags.adapter!!.itemCount)
-        assertEquals(1, storedGame().tries)
         check(controller, plain(PaletteColor.RED))
         assertEquals(1, game.game.tries)
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(res.getString(R.string.repeated_intro_same_flag)))
+        // Started again, the app reads the game back: its try, its previous flag and its wrong part.
+        controller.pause().stop()
+        val again = openGame().get() as TerritoryGuessGameActivity
+        assertEquals(1, again.game.tries)
+        assertEquals(1, again.ralmeNix.views.rvwPreviousFlags.adapter!!.itemCount)
+        assertTrue(Pair(0, PaletteColor.RED) in again.ralmeNix.wrongStripeColors)
     }
 
     @Test
@@ -99,7 +106,11 @@ class TerritoryGameTest {
         check(controller, game.territory.items.first().copy() as FlagDesign)
         assertTrue(game.game.isFinished && storedGame().isFinished)
         assertEquals(HintCosts.FLAG_REWARD, AppState.player.level)
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        // Closing the win dialog goes back to the list, telling it which game changed.
+        (ShadowDialog.getLatestDialog() as CountdownDialog2).dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(game.isFinishing)
+        assertEquals(game.game.id, shadowOf(game).resultIntent.getLongExtra("com.dalsalor.drawtheflag.intent.extra.ChangedGameId", 0))
     }
 
     @Test
@@ -135,9 +146,26 @@ class TerritoryGameTest {
         AppRunner.settle(hints)
         assertEquals(20 - HintCosts.costOf(HintType.SOLVE_STRIPE_COLORS), AppState.player.level)
         hints.get().onBackPressed()
-        shadowOf(game).receiveResult(shadowOf(game).nextStartedActivityForResult.intent, Activity.RESULT_OK, shadowOf(hints.get()).resultIntent)
-        AppRunner.settle(controller)
+        returnFromHints(controller, hints)
         assertEquals(PaletteColor.WHITE, game.ralmeNix.flag.stripeColors.first())
+    }
+
+    private fun returnFromHints(game: ActivityController<out Activity>, hints: ActivityController<out Activity>) {
+        shadowOf(game.get()).receiveResult(shadowOf(game.get()).nextStartedActivityForResult.intent, Activity.RESULT_OK, shadowOf(hints.get()).resultIntent)
+        AppRunner.settle(game)
+    }
+
+    @Test
+    fun fullRevealAsksFirstAndTheGameRechecksToAWin() {
+        val controller = openGame(coins = 20)
+        val hints = openHints(controller)
+        (hints.get().window.decorView as ViewGroup).hintItem(HintType.REVEAL_FULL_FLAG)!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppRunner.settle(hints)
+        assertTrue(hints.get().isFinishing)
+        returnFromHints(controller, hints)
+        assertTrue((controller.get() as TerritoryGuessGameActivity).game.isFinished)
+        assertEquals(20 - HintCosts.costOf(HintType.REVEAL_FULL_FLAG) + HintCosts.FLAG_REWARD, AppState.player.level)
     }
 
     @Test
