@@ -12,6 +12,7 @@ import app.data.game.HintType
 import app.design.FlagDesign
 import app.design.PaletteColor
 import app.picker.CoinInfoDialogFragment
+import app.picker.CountdownDialog
 import app.picker.CountdownDialog2
 import androidx.appcompat.app.AlertDialog
 import app.state.AppState
@@ -186,6 +187,7 @@ class TerritoryGameTest {
         (link.text as Spanned).getSpans(0, link.text.length, ActionClickableSpan::class.java).single().onClick(link)
         AppRunner.settle(hints)
         assertEquals(2, AppState.player.level)
+        assertTrue(ShadowDialog.getLatestDialog() is CountdownDialog)
         assertEquals("2", hints.get().findViewById<TextView>(R.id.coinsText).text.toString())
     }
 
