@@ -76,7 +76,7 @@ class Emblem(
         /** Set at start from the HideOffensiveSymbols launch extra: leaves the hammer and sickle out of the lists. */
         @JvmField var hideHammerAndSickle = false
 
-        @JvmField val none = Emblem(-1)
+        @JvmField val none = Emblem(-1, R.string.ralmenix_par_empty_1)
         @JvmField val NONE = none
         @JvmField val smallStar = Emblem(0, R.string.emblem_small_star, FlagCategory.STARS)
         @JvmField val bigStar = Emblem(1, R.string.emblem_big_star, FlagCategory.STARS)
