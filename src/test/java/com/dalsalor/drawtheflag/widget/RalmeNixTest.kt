@@ -24,6 +24,7 @@ import app.binding.sizeButton
 import app.binding.rotationButton
 import app.binding.colorButton
 import app.binding.borderColorButton
+import app.binding.contentsEditText
 import app.state.AppState
 import app.ui.adapter.BaseSwatchAdapter
 import app.world.MapSet
@@ -161,5 +162,25 @@ class RalmeNixTest {
         val drawn = nix.drawn()
         assertTrue(changed(plain, drawn, 0.0, 0.0, 0.45, 0.5) > 100)
         assertEquals(0, changed(plain, drawn, 0.55, 0.55, 1.0, 1.0))
+    }
+
+    @Test
+    fun aTextTypedInTheInventedFlagIsDrawn() {
+        val menu = AppRunner.run()
+        (menu.get() as com.dalsalor.drawtheflag.activity.MainMenuActivity).binding.howToMakeUsDoMoreButton.performClick()
+        val flags = AppRunner.settle(menu)
+        val list = flags.get() as com.dalsalor.drawtheflag.activity.InventedGameListActivity
+        (list.binding.groupList as com.dalsalor.drawtheflag.widget.list.InventedGameGroupList).newItemClickListener!!.invoke(AppState.player.customTexts.first())
+        val screen = AppRunner.settle(flags)
+        val nix = (screen.get() as com.dalsalor.drawtheflag.activity.InventedGameActivity).binding.ralmeNix
+        pick(nix.views.stripesSelector.binding.paletteButton1, PaletteColor.WHITE)
+        val plain = nix.drawn()
+        val texts = nix.views.textGroupSelector.binding
+        texts.addTextButton.performClick()
+        idle()
+        texts.selector.binding.contentsEditText.setText("WWW")
+        idle()
+        assertEquals("WWW", nix.flag.texts.last().contents)
+        assertTrue(changed(plain, nix.drawn(), 0.0, 0.0, 1.0, 1.0) > 100)
     }
 }
