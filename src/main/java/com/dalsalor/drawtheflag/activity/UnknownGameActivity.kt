@@ -63,6 +63,8 @@ class UnknownGameActivity : GameActivity() {
         }
 
         AppLog.setGameInfo(game)
+        // The editor builds a new flag on every change: the guess is the one it shows now.
+        copyFlagToGame()
         updateGameTime()
         // The game is saved before the result is known, so the check state persists even if the
         // activity closes early.

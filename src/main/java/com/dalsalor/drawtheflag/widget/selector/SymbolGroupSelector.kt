@@ -496,6 +496,8 @@ class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector
      * size 3 and Emblem.none is inserted at adapter position 2.
      */
     fun selectSymbol(index: Int) {
+        // An empty spinner selects nothing (-1): there is no symbol to show.
+        if (index < 0) return
         if (index >= selectedSymbolTypes.size) {
             val newSize = index + 1
             // fillUpTo is called on the List-typed properties and the lists are not reassigned
