@@ -112,4 +112,19 @@ class UnknownGameTest {
         assertFalse(game.game.isFinished)
         assertEquals(listOf(won), AppState.player.games.filter { it.type == GameType.TERRITORY_GAME })
     }
+
+    @Test
+    fun failedSaveOfTheFoundGamesTakesTheWinBack() {
+        val (_, controller) = openUnknownGame()
+        val game = controller.get() as UnknownGameActivity
+        // No game can be inserted any more.
+        Executors.newSingleThreadExecutor().submit { AppDatabase.instance!!.openHelper.writableDatabase
+            .execSQL("CREATE TRIGGER no_games BEFORE INSERT ON games BEGIN SELECT RAISE(ABORT, 'full'); END") }.get()
+        draw(controller, bavaria.items.first().copy() as FlagDesign)
+        assertTrue(ShadowToast.showedToast(
+            "${res.getString(R.string.exceptionInsertGame)} ${res.getString(R.string.txt_returned_coins_without_signing_in)}"))
+        assertEquals(0, AppState.player.level)
+        assertFalse(game.game.isFinished || game.isFinishing)
+        assertTrue(storedGames().none { it.type == GameType.TERRITORY_GAME })
+    }
 }
