@@ -12,6 +12,7 @@ class SymbolDialogBinding(val root: View) {
     val typeSpinner: Spinner = root.need(R.id.typeSpinner)
     val categorySpinner: Spinner = root.need(R.id.categorySpinner)
     val folderSpinner: Spinner = root.need(R.id.folderSpinner)
+    val uploadedSymbolsButton: View = root.need(R.id.uploadedSymbolsButton)
     val scrollView: NestedScrollView = root.need(R.id.symbolScrollView)
     val recyclerView: RecyclerView = root.need(R.id.symbolRecyclerView)
     val scrollIndicator: View = root.need(R.id.scrollIndicator)

@@ -11,6 +11,7 @@ import androidx.core.view.isVisible
 import app.binding.SymbolDialogBinding
 import app.callbacks.ActivityResultHandler
 import app.callbacks.CallbackDispatcher
+import app.callbacks.DispatchingClickListener
 import app.callbacks.LayoutChangeListener
 import app.data.game.SymbolFolder
 import app.design.Emblem
@@ -70,6 +71,7 @@ class SymbolPickerDialog(context: Context) : Dialog(context) {
         binding.categorySpinner.onItemSelectedListener = SpinnerSelectionListener(this, 1)
         binding.folderSpinner.onItemSelectedListener = SpinnerSelectionListener(this, 2)
         binding.scrollView.setOnScrollChangeListener(ActivityResultHandler(this, 0))
+        binding.uploadedSymbolsButton.setOnClickListener(DispatchingClickListener(this, 9))
     }
 
     override fun show() {
@@ -101,6 +103,17 @@ class SymbolPickerDialog(context: Context) : Dialog(context) {
         updateSymbolList()
     }
 
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        // Back from the uploaded symbols screen, its folders and symbols are read again.
+        if (hasFocus && uploadedSymbolsOpened) {
+            uploadedSymbolsOpened = false
+            folders = AppState.player.visibleCustomFolders
+            binding.folderSpinner.adapter = spinnerAdapter(folders.map { it.name.orEmpty() })
+            updateSymbolList()
+        }
+    }
+
     /** Lists the symbols of the map set, or of the chosen category or folder. */
     fun updateSymbolList() {
         if (!::symbolAdapter.isInitialized) return
@@ -109,6 +122,7 @@ class SymbolPickerDialog(context: Context) : Dialog(context) {
         binding.typeSpinner.isVisible = mapSet == MapSet.UNDEFINED && sourceTypes.size > 1
         binding.categorySpinner.isVisible = mapSet == MapSet.UNDEFINED && kind == PresetType.PREDEFINED
         binding.folderSpinner.isVisible = mapSet == MapSet.UNDEFINED && kind == PresetType.CUSTOM
+        binding.uploadedSymbolsButton.isVisible = binding.folderSpinner.isVisible
         val category = categories.getOrNull(binding.categorySpinner.selectedItemPosition)
         val folder = folders.getOrNull(binding.folderSpinner.selectedItemPosition)
         symbolAdapter.items = when {
