@@ -110,10 +110,9 @@ class CallbackDispatcher(
                                     "Tried to insert a 'null' uploaded symbol.") { _, _ -> }
                             throw AppException(activity.resources.getString(R.string.UPLOADED_SYMBOL_IS_NULL))
                         }
-                        // The usage count is taken before the insert; if it throws, nothing is
-                        // inserted.
-                        activity.countGamesUsingSymbol(symbol)
-                        activity.database.symbolStore().insertSymbol(symbol)
+                        // Its transparency is found before it is inserted.
+                        activity.detectTransparency(symbol)
+                        activity.database.insertUploadedSymbol(symbol, activity.resources)
                         null
                     } catch (e: DatabaseException) {
                         e.message
@@ -323,7 +322,7 @@ class CallbackDispatcher(
                           // before removeGroup is called with that group's id.
                           entry.type == GroupListEntryType.GROUP && group != null && group.isHeaderVisible -> {
                               group.isExpanded = !group.isExpanded
-                              removeGroup(group.groupData?.id)
+                              removeGroup(group.groupData)
                           }
                           // A non-group row with no item starts a new item in its group; a row
                           // with no group does nothing.

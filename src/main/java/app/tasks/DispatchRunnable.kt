@@ -63,7 +63,7 @@ class DispatchRunnable(val action: Int, val target: Any?, val argument: Any?) : 
                     throw AppException(activity.resources.getString(2131951860))
                 }
                 try {
-                    activity.database.symbolStore().insertSymbol(uploadedSymbol)
+                    activity.database.symbolStore().updateSymbol(uploadedSymbol)
                 } catch (ex: Exception) {
                     val msg = "Error updating uploaded symbol id=" + uploadedSymbol.id + "."
                     AppLog.error("UploadedSymbolsActivity", msg, ex) { _, _ -> }

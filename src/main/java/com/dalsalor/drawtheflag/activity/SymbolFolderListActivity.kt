@@ -85,6 +85,6 @@ class SymbolFolderListActivity : FolderListActivity(ChooserMode.SYMBOL,
     }
 
     override fun updateFolderItem(item: Identifiable) {
-        database.symbolStore().insertSymbol(item as UploadedSymbol)
+        database.symbolStore().updateSymbol(item as UploadedSymbol)
     }
 }

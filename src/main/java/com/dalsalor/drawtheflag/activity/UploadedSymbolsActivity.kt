@@ -448,7 +448,7 @@ class UploadedSymbolsActivity : BaseActivity() {
         val database: AppDatabase =
             this.database
         try {
-            database.symbolStore().insertSymbol(uploadedSymbol)
+            database.symbolStore().updateSymbol(uploadedSymbol)
         } catch (e: Exception) {
             AppLog.warning(
                 "UploadedSymbolsActivity",
