@@ -140,7 +140,7 @@ class DismissHandler(val target: Any, val kind: Int) :
                         targetFolder?.id ?: activity.player.updatedAt
                     activity.player.settings.beginning = symbolAdapter.alignment == Edge.BEGINNING
                     LooperTaskRunner(
-                        { activity.updatePlayerIgnoreErrorsAsync() },
+                        { _: Any? -> activity.updatePlayerIgnoreErrorsAsync() },
                         { }).execute(
                         null
                     )

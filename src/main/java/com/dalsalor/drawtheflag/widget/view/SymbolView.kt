@@ -79,7 +79,9 @@ class SymbolView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 SymbolSizes.getRotatedRatio(symbolType, Orientation.NONE, context))
             SymbolDrawing.drawSymbol(drawing, canvas, symbolType,
                 (width - box.width) / 2, (height - box.height) / 2, box.width, box.height,
-                Orientation.NONE, if (black) PaletteColor.BLACK else PaletteColor.WHITE, PaletteColor.BLACK,
+                Orientation.NONE,
+                // An uploaded image shows as it is.
+                if (symbolType.isUploaded) PaletteColor.ORIGINAL else if (black) PaletteColor.BLACK else PaletteColor.WHITE, PaletteColor.BLACK,
                 PaletteColor.BLACK, LineThickness.MINIMUM, ColorMode.COLORIZE,
                 outlineStyle = BorderStyle.DEFAULT_THIN_1_DIP, context = context)
         }
