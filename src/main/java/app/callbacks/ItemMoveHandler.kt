@@ -121,8 +121,11 @@ class ItemMoveHandler private constructor(
                 // Items with no uploaded symbol are left out, so they are never saved.
                 val droppedUploadedSymbols = items.mapNotNull { (it as Emblem).uploadedSymbol }
 
+                // The symbols after it follow it, one place each.
+                droppedUploadedSymbols.drop(y2 + 1).forEachIndexed { i, next -> next.customOrder = (itemUploadedSymbol?.customOrder ?: 0) + 1 + i }
+
                 val selectedUploadedSymbols: Set<UploadedSymbol> =
-                    droppedUploadedSymbols.sortedBy { it.customOrder }.take(y2)
+                    droppedUploadedSymbols.sortedBy { it.customOrder }.drop(y2)
                         .let { if (itemUploadedSymbol != null) it.plusElement(itemUploadedSymbol) else it }
                         .toSet()
 

@@ -239,4 +239,19 @@ class UploadedSymbolsTest {
         assertEquals(1, AppState.player.folders.size)
         assertEquals(1, activity.binding.symbolGroupList.groups.single().items.size)
     }
+
+    @Test
+    fun aSymbolDraggedToTheFrontOfItsFolderStaysThere() {
+        val game = newFlag()
+        val screen = uploadedSymbols(game, picker(game.get() as InventedGameActivity))
+        val activity = screen.get() as UploadedSymbolsActivity
+        upload(screen, square(Color.RED), "first.png")
+        upload(screen, square(Color.BLUE), "second.png")
+        val names = { activity.binding.symbolGroupList.groups.single().items.map { (it as Emblem).uploadedSymbol!!.name } }
+        assertEquals(listOf("first", "second"), names())
+        activity.binding.symbolGroupList.itemMoveListener!!(0, 1, 0, 0)
+        AppRunner.settle(screen)
+        assertEquals(listOf("second", "first"), names())
+        assertEquals(listOf("second", "first"), stored(activity).sortedBy { it.customOrder }.map { it.name })
+    }
 }
