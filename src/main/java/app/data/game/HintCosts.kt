@@ -2,7 +2,7 @@ package app.data.game
 
 import app.world.MapSet
 
-/** The prices in coins: unlocking a map set and using a hint, and the coins won for a flag. */
+/** The prices in coins: unlocking a map set, and the coins won for a flag. */
 object HintCosts {
     /** The coins won for each flag drawn right. */
     const val FLAG_REWARD = 20
@@ -16,17 +16,5 @@ object HintCosts {
         5 -> 55
         6 -> 40
         else -> throw IllegalArgumentException("Invalid map set $mapSet.")
-    }
-
-    /** Coin cost of each hint type, by declaration order. */
-    @JvmStatic
-    fun costOf(hintType: HintType): Int = when (hintType.ordinal) {
-        0 -> 0
-        1 -> 12
-        2 -> 4
-        3, 14 -> 1
-        4, 5, 6, 8, 9, 10, 11, 12, 13, 15, 16, 17 -> 2
-        7 -> 5
-        else -> throw NoWhenBranchMatchedException()
     }
 }

@@ -17,6 +17,7 @@ import app.callbacks.BaseActivity
 import app.callbacks.DispatchingClickListener
 import app.data.game.Game
 import app.data.game.HelpTopic
+import app.callbacks.ActivityCallback
 import app.data.game.HintCosts
 import app.data.game.HintState
 import app.data.game.HintType
@@ -134,7 +135,7 @@ class HintsActivity : BaseActivity() {
             binding.hintList.referenceFlag = referenceFlag
             binding.coinsText.text = AppState.player.level.toString()
             binding.hintList.freeHints = game.solvedHints
-            binding.hintList.costFunction = { HintCosts.costOf(it) }
+            binding.hintList.costFunction = { ActivityCallback(this, 4)(it) as Int }
 
             updateHintStates()
             updateLockedHints()
@@ -242,7 +243,16 @@ class HintsActivity : BaseActivity() {
     fun useHint(hintType: HintType) {
         val playerLevel: Int = player.level
 
-        val hintCost = HintCosts.costOf(hintType)
+        // Coin cost of each hint type, by declaration order
+        val hintCost = when (hintType.ordinal) {
+            0 -> 0
+            1 -> 12
+            2 -> 4
+            3, 14 -> 1
+            4, 5, 6, 8, 9, 10, 11, 12, 13, 15, 16, 17 -> 2
+            7 -> 5
+            else -> throw NoWhenBranchMatchedException()
+        }
 
         // A hint already in solvedHints skips this check. For example, with 3 coins a hint of
         // ordinal 2 costs 4 and is refused unless it is already in solvedHints.
@@ -287,7 +297,16 @@ class HintsActivity : BaseActivity() {
             val status: HintState = if (game.hints.contains(hint)) {
                 HintState.USED
             } else {
-                val hintCost = HintCosts.costOf(hint)
+                // Coin cost of each hint type, by declaration order
+                val hintCost = when (hint.ordinal) {
+                    0 -> 0
+                    1 -> 12
+                    2 -> 4
+                    3, 14 -> 1
+                    4, 5, 6, 8, 9, 10, 11, 12, 13, 15, 16, 17 -> 2
+                    7 -> 5
+                    else -> throw NoWhenBranchMatchedException()
+                }
 
                 // A hint in solvedHints stays AVAILABLE whatever the balance. For example, with 1
                 // coin a hint of ordinal 7 (cost 5) shows NOT_ENOUGH_COINS unless it is free.

@@ -145,7 +145,7 @@ class TerritoryGameTest {
         val hints = openHints(controller)
         (hints.get().window.decorView as ViewGroup).hintItem(HintType.SOLVE_STRIPE_COLORS)!!.performClick()
         AppRunner.settle(hints)
-        assertEquals(20 - HintCosts.costOf(HintType.SOLVE_STRIPE_COLORS), AppState.player.level)
+        assertEquals(20 - 5, AppState.player.level)
         hints.get().onBackPressed()
         returnFromHints(controller, hints)
         assertEquals(PaletteColor.WHITE, game.ralmeNix.flag.stripeColors.first())
@@ -166,7 +166,7 @@ class TerritoryGameTest {
         assertTrue(hints.get().isFinishing)
         returnFromHints(controller, hints)
         assertTrue((controller.get() as TerritoryGuessGameActivity).game.isFinished)
-        assertEquals(20 - HintCosts.costOf(HintType.REVEAL_FULL_FLAG) + HintCosts.FLAG_REWARD, AppState.player.level)
+        assertEquals(20 - 12 + HintCosts.FLAG_REWARD, AppState.player.level)
     }
 
     @Test
