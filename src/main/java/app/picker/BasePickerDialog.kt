@@ -2,9 +2,14 @@ package app.picker
 
 import android.app.Dialog
 import android.content.Context
+import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.view.Window
+import android.widget.LinearLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
+import app.binding.ItemPickerBinding
+import app.binding.need
 import app.callbacks.LayoutChangeListener
 import app.design.MainDesign
 import app.ui.adapter.ItemAdapter
@@ -12,6 +17,7 @@ import app.ui.adapter.ItemSpacing
 import app.util.visibleRect
 import app.world.MapSet
 import com.dalsalor.drawtheflag.R
+import com.google.android.flexbox.FlexboxLayoutManager
 import kotlin.math.min
 
 /**
@@ -58,6 +64,20 @@ abstract class BasePickerDialog(context: Context, emptyItem: Any) : Dialog(conte
             margin,
             margin
         )
+    }
+
+    /** Shows the tiles of [adapter] in the plain picker layout (item_picker_dialog); called from onCreate. */
+    protected fun setUpItemList(adapter: ItemAdapter) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        val layout = LayoutInflater.from(context).inflate(R.layout.item_picker_dialog, null, false) as LinearLayout
+        val binding = ItemPickerBinding(layout, layout.need(R.id.nestedScrollView), layout.need(R.id.itemRecyclerView))
+        setContentView(layout)
+        itemAdapter = adapter
+        binding.recyclerView.isNestedScrollingEnabled = false
+        binding.recyclerView.layoutManager = FlexboxLayoutManager(context)
+        binding.recyclerView.adapter = adapter
+        recyclerView = binding.recyclerView
+        scrollView = binding.scrollView
     }
 
     override fun show() {

@@ -2,35 +2,17 @@ package app.picker
 
 import android.content.Context
 import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.Window
-import android.widget.LinearLayout
-import app.binding.ItemPickerBinding
-import app.binding.need
 import app.callbacks.CallbackDispatcher
 import app.design.DivisionType
 import app.design.MainDesign
 import app.ui.adapter.PlainSelectionList
 import app.world.MapSet
-import com.dalsalor.drawtheflag.R
-import com.google.android.flexbox.FlexboxLayoutManager
 
 /** The stripes type picker: the stripe divisions of the map set that the main design allows. */
 class MapSetPickerDialog(context: Context) : BasePickerDialog(context, DivisionType.NONE) {
-    lateinit var binding: ItemPickerBinding
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        requestWindowFeature(Window.FEATURE_NO_TITLE)
-        val layout = LayoutInflater.from(context).inflate(R.layout.item_picker_dialog, null, false) as LinearLayout
-        binding = ItemPickerBinding(layout, layout.need(R.id.nestedScrollView), layout.need(R.id.itemRecyclerView))
-        setContentView(layout)
-        itemAdapter = PlainSelectionList(arrayListOf(DivisionType.NONE), design, buildItemSpacing(design), CallbackDispatcher(this))
-        binding.recyclerView.isNestedScrollingEnabled = false
-        binding.recyclerView.layoutManager = FlexboxLayoutManager(context)
-        binding.recyclerView.adapter = itemAdapter
-        recyclerView = binding.recyclerView
-        scrollView = binding.scrollView
+        setUpItemList(PlainSelectionList(arrayListOf(DivisionType.NONE), design, buildItemSpacing(design), CallbackDispatcher(this)))
     }
 
     override fun selectItems(mapSet: MapSet, mainDesign: MainDesign): List<Any> =
