@@ -96,6 +96,8 @@ class UploadedSymbolsTest {
         return AppRunner.settle(AppRunner.start(shadowOf(game.get()).nextStartedActivity))
     }
 
+    private fun uploadedSymbolsOfANewFlag() = newFlag().let { uploadedSymbols(it, picker(it.get() as InventedGameActivity)) }
+
     /** Taps the row of the symbol list that [match] picks. */
     private fun GroupListView.tap(match: (game.ui.model.GroupListAdapterViewData) -> Boolean) {
         val index = groupListAdapter.items.indexOfFirst(match)
@@ -172,8 +174,7 @@ class UploadedSymbolsTest {
         val file = File(File(first.get().filesDir, "symbols"), AppState.player.folders.single().filename)
         // The app starts again, so the flag holds its stored symbols; the screen is reached from another new flag.
         closeDatabase()
-        val game = newFlag()
-        val screen = uploadedSymbols(game, picker(game.get() as InventedGameActivity))
+        val screen = uploadedSymbolsOfANewFlag()
         val activity = screen.get() as UploadedSymbolsActivity
         activity.binding.symbolGroupList.tap { it.type == GroupListEntryType.ITEM }
         assertEquals(activity.resources.getQuantityString(R.plurals.title_uploaded_symbol, 1, 1), activity.binding.textView.text.toString())
@@ -191,8 +192,7 @@ class UploadedSymbolsTest {
 
     @Test
     fun aSymbolMovedToANewFolderShowsThere() {
-        val game = newFlag()
-        val screen = uploadedSymbols(game, picker(game.get() as InventedGameActivity))
+        val screen = uploadedSymbolsOfANewFlag()
         val activity = screen.get() as UploadedSymbolsActivity
         upload(screen, square(Color.RED), "red.png")
         activity.binding.helpButton.performClick()
@@ -225,8 +225,7 @@ class UploadedSymbolsTest {
 
     @Test
     fun aTransparentImageIsStoredAsSuchAndAnUnreadableOneIsDropped() {
-        val game = newFlag()
-        val screen = uploadedSymbols(game, picker(game.get() as InventedGameActivity))
+        val screen = uploadedSymbolsOfANewFlag()
         val activity = screen.get() as UploadedSymbolsActivity
         upload(screen, square(Color.TRANSPARENT).apply { setPixel(0, 0, Color.BLUE) }, "clear.png")
         assertEquals(true, stored(activity).single().hasTransparency)
@@ -242,8 +241,7 @@ class UploadedSymbolsTest {
 
     @Test
     fun aSymbolDraggedToTheFrontOfItsFolderStaysThere() {
-        val game = newFlag()
-        val screen = uploadedSymbols(game, picker(game.get() as InventedGameActivity))
+        val screen = uploadedSymbolsOfANewFlag()
         val activity = screen.get() as UploadedSymbolsActivity
         upload(screen, square(Color.RED), "first.png")
         upload(screen, square(Color.BLUE), "second.png")
