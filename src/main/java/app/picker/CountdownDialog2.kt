@@ -22,7 +22,7 @@ import com.dalsalor.drawtheflag.R
 import lang.grammar.PluralCategory
 
 /**
- * Dialog shown after a wrong answer. It names the correct owners and, when [total] is positive,
+ * Dialog shown after a right answer. It names the owners of the flag and, when [total] is positive,
  * animates the counter from zero up to [total] while the total text climbs to [start].
  */
 class CountdownDialog2(context: Context) : Dialog(context) {

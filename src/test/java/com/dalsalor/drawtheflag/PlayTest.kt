@@ -130,6 +130,16 @@ class PlayTest {
     }
 
     @Test
+    fun gameListIsTitledWithTheOpenedSet() {
+        val screen = mapSets(0, MapSet.SPAIN, MapSet.ITALY).get() as MapSetSelectionActivity
+        for ((set, name) in listOf(MapSet.SPAIN to "Spain", MapSet.ITALY to "Italy")) {
+            screen.button(set).getChildAt(0).performClick()
+            val list = AppRunner.start(shadowOf(screen).nextStartedActivity).get() as GameListActivity
+            assertEquals(name, list.binding.titleText.text.toString())
+        }
+    }
+
+    @Test
     fun territoryTapStartsItsGameNewOrInProgress() {
         val list = gameList().get() as GameListActivity
         val recycler = list.binding.gameList.binding.groupList.binding.recyclerView

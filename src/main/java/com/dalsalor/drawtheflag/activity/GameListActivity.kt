@@ -124,13 +124,12 @@ class GameListActivity : BaseActivity()
                 // entries changes which title shows; ordinal 0 and any ordinal above 7 fall back
                 // to the world title.
                 binding.titleText.text = when (mapSet.ordinal) {
-                    1 -> resources.getString(R.string.map_set_au)
-                    2 -> resources.getString(R.string.map_set_br)
-                    3 -> resources.getString(R.string.map_set_ca)
-                    4 -> resources.getString(R.string.map_set_continental_us)
-                    5 -> resources.getString(R.string.map_set_eu)
-                    6 -> resources.getString(R.string.map_set_gsc)
-                    7 -> resources.getString(R.string.map_set_hr)
+                    2 -> resources.getString(R.string.map_set_hr)
+                    3 -> resources.getString(R.string.map_set_name_united_states)
+                    4 -> resources.getString(R.string.map_set_name_spain)
+                    5 -> resources.getString(R.string.map_set_name_brazil)
+                    6 -> resources.getString(R.string.map_set_name_germany)
+                    7 -> resources.getString(R.string.map_set_name_italy)
                     else -> resources.getString(R.string.map_set_world)
                 }
 
