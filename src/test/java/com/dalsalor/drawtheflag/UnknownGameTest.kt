@@ -89,6 +89,11 @@ class UnknownGameTest {
         shadowOf(list).receiveResult(Intent(list, UnknownGameActivity::class.java), Activity.RESULT_OK, result)
         val items = (list.binding.gameList as MapSetGameList).binding.groupList.groups.flatMap { it.items }
         assertTrue((items.first { (it as GameFlagData).territory?.id == 701L } as GameFlagData).isRight)
+        // Started again, the app reads the found territory's game back with its flag.
+        closeDatabase()
+        AppRunner.run()
+        val found = AppState.player.games.single { it.type == GameType.TERRITORY_GAME }
+        assertTrue(FlagDesign.equalsDesign(bavaria.items.first(), found.flag!!))
     }
 
     @Test

@@ -188,7 +188,8 @@ class UnknownGameActivity : GameActivity() {
                         territoryGame.guess = game.guess
                         territoryGame.tries = game.tries
                         territoryGame.hints = game.hints
-                        territoryGame.flag = game.flag
+                        // A copy without an id, so that the save inserts it as the new game's flag.
+                        territoryGame.flag = game.flag?.let { EnumConverters.createCustomFlag(it, symbolsEnabled = it.symbolsEnabled) }
                         territoryGame.startedAt = game.startedAt
                         player.games.add(territoryGame)
 
