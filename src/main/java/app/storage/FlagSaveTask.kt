@@ -9,6 +9,7 @@ import errors.NullFlagException
 import app.data.game.CustomFlag
 import app.data.game.CustomSymbol
 import app.data.game.CustomText
+import app.design.Symbol
 
 /**
  * Task for saving a flag to database.
@@ -259,6 +260,9 @@ class FlagSaveTask : Runnable {
                     }
                     val dbgMsg = "Created new custom symbol id=${symbol.id} for $gameStr."
                 }
+                // The flag holds its stored rows from now on, as the deletion of an uploaded symbol
+                // finds its uses among the games' custom symbols by their ids.
+                game.symbols = ArrayList<Symbol>(symbolsToUpd)
 
                 // update children texts
                 val textsToDel = database.customTextDao().getTextsByFlagId(game.flagId).filterNotNull()

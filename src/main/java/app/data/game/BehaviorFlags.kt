@@ -10,7 +10,7 @@ class BehaviorFlags {
     @JvmField var countDependencies = false
     /** Bit 4: the flag of the editor is shown expanded. */
     @JvmField var flagExpanded = false
-    /** Bit 8: the top panel of the uploaded symbols is expanded. */
+    /** Bit 8: the top panel of the uploaded symbols is hidden (UploadedSymbolsActivity.isExpanded). */
     @JvmField var expanded = false
     /** Bit 16: symbols moved to another folder go to its beginning. */
     @JvmField var beginning = false

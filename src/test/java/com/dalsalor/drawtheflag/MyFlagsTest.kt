@@ -44,6 +44,7 @@ import java.io.File
 class MyFlagsTest {
     @After
     fun closeDatabase() {
+        System.clearProperty("robolectric.useRealSpinnerSelection")
         AppDatabase.instance?.close()
         AppDatabase.instance = null
     }
@@ -114,14 +115,23 @@ class MyFlagsTest {
     fun newFlagIsEditedNamedAndListedAfterLeaving() {
         val list = myFlags()
         val game = newFlag(list, "Utopia")
-        game.findViewById<EditText>(R.id.contentsEditText).setText("HELLO")
+        val texts = game.binding.ralmeNix.views.textGroupSelector.binding
+        val contents = game.findViewById<EditText>(R.id.contentsEditText)
+        contents.setText("HELLO")
+        // A second text keeps the first, and choosing the first shows it again.
+        texts.addTextButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        contents.setText("WORLD")
+        texts.spinner.setSelection(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("HELLO", contents.text.toString())
         leave(list, game)
         assertEquals(listOf("My flags" to listOf("Utopia")), shownFlags(list))
         // The app starts again from the database.
         myFlags()
         val stored = AppState.player.games.single()
         assertEquals("Utopia", stored.name)
-        assertEquals(listOf("HELLO"), stored.flag!!.texts.map { it.contents })
+        assertEquals(listOf("HELLO", "WORLD"), stored.flag!!.texts.map { it.contents })
     }
 
     @Test
@@ -206,7 +216,7 @@ class MyFlagsTest {
     }
 
     @Test
-    fun flagDraggedToTheFrontOfItsFolderStaysThere() {
+    fun flagDraggedToTheFrontOfItsFolderOrMovedToAnotherFolderStaysThere() {
         val list = myFlags()
         leave(list, newFlag(list, "First"))
         leave(list, newFlag(list, "Second"))
@@ -215,5 +225,25 @@ class MyFlagsTest {
         AppRunner.settle(list)
         assertEquals(listOf("My flags" to listOf("Second", "First")), shownFlags(list))
         assertEquals(listOf("My flags" to listOf("Second", "First")), shownFlags(myFlags()))
+
+        // "First" is moved from its screen to a new folder; the list shows it there at once.
+        val again = myFlags()
+        val folders = folderManager(again)
+        folders.addFolder("Other")
+        leave(again, folders)
+        again.get().tap("My flags")
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        again.get().tap("First")
+        val game = AppRunner.settle(again).get() as InventedGameActivity
+        // The folder spinner tells its listener only of a changed selection, as on a device.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        shadowOf(game).clickMenuItem(R.id.action_move)
+        val move = ShadowDialog.getLatestDialog() as app.picker.PositionDialog
+        move.findViewById<android.widget.Spinner>(R.id.region_spinner).setSelection(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        move.binding.secondaryButton.performClick()
+        AppRunner.settle(again)
+        leave(again, game)
+        assertEquals(listOf("My flags" to listOf("Second"), "Other" to listOf("First")), shownFlags(again))
     }
 }

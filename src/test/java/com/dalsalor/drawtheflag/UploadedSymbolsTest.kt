@@ -168,26 +168,42 @@ class UploadedSymbolsTest {
 
     @Test
     fun deletingAUsedSymbolTakesItOffItsFlagAndDeletesItsFile() {
-        val first = placeUploadedSymbol(Color.RED)
-        (first.get() as InventedGameActivity).activeEditText!!.setText("Red")
-        AppRunner.settle(first.pause().stop())
-        val file = File(File(first.get().filesDir, "symbols"), AppState.player.folders.single().filename)
-        // The app starts again, so the flag holds its stored symbols; the screen is reached from another new flag.
-        closeDatabase()
-        val screen = uploadedSymbolsOfANewFlag()
+        val game = placeUploadedSymbol(Color.RED)
+        val sun = (game.get() as InventedGameActivity).game
+        val file = File(File(game.get().filesDir, "symbols"), AppState.player.folders.single().filename)
+        // In the same session, the symbol is deleted from the flag's own picker.
+        val screen = uploadedSymbols(game, picker(game.get() as InventedGameActivity))
         val activity = screen.get() as UploadedSymbolsActivity
         activity.binding.symbolGroupList.tap { it.type == GroupListEntryType.ITEM }
         assertEquals(activity.resources.getQuantityString(R.plurals.title_uploaded_symbol, 1, 1), activity.binding.textView.text.toString())
         activity.binding.imageView4.performClick()
         idle()
         val ask = ShadowDialog.getLatestDialog() as AlertBuilder
+        assertEquals("Delete symbol", ask.title)
         ask.findViewById<CheckBox>(R.id.checkBox).isChecked = true
         ask.findViewById<View>(R.id.okButton).performClick()
         AppRunner.settle(screen)
-        assertEquals(Emblem.none, AppState.player.games.single { it.name == "Red" }.flag!!.symbols.single().type)
+        assertEquals(Emblem.none, sun.flag!!.symbols.single().type)
+        val stored = Executors.newSingleThreadExecutor().submit<app.data.game.Player> {
+            AppDatabase.instance!!.run { loadOrCreatePlayer(activity.resources).also { loadGames(it, AppState.world, activity.resources) } }
+        }.get()
+        assertEquals(Emblem.none, stored.games.single { it.id == sun.id }.flag!!.symbols.single().type)
         assertTrue(stored(activity).single().deleted)
         assertFalse(file.exists())
         assertEquals(listOf(emptyList<Any?>()), activity.binding.symbolGroupList.groups.map { it.items })
+    }
+
+    @Test
+    fun theTopPanelOpensAndClosesWithItsBar() {
+        val activity = uploadedSymbolsOfANewFlag().get() as UploadedSymbolsActivity
+        val panel = activity.binding.linearLayout
+        assertEquals(View.VISIBLE, panel.visibility)
+        activity.binding.relativeLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals(View.GONE, panel.visibility)
+        activity.binding.relativeLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals(View.VISIBLE, panel.visibility)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dalsalor.drawtheflag.activity
 
 import android.Manifest
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Bundle
@@ -74,6 +75,12 @@ class InventedGameActivity : GameActivity() {
         binding.ralmeNix.downloadButtonClickListener = { FunctionReferenceAdapter(this, 8).invoke() }
         binding.ralmeNix.shareButtonClickListener = { FunctionReferenceAdapter(this, 9).invoke() }
         setHelpPanel(binding.helpPanel, HelpTopic.CUSTOM_GAME_ACTIVITY)
+    }
+
+    /** A moved flag's id goes back with the changed one, so the list moves it (MovedGameId). */
+    override fun finishWithResult() {
+        if (gameMoved) resultIntent = (resultIntent ?: Intent()).putExtra("com.dalsalor.drawtheflag.intent.extra.MovedGameId", game.id)
+        super.finishWithResult()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

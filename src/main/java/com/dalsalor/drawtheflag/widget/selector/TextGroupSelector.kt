@@ -294,7 +294,8 @@ class TextGroupSelector(context : Context, set : AttributeSet?) : BaseSelector(c
     fun selectText(index: Int) {
         // Selecting a position past the last text creates that text. For example, with 2 texts and
         // index 4, every list is padded to 5 entries using the defaults below.
-        if(index >= enteredContents.size) {
+        val isNewText = index >= enteredContents.size
+        if(isNewText) {
             enteredContents.padTo("", index + 1)
             selectedFontFamilyNames.padTo("Roboto", index + 1)
             selectedFontWeights.padTo(400, index + 1)
@@ -311,9 +312,10 @@ class TextGroupSelector(context : Context, set : AttributeSet?) : BaseSelector(c
         with(binding) {
             selector.baseFlag = baseFlag
             selector.textIndexInBaseFlag = index
-            // The selected text's values are loaded into the nested selector (GroupUpdateAction
-            // 2), which shows them once auto-update is restored.
-            withoutAutoUpdate(selector) { GroupUpdateAction(this@TextGroupSelector, index, 2).invoke() }
+            // An existing text's values are loaded into the nested selector (GroupUpdateAction 2),
+            // which shows them once auto-update is restored. A new text's are loaded once the
+            // spinner shows it, as the selector's edits are stored in the spinner's text.
+            if (!isNewText) withoutAutoUpdate(selector) { GroupUpdateAction(this@TextGroupSelector, index, 2).invoke() }
             // Also sets the index on every nested view once they have all been seen, so children
             // created later get the same text index.
             selector.doAllSeen { binding.selector.textIndexInBaseFlag = index }
