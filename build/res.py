@@ -27,7 +27,7 @@ for name in sorted(os.listdir(aars)):
 manifest = os.path.join(main, 'AndroidManifest.xml')
 apk = os.path.join(out, 'resources.ap_')
 subprocess.run([aapt2, 'link', '-o', apk, '-I', framework, '--manifest', manifest,
-                '--java', gen, '--auto-add-overlay', *lib_zips, '-R', app_zip,
+                '--java', gen, '--auto-add-overlay', *lib_zips, '-R', app_zip, '-A', os.path.join(main, 'assets'),
                 '--extra-packages', ':'.join(packages)], check=True)
 
 props = os.path.join(target, 'generated-test-resources', 'com', 'android', 'tools')

@@ -7,11 +7,12 @@ import android.graphics.Rect
 import android.os.Build
 import android.view.Window
 import android.widget.Toast
+import com.dalsalor.drawtheflag.R
 
 /** The screen-size choices of the layouts, and the short messages shown to the player. */
 object ViewFinder {
 
-    /** A wide screen (600 dp or more) shows side panels, the check action in the toolbar, and dialogs instead of screens. */
+    /** A wide screen (600 dp or more) shows side panels and the check action in the toolbar. */
     @JvmStatic
     fun isWide(activity: Activity): Boolean = activity.resources.configuration.screenWidthDp >= 600
 
@@ -20,9 +21,12 @@ object ViewFinder {
     fun isCheckInActionBar(activity: Activity): Boolean =
         activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
-    /** Choices such as the language are shown in a dialog on wide screens, in a screen of their own otherwise. */
+    /**
+     * Choices such as the language are shown in a dialog on tablets (smallest width 600dp, as the
+     * game list's settings), in a screen of their own otherwise.
+     */
     @JvmStatic
-    fun shouldUseDialog(activity: Activity): Boolean = isWide(activity)
+    fun shouldUseDialog(activity: Activity): Boolean = activity.resources.getBoolean(R.bool.isTablet)
 
     /** The bounds of the window on the screen, which dialogs size themselves from. */
     @JvmStatic

@@ -2,6 +2,7 @@ package com.dalsalor.drawtheflag
 
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.RadioButton
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.Executors
 
@@ -101,6 +103,23 @@ class StartTest {
             (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(page)!!.itemView
         }
         assertTrue(pages[0] is PrivacyFrameView && pages[2] is PrivacyPolicyView)
+        // The privacy page shows its HTML asset.
+        val privacy = shadowOf((pages[2] as ViewGroup).find(WebView::class.java)!!).lastLoadData
+        assertEquals("text/html", privacy.mimeType)
+        assertTrue(privacy.data.contains("<h2>Privacy policy</h2>"))
+    }
+
+    @Test
+    @Config(qualifiers = "w891dp-h411dp")
+    fun wideShortScreenChoosesTheLanguageOnItsOwnScreenWithEveryLanguage() {
+        val menu = menu()
+        shadowOf(menu).clickMenuItem(R.id.selectLanguageButton)
+        val language = AppRunner.settle(AppRunner.start(shadowOf(menu).nextStartedActivity))
+        val list = language.get().findViewById<RecyclerView>(R.id.languageList)
+        assertEquals(9, list.adapter!!.itemCount)
+        list.scrollToPosition(8)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(list.findViewHolderForAdapterPosition(8) != null)
     }
 
     @Test
