@@ -74,6 +74,8 @@ class InventedGameActivity : GameActivity() {
         binding.ralmeNix.setShareButtonVisible(true)
         binding.ralmeNix.downloadButtonClickListener = { FunctionReferenceAdapter(this, 8).invoke() }
         binding.ralmeNix.shareButtonClickListener = { FunctionReferenceAdapter(this, 9).invoke() }
+        binding.helpPanel.setText1(getString(R.string.help_invented_game_1))
+        binding.helpPanel.setText2(getString(R.string.help_invented_game_2))
         setHelpPanel(binding.helpPanel, HelpTopic.CUSTOM_GAME_ACTIVITY)
     }
 
