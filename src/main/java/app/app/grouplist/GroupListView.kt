@@ -52,20 +52,19 @@ abstract class GroupListView(
                     i++
                 }
 
-                // Removal notices are sent in ascending original order after every row is removed,
-                // so the adapter has already shrunk by the time the first notice goes out.
-                for (entry in removed) {
+                // Removal notices are sent in descending original order after every row is removed,
+                // so each notice's index is not shifted by the notices sent before it.
+                for (entry in removed.asReversed()) {
                     groupListAdapter.notifyItemRemoved(entry.index)
                 }
             } else if (!field && value) {
                 // Only expanded groups get a new-item row. The index passed to getFlatPosition
-                // counts expanded groups only, so it matches the position in groups only while no
-                // collapsed group comes before.
-                val filteredGroups = groups.filter { it.isExpanded }
-                for ((i, group) in filteredGroups.withIndex()) {
-                    // Evaluated while areNewItemsVisible is still false, so earlier groups are
-                    // measured without their new-item rows. This is why the insert index is taken
-                    // before the row is added.
+                // is the group's position among all groups.
+                val filteredGroups = groups.withIndex().filter { it.value.isExpanded }
+                for ((i, group) in filteredGroups.asReversed()) {
+                    // Evaluated while areNewItemsVisible is still false. Groups are visited last
+                    // to first, so earlier groups have no new-item rows yet and are rightly
+                    // measured without them. The insert index is taken before the row is added.
                     val newItemIndex = getFlatPosition(i, group.items.size)
                     // Skips groups that already have a new-item row in place, so turning the flag
                     // on twice adds no duplicate rows.
