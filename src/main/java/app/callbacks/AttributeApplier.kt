@@ -1279,9 +1279,10 @@ private fun <T> ValueParser.parseOrDefault(name: String?, default: T): T =
 private fun <T> FlagValueResolver.parseOrDefault(name: String?, default: T): T =
     ValueParser(::fromName).parseOrDefault(name, default)
 
-/** Pads the list with [default] up to [size] entries. */
+/** Pads the list with [default] up to [size] entries; a Symbol default gives each new slot its own Symbol. */
+@Suppress("UNCHECKED_CAST")
 private fun <T> MutableList<T>.ensureSize(default: T, size: Int) {
-    while (this.size < size) add(default)
+    while (this.size < size) add(if (default is Symbol) Symbol() as T else default)
 }
 
 /** Pads the list with [default] or cuts it so that it holds [size] entries. */
