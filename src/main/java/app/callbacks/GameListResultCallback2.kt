@@ -176,12 +176,9 @@ class GameListResultCallback2(
                                 ExceptionFactory(9)
                             )
                         } else {
-                            // The old entry is removed only when the game has settings; otherwise
-                            // the same item is added to the destination without leaving its old
-                            // group.
-                            if (movedGame.settings != null) {
-                                groupList.removeItem(previousGroup.groupData, previousItem)
-                            }
+                            // The old entry is removed before the same item is added to the
+                            // destination.
+                            groupList.removeItem(previousGroup.groupData, previousItem)
 
                             // Put the moved game first in its new folder or append it.
                             if (movedGame.order == 0) {
