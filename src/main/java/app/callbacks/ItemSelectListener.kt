@@ -324,7 +324,9 @@ class ItemSelectListener(val target: Any, val kind: Int) : AdapterView.OnItemSel
 
                     if (newKind == PresetType.CUSTOM_VARIABLE_RATIO) {
                         seekBar.progress = sizePanel.currentSize.getWidth().toInt() - 5
+                        dualSeekBarLayout?.progress = sizePanel.currentSize.getHeight().toInt() - 5
                         widthLabel.setText(sizePanel.currentSize.getWidth().toInt().toString())
+                        widthInput?.setText(sizePanel.currentSize.getHeight().toInt().toString())
                     } else if (newKind == PresetType.CUSTOM) {
                         val currentSize = sizePanel.currentSize
                         val units = sizePanel.sizeUnit
