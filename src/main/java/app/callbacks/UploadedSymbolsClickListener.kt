@@ -148,7 +148,7 @@ class UploadedSymbolsClickListener(
                             idx = -1
                             break
                         }
-                        if (iterator2.next().id == activity.player.updatedAt) {
+                        if (iterator2.next().id == activity.selectedSymbol?.folder?.id) {
                             break
                         }
                         idx++
