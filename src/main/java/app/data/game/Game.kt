@@ -275,7 +275,7 @@ data class Game(
                 // count are reset so the flag doesn't hold a combination that isn't allowed.
                 if (!designToSolve.mainDesign.allowedStripeTypes.contains(designToSolve.stripesType)) {
                     designToSolve.stripesType = DivisionType.NONE
-                    designToSolve.stripeCount = referenceFlag.stripesType.stripeCount
+                    designToSolve.stripeCount = designToSolve.stripesType.stripeCount
                     designToSolve.makeStripeCountReset()
                 }
 
