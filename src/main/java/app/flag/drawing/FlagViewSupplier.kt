@@ -50,7 +50,7 @@ class FlagViewSupplier(
 
         4 -> Paint().apply {
             style = Paint.Style.FILL
-            color = 986895
+            color = 986895 or 0xFF000000.toInt()
             try {
                 // If deriving the italic face throws a NullPointerException, the paint keeps its
                 // current typeface and setup continues.
