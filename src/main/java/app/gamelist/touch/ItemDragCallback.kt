@@ -24,9 +24,9 @@ class ItemDragCallback (
         return when (mode) {
             // A non-zero result lets the row be moved, and 0 blocks it. Only rows bound to a
             // folder, or entries of view type 1, can be dragged.
-            0 -> if ((viewHolder as FolderListAdapter.FolderViewHolder).folder != null) 51 else 0
+            0 -> if ((viewHolder as FolderListAdapter.FolderViewHolder).folder != null) ItemTouchHelper.Callback.makeMovementFlags(51, 0) else 0
 
-            else -> if (viewHolder.itemViewType == 1) 51 else 0
+            else -> if (viewHolder.itemViewType == 1) ItemTouchHelper.Callback.makeMovementFlags(51, 0) else 0
         }
     }
 
