@@ -72,7 +72,7 @@ class FlagDetailView(context: Context) : FlagDetailBase(context) {
         if (data?.territory?.isLocked == true) {
             name.setTypeface(name.typeface, Typeface.ITALIC)
         } else {
-            name.setTypeface(name.typeface, Typeface.NORMAL)
+            name.setTypeface(Typeface.create(name.typeface, Typeface.NORMAL))
 
         }
 
