@@ -112,12 +112,12 @@ class ColorPickerDialog : Dialog {
         if (includeSecond) {
             colorList.add(app.design.PaletteColor.ORIGINAL)
         }
-        // The palette for the current map set is followed by NONE, ORIGINAL and THIN_BLACK, so
-        // NONE and ORIGINAL can appear twice when includeFirst or includeSecond is set.
+        // The palette for the current map set is followed by THIN_BLACK; NONE and ORIGINAL are
+        // offered only when includeFirst or includeSecond is set.
         colorList.addAll(
             app.design.PaletteColor.getListForMapSet(
                 colorMode
-            ) + app.design.PaletteColor.NONE + app.design.PaletteColor.ORIGINAL + app.design.PaletteColor.THIN_BLACK
+            ) + app.design.PaletteColor.THIN_BLACK
         )
         colorAdapter.items = colorList
         colorAdapter.notifyDataSetChanged()
