@@ -175,6 +175,7 @@ class PositionChooserDialog : Dialog {
         positionChooserController.kinds = modes
         positionChooserController.setGroup(symbolType)
         positionChooserController.index = selectedIndex
+        positionChooserController.applyPosition(position)
         positionChooserController.setWrongItems(selectedPositions)
         binding.root.addOnLayoutChangeListener(object :
                 View.OnLayoutChangeListener {
