@@ -125,8 +125,13 @@ public final class CustomTextInsertAdapterLibraryCopies extends InsertAdapter {
          }
          case 12: {
             WorkNameEntity workName = (WorkNameEntity)entity;
-            // The name column is always bound as null here.
-            statement.bindNull(1);
+            String name = workName.name;
+            if (name == null) {
+               statement.bindNull(1);
+            } else {
+               statement.bindString(1, name);
+            }
+
             String workSpecId = workName.workSpecId;
             if (workSpecId == null) {
                statement.bindNull(2);
