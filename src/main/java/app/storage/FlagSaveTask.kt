@@ -113,6 +113,7 @@ class FlagSaveTask : Runnable {
                 val msg = "Created $flagStr."
 
                 // insert children symbols, numbered for the error messages
+                val insertedSymbols = ArrayList<Symbol>()
                 for ((i, element) in game.symbols.withIndex()) {
                     // A fresh row object with id 0L is built for each element, so the element in
                     // game.symbols is never mutated, and the id from the database is set only on
@@ -139,7 +140,11 @@ class FlagSaveTask : Runnable {
                         }
                     }
                     val dbgMsg = "Created new custom symbol id=${symbol.id} for $flagStr."
+                    insertedSymbols.add(symbol)
                 }
+                // The flag holds its stored rows from now on, as the deletion of an uploaded symbol
+                // finds its uses among the games' custom symbols by their ids.
+                game.symbols = insertedSymbols
 
                 // insert children texts, numbered for the error messages
                 for ((i, element) in game.texts.withIndex()) {
