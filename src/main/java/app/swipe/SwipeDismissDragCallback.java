@@ -164,6 +164,8 @@ public final class SwipeDismissDragCallback extends EnumParser {
             s2_2 settleRunnable = new s2_2(swipeDismissBehavior, view, dismiss);
             AtomicInteger atomicInteger = ViewHelper.nextId;
             RotationChooserDialog.postOnAnimation(view, settleRunnable);
+        } else if (dismiss) {
+            new s2_2(swipeDismissBehavior, view, true).run();
         }
     }
 }
