@@ -40,18 +40,18 @@ class FlagListAdapter2(
 		val sizeSpec = parent.resources.let { res ->
 			if (layoutMode == 0) {
 				Size(
-					res.getDimensionPixelSize(R.dimen.pairs_extra_tiny_item_size),
-					res.getDimensionPixelSize(R.dimen.pairs_extra_tiny_item_width)
+					res.getDimensionPixelSize(R.dimen.pairs_extra_tiny_item_width),
+					res.getDimensionPixelSize(R.dimen.pairs_extra_tiny_item_size)
 				)
 			} else if (items.size == 1) {
 				Size(
-					res.getDimensionPixelSize(R.dimen.big_flag_height),
-					res.getDimensionPixelSize(R.dimen.big_flag_width)
+					res.getDimensionPixelSize(R.dimen.big_flag_width),
+					res.getDimensionPixelSize(R.dimen.big_flag_height)
 				)
 			} else {
 				Size(
-					res.getDimensionPixelSize(R.dimen.flag_list_item_height),
-					res.getDimensionPixelSize(R.dimen.flag_list_item_width)
+					res.getDimensionPixelSize(R.dimen.flag_list_item_width),
+					res.getDimensionPixelSize(R.dimen.flag_list_item_height)
 				)
 			}
 		}
