@@ -598,6 +598,8 @@ abstract class EnumParserLibraryCopies {
                 }
                 if (content.parent is ViewGroup) {
                     content = content.parent as ViewGroup
+                } else {
+                    content = null
                 }
             }
             if (content != null) {
