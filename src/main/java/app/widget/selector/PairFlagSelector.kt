@@ -45,6 +45,7 @@ class PairFlagSelector(context: Context) : FlagPickerBase<SplitRatio>(context) {
                 // Normalizing runs after the stripe count changes so that the stripes match the
                 // new count.
                 flag.normalize()
+                flag2.normalize()
 
                 // An equal split shows a localized label instead of a formatted ratio.
                 text = when (value) {
@@ -71,6 +72,8 @@ class PairFlagSelector(context: Context) : FlagPickerBase<SplitRatio>(context) {
                 (binding.o as PairFlagView).apply {
                     flag.stripeCount = field
                     flag2.stripeCount = field
+                    flag.normalize()
+                    flag2.normalize()
                 }
             }
         }
