@@ -551,13 +551,13 @@ class HintsActivity : BaseActivity() {
                 }
             }
 
-            // Reads as: front colour and border colour are both active, or the front has no shape,
-            // FRONT_SHAPE is active, and the back is likewise resolved through its colours or
+            // Reads as: the front is resolved through both its colour categories or through an
+            // active empty shape, and the back is likewise resolved through its colours or
             // through an active empty shape.
-            if ((game.activeCategories.contains(DesignElement.FRONT_SHAPE_COLOR) &&
+            if (((game.activeCategories.contains(DesignElement.FRONT_SHAPE_COLOR) &&
                         game.activeCategories.contains(DesignElement.FRONT_SHAPE_BORDER_COLOR)) ||
-                game.flag?.frontShape == FlagPattern.NONE &&
-                game.activeCategories.contains(DesignElement.FRONT_SHAPE) &&
+                (game.flag?.frontShape == FlagPattern.NONE &&
+                game.activeCategories.contains(DesignElement.FRONT_SHAPE))) &&
                 ((game.activeCategories.contains(DesignElement.BACK_SHAPE_COLOR) &&
                         game.activeCategories.contains(DesignElement.BACK_SHAPE_BORDER_COLOR)) ||
                         game.flag?.backShape == PatternStyle.NONE &&
