@@ -124,9 +124,9 @@ class HelpPanel(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                     val replacementString: Int = nameByTag
                     val searchString: String = matchResult.value
 
-                    // A repeated tag is always found at its first occurrence, so each match
-                    // handles the earliest remaining copy.
-                    if(spn.indexOf(searchString) != -1)
+                    // A repeated tag is found at its first copy not yet shown as an icon, so each
+                    // match handles the earliest remaining copy.
+                    if(indexOfUnspanned(spn, searchString) != -1)
                     {
                         try
                         {
@@ -155,8 +155,8 @@ class HelpPanel(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                                 val span = ImageSpan(icon, ImageSpan.ALIGN_BASELINE)
                                 // The span covers the tag text, so the tag characters stay in the
                                 // string but show as the icon.
-                                spn.setSpan(span, spn.indexOf(searchString), spn
-                                    .indexOf(searchString) + searchString.length,
+                                spn.setSpan(span, indexOfUnspanned(spn, searchString),
+                                    indexOfUnspanned(spn, searchString) + searchString.length,
                                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                             }
                             else
@@ -173,8 +173,8 @@ class HelpPanel(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
                             // Replaces the tag with readable text; this builds a new
                             // SpannableString, so the text length changes for later tags.
-                            spn = SpannableString(spn.replaceRange(spn.indexOf(searchString),
-                                spn.indexOf(searchString) + searchString.length,
+                            spn = SpannableString(spn.replaceRange(indexOfUnspanned(spn, searchString),
+                                indexOfUnspanned(spn, searchString) + searchString.length,
                                 (context.getString(replacementString))))
                         }
                     }
@@ -247,6 +247,14 @@ class HelpPanel(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     fun getSampleFlags(): PartGroup
     {
         return sampleFlags
+    }
+
+    private fun indexOfUnspanned(spn: Spanned, searchString: String): Int
+    {
+        var i = spn.indexOf(searchString)
+        while(i != -1 && spn.getSpans(i, i + searchString.length, ImageSpan::class.java).isNotEmpty())
+            i = spn.indexOf(searchString, i + 1)
+        return i
     }
 
     companion object { const val DEFAULT_VALUE = 0 }
