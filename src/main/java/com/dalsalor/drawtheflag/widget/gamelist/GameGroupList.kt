@@ -337,8 +337,8 @@ class GameGroupList(context: Context, attrs: AttributeSet) : LinearLayout(contex
 
         override fun getDragDirs(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
             val viewType = (viewHolder as GameGroupViewHolder).itemViewType
-            // Only view holders of type 1 get drag directions. All other rows cannot be dragged.
-            return if (viewType == 1) {
+            // Only view holders of type 2 get drag directions. All other rows cannot be dragged.
+            return if (viewType == 2) {
                 super.getDragDirs(recyclerView, viewHolder)
             } else 0
         }
