@@ -33,7 +33,7 @@ class SymbolSelectableView(context: Context, attr: AttributeSet?) :
 
                 when (attribute) {
                     // Style defaults to 0 when the attribute is not set.
-                    R.styleable.Symbol_symbolStyle -> binding.symbol.style = getInt(index, 0)
+                    R.styleable.Symbol_symbolStyle -> binding.symbol.style = getInt(attribute, 0)
                 }
             }
         }
