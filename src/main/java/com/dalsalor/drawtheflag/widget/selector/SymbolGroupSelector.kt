@@ -515,7 +515,7 @@ class SymbolGroupSelector(context: Context, attrs: AttributeSet?) : BaseSelector
             symbolAdapter.insert(Emblem.none, index)
         }
         with(binding) {
-            symbolSelector.baseFlag = baseFlag
+            symbolSelector.baseFlag = flagView.flag
             symbolSelector.symbolIndexInBaseFlag = index
             // Values are pushed into the child selector with its auto update off, so each
             // assignment does not trigger its refresh and selection callback, which would call
