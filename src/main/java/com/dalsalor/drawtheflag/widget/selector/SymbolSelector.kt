@@ -897,9 +897,9 @@ class SymbolSelector(context: Context, attrs: AttributeSet?) : BaseSelector(cont
                 )
                 .also { adapter ->
                     adapter.setDropDownViewResource(R.layout.dropdownitem)
-                    // The rotation item array is given to the size spinner.
-                    binding.sizeSpinner?.adapter = adapter
-                    binding.sizeSpinner?.setSelection(0)
+                    // The rotation item array is given to the rotation spinner.
+                    binding.rotationSpinner?.adapter = adapter
+                    binding.rotationSpinner?.setSelection(0)
                 }
         }
 
