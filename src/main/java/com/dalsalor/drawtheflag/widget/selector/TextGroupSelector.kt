@@ -310,7 +310,7 @@ class TextGroupSelector(context : Context, set : AttributeSet?) : BaseSelector(c
         }
 
         with(binding) {
-            selector.baseFlag = baseFlag
+            selector.baseFlag = flagView.flag
             selector.textIndexInBaseFlag = index
             // An existing text's values are loaded into the nested selector (GroupUpdateAction 2),
             // which shows them once auto-update is restored. A new text's are loaded once the
