@@ -69,6 +69,7 @@ class AllPositionsView : FrameLayout {
             // below never sees NONE.
             field = if (value == app.design.Anchor.NONE) app.design.Anchor.CENTER else value
             refreshPositionViews()
+            invalidate()
         }
 
     var mainDesign = app.design.MainDesign.RECTANGULAR_10_7
