@@ -1199,7 +1199,7 @@ class ChartSymbolRenderer(
                         // Stripes i and i + 1 with equal colour mark gap i. The size check skips
                         // missing colours, so a short colour list selects nothing past its end.
                         for (i in 0 until design.effectiveStripeCount) {
-                            if (design.stripeColors.size > (i + 1)
+                            if (design.stripeColors.size > (i + 1) && i < detailPaths.size
                                 && design.stripeColors[i + 1] == design.stripeColors[i]
                             ) {
                                 val selectPath = Path()
@@ -1309,7 +1309,7 @@ class ChartSymbolRenderer(
                     // select gap if adjacent fields with same color
                     if (mirrorBelow) {
                         for (i in 0 until design.effectiveStripeCount) {
-                            if (design.stripeColors.size > (i + 1)
+                            if (design.stripeColors.size > (i + 1) && i < detailPaths.size
                                 && design.stripeColors[i + 1] == design.stripeColors[i]
                             ) {
                                 val selectPath = Path()
@@ -3453,7 +3453,7 @@ class ChartSymbolRenderer(
                     // shrink again by the 10:7 ratio.
                     symbol.type == CORNER_EMBLEM ->
                         (if (symbol.position == Anchor.CENTER) 0.4f else 0.3f) *
-                                (if (chartRatio > 1.5f) MainDesign.RECTANGULAR_10_7.ratio else 1.0f)
+                                (if (chartRatio > 1.5f) 1f / MainDesign.RECTANGULAR_10_7.ratio else 1.0f)
                     // For the standard size, the factor depends on which other symbols share the
                     // design, so the same emblem can be drawn at paired, stacked or canton size.
                     symbol.size == STANDARD_SIZE -> when {
@@ -3489,7 +3489,7 @@ class ChartSymbolRenderer(
                             SymbolSizes.getSizeRatio(symbol.type, CANTON_SIZE)
                         else -> SymbolSizes.getSizeRatio(symbol.type, DEFAULT_SIZE) *
                                 (if (symbol.type == FIXED_COLOR_EMBLEM && chartRatio > 1.5f)
-                                    MainDesign.RECTANGULAR_10_7.ratio else 1.0f)
+                                    1f / MainDesign.RECTANGULAR_10_7.ratio else 1.0f)
                     }
                     else -> SymbolSizes.getSizeRatio(symbol.type, symbol.size)
                 }
