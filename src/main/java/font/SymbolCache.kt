@@ -12,6 +12,7 @@ import android.util.Size
 import app.data.game.ClockMark
 import app.data.game.UploadedSymbol
 import java.io.File
+import java.io.IOException
 
 /** The bitmaps and traced outlines of the player's uploaded symbols, kept while they are in use. */
 object SymbolCache {
@@ -40,7 +41,11 @@ object SymbolCache {
 
     /** Decodes the image of the symbol file with the given options; null when the file can't be read. */
     private fun decode(context: Context, fileName: String, options: BitmapFactory.Options): Bitmap? =
-        File(File(context.filesDir, "symbols"), fileName).inputStream().use { BitmapFactory.decodeStream(it, null, options) }
+        try {
+            File(File(context.filesDir, "symbols"), fileName).inputStream().use { BitmapFactory.decodeStream(it, null, options) }
+        } catch (e: IOException) {
+            null
+        }
 
     /** Decodes a symbol's image at 1/[sampleSize] of its size; null when the file can't be read. */
     fun loadBitmap(context: Context, fileName: String, sampleSize: Int): Bitmap? =
