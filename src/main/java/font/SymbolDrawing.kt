@@ -642,7 +642,7 @@ class SymbolDrawing constructor(val resources: Resources, val palette: PaintCach
 
             val tmp = SymbolPath()
             val centerX = x + width / 2
-            val centerY = y + width / 2
+            val centerY = y + height / 2
             tmp.moveTo(centerX, centerY)
             tmp.lineTo(x + width * 0.3f, y)
             tmp.lineTo(centerX, y + 0.15f * height)
