@@ -50,7 +50,7 @@ public final class GestureForwarder implements GestureDetector.OnGestureListener
 
       MotionEvent.obtain(e2);
       this.listener.onScroll(e1, e2, distanceX, distanceY);
-      throw null;
+      return true;
    }
 
    @Override
