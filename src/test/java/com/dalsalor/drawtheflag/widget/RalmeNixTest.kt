@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 import app.design.Anchor
 import app.design.DivisionType
@@ -29,6 +30,7 @@ import app.state.AppState
 import app.ui.adapter.BaseSwatchAdapter
 import app.world.MapSet
 import com.dalsalor.drawtheflag.AppRunner
+import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.activity.GameListActivity
 import com.dalsalor.drawtheflag.activity.TerritoryGuessGameActivity
 import com.dalsalor.drawtheflag.dao.AppDatabase
@@ -41,6 +43,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
@@ -162,6 +165,15 @@ class RalmeNixTest {
         val drawn = nix.drawn()
         assertTrue(changed(plain, drawn, 0.0, 0.0, 0.45, 0.5) > 100)
         assertEquals(0, changed(plain, drawn, 0.55, 0.55, 1.0, 1.0))
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    fun onATabletTheSymbolsSizeAndRotationSpinnersListTheirOwnKinds() {
+        val nix = editor()
+        val listed = { id: Int -> nix.findViewById<Spinner>(id).adapter.let { a -> (0 until a.count).map { a.getItem(it).toString() } } }
+        assertEquals(nix.resources.getStringArray(R.array.flag_symbol_size_types_array).toList(), listed(R.id.sizeSpinner))
+        assertEquals(nix.resources.getStringArray(R.array.rotation_kind_labels).toList(), listed(R.id.rotationSpinner))
     }
 
     @Test
