@@ -5,6 +5,8 @@ import android.content.DialogInterface
 import android.graphics.BitmapFactory
 import android.os.Environment
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -221,6 +223,15 @@ class MyFlagsTest {
         leave(list, newFlag(list, "First"))
         leave(list, newFlag(list, "Second"))
         val groups = (list.get() as InventedGameListActivity).binding.groupList as InventedGameGroupList
+        // A long press on a flag starts its drag, which dims the row until it is let go.
+        val recycler = groups.binding.recyclerView
+        val row = recycler.findViewHolderForAdapterPosition(2)!!.itemView
+        val touch = { action: Int -> recycler.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, row.left + row.width / 2f, row.top + row.height / 2f, 0)) }
+        touch(MotionEvent.ACTION_DOWN)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals(0.5f, row.alpha)
+        touch(MotionEvent.ACTION_UP)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         groups.itemMoveListener!!(0, 1, 0, 0)
         AppRunner.settle(list)
         assertEquals(listOf("My flags" to listOf("Second", "First")), shownFlags(list))
