@@ -319,10 +319,10 @@ class CallbackDispatcher(
                       val item  = entry.itemData
                       when {
                           // Only expandable groups react to a click; the expanded flag flips
-                          // before removeGroup is called with that group's id.
+                          // before refreshGroup is called with that group's id.
                           entry.type == GroupListEntryType.GROUP && group != null && group.isHeaderVisible -> {
                               group.isExpanded = !group.isExpanded
-                              removeGroup(group.groupData)
+                              refreshGroup(group.groupData)
                           }
                           // A non-group row with no item starts a new item in its group; a row
                           // with no group does nothing.

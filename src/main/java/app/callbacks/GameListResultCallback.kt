@@ -80,12 +80,12 @@ class GameListResultCallback(
                             item.flag = changedGame.flag ?: FlagDesign()
                             item.isRight = changedGame.isFinished
 
-                            // The group and item view are removed only when the territory map is
-                            // non-null; refreshGroups below then rebuilds the list from the
+                            // The group and item view are refreshed only when the territory map
+                            // is non-null; refreshGroups below then rebuilds the list from the
                             // updated item.
                             changedGame.territoryMap?.let {
-                                groupItem.removeGroup(it)
-                                groupItem.removeItemView(it, item)
+                                groupItem.refreshGroup(it)
+                                groupItem.refreshItemView(it, item)
                             }
                         }
                         activity.binding.gameList.let {
@@ -121,8 +121,8 @@ class GameListResultCallback(
                                 item.isRight = changedGame.isFinished
 
                                 changedGame.territoryMap?.let {
-                                    groupItem.removeGroup(it)
-                                    groupItem.removeItemView(it, item)
+                                    groupItem.refreshGroup(it)
+                                    groupItem.refreshItemView(it, item)
                                 }
                             }
                         } else {
@@ -182,8 +182,8 @@ class GameListResultCallback(
                             item.isRight = game.isFinished
 
                             game.territoryMap?.let {
-                                binding.groupList.removeGroup(it)
-                                binding.groupList.removeItemView(it, item)
+                                binding.groupList.refreshGroup(it)
+                                binding.groupList.refreshItemView(it, item)
                             }
                         }
                     }

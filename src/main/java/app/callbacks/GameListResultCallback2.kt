@@ -227,9 +227,9 @@ class GameListResultCallback2(
                                     )
                                 }
 
-                                // Removes only the item's view after its name and flag are
+                                // Redraws only the item's row after its name and flag are
                                 // updated; the list item object is left in place.
-                                groups.removeItemView(lastFolder, item)
+                                groups.refreshItemView(lastFolder, item)
                             }
                         } else {
                             AppLog.warning(

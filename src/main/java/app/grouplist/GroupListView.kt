@@ -187,7 +187,7 @@ abstract class GroupListView(
         }
     }
 
-    fun removeItemView(key: Identifiable?, item: Any?) {
+    fun refreshItemView(key: Identifiable?, item: Any?) {
         val group = groups.withIndex().find { it.value.groupData == key }
         if (group != null) {
             val g = group.value
@@ -236,7 +236,7 @@ abstract class GroupListView(
     }
 
     // Refreshes the group header and inserts or removes its rows to match the group's expanded state
-    fun removeGroup(key: Any?) {
+    fun refreshGroup(key: Any?) {
         val group = groups.withIndex().find { it.value.groupData == key }
 
         if (group != null) {

@@ -225,7 +225,7 @@ class MapSetGameList(context: Context, attrs: AttributeSet?):
 			it.titleNumberType = if (AppState.player.settings.showGuessedTerritoriesOnly) CountMode.TOTAL else CountMode.GUESSED_OUT_OF_TOTAL
 			it.isEnabled = it.items.isNotEmpty()
 			if (!it.isEnabled && it.isHeaderVisible) it.isExpanded = false
-			binding.groupList.removeGroup(it.groupData)
+			binding.groupList.refreshGroup(it.groupData)
 		}
 	}
 
