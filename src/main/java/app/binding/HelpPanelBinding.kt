@@ -25,7 +25,7 @@ class HelpPanelBinding private constructor(
         @JvmField val sampleFlagsExpanderView: View,
         @JvmField val sampleFlagsArrow: ImageView,
         @JvmField val llySampleFlags: LinearLayout,
-        @JvmField val noneView: View,
+        @JvmField val sampleFlagsSection: View,
         @JvmField val stripesView: FlagView,
         @JvmField val frontShapeView: FlagView,
         @JvmField val backShapeView: FlagView,

@@ -235,9 +235,9 @@ class HelpPanel(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     fun setSampleFlags(value: PartGroup)
     {
         sampleFlags = value
-        // The none view is hidden for NONE and shown for any other group; the rest show only for
-        // their own group.
-        binding.sampleFlagsBinding.noneView.visibility = VisibilityUtils.goneIf(sampleFlags == PartGroup.NONE)
+        // The section is hidden for NONE and shown for any other group; each sample flag shows
+        // only for its own group.
+        binding.sampleFlagsBinding.sampleFlagsSection.visibility = VisibilityUtils.goneIf(sampleFlags == PartGroup.NONE)
         binding.sampleFlagsBinding.stripesView.visibility = VisibilityUtils.visibleIf(sampleFlags == PartGroup.STRIPES)
         binding.sampleFlagsBinding.frontShapeView.visibility = VisibilityUtils.visibleIf(sampleFlags == PartGroup.FRONT_SHAPE)
         binding.sampleFlagsBinding.backShapeView.visibility = VisibilityUtils.visibleIf(sampleFlags == PartGroup.BACK_SHAPE)
