@@ -23,23 +23,23 @@ class ItemDragCallback (
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         return when (mode) {
             // A non-zero result lets the row be moved, and 0 blocks it. Only rows bound to a
-            // folder, or entries of view type 1, can be dragged.
-            0 -> if ((viewHolder as FolderListAdapter.FolderViewHolder).folder != null) ItemTouchHelper.Callback.makeMovementFlags(51, 0) else 0
+            // folder, or item entries, can be dragged.
+            0 -> if ((viewHolder as FolderListAdapter.FolderViewHolder).folder != null) DRAG_FLAGS else 0
 
-            else -> if (viewHolder.itemViewType == 1) ItemTouchHelper.Callback.makeMovementFlags(51, 0) else 0
+            else -> if (viewHolder.itemViewType == GroupListEntryType.ITEM.ordinal) DRAG_FLAGS else 0
         }
     }
 
     override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
         when (mode) {
             0 ->
-                if (actionState == 2 && viewHolder != null) {
+                if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && viewHolder != null) {
                     // The row is dimmed while it is being dragged, and clearView restores full
                     // opacity.
                     viewHolder.itemView.alpha = 0.5f
                 }
             else ->
-                if (actionState == 2 && viewHolder != null) {
+                if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && viewHolder != null) {
                     viewHolder.itemView.alpha = 0.5f
                 }
         }
@@ -168,4 +168,10 @@ class ItemDragCallback (
         }
     }
 
+    private companion object {
+        /** Rows are dragged in every direction and never swiped. */
+        val DRAG_FLAGS = ItemTouchHelper.Callback.makeMovementFlags(
+            ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.START or ItemTouchHelper.END, 0
+        )
+    }
 }
