@@ -137,8 +137,8 @@ class UploadedSymbolsClickListener(
                         it.refreshSpinner()
                     }
                 }
-                // This finds the position of the folder whose id equals selectedId, or -1 if none
-                // matches. For example, with folders of ids [4, 9, 2] and selectedId 9, the
+                // This finds the position of the selected symbol's folder, or -1 if none matches.
+                // For example, with folders of ids [4, 9, 2] and the symbol in folder 9, the
                 // position is 1.
                 activity.symbolAdapter?.let {
                     val iterator2 = activity.player.visibleCustomFolders.iterator()

@@ -11,8 +11,9 @@ import com.dalsalor.drawtheflag.R
 import com.dalsalor.drawtheflag.widget.HelpPanel
 
 /**
- * action picks the behaviour: 0 forwards the tap to radioSecond, 1 opens an info alert, and any
- * other value shows or highlights the help panel.
+ * action picks the behaviour: 0 forwards the tap to the option's switch (the layout's radioSecond,
+ * bound as regionSpinner), 1 opens an info alert, and any other value shows or highlights the help
+ * panel.
  */
 internal class OptionClickListener(private val dialog: SettingsDialog, private val action: Int) : View.OnClickListener {
   override fun onClick(v: View) {
