@@ -22,10 +22,18 @@ object AppRunner {
     fun start(intent: Intent): ActivityController<out Activity> =
         Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup()
 
-    /** Runs the looper until nothing new happens for a while; returns the screen the app settled on. */
+    /** A task of the app's single-task thread pools (LooperTaskRunner) is still running. */
+    private fun backgroundTaskRunning() =
+        Thread.getAllStackTraces().keys.any { it.name.startsWith("pool-") && it.state != Thread.State.WAITING }
+
+    /**
+     * Runs the looper until nothing new happens for a while and no background task runs (for at
+     * most a minute); returns the screen the app settled on.
+     */
     fun settle(first: ActivityController<out Activity>): ActivityController<out Activity> {
         var controller = first
         var quiet = 0
+        var waited = 0
         while (quiet < 40) {
             shadowOf(Looper.getMainLooper()).idle()
             val next = shadowOf(controller.get()).nextStartedActivity
@@ -34,7 +42,7 @@ object AppRunner {
                 quiet = 0
             } else {
                 Thread.sleep(20)
-                quiet++
+                if (!backgroundTaskRunning() || ++waited > 3000) quiet++
             }
         }
         return controller
