@@ -126,7 +126,8 @@ class HelpPanel(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
                     // A repeated tag is found at its first copy not yet shown as an icon, so each
                     // match handles the earliest remaining copy.
-                    if(indexOfUnspanned(spn, searchString) != -1)
+                    val start = indexOfUnspanned(spn, searchString)
+                    if(start != -1)
                     {
                         try
                         {
@@ -155,8 +156,7 @@ class HelpPanel(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                                 val span = ImageSpan(icon, ImageSpan.ALIGN_BASELINE)
                                 // The span covers the tag text, so the tag characters stay in the
                                 // string but show as the icon.
-                                spn.setSpan(span, indexOfUnspanned(spn, searchString),
-                                    indexOfUnspanned(spn, searchString) + searchString.length,
+                                spn.setSpan(span, start, start + searchString.length,
                                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                             }
                             else
@@ -173,8 +173,8 @@ class HelpPanel(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
                             // Replaces the tag with readable text; this builds a new
                             // SpannableString, so the text length changes for later tags.
-                            spn = SpannableString(spn.replaceRange(indexOfUnspanned(spn, searchString),
-                                indexOfUnspanned(spn, searchString) + searchString.length,
+                            spn = SpannableString(spn.replaceRange(start,
+                                start + searchString.length,
                                 (context.getString(replacementString))))
                         }
                     }
