@@ -70,6 +70,7 @@ public final class FrontShapeViews {
     public final ColorView borderColorView;
     public final TextView borderColorNoneText;
     public final AppCompatButton borderColorButton;
+    public final LinearLayout borderColorContent;
     public final ColorSubselector borderColorSubselector;
     public final TextView borderThicknessTitle;
     public final AppCompatImageView borderThicknessExpandIcon;
@@ -84,7 +85,7 @@ public final class FrontShapeViews {
     public final FrameLayout borderThicknessSelector;
     public final RecyclerView thicknessList;
 
-    public FrontShapeViews(LinearLayout root, LinearLayout backShapePanel, AppCompatImageView helpButton, AppCompatImageView allOkStatus, HelpPanel helpPanel, FlagView previewFlag, FlexboxLayout contentFlexbox, Space shapeAnchor, Space shapeAnchorWide, Space secondShapeAnchor, TextView backShapeTitle, AppCompatImageView backShapeExpandIcon, AppCompatImageView backShapeCollapseIcon, AppCompatImageView backShapeStatus, LinearLayout backShapeBox, FlagView backShapeFlag, AppCompatButton backShapeButton, LinearLayout backShapeContent, FrameLayout backShapeGrid, FrameLayout backShapeListFrame, RecyclerView backShapeList, Space colorAnchor, Space colorAnchorWide, Space secondColorAnchorWide, TextView colorTitle, AppCompatImageView colorExpandIcon, AppCompatImageView colorCollapseIcon, AppCompatImageView colorStatus, LinearLayout colorBox, LinearLayout colorPanel, ColorView colorView, TextView colorNoneText, TextView colorNoneHintText, AppCompatButton colorButton, LinearLayout colorContent, ColorSubselector colorSubselector, Space borderColorAnchor, Space borderColorAnchorWide, TextView borderColorTitle, AppCompatImageView borderColorExpandIcon, AppCompatImageView borderColorCollapseIcon, AppCompatImageView borderColorStatus, LinearLayout borderColorBox, ColorView borderColorView, TextView borderColorNoneText, AppCompatButton borderColorButton, ColorSubselector borderColorSubselector, TextView borderThicknessTitle, AppCompatImageView borderThicknessExpandIcon, AppCompatImageView borderThicknessCollapseIcon, LinearLayout borderThicknessBox, ThicknessView thicknessView, TextView borderThicknessNoneText, AppCompatButton borderThicknessButton, LinearLayout borderThicknessContent, LinearLayout borderThicknessPanel, TextView borderThicknessHintText, FrameLayout borderThicknessSelector, RecyclerView thicknessList) {
+    public FrontShapeViews(LinearLayout root, LinearLayout backShapePanel, AppCompatImageView helpButton, AppCompatImageView allOkStatus, HelpPanel helpPanel, FlagView previewFlag, FlexboxLayout contentFlexbox, Space shapeAnchor, Space shapeAnchorWide, Space secondShapeAnchor, TextView backShapeTitle, AppCompatImageView backShapeExpandIcon, AppCompatImageView backShapeCollapseIcon, AppCompatImageView backShapeStatus, LinearLayout backShapeBox, FlagView backShapeFlag, AppCompatButton backShapeButton, LinearLayout backShapeContent, FrameLayout backShapeGrid, FrameLayout backShapeListFrame, RecyclerView backShapeList, Space colorAnchor, Space colorAnchorWide, Space secondColorAnchorWide, TextView colorTitle, AppCompatImageView colorExpandIcon, AppCompatImageView colorCollapseIcon, AppCompatImageView colorStatus, LinearLayout colorBox, LinearLayout colorPanel, ColorView colorView, TextView colorNoneText, TextView colorNoneHintText, AppCompatButton colorButton, LinearLayout colorContent, ColorSubselector colorSubselector, Space borderColorAnchor, Space borderColorAnchorWide, TextView borderColorTitle, AppCompatImageView borderColorExpandIcon, AppCompatImageView borderColorCollapseIcon, AppCompatImageView borderColorStatus, LinearLayout borderColorBox, ColorView borderColorView, TextView borderColorNoneText, AppCompatButton borderColorButton, LinearLayout borderColorContent, ColorSubselector borderColorSubselector, TextView borderThicknessTitle, AppCompatImageView borderThicknessExpandIcon, AppCompatImageView borderThicknessCollapseIcon, LinearLayout borderThicknessBox, ThicknessView thicknessView, TextView borderThicknessNoneText, AppCompatButton borderThicknessButton, LinearLayout borderThicknessContent, LinearLayout borderThicknessPanel, TextView borderThicknessHintText, FrameLayout borderThicknessSelector, RecyclerView thicknessList) {
         this.root = root;
         this.backShapePanel = backShapePanel;
         this.helpButton = helpButton;
@@ -131,6 +132,7 @@ public final class FrontShapeViews {
         this.borderColorView = borderColorView;
         this.borderColorNoneText = borderColorNoneText;
         this.borderColorButton = borderColorButton;
+        this.borderColorContent = borderColorContent;
         this.borderColorSubselector = borderColorSubselector;
         this.borderThicknessTitle = borderThicknessTitle;
         this.borderThicknessExpandIcon = borderThicknessExpandIcon;
@@ -313,6 +315,10 @@ public final class FrontShapeViews {
         if (borderColorButton == null) {
             throw missing(rootView, R.id.borderColorButton);
         }
+        LinearLayout borderColorContent = ViewBindings.findChildViewById(rootView, R.id.borderColorContent);
+        if (borderColorContent == null) {
+            throw missing(rootView, R.id.borderColorContent);
+        }
         ColorSubselector borderColorSubselector = ViewBindings.findChildViewById(rootView, R.id.borderColorSubselector);
         TextView borderThicknessTitle = ViewBindings.findChildViewById(rootView, R.id.borderThicknessTitle);
         AppCompatImageView borderThicknessExpandIcon = ViewBindings.findChildViewById(rootView, R.id.borderThicknessExpandIcon);
@@ -344,7 +350,7 @@ public final class FrontShapeViews {
         TextView borderThicknessHintText = ViewBindings.findChildViewById(rootView, R.id.borderThicknessHintText);
         FrameLayout borderThicknessSelector = ViewBindings.findChildViewById(rootView, R.id.borderThicknessSelector);
         RecyclerView thicknessList = ViewBindings.findChildViewById(rootView, R.id.thicknessList);
-        return new FrontShapeViews((LinearLayout) rootView, backShapePanel, helpButton, allOkStatus, helpPanel, previewFlag, contentFlexbox, shapeAnchor, shapeAnchorWide, secondShapeAnchor, backShapeTitle, backShapeExpandIcon, backShapeCollapseIcon, backShapeStatus, backShapeBox, backShapeFlag, backShapeButton, backShapeContent, backShapeGrid, backShapeListFrame, backShapeList, colorAnchor, colorAnchorWide, secondColorAnchorWide, colorTitle, colorExpandIcon, colorCollapseIcon, colorStatus, colorBox, colorPanel, colorView, colorNoneText, colorNoneHintText, colorButton, colorContent, colorSubselector, borderColorAnchor, borderColorAnchorWide, borderColorTitle, borderColorExpandIcon, borderColorCollapseIcon, borderColorStatus, borderColorBox, borderColorView, borderColorNoneText, borderColorButton, borderColorSubselector, borderThicknessTitle, borderThicknessExpandIcon, borderThicknessCollapseIcon, borderThicknessBox, thicknessView, borderThicknessNoneText, borderThicknessButton, borderThicknessContent, borderThicknessPanel, borderThicknessHintText, borderThicknessSelector, thicknessList);
+        return new FrontShapeViews((LinearLayout) rootView, backShapePanel, helpButton, allOkStatus, helpPanel, previewFlag, contentFlexbox, shapeAnchor, shapeAnchorWide, secondShapeAnchor, backShapeTitle, backShapeExpandIcon, backShapeCollapseIcon, backShapeStatus, backShapeBox, backShapeFlag, backShapeButton, backShapeContent, backShapeGrid, backShapeListFrame, backShapeList, colorAnchor, colorAnchorWide, secondColorAnchorWide, colorTitle, colorExpandIcon, colorCollapseIcon, colorStatus, colorBox, colorPanel, colorView, colorNoneText, colorNoneHintText, colorButton, colorContent, colorSubselector, borderColorAnchor, borderColorAnchorWide, borderColorTitle, borderColorExpandIcon, borderColorCollapseIcon, borderColorStatus, borderColorBox, borderColorView, borderColorNoneText, borderColorButton, borderColorContent, borderColorSubselector, borderThicknessTitle, borderThicknessExpandIcon, borderThicknessCollapseIcon, borderThicknessBox, thicknessView, borderThicknessNoneText, borderThicknessButton, borderThicknessContent, borderThicknessPanel, borderThicknessHintText, borderThicknessSelector, thicknessList);
     }
 
     private static NullPointerException missing(View rootView, int id) {

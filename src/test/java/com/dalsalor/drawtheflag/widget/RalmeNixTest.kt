@@ -177,6 +177,20 @@ class RalmeNixTest {
     }
 
     @Test
+    @Config(qualifiers = "sw600dp")
+    fun onATabletFoldingTheShapesBorderColorsLeavesTheirOtherSectionsInPlace() {
+        val nix = editor()
+        listOf(nix.views.backShapeSelector.views, nix.views.frontShapeSelector.views).forEach { views ->
+            repeat(2) {
+                // The border colours' header (bound as borderThicknessContent) folds or unfolds that section.
+                views.borderThicknessContent.performClick()
+                idle()
+                assertEquals(0, (views.contentFlexbox.layoutParams as ViewGroup.MarginLayoutParams).marginStart)
+            }
+        }
+    }
+
+    @Test
     fun aTextTypedInTheInventedFlagIsDrawn() {
         val menu = AppRunner.run()
         (menu.get() as com.dalsalor.drawtheflag.activity.MainMenuActivity).binding.howToMakeUsDoMoreButton.performClick()

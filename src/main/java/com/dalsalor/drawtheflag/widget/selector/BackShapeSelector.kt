@@ -193,7 +193,7 @@ class BackShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(c
 			if (VisibilityUtils.isDisplayed(this)) {
 				applyVisibilityAndLayout(
 					value, views.borderColorTitle, views.borderColorExpandIcon, views.borderColorCollapseIcon,
-					views.contentFlexbox, views.borderColorSubselector, views.borderColorBox, views.borderThicknessTitle
+					views.borderColorContent, views.borderColorSubselector, views.borderColorBox, views.borderThicknessTitle
 				)
 			}
 		}

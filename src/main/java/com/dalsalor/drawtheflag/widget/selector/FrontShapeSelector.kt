@@ -196,7 +196,7 @@ class FrontShapeSelector(context: Context, attrs: AttributeSet?) : BaseSelector(
 			if (VisibilityUtils.isDisplayed(this)) {
 				applyVisibilityAndLayout(
 					value, views.borderColorTitle, views.borderColorExpandIcon, views.borderColorCollapseIcon,
-					views.contentFlexbox, views.borderColorSubselector, views.borderColorBox, views.borderThicknessTitle
+					views.borderColorContent, views.borderColorSubselector, views.borderColorBox, views.borderThicknessTitle
 				)
 			}
 		}
