@@ -35,6 +35,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EdgeEffect
 import androidx.core.view.descendants
+import androidx.customview.poolingcontainer.PoolingContainerListener
 import androidx.work.Logger
 import androidx.work.WorkRequest
 import com.google.android.gms.common.internal.Preconditions
@@ -751,11 +752,9 @@ abstract class EnumParserLibraryCopies {
                     child.setTag(2131362745, holder)
                 }
                 val listeners = holder.listeners
-                val index = listeners.lastIndex
-                if (-1 < index) {
-                    // A stored entry never has the expected listener type
-                    listeners[index]!!
-                    throw ClassCastException()
+                // The listeners are told in reverse order of registration.
+                for (index in listeners.lastIndex downTo 0) {
+                    (listeners[index] as PoolingContainerListener).onRelease()
                 }
             }
         }
