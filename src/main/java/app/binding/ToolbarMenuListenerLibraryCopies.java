@@ -7,13 +7,11 @@ import android.view.MenuItem;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.MenuProvider;
 
 import app.compat.LayoutChangeListener;
 
-import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import app.util.text.GeneralUtils;
 
 import app.menu.MenuCallback;
 import app.menu.MenuModel;
@@ -24,8 +22,12 @@ import app.widget.MenuPresenter;
  * Bridges toolbar menu events to the toolbar's own listener. It never handles item selection
  * itself.
  */
-public final class ToolbarMenuListener implements Alignment2, MenuCallback {
-    // The toolbar field and the constructors stand in ToolbarMenuListener.java.
+public final class ToolbarMenuListenerLibraryCopies implements Alignment2, MenuCallback {
+    private final Toolbar toolbar;
+
+    public ToolbarMenuListenerLibraryCopies(Toolbar toolbar) {
+        this.toolbar = toolbar;
+    }
 
     @Override
     public boolean onMenuItemSelected(@NonNull MenuModel menu, @NonNull MenuItem item) {
@@ -41,11 +43,8 @@ public final class ToolbarMenuListener implements Alignment2, MenuCallback {
         if (menuHelper == null || !menuHelper.isMenuShowing()) {
             final CopyOnWriteArrayList menuListeners;
             menuListeners = (CopyOnWriteArrayList) toolbar.S.o;
-            Iterator iterator = menuListeners.iterator();
-            if (iterator.hasNext()) {
-                // Any element in the listener list makes this throw, so the close event only
-                // continues while that list is empty.
-                throw GeneralUtils.unexpectedElement(iterator);
+            for (Object menuListener : menuListeners) {
+                ((MenuProvider) menuListener).onMenuClosed(menu);
             }
         }
 
