@@ -121,8 +121,8 @@ class GameListActivity : BaseActivity()
                 AppLog.setActivityName("GameListActivity")
                 AppLog.clearGameInfo()
                 // The title is picked by the enum's ordinal, not by its id, so reordering MapSet
-                // entries changes which title shows; ordinal 0 and any ordinal above 7 fall back
-                // to the world title.
+                // entries changes which title shows; ordinal 1 is the world set itself, and ordinal 0
+                // and any ordinal above 7 fall back to the world title.
                 binding.titleText.text = when (mapSet.ordinal) {
                     2 -> resources.getString(R.string.map_set_hr)
                     3 -> resources.getString(R.string.map_set_name_united_states)
